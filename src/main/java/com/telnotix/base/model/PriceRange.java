@@ -1,0 +1,23 @@
+package com.telnotix.base.model;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PriceRange {
+
+    private int priceMin;
+    private int priceMax;
+
+    /**
+     * Writes both bounds as integers. Unassigned bounds are written as 0.
+     */
+    public JSONObject toJson() throws JSONException {
+        JSONObject json = new JSONObject();
+        JSONArray array = new JSONArray();
+
+        json.put("price_min", priceMin);
+        json.put("price_max", priceMax);
+        return json;
+    }
+}

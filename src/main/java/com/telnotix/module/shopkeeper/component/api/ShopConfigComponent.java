@@ -1,0 +1,63 @@
+package com.telnotix.module.shopkeeper.component.api;
+
+import com.telnotix.module.shopkeeper.hamster.model.ApiRequest;
+import com.telnotix.module.shopkeeper.hamster.model.ApiResponse;
+import com.telnotix.module.shopkeeper.hamster.model.ShopConfig;
+import com.telnotix.module.shopkeeper.util.DebugLog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Holds the shop configuration parsed from "admin/shop/config".
+ */
+public class ShopConfigComponent extends BaseController {
+	private ApiResponse status;
+
+	private static ShopConfigComponent instance;
+	public ShopConfig shopConfig;
+
+	public static ShopConfigComponent getInstance(){
+		return instance;
+	}
+
+	/**
+	 * The BaseController is given a null context.
+	 */
+	protected ShopConfigComponent() {
+		super(null);
+	}
+
+	@Override
+	public void onMessageResponse(String method, String url, ApiRequest apiRequest ) {
+
+		super.onMessageResponse(method, url, apiRequest);
+
+		try {
+			JSONObject content = new JSONObject(url);
+
+			DebugLog.log("==="+method+"返回===" + content.toString());
+			status = ApiResponse.fromJson(content.optJSONObject("status"));
+			// shopConfig is replaced only when status is 1. Otherwise it keeps its previous value.
+			if (method == "admin/shop/config") {
+				if (status.getStatus() == 1) {
+					shopConfig = ShopConfig.fromJson(content.optJSONObject("data"));
+				}
+
+			}
+			else if (method == "device/setDeviceToken") {
+				status.getStatus();
+
+			}
+
+			// Listeners are called for every method, whatever the status.
+			this.onResponse(method, url, status ,apiRequest);
+		} catch (JSONException e) {
+			e.printStackTrace();
+			DebugLog.log("==="+method+"返回===" + url);
+			this.showDataError(url);
+		}
+	}
+
+	
+}

@@ -1,0 +1,83 @@
+package com.telnotix.module.shopkeeper.hamster.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Same structure and keys as SHIPPINGDATE; this is the type that SHIPPING holds in its date list.
+ */
+public class SHIPPING_DATE implements Serializable {
+
+    // 配送日期
+    private String date;
+    // 配送时间
+    private ArrayList<TIME> times = new ArrayList<TIME>();
+    private boolean selected;
+
+    public boolean isSelect() {
+        return selected;
+    }
+
+    public void setIsSelect(boolean selected) {
+        this.selected = selected;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public ArrayList<TIME> getTime() {
+        return times;
+    }
+
+    public void setTime(ArrayList<TIME> times) {
+        this.times = times;
+    }
+
+    // json到bean
+    public static SHIPPING_DATE fromJson(JSONObject jsonObject)
+            throws JSONException {
+        if (jsonObject == null)
+            return null;
+
+        SHIPPING_DATE bean = new SHIPPING_DATE();
+        bean.setDate(jsonObject.optString("date"));
+
+        JSONArray timeArray = jsonObject.optJSONArray("time");
+
+        if (timeArray != null) {
+            for (int i = 0; i < timeArray.length(); i++) {
+                // Unlike optJSONObject, getJSONObject throws on a non-object element, aborting the
+                // whole date instead of adding null.
+                TIME time = TIME.fromJson(timeArray.getJSONObject(i));
+                bean.getTime().add(time);
+            }
+        }
+
+
+        return bean;
+    }
+
+    // bean到json
+    public JSONObject toJson() throws JSONException {
+        JSONObject jsonObject = new JSONObject();
+        JSONArray jsonArray = new JSONArray();
+        jsonObject.put("date", date);
+        // The "time" key is always present in the output, holding an empty array when no slots
+        // exist.
+        for (int i = 0; i < times.size(); i++) {
+            jsonArray.put(times.get(i).toJson());
+        }
+        jsonObject.put("time", jsonArray);
+
+        return jsonObject;
+    }
+}
