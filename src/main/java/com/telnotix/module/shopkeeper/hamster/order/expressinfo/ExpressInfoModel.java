@@ -1,6 +1,6 @@
 package com.telnotix.module.shopkeeper.hamster.order.expressinfo;
 
-import com.telnotix.module.shopkeeper.hamster.base.ApiCallback;
+import com.telnotix.module.shopkeeper.hamster.callback.ApiCallback;
 import com.telnotix.module.shopkeeper.hamster.model.ExpressPackage;
 
 import java.util.ArrayList;

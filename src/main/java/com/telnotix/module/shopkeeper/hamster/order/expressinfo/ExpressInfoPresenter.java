@@ -3,7 +3,7 @@ package com.telnotix.module.shopkeeper.hamster.order.expressinfo;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.telnotix.module.shopkeeper.hamster.base.BasePresenter;
+import com.telnotix.module.shopkeeper.hamster.base.BasePresenterImpl;
 import com.telnotix.module.shopkeeper.hamster.model.ApiResponse;
 import com.telnotix.module.shopkeeper.hamster.model.ApiRequest;
 import com.telnotix.module.shopkeeper.hamster.model.ExpressPackage;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Passes the express request to the model and forwards parsed packages to the view.
  */
-public class ExpressInfoPresenter extends BasePresenter<ExpressInfoView> implements
+public class ExpressInfoPresenter extends BasePresenterImpl<ExpressInfoView> implements
         ExpressInfoContract {
 
     private ExpressInfoModel model;
