@@ -9,8 +9,9 @@ public class ApiConfig {
      * 获取api接口基础域名
      */
     public static String getApiBaseUrl() {
-        // Callers append the endpoint name directly after the trailing url=.
-        return "https://www.mall.example/sites/api/?url=";
+        // Callers append the endpoint name directly after the trailing url=. The system property
+        // shop.api.base points the app at another server (the stand-in shop server on this machine).
+        return System.getProperty("shop.api.base", "https://www.mall.example/sites/api/?url=");
     }
 
 }
