@@ -18,7 +18,7 @@ import android.text.TextUtils;
 import com.telnotix.base.model.CONFIG;
 import com.telnotix.base.model.PAYMENT;
 import com.telnotix.base.model.PushMessage;
-import com.telnotix.base.model.REGIONS;
+import com.telnotix.module.shopkeeper.hamster.model.REGIONS;
 import com.telnotix.base.model.USER;
 import com.telnotix.base.model.TitledImage;
 import com.telnotix.module.other.WebViewActivity;

@@ -12,7 +12,7 @@ import com.telnotix.base.model.ApiResult;
 import com.telnotix.base.model.CONFIG;
 import com.telnotix.base.model.InviteStatus;
 import com.telnotix.base.model.PAYMENT;
-import com.telnotix.base.model.REGIONS;
+import com.telnotix.module.shopkeeper.hamster.model.REGIONS;
 import com.telnotix.base.model.REGION_DETAIL;
 import com.telnotix.utils.LogUtil;
 import com.telnotix.utils.SharedPrefsUtils;

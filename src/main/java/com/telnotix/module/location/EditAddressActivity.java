@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.telnotix.base.PermissionRequestActivity;
 import com.telnotix.base.model.ApiResult;
-import com.telnotix.base.model.REGIONS;
+import com.telnotix.module.shopkeeper.hamster.model.REGIONS;
 import com.telnotix.base.request.AddressManager;
 import com.telnotix.base.request.ApiResultCallback;
 import com.telnotix.base.request.ShopDataRequest;

@@ -20,7 +20,7 @@ import com.telnotix.base.request.AddressManager;
 import com.telnotix.base.request.ApiResultCallback;
 import com.telnotix.base.request.ShopDataRequest;
 import com.telnotix.base.model.ADDRESS;
-import com.telnotix.base.model.REGIONS;
+import com.telnotix.module.shopkeeper.hamster.model.REGIONS;
 import com.telnotix.base.model.ApiResult;
 import com.telnotix.expand.common.TelnoTixTopView;
 import com.telnotix.expand.common.MessageToast;

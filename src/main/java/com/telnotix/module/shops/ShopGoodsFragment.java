@@ -18,9 +18,9 @@ import butterknife.ButterKnife;
 import com.telnotix.base.model.CATEGORY;
 import com.telnotix.base.model.FILTER;
 import com.telnotix.base.model.GOODSCOUNT;
-import com.telnotix.base.model.PAGINATED;
+import com.telnotix.base.model.Paginated;
 import com.telnotix.base.model.SIMPLEGOODS;
-import com.telnotix.base.model.SPECIFICATION;
+import com.telnotix.base.model.Specification;
 import com.telnotix.base.model.STATUS;
 import com.telnotix.base.request.HttpResponse;
 import com.telnotix.base.request.MerchantConfigModel;
@@ -90,7 +90,7 @@ public class ShopGoodsFragment extends BaseShopFragment implements HttpResponse,
     private int page = 1;
     private String productId;
     private ArrayList<com.telnotix.module.goods.bean.ProductInfo> products = new ArrayList<>();
-    private ArrayList<SPECIFICATION> specifications = new ArrayList<>();
+    private ArrayList<Specification> specifications = new ArrayList<>();
     private String goodsName;
     private String goodsPrice;
 
@@ -345,7 +345,7 @@ public class ShopGoodsFragment extends BaseShopFragment implements HttpResponse,
 
                     simplegoodses.clear();
                     simplegoodses.addAll(goodsModel.goodsList);
-                    PAGINATED pageInfo = goodsModel.paginated;
+                    Paginated pageInfo = goodsModel.paginated;
                     updateListVisibility();
                     goodsAdapter.updateCartGoods(cartModel.cartList, cartModel.goodsCartMap);
                     goodsAdapter.updateCartGoods(cartModel.cartList, cartModel.groupCartMap);
@@ -384,7 +384,7 @@ public class ShopGoodsFragment extends BaseShopFragment implements HttpResponse,
                 if (error.getSucceed() == 1) {
                     simplegoodses.clear();
                     simplegoodses.addAll(goodsModel.goodsList);
-                    PAGINATED pageInfo = goodsModel.paginated;
+                    Paginated pageInfo = goodsModel.paginated;
                     updateListVisibility();
                     goodsAdapter.notifyDataSetChanged();
                     goodsAdapter.updateCartGoods(cartModel.cartList, cartModel.goodsCartMap);
@@ -613,7 +613,7 @@ public class ShopGoodsFragment extends BaseShopFragment implements HttpResponse,
      * position. The one caller passes goods name, goods id, merchant id and price in the third to
      * sixth slots.
      */
-    public void showSpecificationDialog(Context context, ArrayList<SPECIFICATION> specifications, String product_id, String goods_id, String title, String number, ArrayList<com.telnotix.module.goods.bean.ProductInfo> shopAdvance) {
+    public void showSpecificationDialog(Context context, ArrayList<Specification> specifications, String product_id, String goods_id, String title, String number, ArrayList<com.telnotix.module.goods.bean.ProductInfo> shopAdvance) {
         specificationShowing = true;
         if (specificationDialog == null) {
             specificationDialog = new SpecificationDialog(context, specifications, product_id, goods_id, title, number, shopAdvance);

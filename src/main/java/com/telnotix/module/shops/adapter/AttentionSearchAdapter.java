@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.telnotix.base.model.SellerInfo;
+import com.telnotix.base.model.SellerDetail;
 import com.telnotix.expand.common.CircleImage;
 import com.telnotix.expand.common.MyGridView;
 import com.telnotix.module.shops.ShopGoodsFragmentActivity;
@@ -38,13 +38,13 @@ public class AttentionSearchAdapter extends BaseAdapter {
 
 	private OnItemDeleteListener onItemDeleteListener = null;
 	private Context context;
-	private List<SellerInfo> shops;
+	private List<SellerDetail> shops;
 	private LayoutInflater inflater;
 	private int itemWidth;
 	private ShopFavourAdapter favourAdapter;
 	private ShopQuickpayAdapter quickpayAdapter;
 
-	public AttentionSearchAdapter(Context context, ArrayList<SellerInfo> shops) {
+	public AttentionSearchAdapter(Context context, ArrayList<SellerDetail> shops) {
 		this.context = context;
 		// The list is kept by reference, so changes to it show after notifyDataSetChanged.
 		this.shops = shops;
@@ -72,7 +72,7 @@ public class AttentionSearchAdapter extends BaseAdapter {
 	public View getView(final int position, View view, ViewGroup viewGroup) {
 		// getManageMode, getFavourables and getQuickpays must not return null, or binding this row
 		// throws.
-		final SellerInfo sellerDetail = shops.get(position);
+		final SellerDetail sellerDetail = shops.get(position);
         ViewHolder holder;
         if (view==null){
             // The row is inflated without a parent, so the root's layout params come from the

@@ -21,7 +21,7 @@ import com.telnotix.base.BaseCompatActivity;
 import com.telnotix.base.model.ApiResult;
 import com.telnotix.base.model.LOCATION;
 import com.telnotix.base.model.MERCHANT_PROCESS_INFO;
-import com.telnotix.base.model.REGIONS;
+import com.telnotix.module.shopkeeper.hamster.model.REGIONS;
 import com.telnotix.base.request.ApiResultCallback;
 import com.telnotix.base.request.SellerApi;
 import com.telnotix.base.request.ShopDataRequest;
