@@ -1,0 +1,371 @@
+package shopserver;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The shopkeeper app's endpoints (admin/user/*, admin/home/data, admin/orders/*, admin/goods/*,
+ * admin/merchant/info): sign-in of a "merchant" (or "express") account, and the work the
+ * signed-in shopkeeper does on its own shop (the seller_id of its account). The shopkeeper's
+ * extra data (its shop's orders, the home menu it may use) comes from stubs/data/keeper.json and
+ * is added to the store's lists. The app names the session as "token", as "session" (the sid) or
+ * as "session":{"uid","sid"}.
+ */
+class KeeperEndpoints {
+
+    interface KeeperEndpoint {
+        JSONObject handle(Request req, JSONObject keeper, String sellerId) throws Exception;
+    }
+
+    /** The account signed in on the session the body names, or null. */
+    static JSONObject signedIn(Request req) {
+        String token = req.body.optString("token", "");
+        Object session = req.body.opt("session");
+        if (token.isEmpty() && session instanceof JSONObject) {
+            token = ((JSONObject) session).optString("sid", "");
+        } else if (token.isEmpty() && session instanceof String) {
+            token = (String) session;
+        }
+        Store.Session s = token.isEmpty() ? null : req.store.sessions.get(token);
+        return s == null ? null : req.store.account(s.accountId);
+    }
+
+    static ShopServer.Endpoint keeper(KeeperEndpoint e) {
+        return req -> {
+            JSONObject account = signedIn(req);
+            if (account == null || !"merchant".equals(account.optString("kind"))) {
+                return req.fail(100, "请先登录");
+            }
+            return e.handle(req, account, account.optString("seller_id"));
+        };
+    }
+
+    static void register(ShopServer server) {
+        addSeed(server.store);
+
+        // username is the account name or mobile; a shopkeeper or a courier may sign in here.
+        server.handle("admin/user/signin", req -> {
+            String token = req.store.newToken();
+            Store.Session s = req.store.signIn(token, "merchant", req.str("username"), req.str("password"));
+            if (s == null) {
+                s = req.store.signIn(token, "express", req.str("username"), req.str("password"));
+            }
+            if (s == null) {
+                return req.fail(10001, "用户名或密码错误");
+            }
+            JSONObject account = req.store.account(s.accountId);
+            account.put("last_login", now());
+            return req.ok(new JSONObject()
+                    .put("session", new JSONObject().put("uid", account.optString("id")).put("sid", s.token))
+                    .put("userinfo", new JSONObject().put("id", account.optString("id"))
+                            .put("name", account.optString("name")).put("group", group(account))));
+        });
+
+        server.handle("admin/user/userinfo", req -> {
+            JSONObject account = signedIn(req);
+            if (account == null) {
+                return req.fail(100, "请先登录");
+            }
+            return req.ok(userInfo(req, account));
+        });
+
+        server.handle("admin/user/signout", req -> {
+            JSONObject account = signedIn(req);
+            if (account == null) {
+                return req.fail(100, "请先登录");
+            }
+            for (Store.Session s : req.store.sessions.values()) {
+                if (account.optString("id").equals(s.accountId)) {
+                    s.accountId = null;
+                }
+            }
+            return req.ok(null);
+        });
+
+        // Six figures from the shop's orders: today's income, orders and orders to ship, then
+        // yesterday's income and orders, and the orders awaiting payment.
+        server.handle("admin/home/data", keeper((req, k, seller) -> {
+            String today = day(0);
+            String yesterday = day(-1);
+            double todayIncome = 0, yesterdayIncome = 0;
+            int todayOrders = 0, yesterdayOrders = 0, toShip = 0, toPay = 0;
+            for (JSONObject o : orders(req, seller)) {
+                String date = o.optString("add_time");
+                boolean paid = !"await_pay".equals(o.optString("status")) && !"canceled".equals(o.optString("status"));
+                if (date.startsWith(today)) {
+                    todayOrders++;
+                    todayIncome += paid ? o.optDouble("total_fee") : 0;
+                } else if (date.startsWith(yesterday)) {
+                    yesterdayOrders++;
+                    yesterdayIncome += paid ? o.optDouble("total_fee") : 0;
+                }
+                if ("await_ship".equals(o.optString("status"))) {
+                    toShip++;
+                } else if ("await_pay".equals(o.optString("status"))) {
+                    toPay++;
+                }
+            }
+            JSONArray stats = new JSONArray()
+                    .put(stat("今日收入", HomeEndpoints.money(todayIncome)))
+                    .put(stat("今日订单", String.valueOf(todayOrders)))
+                    .put(stat("待发货", String.valueOf(toShip)))
+                    .put(stat("昨日收入", HomeEndpoints.money(yesterdayIncome)))
+                    .put(stat("昨日订单", String.valueOf(yesterdayOrders)))
+                    .put(stat("待付款", String.valueOf(toPay)));
+            return req.ok(new JSONObject().put("order_stats", stats));
+        }));
+
+        // type is an OrderType ("all", "await_pay", "payed"/"await_ship", "shipped", "finished");
+        // keywords match the order number or the consignee.
+        server.handle("admin/orders/list", keeper((req, k, seller) -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject o : orders(req, seller)) {
+                if (ofType(o, req.str("type")) && matches(o, req.str("keywords"))) {
+                    out.put(order(o));
+                }
+            }
+            return req.okPage(out);
+        }));
+
+        // Today's orders of a type; has_new_order = 1 when one came in after last_refresh_time.
+        server.handle("admin/orders/today", keeper((req, k, seller) -> {
+            String today = day(0);
+            String since = req.str("last_refresh_time");
+            JSONArray out = new JSONArray();
+            int fresh = 0;
+            for (JSONObject o : orders(req, seller)) {
+                if (o.optString("add_time").startsWith(today) && ofType(o, req.str("type"))) {
+                    out.put(order(o));
+                    if (!since.isEmpty() && o.optString("add_time").compareTo(since) > 0) {
+                        fresh = 1;
+                    }
+                }
+            }
+            JSONObject page = req.okPage(out);
+            JSONObject data = new JSONObject().put("has_new_order", fresh).put("order_list", page.get("data"));
+            return page.put("data", data);
+        }));
+
+        server.handle("admin/orders/detail", keeper((req, k, seller) -> {
+            JSONObject o = ownOrder(req, seller, req.str("order_id").isEmpty() ? req.str("id") : req.str("order_id"));
+            return o == null ? req.fail(13, "订单不存在") : req.ok(order(o));
+        }));
+
+        // Only an order not yet paid can be cancelled.
+        server.handle("admin/orders/cancel", keeper((req, k, seller) -> {
+            JSONObject o = ownOrder(req, seller, req.str("id"));
+            if (o == null) {
+                return req.fail(13, "订单不存在");
+            }
+            if (!"await_pay".equals(o.optString("status"))) {
+                return req.fail(101, "订单当前状态不能取消");
+            }
+            o.put("status", "canceled");
+            return req.ok(order(o));
+        }));
+
+        // The categories the shop's goods may be put in.
+        server.handle("admin/goods/category", keeper((req, k, seller) -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject c : HomeEndpoints.each(req.store.list("categories"))) {
+                out.put(new JSONObject().put("cat_id", c.optInt("id")).put("cat_name", c.optString("name"))
+                        .put("parent_id", c.optInt("parent_id")));
+            }
+            return req.ok(out);
+        }));
+
+        // on_sale "1"/"0" (empty: all), stock "1" in stock / "0" sold out, category_id (with its
+        // children), keywords, sort_by price_asc / price_desc / sales.
+        server.handle("admin/goods/list", keeper((req, k, seller) -> {
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject g : HomeEndpoints.each(req.store.list("goods"))) {
+                if (!seller.equals(g.optString("seller_id"))) {
+                    continue;
+                }
+                String onSale = req.str("on_sale");
+                if (!onSale.isEmpty() && g.optInt("is_on_sale", 1) != Integer.parseInt(onSale)) {
+                    continue;
+                }
+                String stock = req.str("stock");
+                if ("1".equals(stock) && g.optInt("number") <= 0 || "0".equals(stock) && g.optInt("number") > 0) {
+                    continue;
+                }
+                String cat = req.str("category_id");
+                if (!cat.isEmpty() && !HomeEndpoints.inCategory(req.store, g.optString("category_id"), cat)) {
+                    continue;
+                }
+                if (!req.str("keywords").isEmpty() && !g.optString("name").contains(req.str("keywords"))) {
+                    continue;
+                }
+                found.add(g);
+            }
+            String sort = req.str("sort_by");
+            if (sort.startsWith("price")) {
+                Collections.sort(found, (a, b) -> Double.compare(a.optDouble("shop_price"), b.optDouble("shop_price")));
+                if (sort.endsWith("desc")) {
+                    Collections.reverse(found);
+                }
+            } else if (sort.startsWith("sales")) {
+                Collections.sort(found, (a, b) -> b.optInt("sales") - a.optInt("sales"));
+            }
+            JSONArray out = new JSONArray();
+            for (JSONObject g : found) {
+                out.put(goods(req, g));
+            }
+            return req.okPage(out);
+        }));
+
+        // type "1" puts the goods on sale, "0" takes it off.
+        server.handle("admin/goods/toggle/sale", keeper((req, k, seller) -> {
+            JSONObject g = req.store.find("goods", "id", req.str("id"));
+            if (g == null || !seller.equals(g.optString("seller_id"))) {
+                return req.fail(404, "商品不存在");
+            }
+            g.put("is_on_sale", "1".equals(req.str("type")) ? 1 : 0);
+            return req.ok(goods(req, g));
+        }));
+
+        server.handle("admin/merchant/info", keeper((req, k, seller) -> {
+            JSONObject shop = req.store.find("shops", "id", seller);
+            if (shop == null) {
+                return req.fail(404, "店铺不存在");
+            }
+            return req.ok(new JSONObject().put("seller_id", seller).put("seller_name", shop.optString("name"))
+                    .put("seller_logo", req.img(shop.optString("logo"))).put("shop_closed", shop.optInt("shop_closed"))
+                    .put("shopkeeper_mobile", k.optString("mobile")).put("trade_time", shop.optString("trade_time")));
+        }));
+    }
+
+    /** Adds the lists of stubs/data/keeper.json to the store's. */
+    static void addSeed(Store store) {
+        File file = new File(System.getProperty("shop.data", "stubs/data"), "keeper.json");
+        try {
+            JSONObject extra = new JSONObject(new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+            for (java.util.Iterator<String> names = extra.keys(); names.hasNext(); ) {
+                String name = names.next();
+                JSONArray to = store.list(name);
+                for (JSONObject item : HomeEndpoints.each(extra.getJSONArray(name))) {
+                    to.put(item);
+                }
+            }
+        } catch (Exception e) {
+            ShopServer.log("keeper.json not read: " + e);
+        }
+    }
+
+    static String group(JSONObject account) {
+        return "express".equals(account.optString("kind")) ? "express" : "merchant";
+    }
+
+    static JSONObject userInfo(Request req, JSONObject account) throws Exception {
+        JSONArray menu = new JSONArray();
+        if ("merchant".equals(account.optString("kind"))) {
+            for (JSONObject p : HomeEndpoints.each(req.store.list("shopkeeper_permissions"))) {
+                menu.put(new JSONObject(p.toString()).put("icon", req.img(p.optString("icon"))));
+            }
+        }
+        return new JSONObject().put("name", account.optString("name"))
+                .put("nickname", account.optString("real_name", account.optString("name")))
+                .put("avatar", req.img(account.optString("avatar"))).put("email", account.optString("email"))
+                .put("mobile", account.optString("mobile")).put("group", group(account))
+                .put("last_login", account.optString("last_login")).put("permission", menu);
+    }
+
+    static List<JSONObject> orders(Request req, String seller) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject o : HomeEndpoints.each(req.store.list("orders"))) {
+            if (seller.equals(o.optString("seller_id"))) {
+                out.add(o);
+            }
+        }
+        // newest first
+        Collections.sort(out, (a, b) -> b.optString("add_time").compareTo(a.optString("add_time")));
+        return out;
+    }
+
+    static JSONObject ownOrder(Request req, String seller, String id) {
+        for (JSONObject o : orders(req, seller)) {
+            if (o.optString("order_id").equals(id)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    static boolean ofType(JSONObject o, String type) {
+        String status = o.optString("status");
+        switch (type) {
+            case "":
+            case "all":
+                return true;
+            case "payed":
+                return "await_ship".equals(status);
+            default:
+                return type.equals(status);
+        }
+    }
+
+    static boolean matches(JSONObject o, String keywords) {
+        if (keywords.isEmpty()) {
+            return true;
+        }
+        JSONObject c = o.optJSONObject("consignee");
+        return o.optString("order_sn").contains(keywords)
+                || c != null && (c.optString("consignee").contains(keywords) || c.optString("mobile").contains(keywords));
+    }
+
+    static String label(String status) {
+        switch (status) {
+            case "await_pay":
+                return "待付款";
+            case "await_ship":
+                return "待发货";
+            case "shipped":
+                return "已发货";
+            case "finished":
+                return "已完成";
+            case "canceled":
+                return "已取消";
+            default:
+                return status;
+        }
+    }
+
+    /** An order as ORDERS reads it. */
+    static JSONObject order(JSONObject o) throws Exception {
+        return new JSONObject().put("id", o.optInt("order_id")).put("order_sn", o.optString("order_sn"))
+                .put("order_status_code", o.optString("status")).put("order_status_label", label(o.optString("status")))
+                .put("is_grab", o.optInt("is_grab")).put("formated_total_fee", HomeEndpoints.money(o.optDouble("total_fee")))
+                .put("create_time", o.optString("add_time"));
+    }
+
+    /** A goods as GOODS reads it. */
+    static JSONObject goods(Request req, JSONObject g) throws Exception {
+        return new JSONObject().put("id", g.optInt("id")).put("name", g.optString("name"))
+                .put("shop_price", String.valueOf(g.optDouble("shop_price")))
+                .put("formated_shop_price", HomeEndpoints.money(g.optDouble("shop_price")))
+                .put("img", req.img(g.optString("img"))).put("goods_number", g.optInt("number"))
+                .put("is_on_sale", g.optInt("is_on_sale", 1));
+    }
+
+    static JSONObject stat(String name, String value) throws Exception {
+        return new JSONObject().put("name", name).put("value", value);
+    }
+
+    static String day(int offset) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(System.currentTimeMillis() + offset * 86400000L));
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+    }
+}
