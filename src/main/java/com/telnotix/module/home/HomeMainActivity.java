@@ -37,7 +37,7 @@ import com.telnotix.base.service.NetworkStateService;
 import com.telnotix.expand.common.CircleImage;
 import com.telnotix.expand.common.MyDialog;
 import com.telnotix.expand.dragLayout.DragLayout;
-import com.telnotix.expand.homeslide.ScrollView_Main;
+import com.telnotix.expand.common.ScrollView_Main;
 import com.telnotix.module.goods.OtherGoodsListActivity;
 import com.telnotix.module.home.fragment.HomeFragment;
 import com.telnotix.module.home.fragment.TabsFragment;

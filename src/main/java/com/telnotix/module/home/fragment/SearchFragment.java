@@ -19,7 +19,7 @@ import com.telnotix.base.model.LinkItem2;
 import com.telnotix.base.request.ApiResultCallback;
 import com.telnotix.base.request.CategoryDataManager;
 import com.telnotix.expand.common.MyListView;
-import com.telnotix.expand.common.MyScrollView;
+import com.telnotix.module.shops.view.MyScrollView;
 import com.telnotix.module.home.adapter.CategoryAdapter;
 import com.telnotix.module.home.adapter.ChildCategoryAdapter;
 import com.telnotix.module.search.SearchActivity;
