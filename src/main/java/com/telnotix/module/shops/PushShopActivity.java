@@ -265,7 +265,7 @@ public class PushShopActivity extends BaseActivity implements ApiResultCallback,
             banner.setImages(bannerImages);
             banner.setOnBannerImageListener(new BannerView.OnBannerImageListener<PHOTO>() {
                 @Override
-                public void loadImage(ImageView iv, PHOTO telnotix_photo) {
+                public void onDisplayImage(ImageView iv, PHOTO telnotix_photo) {
                     ImageLoader.getInstance().displayImage(telnotix_photo.getUrl(), iv);
                 }
             });
