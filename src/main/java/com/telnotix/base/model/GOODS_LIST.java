@@ -7,7 +7,8 @@ import org.json.JSONObject;
 
 /**
  * 购物车商品: one goods line of a cart or of a checkout. is_checked "1" marks it as chosen for
- * checkout; is_disabled 1 means it can not be bought now, disabled_label says why.
+ * checkout; is_disabled 1 means it can not be bought now, disabled_label says why. isEdit is
+ * screen state only.
  */
 public class GOODS_LIST implements Serializable {
 
@@ -20,6 +21,7 @@ public class GOODS_LIST implements Serializable {
     private String formated_goods_price;    // 格式化单价
     private String subtotal;    // 小计
     private String attr;    // 规格
+    private String goods_attr_id;    // 规格值id
     private String product_id;    // 货品id
     private String is_checked;    // "1" 选中
     private int is_disabled;    // 1 不可购买
@@ -27,6 +29,7 @@ public class GOODS_LIST implements Serializable {
     private String seller_name;    // 店铺名称
     private String store_name;    // 门店名称
     private PHOTO img;    // 商品图片
+    private boolean isEdit;    // 编辑状态
 
     public String getRec_id() {
         return rec_id;
@@ -100,6 +103,14 @@ public class GOODS_LIST implements Serializable {
         this.attr = attr;
     }
 
+    public String getGoods_attr_id() {
+        return goods_attr_id;
+    }
+
+    public void setGoods_attr_id(String goods_attr_id) {
+        this.goods_attr_id = goods_attr_id;
+    }
+
     public String getProduct_id() {
         return product_id;
     }
@@ -151,6 +162,14 @@ public class GOODS_LIST implements Serializable {
         return img;
     }
 
+    public boolean isEdit() {
+        return isEdit;
+    }
+
+    public void setIsEdit(boolean isEdit) {
+        this.isEdit = isEdit;
+    }
+
     /**
      * Null in gives null out. A missing text key reads as "", a missing number as 0.
      */
@@ -168,6 +187,7 @@ public class GOODS_LIST implements Serializable {
         rec.formated_goods_price = json.optString("formated_goods_price");
         rec.subtotal = json.optString("subtotal");
         rec.attr = json.optString("attr");
+        rec.goods_attr_id = json.optString("goods_attr_id");
         rec.product_id = json.optString("product_id");
         rec.is_checked = json.optString("is_checked");
         rec.is_disabled = json.optInt("is_disabled");
@@ -192,6 +212,7 @@ public class GOODS_LIST implements Serializable {
         json.put("formated_goods_price", formated_goods_price);
         json.put("subtotal", subtotal);
         json.put("attr", attr);
+        json.put("goods_attr_id", goods_attr_id);
         json.put("product_id", product_id);
         json.put("is_checked", is_checked);
         json.put("is_disabled", is_disabled);
