@@ -3,7 +3,7 @@ package com.telnotix.expand.banner;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Rotate Down page transformer.
@@ -15,23 +15,23 @@ public class RotateDownPageTransformer implements ViewPager.PageTransformer {
     public void transformPage(View view, float position) {
         // Pages beyond one width on either side get 0 instead of a scaled value.
         if (position < -1) { // [-Infinity,-1)
-            a_2.c(view, (float) 0);
+            ViewHelper.setRotation(view, (float) 0);
         } else if (position <= 1) { // [-1,1]
             if (position < 0) { // [-1,0)
                 // The value is 20 per unit of position; position -0.5 gives -10, position 1 gives
                 // 20.
                 rotation = (20f * position);
-                a_2.a(view, view.getMeasuredWidth() * 0.5f);
-                a_2.b(view, view.getMeasuredHeight());
-                a_2.c(view, (float) rotation);
+                ViewHelper.setPivotX(view, view.getMeasuredWidth() * 0.5f);
+                ViewHelper.setPivotY(view, view.getMeasuredHeight());
+                ViewHelper.setRotation(view, (float) rotation);
             } else { // [0,1]
                 rotation = (20f * position);
-                a_2.a(view, view.getMeasuredWidth() * 0.5f);
-                a_2.b(view, view.getMeasuredHeight());
-                a_2.c(view, (float) rotation);
+                ViewHelper.setPivotX(view, view.getMeasuredWidth() * 0.5f);
+                ViewHelper.setPivotY(view, view.getMeasuredHeight());
+                ViewHelper.setRotation(view, (float) rotation);
             }
         } else { // (1,+Infinity]
-            a_2.c(view, (float) 0);
+            ViewHelper.setRotation(view, (float) 0);
         }
     }
 }

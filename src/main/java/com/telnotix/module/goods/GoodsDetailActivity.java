@@ -653,7 +653,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements View.On
         // The cart is changed only from this callback, never directly in runFlyAnimation.
         cartAdapter.setListener(new Animator.AnimatorListener() {
             @Override
-            public void a(Animator animation) {
+            public void onAnimationEnd(Animator animation) {
                 // Clear the dot first. ADD adds the stock and UPDATE sets the selected quantity;
                 // any other update type only clears the overlay.
                 overlayLayout.removeAllViews();
@@ -666,11 +666,15 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements View.On
             }
 
             @Override
-            public void b(Animator animation) {
+            public void onAnimationStart(Animator animation) {
             }
 
             @Override
-            public void c(Animator animation) {
+            public void onAnimationCancel(Animator animation) {
+            }
+
+            @Override
+            public void onAnimationRepeat(Animator animation) {
             }
 
         });
@@ -716,12 +720,12 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements View.On
                 .ofFloat(cart_closed, "translationX", 0f, -DensityUtil.dpToPx(this, 55));
 
         AnimatorSet set = new AnimatorSet();
-        set.b(animationDuration).a(listAnimY, iconAnimY, llAnimX, llAnimY, llAnimTrans, totalAnimX, closedAnimX);
+        set.setDuration(animationDuration).playTogether(listAnimY, iconAnimY, llAnimX, llAnimY, llAnimTrans, totalAnimX, closedAnimX);
 
-        set.a(new AnimatorListenerAdapter() {
+        set.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void a(Animator animation) {
-                super.a(animation);
+            public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
                 FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) cartlist_ll
                         .getLayoutParams();
                 LogUtil.debug("params.height  " + params.height);
@@ -730,13 +734,13 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements View.On
             }
 
             @Override
-            public void b(Animator animation) {
-                super.b(animation);
+            public void onAnimationStart(Animator animation) {
+                super.onAnimationStart(animation);
                 empty_view.setVisibility(View.VISIBLE);
                 cartlist_ll.setVisibility(View.VISIBLE);
             }
         });
-        set.a();
+        set.start();
 
         // The flag flips immediately, not when the animation ends, so a second tap within the 400
         // ms plays the reverse.
@@ -763,12 +767,12 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements View.On
         ObjectAnimator closedAnimX = ObjectAnimator.ofFloat(cart_closed, "translationX", 0f, -DensityUtil.dpToPx(this, 55), 0f);
 
         AnimatorSet set = new AnimatorSet();
-        set.b(animationDuration).a(listAnimY, iconAnimY, llAnimX, llAnimY, llAnimTrans, totalAnimX, closedAnimX);
-        set.a(new AnimatorListenerAdapter() {
+        set.setDuration(animationDuration).playTogether(listAnimY, iconAnimY, llAnimX, llAnimY, llAnimTrans, totalAnimX, closedAnimX);
+        set.addListener(new AnimatorListenerAdapter() {
 
             @Override
-            public void a(Animator animation) {
-                super.a(animation);
+            public void onAnimationEnd(Animator animation) {
+                super.onAnimationEnd(animation);
                 empty_view.setVisibility(View.GONE);
                 cartlist_ll.setVisibility(View.INVISIBLE);
                 // Reset the translation so the hidden list is not left pushed down by its own
@@ -782,13 +786,13 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements View.On
             }
 
             @Override
-            public void b(Animator animation) {
-                super.b(animation);
+            public void onAnimationStart(Animator animation) {
+                super.onAnimationStart(animation);
 
             }
         });
 
-        set.a();
+        set.start();
 
         cartListExpanded = false;
         cartlist_ll.setAppear(false);

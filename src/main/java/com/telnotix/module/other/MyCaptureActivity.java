@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.SurfaceView;
 import android.view.View;
 
-import cn.itguy.zxingportrait.a_2;
+import cn.itguy.zxingportrait.BaseCaptureActivity;
 import cn.itguy.zxingportrait.view.ViewfinderView;
 
 import com.telnotix.base.model.StringTriple;
@@ -21,7 +21,7 @@ import com.google.zxing.Result;
 /**
  * 相机扫码界面
  */
-public class MyCaptureActivity extends a_2 {
+public class MyCaptureActivity extends BaseCaptureActivity {
 
 	// 引入扫描历史的控制器
 	private SweepRecordManager recordManager;
@@ -72,18 +72,18 @@ public class MyCaptureActivity extends a_2 {
 	}
 
 	@Override
-	public ViewfinderView a() {
+	public ViewfinderView getViewfinderView() {
 		return (ViewfinderView) findViewById(R.id.viewfinder_view);
 	}
 
 	@Override
-	public SurfaceView b() {
+	public SurfaceView getPreviewView() {
 		return (SurfaceView) findViewById(R.id.preview_view);
 	}
 
 	@Override
-	public void a(Result result, Bitmap barcode, float scaleFactor) {
-		b.b();
+	public void handleDecodeResult(Result result, Bitmap barcode, float scaleFactor) {
+		beepManager.playBeepSound();
 
 		String weixin = result.getText();// 从二维码中获取的结果
 

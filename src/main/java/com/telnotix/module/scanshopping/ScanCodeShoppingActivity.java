@@ -32,7 +32,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.itguy.zxingportrait.a_2;
+import cn.itguy.zxingportrait.BaseCaptureActivity;
 import cn.itguy.zxingportrait.view.ViewfinderView;
 
 import com.telnotix.base.request.ApiResultCallback;
@@ -59,9 +59,9 @@ import com.telnotix.utils.SharedPrefsUtils;
 import com.telnotix.utils.event.ModelItem;
 import com.meltarix.android.bendidaogou.TelnoTixApplication;
 import com.meltarix.android.youcheng.R;
-import com.google.zxing.i;
-import com.nineoldandroids.a.c_2;
-import com.nineoldandroids.a.j;
+import com.google.zxing.Result;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationListener;
 import com.tencent.map.geolocation.TencentLocationManager;
@@ -74,7 +74,7 @@ import java.util.ArrayList;
  * codes to that store's cart, and redraws the cart panel from every cart reply. It is also the
  * listener for both API objects.
  */
-public class ScanCodeShoppingActivity extends a_2 implements ApiResultCallback, CartItemListener, CaptureCallback, TencentLocationListener {
+public class ScanCodeShoppingActivity extends BaseCaptureActivity implements ApiResultCallback, CartItemListener, CaptureCallback, TencentLocationListener {
 
     @BindView(R.id.scan_return)
     ImageView scan_return;
@@ -309,12 +309,12 @@ public class ScanCodeShoppingActivity extends a_2 implements ApiResultCallback, 
      * Viewfinder view from this screen's layout.
      */
     @Override
-    public ViewfinderView a() {
+    public ViewfinderView getViewfinderView() {
         return (ViewfinderView) findViewById(R.id.scan_viewfinder_view);
     }
 
     @Override
-    public SurfaceView b() {
+    public SurfaceView getPreviewView() {
         return (SurfaceView) findViewById(R.id.scan_preview_view);
     }
 
@@ -323,11 +323,11 @@ public class ScanCodeShoppingActivity extends a_2 implements ApiResultCallback, 
      * dropped without a message.
      */
     @Override
-    public void a(i rawResult, Bitmap barcode, float scaleFactor) {
-        b.b();
+    public void handleDecodeResult(Result rawResult, Bitmap barcode, float scaleFactor) {
+        beepManager.playBeepSound();
         // Camera results are lower-cased. Typed input is used as entered. Both end up in
         // scanResult, which refreshCartView compares with goods_sn.
-        scanResult = rawResult.a().toLowerCase();
+        scanResult = rawResult.getText().toLowerCase();
         LogUtil.info("===resultstring===" + scanResult);
 
         if (scanResult.length() == 13) {
@@ -340,8 +340,8 @@ public class ScanCodeShoppingActivity extends a_2 implements ApiResultCallback, 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (a_4 != null) {
-                    a_4.b();
+                if (handler != null) {
+                    handler.restartPreviewAndDecode();
                 }
             }
         }, 2000);
@@ -367,7 +367,7 @@ public class ScanCodeShoppingActivity extends a_2 implements ApiResultCallback, 
             case R.id.act_scan_item_lamp:
                 // The torch state is tracked only in flashOn, not read back from the camera. It
                 // must change in step with every setFlashMode call.
-                Camera camera = f().c();
+                Camera camera = getCameraManager().getCamera();
                 Camera.Parameters parameters = camera.getParameters();
                 if (flashOn) {//关闭闪光灯
                     parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
@@ -750,31 +750,31 @@ public class ScanCodeShoppingActivity extends a_2 implements ApiResultCallback, 
      * it, and the totals shift left by 55 dp, all over 400 ms.
      */
     private void expandCart() {
-        j y = j.a(cartlistLl, "translationY", new float[]{cartlistLl.getLayoutParams().height, 0.0F});
+        ObjectAnimator y = ObjectAnimator.ofFloat(cartlistLl, "translationY", new float[]{cartlistLl.getLayoutParams().height, 0.0F});
         // The icon ends 40 dp above the panel top. For example, a height of 600 and dpToPx(40) =
         // 120 gives -720.
         float cartIconH = -cartlistLl.getLayoutParams().height - DisplayUtils.dpToPx(this, 40);
-        j y1 = j.a(cartIcon, "translationY", new float[]{0.0F, cartIconH});
-        j x = j.a(cartTotalFl, "translationX", new float[]{0.0F, -DisplayUtils.dpToPx(this, 55)});
-        c_2 set = new c_2();
-        set.b(400L).a(y, y1, x);
+        ObjectAnimator y1 = ObjectAnimator.ofFloat(cartIcon, "translationY", new float[]{0.0F, cartIconH});
+        ObjectAnimator x = ObjectAnimator.ofFloat(cartTotalFl, "translationX", new float[]{0.0F, -DisplayUtils.dpToPx(this, 55)});
+        AnimatorSet set = new AnimatorSet();
+        set.setDuration(400L).playTogether(y, y1, x);
 
-        set.a(new com.nineoldandroids.a.b() {
+        set.addListener(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
             @Override
-            public void a(com.nineoldandroids.a.a arg0) {
-                super.a(arg0);
+            public void onAnimationEnd(com.nineoldandroids.animation.Animator arg0) {
+                super.onAnimationEnd(arg0);
                 FrameLayout.LayoutParams p = (FrameLayout.LayoutParams) cartlistLl.getLayoutParams();
             }
 
             @Override
-            public void b(com.nineoldandroids.a.a arg0) {
-                super.b(arg0);
+            public void onAnimationStart(com.nineoldandroids.animation.Animator arg0) {
+                super.onAnimationStart(arg0);
                 touchView.setVisibility(View.VISIBLE);
                 cartlistLl.setVisibility(View.VISIBLE);
             }
         });
 
-        set.a();
+        set.start();
         // State flags are set as soon as the animation starts, not when it ends, so a quick second
         // tap sees the new state.
         cartExpanded = true;
@@ -786,19 +786,19 @@ public class ScanCodeShoppingActivity extends a_2 implements ApiResultCallback, 
      * translation so the next expand starts from a known position.
      */
     private void collapseCart() {
-        j y = j.a(cartlistLl, "translationY", new float[]{0.0F, cartlistLl.getLayoutParams().height});
+        ObjectAnimator y = ObjectAnimator.ofFloat(cartlistLl, "translationY", new float[]{0.0F, cartlistLl.getLayoutParams().height});
         float cartIconH = -cartlistLl.getLayoutParams().height - DisplayUtils.dpToPx(this, 40);
-        j y1 = j.a(cartIcon, "translationY", new float[]{cartIconH, 0.0F});
-        j x = j.a(cartTotalFl, "translationX", new float[]{-DisplayUtils.dpToPx(this, 55), 0.0F});
+        ObjectAnimator y1 = ObjectAnimator.ofFloat(cartIcon, "translationY", new float[]{cartIconH, 0.0F});
+        ObjectAnimator x = ObjectAnimator.ofFloat(cartTotalFl, "translationX", new float[]{-DisplayUtils.dpToPx(this, 55), 0.0F});
 
-        c_2 set = new c_2();
-        set.b(400L).a(y, y1, x);
+        AnimatorSet set = new AnimatorSet();
+        set.setDuration(400L).playTogether(y, y1, x);
 
-        set.a(new com.nineoldandroids.a.b() {
+        set.addListener(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
 
             @Override
-            public void a(com.nineoldandroids.a.a arg0) {
-                super.a(arg0);
+            public void onAnimationEnd(com.nineoldandroids.animation.Animator arg0) {
+                super.onAnimationEnd(arg0);
                 touchView.setVisibility(View.GONE);
                 cartlistLl.setVisibility(View.INVISIBLE);
                 cartlistLl.setTranslationY(0);
@@ -807,12 +807,12 @@ public class ScanCodeShoppingActivity extends a_2 implements ApiResultCallback, 
             }
 
             @Override
-            public void b(com.nineoldandroids.a.a arg0) {
-                super.b(arg0);
+            public void onAnimationStart(com.nineoldandroids.animation.Animator arg0) {
+                super.onAnimationStart(arg0);
             }
         });
 
-        set.a();
+        set.start();
         cartExpanded = false;
         cartlistLl.setAppear(false);
     }
@@ -876,7 +876,7 @@ public class ScanCodeShoppingActivity extends a_2 implements ApiResultCallback, 
             SharedPrefsUtils.save(this, "location", "address", address);
             SharedPrefsUtils.save(this, "location", "poi_address", address);
 
-            org.greenrobot.eventbus.c_2.a().c(new ModelItem("home_location"));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ModelItem("home_location"));
 
         }
     }

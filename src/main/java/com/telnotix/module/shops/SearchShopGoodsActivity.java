@@ -375,11 +375,11 @@ public class SearchShopGoodsActivity extends BaseActivity implements View.OnClic
 		ObjectAnimator animClosed = ObjectAnimator.ofFloat(cart_closed, "translationX", 0f, -DensityUtil.dip2px(this, 55));
 
 		AnimatorSet set = new AnimatorSet();
-		set.b(400).a(animCart, animCartIcon, shopListShopScaleX, shopListShopScaleY, shopListShopAlpha, animTotal, animClosed);
-		set.a(new AnimatorListenerAdapter() {
+		set.setDuration(400).playTogether(animCart, animCartIcon, shopListShopScaleX, shopListShopScaleY, shopListShopAlpha, animTotal, animClosed);
+		set.addListener(new AnimatorListenerAdapter() {
 			@Override
-			public void a(Animator animation) {
-				super.a(animation);
+			public void onAnimationEnd(Animator animation) {
+				super.onAnimationEnd(animation);
 
 				FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) cartListView.getLayoutParams();
 
@@ -390,13 +390,13 @@ public class SearchShopGoodsActivity extends BaseActivity implements View.OnClic
 
 
 			@Override
-			public void b(Animator animation) {
-				super.b(animation);
+			public void onAnimationStart(Animator animation) {
+				super.onAnimationStart(animation);
 				empty_view.setVisibility(View.VISIBLE);
 				cartListView.setVisibility(View.VISIBLE);
 			}
 		});
-		set.a();
+		set.start();
 		// Set without waiting for the animation, so a tap during it already takes the hide path.
 		cartVisible = true;
 		cartListView.setAppear(true);
@@ -420,11 +420,11 @@ public class SearchShopGoodsActivity extends BaseActivity implements View.OnClic
 		ObjectAnimator animClosed = ObjectAnimator.ofFloat(cart_closed, "translationX",  0f, -DensityUtil.dip2px(this, 55), 0f);
 
 		AnimatorSet set = new AnimatorSet();
-		set.b(400).a(animCart, animCartIcon, shopListShopScaleX, shopListShopScaleY, shopListShopAlpha, animTotal, animClosed);
-		set.a(new AnimatorListenerAdapter() {
+		set.setDuration(400).playTogether(animCart, animCartIcon, shopListShopScaleX, shopListShopScaleY, shopListShopAlpha, animTotal, animClosed);
+		set.addListener(new AnimatorListenerAdapter() {
 			@Override
-			public void a(Animator animation) {
-				super.a(animation);
+			public void onAnimationEnd(Animator animation) {
+				super.onAnimationEnd(animation);
 				empty_view.setVisibility(View.GONE);
 				cartListView.setVisibility(View.INVISIBLE);
 				cartListView.setTranslationY(0);
@@ -438,11 +438,11 @@ public class SearchShopGoodsActivity extends BaseActivity implements View.OnClic
 
 
 			@Override
-			public void b(Animator animation) {
-				super.b(animation);
+			public void onAnimationStart(Animator animation) {
+				super.onAnimationStart(animation);
 			}
 		});
-		set.a();
+		set.start();
 		cartVisible = false;
 		cartListView.setAppear(false);
 
@@ -1103,7 +1103,7 @@ public class SearchShopGoodsActivity extends BaseActivity implements View.OnClic
 		}
 		animationHelper.setListener(new Animator.AnimatorListener() {
 			@Override
-			public void a(Animator animation) {
+			public void onAnimationEnd(Animator animation) {
 				// Clears every dot in the layer, not only this one.
 				animationLayer.removeAllViews();
 				// Only ADD and UPDATE send a request. Any other type just clears the layer.
@@ -1115,11 +1115,15 @@ public class SearchShopGoodsActivity extends BaseActivity implements View.OnClic
 			}
 
 			@Override
-			public void b(Animator animation) {
+			public void onAnimationStart(Animator animation) {
 			}
 
 			@Override
-			public void c(Animator animation) {
+			public void onAnimationCancel(Animator animation) {
+			}
+
+			@Override
+			public void onAnimationRepeat(Animator animation) {
 			}
 		});
 		animationHelper.animatePath(view, start_location, end_location);
