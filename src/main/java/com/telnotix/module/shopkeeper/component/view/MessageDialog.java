@@ -1,34 +1,20 @@
 package com.telnotix.module.shopkeeper.component.view;
 
 import android.content.Context;
-import android.widget.Toast;
+
+import com.telnotix.expand.common.MessageToast;
 
 /**
- * A short message over the screen that goes away by itself.
+ * The shopkeeper's name for the app's short message over the screen (MessageToast).
  */
-public class MessageDialog {
-
-    private final Toast toast;
+public class MessageDialog extends MessageToast {
 
     public MessageDialog(Context context, String message) {
-        toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+        super(context, message);
     }
 
     public MessageDialog(Context context, int resId) {
-        this(context, context.getResources().getString(resId));
-    }
-
-    public void setGravity(int gravity, int xOffset, int yOffset) {
-        toast.setGravity(gravity, xOffset, yOffset);
-    }
-
-    /** Toast.LENGTH_LONG keeps it longer; any other value shows it briefly. */
-    public void setDuration(int duration) {
-        toast.setDuration(duration == Toast.LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
-    }
-
-    public void show() {
-        toast.show();
+        super(context, resId);
     }
 
     public void dismiss() {
