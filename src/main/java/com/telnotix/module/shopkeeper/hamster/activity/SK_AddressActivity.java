@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.telnotix.module.shopkeeper.common.event.AddressChangedEvent;
+import com.telnotix.module.shopkeeper.util.event.AddressChangedEvent;
 import com.telnotix.module.shopkeeper.component.api.MerchantComponent;
 import com.telnotix.module.shopkeeper.component.api.ResponseListener;
 import com.telnotix.module.shopkeeper.component.view.MessageDialog;
