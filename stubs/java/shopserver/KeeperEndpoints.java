@@ -157,7 +157,28 @@ class KeeperEndpoints {
 
         server.handle("admin/orders/detail", keeper((req, k, seller) -> {
             JSONObject o = ownOrder(req, seller, req.str("order_id").isEmpty() ? req.str("id") : req.str("order_id"));
-            return o == null ? req.fail(13, "订单不存在") : req.ok(order(o));
+            return o == null ? req.fail(13, "订单不存在") : req.ok(detail(req, o));
+        }));
+
+        // The shopkeeper confirms that an order awaiting payment was paid (at the shop); the
+        // note goes to the order's action log.
+        server.handle("admin/order/operate/pay", keeper((req, k, seller) -> {
+            JSONObject o = ownOrder(req, seller, req.str("order_id"));
+            if (o == null) {
+                return req.fail(13, "订单不存在");
+            }
+            if (!"await_pay".equals(o.optString("status"))) {
+                return req.fail(101, "订单不是待付款状态");
+            }
+            o.put("status", "await_ship").put("pay_time", now());
+            JSONArray log = o.optJSONArray("action_logs");
+            if (log == null) {
+                log = new JSONArray();
+                o.put("action_logs", log);
+            }
+            log.put(new JSONObject().put("action_user", k.optString("name")).put("order_status", label("await_ship"))
+                    .put("action_note", req.str("action_note")).put("log_time", now()));
+            return req.ok(detail(req, o));
         }));
 
         // Only an order not yet paid can be cancelled.
@@ -346,6 +367,27 @@ class KeeperEndpoints {
                 .put("order_status_code", o.optString("status")).put("order_status_label", label(o.optString("status")))
                 .put("is_grab", o.optInt("is_grab")).put("formated_total_fee", HomeEndpoints.money(o.optDouble("total_fee")))
                 .put("create_time", o.optString("add_time"));
+    }
+
+    /** An order with its consignee and goods, as ORDERS and ORDER_DETAIL read it. */
+    static JSONObject detail(Request req, JSONObject o) throws Exception {
+        JSONObject d = order(o);
+        int pieces = 0;
+        JSONArray goods = new JSONArray();
+        for (JSONObject g : HomeEndpoints.each(o.optJSONArray("goods"))) {
+            pieces += g.optInt("number");
+            JSONObject stored = req.store.find("goods", "id", g.optString("goods_id"));
+            goods.put(new JSONObject().put("goods_id", g.optString("goods_id")).put("goods_name", g.optString("name"))
+                    .put("goods_attr", g.optString("attr")).put("goods_number", g.optInt("number"))
+                    .put("formated_subtotal", HomeEndpoints.money(g.optDouble("price") * g.optInt("number")))
+                    .put("img", req.photo(stored == null ? "" : stored.optString("img"))));
+        }
+        JSONObject c = o.optJSONObject("consignee");
+        return d.put("order_id", o.optString("order_id")).put("order_status_lable", label(o.optString("status")))
+                .put("formatted_total_fee", HomeEndpoints.money(o.optDouble("total_fee"))).put("goods_number", pieces)
+                .put("consignee_detail", c == null ? new JSONObject() : c).put("goodslist", goods)
+                .put("suborderses", new JSONArray())
+                .put("action_logs", o.optJSONArray("action_logs") == null ? new JSONArray() : o.getJSONArray("action_logs"));
     }
 
     /** A goods as GOODS reads it. */

@@ -41,6 +41,11 @@ public interface ApiCallback {
     }
 
     /** Same as addListener: the listener is told of every parsed reply. */
+    default void addResponseListener(ResponseListener listener) {
+        addListener(listener);
+    }
+
+    /** Same as addListener: the listener is told of every parsed reply. */
     default void setCallback(ResponseListener listener) {
         addListener(listener);
     }
