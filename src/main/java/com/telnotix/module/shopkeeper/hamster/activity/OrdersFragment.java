@@ -21,7 +21,7 @@ import com.telnotix.module.shopkeeper.component.api.ShippingOrderHandler;
 import com.telnotix.module.shopkeeper.component.view.OrderMoreDialog;
 import com.telnotix.module.shopkeeper.component.view.XListView;
 import com.telnotix.module.shopkeeper.component.view.MessageDialog;
-import com.telnotix.module.shopkeeper.component.view.dialog.ConfirmDialog;
+import com.telnotix.module.shopkeeper.component.view.ConfirmDialog;
 import com.telnotix.module.shopkeeper.consts.OrderType;
 import com.telnotix.module.shopkeeper.hamster.adapter.NewOrdersListAdapter;
 import com.telnotix.module.shopkeeper.hamster.adapter.ReturnListAdapter;
