@@ -2,7 +2,7 @@ package com.telnotix.base.request;
 
 import com.telnotix.base.model.CONFIG;
 import com.telnotix.base.model.PAYMENT;
-import com.telnotix.base.model.REGIONS;
+import com.telnotix.module.shopkeeper.hamster.model.REGIONS;
 
 import java.util.ArrayList;
 
