@@ -230,6 +230,10 @@ public class BaseRequest implements RequestCallback {
         checkResponse(content);
     }
 
+    public void cacheResponse(String content) {
+        checkResponse(content);
+    }
+
     /** The reply could not be read: closes the progress dialog and shows the data error. */
     public void handleError(String content) {
         dismissProgress();
