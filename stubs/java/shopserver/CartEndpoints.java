@@ -99,6 +99,11 @@ class CartEndpoints {
         }
     }
 
+    static String shopField(Store store, String shopId, String key) {
+        JSONObject shop = store.find("shops", "id", shopId);
+        return shop == null ? "" : shop.optString(key);
+    }
+
     static JSONObject line(Store.Session s, String recId) {
         for (JSONObject l : s.cart) {
             if (l.optString("rec_id").equals(recId)) {
@@ -158,14 +163,15 @@ class CartEndpoints {
             JSONObject group = groups.get(sellerId);
             if (group == null) {
                 group = new JSONObject().put("seller_id", sellerId)
-                        .put("seller_name", HomeEndpoints.sellerName(req.store, goods)).put("goods_list", new JSONArray());
+                        .put("seller_name", HomeEndpoints.sellerName(req.store, goods)).put("local", 0)
+                        .put("manage_mode", shopField(req.store, sellerId, "manage_mode")).put("goods_list", new JSONArray());
                 groups.put(sellerId, group);
             }
             group.getJSONArray("goods_list").put(new JSONObject().put("rec_id", line.optString("rec_id"))
                     .put("goods_id", goods.optString("id")).put("goods_sn", goods.optString("goods_sn"))
                     .put("goods_name", goods.optString("name")).put("goods_number", number)
-                    .put("goods_attr_id", line.optString("goods_attr_id")).put("goods_attr", attr.toString().trim())
-                    .put("goods_price", HomeEndpoints.money(unit)).put("market_price", HomeEndpoints.money(marketUnit))
+                    .put("goods_attr_id", line.optString("goods_attr_id")).put("attr", attr.toString().trim())
+                    .put("goods_price", String.format(Locale.ROOT, "%.2f", unit)).put("formated_goods_price", HomeEndpoints.money(unit)).put("market_price", HomeEndpoints.money(marketUnit))
                     .put("subtotal", HomeEndpoints.money(unit * number)).put("is_checked", checked ? 1 : 0)
                     .put("seller_id", sellerId).put("img", req.photo(goods.optString("img"))));
         }

@@ -24,7 +24,7 @@ class HomeEndpoints {
                     case "home_cycleimage":
                         for (JSONObject b : each(req.store.list("banners"))) {
                             data.put(new JSONObject().put("photo", req.photo(b.optString("image")))
-                                    .put("url", b.optString("url")).put("description", b.optString("text"))
+                                    .put("url", b.optString("url")).put("link", b.optString("url"))
                                     .put("action_type", b.optString("action_type")).put("action_id", b.optString("action_id")));
                         }
                         break;
