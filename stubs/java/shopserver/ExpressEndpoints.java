@@ -3,25 +3,37 @@ package shopserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.Locale;
+
 /**
  * Deliveries: the courier's own endpoints (admin/express/*, signed in as an "express" account,
- * token = the admin session's sid) and the shopper's view of a delivery's courier. A task goes
- * grab -> wait_pickup (grabbed) -> wait_shipping (picked up) -> finished.
+ * token = the admin session's sid), the notifications of a signed-in merchant or courier, and the
+ * shopper's view of a delivery's courier. A task goes grab -> wait_pickup (grabbed or assigned)
+ * -> wait_shipping (picked up, "sending") -> finished.
  */
 class ExpressEndpoints {
 
-    interface CourierEndpoint {
-        JSONObject handle(Request req, JSONObject courier) throws Exception;
+    interface AdminEndpoint {
+        JSONObject handle(Request req, JSONObject account) throws Exception;
     }
 
-    static ShopServer.Endpoint courier(CourierEndpoint e) {
+    /** An endpoint for a signed-in account of one of kinds. */
+    static ShopServer.Endpoint signedIn(AdminEndpoint e, String... kinds) {
         return req -> {
             JSONObject account = req.account();
-            if (account == null || !"express".equals(account.optString("kind"))) {
-                return req.fail(100, "请先登录");
+            if (account != null) {
+                for (String kind : kinds) {
+                    if (kind.equals(account.optString("kind"))) {
+                        return e.handle(req, account);
+                    }
+                }
             }
-            return e.handle(req, account);
+            return req.fail(100, "请先登录");
         };
+    }
+
+    static ShopServer.Endpoint courier(AdminEndpoint e) {
+        return signedIn(e, "express");
     }
 
     static void register(ShopServer server) {
@@ -37,21 +49,28 @@ class ExpressEndpoints {
             return req.ok(null);
         }));
 
+        // The courier's task counts.
         server.handle("admin/express/basicinfo", courier((req, c) -> {
-            JSONObject counts = new JSONObject();
-            for (String status : new String[]{"grab", "wait_pickup", "wait_shipping", "finished"}) {
-                int n = 0;
-                for (JSONObject t : HomeEndpoints.each(req.store.list("express"))) {
-                    if (status.equals(t.optString("status")) && ("grab".equals(status) || c.optString("id").equals(t.optString("staff_id")))) {
-                        n++;
-                    }
+            int waitPickup = 0, sending = 0, grabFinished = 0, assignFinished = 0;
+            for (JSONObject t : HomeEndpoints.each(req.store.list("express"))) {
+                if (!c.optString("id").equals(t.optString("staff_id"))) {
+                    continue;
                 }
-                counts.put(status, n);
+                switch (t.optString("status")) {
+                    case "wait_pickup": waitPickup++; break;
+                    case "wait_shipping": sending++; break;
+                    case "finished":
+                        if ("grab".equals(t.optString("express_type"))) {
+                            grabFinished++;
+                        } else {
+                            assignFinished++;
+                        }
+                        break;
+                    default: break;
+                }
             }
-            return req.ok(new JSONObject().put("user", new JSONObject().put("id", c.optString("id"))
-                    .put("name", c.optString("real_name", c.optString("name"))).put("mobile", c.optString("mobile"))
-                    .put("avatar", req.img(c.optString("avatar"))).put("online_status", c.optInt("online_status")))
-                    .put("stats", counts));
+            return req.ok(new JSONObject().put("wait_pickup", waitPickup).put("sending", sending)
+                    .put("grab_finished", grabFinished).put("assign_finished", assignFinished));
         }));
 
         server.handle("admin/express/grab_list", courier((req, c) -> req.okPage(tasks(req, "grab", null))));
@@ -61,26 +80,23 @@ class ExpressEndpoints {
             if (t == null || !"grab".equals(t.optString("status"))) {
                 return req.fail(10010, "该单已被抢");
             }
-            t.put("status", "wait_pickup").put("staff_id", c.optString("id"));
+            t.put("status", "wait_pickup").put("staff_id", c.optString("id")).put("receive_time", now());
             return req.ok(task(req, t));
         }));
 
+        // The courier's tasks of express_type (a status), optionally of one order_sn and of one
+        // kind (type: grab or assign).
         server.handle("admin/express/express/list", courier((req, c) -> {
-            String type = req.str("express_type");
-            JSONArray all = tasks(req, type.isEmpty() ? null : type, c.optString("id"));
-            if (!req.str("order_sn").isEmpty()) {
-                JSONArray found = new JSONArray();
-                for (JSONObject t : HomeEndpoints.each(all)) {
-                    if (t.optString("order_sn").contains(req.str("order_sn"))) {
-                        found.put(t);
-                    }
+            String status = req.str("express_type");
+            JSONArray out = new JSONArray();
+            for (JSONObject t : HomeEndpoints.each(tasks(req, status.isEmpty() ? null : status, c.optString("id")))) {
+                if ((req.str("order_sn").isEmpty() || t.optString("order_sn").contains(req.str("order_sn")))
+                        && (req.str("type").isEmpty() || req.str("type").equals(t.optString("express_type")))) {
+                    out.put(t);
                 }
-                all = found;
             }
-            return req.okPage(all);
+            return req.okPage(out);
         }));
-        server.handle("admin/express/express/list/wait_pickup", courier((req, c) -> req.okPage(tasks(req, "wait_pickup", c.optString("id")))));
-        server.handle("admin/express/express/list/wait_shipping", courier((req, c) -> req.okPage(tasks(req, "wait_shipping", c.optString("id")))));
 
         server.handle("admin/express/detail", courier((req, c) -> {
             JSONObject t = req.str("express_id").isEmpty() ? req.store.find("express", "order_sn", req.str("order_sn"))
@@ -94,7 +110,7 @@ class ExpressEndpoints {
             if (t == null || !c.optString("id").equals(t.optString("staff_id")) || !"wait_pickup".equals(t.optString("status"))) {
                 return req.fail(10011, "不是您待取的货");
             }
-            t.put("status", "wait_shipping");
+            t.put("status", "wait_shipping").put("pickup_time", now());
             return req.ok(task(req, t));
         }));
 
@@ -103,9 +119,34 @@ class ExpressEndpoints {
             if (t == null || !c.optString("id").equals(t.optString("staff_id")) || !"wait_shipping".equals(t.optString("status"))) {
                 return req.fail(10012, "该单不在配送中");
             }
-            t.put("status", "finished");
+            t.put("status", "finished").put("signed_time", now());
             return req.ok(task(req, t));
         }));
+
+        // The signed-in merchant's or courier's notifications, newest first.
+        server.handle("admin/merchant/notification", signedIn((req, a) -> {
+            JSONArray out = new JSONArray();
+            JSONArray all = req.store.list("notifications");
+            for (int i = all.length() - 1; i >= 0; i--) {
+                JSONObject n = all.getJSONObject(i);
+                if (a.optString("id").equals(n.optString("account_id"))) {
+                    out.put(new JSONObject().put("id", n.optString("id")).put("type", n.optString("type"))
+                            .put("title", n.optString("title")).put("content", n.optString("content"))
+                            .put("link_id", n.optString("link_id")).put("formatted_add_time", n.optString("add_time"))
+                            .put("is_read", n.optInt("is_read")));
+                }
+            }
+            return req.okPage(out);
+        }, "merchant", "express"));
+
+        server.handle("admin/merchant/notification/read", signedIn((req, a) -> {
+            JSONObject n = req.store.find("notifications", "id", req.str("id"));
+            if (n == null || !a.optString("id").equals(n.optString("account_id"))) {
+                return req.fail(404, "消息不存在");
+            }
+            n.put("is_read", 1);
+            return req.ok(null);
+        }, "merchant", "express"));
 
         // The shopper follows the courier of a delivery.
         server.handle("express/user/location", req -> {
@@ -117,12 +158,17 @@ class ExpressEndpoints {
             if (courier == null) {
                 return req.fail(10013, "还没有配送员接单");
             }
+            JSONObject at = courier.optJSONObject("location") == null ? t.getJSONObject("from_location") : courier.getJSONObject("location");
             return req.ok(new JSONObject().put("express_user", courier.optString("real_name", courier.optString("name")))
                     .put("express_mobile", courier.optString("mobile")).put("avatar", req.img(courier.optString("avatar")))
                     .put("shipping_status", t.optString("status")).put("label_shipping_status", label(t.optString("status")))
-                    .put("from", courier.optJSONObject("location") == null ? t.getJSONObject("from") : courier.getJSONObject("location"))
-                    .put("to", t.getJSONObject("to")));
+                    .put("from", new JSONObject().put("location", at))
+                    .put("to", new JSONObject().put("location", t.getJSONObject("to_location"))));
         });
+    }
+
+    static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new java.util.Date());
     }
 
     static void report(JSONObject courier, JSONObject location) throws Exception {
@@ -141,6 +187,17 @@ class ExpressEndpoints {
         }
     }
 
+    /** Straight-line metres between two {longitude, latitude} objects; -1 when one is missing. */
+    static long distance(JSONObject a, JSONObject b) {
+        if (a == null || b == null || !a.has("latitude") || !b.has("latitude")) {
+            return -1;
+        }
+        double lat1 = Math.toRadians(a.optDouble("latitude")), lat2 = Math.toRadians(b.optDouble("latitude"));
+        double dLat = lat2 - lat1, dLng = Math.toRadians(b.optDouble("longitude") - a.optDouble("longitude"));
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return Math.round(2 * 6371000 * Math.asin(Math.sqrt(h)));
+    }
+
     static JSONArray tasks(Request req, String status, String staffId) throws Exception {
         JSONArray out = new JSONArray();
         for (JSONObject t : HomeEndpoints.each(req.store.list("express"))) {
@@ -152,12 +209,31 @@ class ExpressEndpoints {
         return out;
     }
 
+    /** A task as the courier app reads it; the distance is from the caller's location. */
     static JSONObject task(Request req, JSONObject t) throws Exception {
-        JSONObject o = new JSONObject(t.toString()).put("label_status", label(t.optString("status")));
         JSONObject shop = req.store.find("shops", "id", t.optString("seller_id"));
-        if (shop != null) {
-            o.put("seller_name", shop.optString("name")).put("seller_logo", req.img(shop.optString("logo")));
+        JSONArray goods = new JSONArray();
+        for (JSONObject g : HomeEndpoints.each(t.optJSONArray("goods_items"))) {
+            goods.put(new JSONObject().put("name", g.optString("name")).put("goods_number", g.optInt("goods_number"))
+                    .put("formatted_shop_price", HomeEndpoints.money(g.optDouble("price"))));
         }
-        return o;
+        long metres = distance(req.body.optJSONObject("location"), t.optJSONObject("from_location"));
+        return new JSONObject().put("express_id", t.optString("express_id")).put("express_sn", t.optString("express_sn"))
+                .put("delivery_sn", t.optString("delivery_sn")).put("order_sn", t.optString("order_sn"))
+                .put("express_type", t.optString("express_type"))
+                .put("label_express_type", "grab".equals(t.optString("express_type")) ? "抢单" : "指派")
+                .put("express_status", t.optString("status")).put("label_express_status", label(t.optString("status")))
+                .put("express_from_address", t.optString("from_address")).put("express_from_location", t.optJSONObject("from_location"))
+                .put("express_to_address", t.optString("to_address")).put("express_to_location", t.optJSONObject("to_location"))
+                .put("consignee", t.optString("consignee")).put("mobile", t.optString("mobile"))
+                .put("seller_name", shop == null ? "" : shop.optString("name")).put("seller_mobile", shop == null ? "" : shop.optString("mobile"))
+                .put("distance", metres < 0 ? "" : metres >= 1000 ? String.format(Locale.ROOT, "%.1fkm", metres / 1000.0) : metres + "m")
+                .put("formated_shipping_fee", HomeEndpoints.money(t.optDouble("shipping_fee")))
+                .put("best_time", t.optString("best_time")).put("receive_time", t.optString("receive_time"))
+                .put("pickup_time", t.optString("pickup_time")).put("signed_time", t.optString("signed_time"))
+                .put("pickup_qrcode_sn", t.optString("delivery_sn"))
+                .put("formated_order_amount", HomeEndpoints.money(t.optDouble("order_amount")))
+                .put("buyer_message", t.optString("buyer_message")).put("payment_name", t.optString("payment_name"))
+                .put("goods_items", goods);
     }
 }

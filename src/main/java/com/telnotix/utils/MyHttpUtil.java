@@ -7,6 +7,8 @@ import android.util.Log;
 import com.telnotix.base.request.RequestCallback;
 import com.telnotix.consts.ApiConfig;
 
+import org.json.JSONObject;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -25,6 +27,8 @@ import java.util.concurrent.Executors;
  * keyed by the very path String the caller passed (callers compare it with ==). A failed
  * connection is handed on as an empty body, so the callers' parse-error path runs. A cancelled
  * request delivers nothing. Each client keeps the session cookies of its own cookie type.
+ * postWithCache also keeps the last good reply of each cache key for the whole process and hands
+ * it on at once, before the fresh reply.
  */
 public class MyHttpUtil {
 
@@ -37,6 +41,7 @@ public class MyHttpUtil {
     private static final String TAG = "MyHttpUtil";
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     private static final Map<CookieType, Map<String, String>> COOKIES = new HashMap<>();
+    private static final Map<String, String> CACHE = new HashMap<>();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<RequestCallback> listeners = new ArrayList<>();
@@ -44,11 +49,13 @@ public class MyHttpUtil {
     private CookieType cookieType = CookieType.TELNOTIX_TOKEN;
 
     private static class Call {
+        final String key;
         final String path;
         final String tag;
         volatile boolean cancelled;
 
-        Call(String path, String tag) {
+        Call(String key, String path, String tag) {
+            this.key = key;
             this.path = path;
             this.tag = tag;
         }
@@ -92,8 +99,38 @@ public class MyHttpUtil {
      * The reply reaches the listeners under path; tag only names the request for cancel, so one
      * tag can stand for several paths.
      */
-    public void postWithTag(final String path, String tag, final String body) {
-        final Call call = new Call(path, tag);
+    public void postWithTag(String path, String tag, String body) {
+        start(new Call(path, path, tag), body, false);
+    }
+
+    /**
+     * Posts to path and hands the reply on under key (the cache key); a reply kept for key from
+     * an earlier call is handed on first.
+     */
+    public void postWithCache(final String key, String path, String body) {
+        final String cached;
+        synchronized (CACHE) {
+            cached = CACHE.get(key);
+        }
+        if (cached != null) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    deliver(key, cached);
+                }
+            });
+        }
+        start(new Call(key, path, path), body, true);
+    }
+
+    private void deliver(String key, String reply) {
+        for (RequestCallback listener : new ArrayList<>(listeners)) {
+            listener.onResponse(key, reply);
+        }
+    }
+
+    private void start(final Call call, final String body, final boolean keep) {
+        final String path = call.path;
         synchronized (running) {
             running.add(call);
         }
@@ -112,9 +149,12 @@ public class MyHttpUtil {
                         if (call.cancelled) {
                             return;
                         }
-                        for (RequestCallback listener : new ArrayList<>(listeners)) {
-                            listener.onResponse(call.path, reply);
+                        if (keep && succeeded(reply)) {
+                            synchronized (CACHE) {
+                                CACHE.put(call.key, reply);
+                            }
                         }
+                        deliver(call.key, reply);
                     }
                 });
             }
@@ -122,7 +162,8 @@ public class MyHttpUtil {
     }
 
     /**
-     * Cancels every running request whose path or tag is key; key may also be the full URL.
+     * Cancels every running request whose path, tag or cache key is key; key may also be the full
+     * URL.
      */
     public void cancel(String key) {
         if (key == null) {
@@ -134,7 +175,7 @@ public class MyHttpUtil {
         }
         synchronized (running) {
             for (Call call : running) {
-                if (key.equals(call.path) || key.equals(call.tag)) {
+                if (key.equals(call.key) || key.equals(call.path) || key.equals(call.tag)) {
                     call.cancelled = true;
                 }
             }
@@ -143,6 +184,14 @@ public class MyHttpUtil {
 
     public void cancelRequest(String key) {
         cancel(key);
+    }
+
+    private static boolean succeeded(String reply) {
+        try {
+            return new JSONObject(reply).optJSONObject("status").optInt("succeed") == 1;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     private static String execute(String url, String body, CookieType type) {

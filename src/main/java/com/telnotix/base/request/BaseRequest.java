@@ -9,6 +9,7 @@ import com.meltarix.android.youcheng.R;
 import com.telnotix.base.model.ApiResult;
 import com.telnotix.base.model.DEVICE;
 import com.telnotix.base.model.LOCATION;
+import com.telnotix.base.model.STATUS;
 import com.telnotix.utils.MyHttpUtil;
 import com.telnotix.utils.SharedPrefsUtils;
 
@@ -51,6 +52,7 @@ public class BaseRequest implements RequestCallback {
     public String token;
 
     protected ArrayList<ApiResultCallback> listeners = new ArrayList<ApiResultCallback>();
+    protected ArrayList<HttpResponse> responseListeners = new ArrayList<HttpResponse>();
 
     public BaseRequest(Context context) {
         this.context = context;
@@ -125,6 +127,16 @@ public class BaseRequest implements RequestCallback {
         listeners.remove(listener);
     }
 
+    public void addResponseListener(HttpResponse listener) {
+        if (listener != null && !responseListeners.contains(listener)) {
+            responseListeners.add(listener);
+        }
+    }
+
+    public void removeResponseListener(HttpResponse listener) {
+        responseListeners.remove(listener);
+    }
+
     public void addListener(ApiResultCallback listener) {
         addResponseListener(listener);
     }
@@ -175,10 +187,24 @@ public class BaseRequest implements RequestCallback {
     public void onHttpResult(String path, String content) {
     }
 
-    /** Tells every registered screen the parsed result of the reply to path. */
+    /**
+     * Tells every registered screen the parsed result of the reply to path; an HttpResponse
+     * listener gets the reply's "status" read as a STATUS.
+     */
     public void notifyResponse(String path, String content, ApiResult status) {
         for (ApiResultCallback listener : new ArrayList<ApiResultCallback>(listeners)) {
             listener.onApiResult(path, content, status);
+        }
+        if (!responseListeners.isEmpty()) {
+            STATUS replyStatus;
+            try {
+                replyStatus = STATUS.fromJson(new JSONObject(content).optJSONObject("status"));
+            } catch (JSONException e) {
+                replyStatus = null;
+            }
+            for (HttpResponse listener : new ArrayList<HttpResponse>(responseListeners)) {
+                listener.onResponse(path, content, replyStatus);
+            }
         }
     }
 
