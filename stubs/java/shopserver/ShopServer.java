@@ -53,7 +53,8 @@ public class ShopServer {
             HomeEndpoints::register,
             CartEndpoints::register,
             ExpressEndpoints::register,
-            SellerEndpoints::register);
+            SellerEndpoints::register,
+            MessageEndpoints::register);
 
     public final Store store;
     private final HttpServer http;
