@@ -54,7 +54,9 @@ public class ShopServer {
             CartEndpoints::register,
             ExpressEndpoints::register,
             SellerEndpoints::register,
-            MessageEndpoints::register);
+            MessageEndpoints::register,
+            CheckoutEndpoints::register,
+            SignEndpoints::register);
 
     public final Store store;
     private final HttpServer http;

@@ -1,0 +1,43 @@
+package shopserver;
+
+import org.json.JSONObject;
+
+/**
+ * Sign-in: the shopper's (user/signin, the session of the body's token is signed in) and the
+ * shopkeeper's or courier's (admin/user/signin, a new session whose sid is the admin token).
+ */
+class SignEndpoints {
+
+    static void register(ShopServer server) {
+        server.handle("user/signin", req -> {
+            String name = req.str("name").isEmpty() ? req.str("username") : req.str("name");
+            Store.Session s = req.store.signIn(req.str("token"), "user", name, req.str("password"));
+            if (s == null) {
+                return req.fail(10040, "用户名或密码错误");
+            }
+            JSONObject a = req.store.account(s.accountId);
+            return req.ok(new JSONObject().put("session", new JSONObject().put("uid", a.optString("id")).put("sid", s.token))
+                    .put("user", new JSONObject().put("id", a.optString("id")).put("name", a.optString("name"))
+                            .put("mobile_phone", a.optString("mobile")).put("email", a.optString("email"))
+                            .put("user_money", a.optString("user_money")).put("formated_user_money", "¥" + a.optString("user_money"))
+                            .put("user_points", String.valueOf(a.optInt("pay_points")))
+                            .put("avatar_img", req.img(a.optString("avatar")))));
+        });
+
+        server.handle("admin/user/signin", req -> {
+            String name = req.str("username");
+            Store.Session s = req.store.signIn(null, "merchant", name, req.str("password"));
+            if (s == null) {
+                s = req.store.signIn(null, "express", name, req.str("password"));
+            }
+            if (s == null) {
+                return req.fail(10040, "用户名或密码错误");
+            }
+            JSONObject a = req.store.account(s.accountId);
+            return req.ok(new JSONObject().put("session", new JSONObject().put("uid", a.optString("id")).put("sid", s.token))
+                    .put("userinfo", new JSONObject().put("id", a.optString("id")).put("username", a.optString("name"))
+                            .put("mobile", a.optString("mobile")).put("group", a.optString("kind"))
+                            .put("seller_id", a.optString("seller_id")).put("avatar", req.img(a.optString("avatar")))));
+        });
+    }
+}
