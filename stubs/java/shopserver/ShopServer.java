@@ -56,7 +56,8 @@ public class ShopServer {
             SellerEndpoints::register,
             MessageEndpoints::register,
             CheckoutEndpoints::register,
-            SignEndpoints::register);
+            SignEndpoints::register,
+            QuickpayEndpoints::register);
 
     public final Store store;
     private final HttpServer http;
