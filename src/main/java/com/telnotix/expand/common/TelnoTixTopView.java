@@ -79,7 +79,6 @@ public class TelnoTixTopView extends RelativeLayout {
         titleLayout = (FrameLayout) findViewById(R.id.top_view_title_layout);
         titleText = (TextView) findViewById(R.id.top_view_title);
         subheadText = (TextView) findViewById(R.id.top_view_subhead);
-        tabLayout = (TabLayout) findViewById(R.id.top_view_tabs);
         rightText = (TextView) findViewById(R.id.top_view_right_text);
         rightImage = (ImageView) findViewById(R.id.top_view_right_image);
         if (getBackground() == null) {
@@ -135,13 +134,18 @@ public class TelnoTixTopView extends RelativeLayout {
         return titleText;
     }
 
+    /** 标签栏只在标签样式的标题里用到，用到时才创建（它要求AppCompat主题） */
     public TabLayout getTabLayout() {
+        if (tabLayout == null) {
+            tabLayout = (TabLayout) LayoutInflater.from(getContext()).inflate(R.layout.telnotix_top_view_tabs, titleLayout, false);
+            titleLayout.addView(tabLayout);
+        }
         return tabLayout;
     }
 
     /** 标签栏跟随viewPager的页面 */
     public void setupWithViewPager(ViewPager viewPager) {
-        tabLayout.setupWithViewPager(viewPager);
+        getTabLayout().setupWithViewPager(viewPager);
     }
 
     public void setTitleAnimationEnable(boolean enable) {
@@ -231,7 +235,9 @@ public class TelnoTixTopView extends RelativeLayout {
     private void showTabs(boolean show) {
         boolean wasShown = tabsShown;
         tabsShown = show;
-        tabLayout.setVisibility(show ? View.VISIBLE : View.INVISIBLE);
+        if (show || tabLayout != null) {
+            getTabLayout().setVisibility(show ? View.VISIBLE : View.INVISIBLE);
+        }
         titleText.setVisibility(show ? View.INVISIBLE : View.VISIBLE);
         if (titleAnimationEndListener != null && wasShown != show) {
             if (show) {
