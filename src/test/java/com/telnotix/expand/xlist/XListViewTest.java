@@ -78,6 +78,15 @@ public class XListViewTest {
     }
 
     @Test
+    public void autoLoadAtBottomOnlyWhenAsked() {
+        listView.onScrollStateChanged(listView, XListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals("[]", calls.toString());
+        listView.setPullLoadEnable(true, true);
+        listView.onScrollStateChanged(listView, XListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertEquals("[more7]", calls.toString());
+    }
+
+    @Test
     public void shortPullDoesNothing() {
         drag(10, 40);
         drag(40, 10);
