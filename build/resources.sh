@@ -7,7 +7,7 @@ T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/classes $T/test-classes $T/generated-sources/r $T/aar-x
 res_args=()
-packages=com.meltarix.android.bendidaogou:ru.truba.touchgallery
+packages=com.meltarix.android.bendidaogou:ru.truba.touchgallery:android.support.v4
 for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aar-x/$name
