@@ -53,6 +53,11 @@ public class ShopServer {
             HomeEndpoints::register,
             CartEndpoints::register,
             ExpressEndpoints::register,
+            SellerEndpoints::register,
+            MessageEndpoints::register,
+            CheckoutEndpoints::register,
+            SignEndpoints::register,
+            QuickpayEndpoints::register,
             KeeperEndpoints::register);
 
     public final Store store;
