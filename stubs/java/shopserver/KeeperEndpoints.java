@@ -192,7 +192,7 @@ class KeeperEndpoints {
         server.handle("admin/goods/list", keeper((req, k, seller) -> {
             List<JSONObject> found = new ArrayList<>();
             for (JSONObject g : HomeEndpoints.each(req.store.list("goods"))) {
-                if (!seller.equals(g.optString("seller_id"))) {
+                if (!seller.equals(g.optString("seller_id")) || g.optInt("is_delete") == 1) {
                     continue;
                 }
                 String onSale = req.str("on_sale");
@@ -237,6 +237,60 @@ class KeeperEndpoints {
             g.put("is_on_sale", "1".equals(req.str("type")) ? 1 : 0);
             return req.ok(goods(req, g));
         }));
+
+        server.handle("admin/goods/detail", keeper((req, k, seller) -> {
+            JSONObject g = ownGoods(req, seller, req.str("goods_id"));
+            if (g == null) {
+                return req.fail(404, "商品不存在");
+            }
+            JSONArray pictures = new JSONArray();
+            JSONArray gallery = g.optJSONArray("gallery");
+            for (String name : gallery == null ? java.util.Collections.singletonList(g.optString("img"))
+                    : HomeEndpoints.each(gallery, String.class)) {
+                pictures.put(req.photo(name));
+            }
+            return req.ok(goods(req, g).put("pictures", pictures));
+        }));
+
+        // Into the trash, out of it, and the trash's list (keywords match the name).
+        server.handle("admin/goods/trash", keeper((req, k, seller) -> {
+            JSONObject g = ownGoods(req, seller, req.str("id"));
+            if (g == null) {
+                return req.fail(404, "商品不存在");
+            }
+            g.put("is_delete", 1);
+            return req.ok(null);
+        }));
+
+        server.handle("admin/goods/restore", keeper((req, k, seller) -> {
+            JSONObject g = ownGoods(req, seller, req.str("id"));
+            if (g == null || g.optInt("is_delete") != 1) {
+                return req.fail(404, "回收站里没有这个商品");
+            }
+            g.put("is_delete", 0);
+            return req.ok(goods(req, g));
+        }));
+
+        server.handle("admin/goods/trash/list", keeper((req, k, seller) -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject g : HomeEndpoints.each(req.store.list("goods"))) {
+                if (seller.equals(g.optString("seller_id")) && g.optInt("is_delete") == 1
+                        && g.optString("name").contains(req.str("keywords"))) {
+                    out.put(goods(req, g));
+                }
+            }
+            return req.okPage(out);
+        }));
+
+        // Opening and closing the shop take the SMS code sent to the shopkeeper's mobile.
+        server.handle("admin/shopkeeper/shop/boss/sms", keeper((req, k, seller) -> {
+            req.store.makeSmsCode(k.optString("mobile"));
+            return req.ok(null);
+        }));
+
+        server.handle("admin/shopkeeper/merchant/online", keeper((req, k, seller) -> switchShop(req, k, seller, 0)));
+
+        server.handle("admin/shopkeeper/merchant/offline", keeper((req, k, seller) -> switchShop(req, k, seller, 1)));
 
         server.handle("admin/merchant/info", keeper((req, k, seller) -> {
             JSONObject shop = req.store.find("shops", "id", seller);
@@ -343,6 +397,23 @@ class KeeperEndpoints {
             default:
                 return type.equals(status);
         }
+    }
+
+    static JSONObject ownGoods(Request req, String seller, String id) {
+        JSONObject g = req.store.find("goods", "id", id);
+        return g != null && seller.equals(g.optString("seller_id")) ? g : null;
+    }
+
+    /** Opens (closed = 0) or closes (1) the shop when the SMS code is the one last sent. */
+    static JSONObject switchShop(Request req, JSONObject keeper, String seller, int closed) throws Exception {
+        String code = req.store.smsCodes.get(keeper.optString("mobile"));
+        if (code == null || !code.equals(req.str("smscode"))) {
+            return req.fail(10020, "验证码错误");
+        }
+        req.store.smsCodes.remove(keeper.optString("mobile"));
+        JSONObject shop = req.store.find("shops", "id", seller);
+        shop.put("shop_closed", closed);
+        return req.ok(new JSONObject().put("shop_closed", closed));
     }
 
     static boolean matches(JSONObject o, String keywords) {
