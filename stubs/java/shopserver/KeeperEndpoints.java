@@ -177,6 +177,109 @@ class KeeperEndpoints {
             return req.ok(order(o));
         }));
 
+        // Shipping an order: what is to be sent, the ways to send it, the chosen way, then each
+        // delivery (a waybill number and how many of each line go in it). When every piece has
+        // gone the order is shipped.
+        server.handle("admin/order/operate/shipping/detail", keeper((req, k, seller) -> {
+            JSONObject o = ownOrder(req, seller, req.str("order_id"));
+            return o == null ? req.fail(13, "订单不存在") : req.ok(sendDetail(req, o));
+        }));
+
+        server.handle("admin/order/shipping/list", keeper((req, k, seller) -> req.ok(req.store.list("shippings"))));
+
+        server.handle("admin/order/operate/shipping", keeper((req, k, seller) -> {
+            JSONObject o = ownOrder(req, seller, req.str("order_id"));
+            JSONObject way = req.store.find("shippings", "shipping_id", req.str("shipping_id"));
+            if (o == null || way == null) {
+                return req.fail(o == null ? 13 : 404, o == null ? "订单不存在" : "没有这种配送方式");
+            }
+            o.put("shipping_id", way.optString("shipping_id")).put("shipping_name", way.optString("shipping_name"));
+            if (!req.str("expect_shipping_time").isEmpty()) {
+                o.put("expect_shipping_time", req.str("expect_shipping_time"));
+            }
+            return req.ok(sendDetail(req, o));
+        }));
+
+        server.handle("admin/order/operate/delivery", keeper((req, k, seller) -> {
+            JSONObject o = ownOrder(req, seller, req.str("order_id"));
+            if (o == null) {
+                return req.fail(13, "订单不存在");
+            }
+            if (!"await_ship".equals(statusOf(o))) {
+                return req.fail(101, "订单不是待发货状态");
+            }
+            JSONObject numbers = req.body.optJSONObject("send_number");
+            JSONArray lines = o.optJSONArray("goods");
+            JSONArray sent = new JSONArray();
+            for (int i = 0; lines != null && i < lines.length(); i++) {
+                JSONObject line = lines.getJSONObject(i);
+                int n = numbers == null ? 0 : numbers.optInt(String.valueOf(i));
+                n = Math.max(0, Math.min(n, line.optInt("goods_number") - line.optInt("sent")));
+                if (n > 0) {
+                    line.put("sent", line.optInt("sent") + n);
+                    sent.put(new JSONObject(line.toString()).put("goods_number", n));
+                }
+            }
+            if (sent.length() == 0) {
+                return req.fail(102, "没有要发的商品");
+            }
+            JSONArray deliveries = o.optJSONArray("deliveries");
+            if (deliveries == null) {
+                deliveries = new JSONArray();
+                o.put("deliveries", deliveries);
+            }
+            String id = req.store.newId();
+            deliveries.put(new JSONObject().put("delivery_id", id).put("delivery_sn", "D" + id)
+                    .put("invoice_no", req.str("invoice_no")).put("shipping_name", o.optString("shipping_name"))
+                    .put("add_time", now()).put("goods", sent));
+            boolean all = true;
+            for (JSONObject line : HomeEndpoints.each(lines)) {
+                all &= line.optInt("sent") >= line.optInt("goods_number");
+            }
+            if (all) {
+                o.put("shipping_status", 1).put("shipping_time", now());
+            }
+            return req.ok(sendDetail(req, o));
+        }));
+
+        server.handle("admin/orders/delivery", keeper((req, k, seller) -> {
+            JSONObject o = ownOrder(req, seller, req.str("order_id"));
+            if (o == null) {
+                return req.fail(13, "订单不存在");
+            }
+            JSONArray out = new JSONArray();
+            for (JSONObject d : HomeEndpoints.each(o.optJSONArray("deliveries"))) {
+                JSONObject copy = new JSONObject(d.toString());
+                copy.remove("goods");
+                out.put(copy);
+            }
+            return req.ok(out);
+        }));
+
+        // The order's deliveries as packages: the waybill, its goods and its tracking.
+        server.handle("admin/order/express", keeper((req, k, seller) -> {
+            JSONObject o = ownOrder(req, seller, req.str("order_id"));
+            if (o == null) {
+                return req.fail(13, "订单不存在");
+            }
+            JSONArray out = new JSONArray();
+            for (JSONObject d : HomeEndpoints.each(o.optJSONArray("deliveries"))) {
+                JSONArray goods = new JSONArray();
+                for (JSONObject line : HomeEndpoints.each(d.optJSONArray("goods"))) {
+                    goods.put(new JSONObject().put("goods_id", line.optString("goods_id")).put("goods_name", line.optString("name"))
+                            .put("goods_attr", line.optString("goods_attr")).put("goods_number", line.optInt("goods_number"))
+                            .put("formated_subtotal", HomeEndpoints.money(line.optDouble("goods_price") * line.optInt("goods_number")))
+                            .put("img", req.photo(line.optString("img"))));
+                }
+                String state = "finished".equals(statusOf(o)) ? "已签收" : "运送中";
+                out.put(new JSONObject()
+                        .put("express", new JSONObject().put("name", d.optString("shipping_name")).put("number", d.optString("invoice_no")).put("status", state))
+                        .put("goods", goods)
+                        .put("tracks", new JSONArray().put(new JSONObject().put("time", d.optString("add_time")).put("context", "商家已发货"))));
+            }
+            return req.ok(out);
+        }));
+
         // The categories the shop's goods may be put in.
         server.handle("admin/goods/category", keeper((req, k, seller) -> {
             JSONArray out = new JSONArray();
@@ -468,6 +571,36 @@ class KeeperEndpoints {
                 .put("consignee_detail", c == null ? new JSONObject() : c).put("goodslist", goods)
                 .put("suborderses", new JSONArray())
                 .put("action_logs", o.optJSONArray("action_logs") == null ? new JSONArray() : o.getJSONArray("action_logs"));
+    }
+
+    /** An order as SEND_DETAIL reads it: flat consignee keys, its goods lines by rec_id (the line's index). */
+    static JSONObject sendDetail(Request req, JSONObject o) throws Exception {
+        JSONObject c = o.optJSONObject("consignee") == null ? new JSONObject() : o.getJSONObject("consignee");
+        JSONArray goods = new JSONArray();
+        int sent = 0;
+        JSONArray lines = o.optJSONArray("goods");
+        for (int i = 0; lines != null && i < lines.length(); i++) {
+            JSONObject line = lines.getJSONObject(i);
+            sent += line.optInt("sent");
+            goods.put(new JSONObject().put("rec_id", String.valueOf(i)).put("goods_id", line.optString("goods_id"))
+                    .put("goods_name", line.optString("name")).put("product_id", "0")
+                    .put("goods_number", line.optInt("goods_number") - line.optInt("sent"))
+                    .put("goods_price", line.optString("goods_price")).put("goods_attr", line.optString("goods_attr"))
+                    .put("img", req.photo(line.optString("img"))));
+        }
+        String[] expect = o.optString("expect_shipping_time").split(" ", 2);
+        return new JSONObject().put("order_id", o.optString("order_id")).put("order_sn", o.optString("order_sn"))
+                .put("shipping_id", o.optString("shipping_id")).put("shipping_name", o.optString("shipping_name"))
+                .put("shipping_code", "").put("add_time", o.optString("add_time")).put("pay_time", o.optString("pay_time"))
+                .put("pay_code", o.optString("pay_code")).put("deliveryed_number", sent)
+                .put("expect_shipping_time", new JSONObject().put("date", expect[0]).put("time", expect.length > 1 ? expect[1] : ""))
+                .put("consignee", c.optString("consignee")).put("mobile", c.optString("mobile"))
+                .put("country", c.optString("country_name")).put("province", c.optString("province_name"))
+                .put("province_id", c.optString("province_id")).put("city", c.optString("city_name"))
+                .put("city_id", c.optString("city_id")).put("district", c.optString("district_name"))
+                .put("district_id", c.optString("district_id")).put("street", c.optString("street_name"))
+                .put("street_id", c.optString("street_id")).put("address", c.optString("address"))
+                .put("order_goods", goods);
     }
 
     /** A goods as GOODS reads it. */
