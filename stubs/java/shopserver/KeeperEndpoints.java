@@ -596,11 +596,16 @@ class KeeperEndpoints {
                 .put("expect_shipping_time", new JSONObject().put("date", expect[0]).put("time", expect.length > 1 ? expect[1] : ""))
                 .put("consignee", c.optString("consignee")).put("mobile", c.optString("mobile"))
                 .put("country", c.optString("country_name")).put("province", c.optString("province_name"))
-                .put("province_id", c.optString("province_id")).put("city", c.optString("city_name"))
-                .put("city_id", c.optString("city_id")).put("district", c.optString("district_name"))
-                .put("district_id", c.optString("district_id")).put("street", c.optString("street_name"))
-                .put("street_id", c.optString("street_id")).put("address", c.optString("address"))
+                .put("province_id", regionId(c, "province")).put("city", c.optString("city_name"))
+                .put("city_id", regionId(c, "city")).put("district", c.optString("district_name"))
+                .put("district_id", regionId(c, "district")).put("street", c.optString("street_name"))
+                .put("street_id", regionId(c, "street")).put("address", c.optString("address"))
                 .put("order_goods", goods);
+    }
+
+    /** A consignee's region id: "province_id", or "province" as the mall's addresses keep it. */
+    static String regionId(JSONObject consignee, String level) {
+        return consignee.optString(level + "_id", consignee.optString(level));
     }
 
     /** A goods as GOODS reads it. */
