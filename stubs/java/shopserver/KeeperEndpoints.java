@@ -280,6 +280,95 @@ class KeeperEndpoints {
             return req.ok(out);
         }));
 
+        // The shop's own categories (a goods may also be put in one, merchant_cat_id).
+        server.handle("admin/goods/merchant/category/list", keeper((req, k, seller) -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject c : merchantCategories(req, seller)) {
+                out.put(merchantCategory(c));
+            }
+            return req.ok(out);
+        }));
+
+        server.handle("admin/merchant/goods/category/detail", keeper((req, k, seller) -> {
+            JSONObject c = ownCategory(req, seller, req.str("category_id"));
+            if (c == null) {
+                return req.fail(404, "分类不存在");
+            }
+            JSONArray children = new JSONArray();
+            for (JSONObject child : merchantCategories(req, seller)) {
+                if (child.optString("parent_id").equals(c.optString("cat_id"))) {
+                    children.put(merchantCategory(child));
+                }
+            }
+            return req.ok(merchantCategory(c).put("category", children));
+        }));
+
+        server.handle("admin/merchant/goods/category/add", keeper((req, k, seller) -> {
+            String parent = req.str("parent_id").isEmpty() ? "0" : req.str("parent_id");
+            if (req.str("category_name").isEmpty()) {
+                return req.fail(10001, "请填写分类名称");
+            }
+            if (!"0".equals(parent) && ownCategory(req, seller, parent) == null) {
+                return req.fail(404, "上级分类不存在");
+            }
+            JSONObject c = new JSONObject().put("cat_id", req.store.newId()).put("cat_name", req.str("category_name"))
+                    .put("parent_id", parent).put("is_show", req.body.optInt("is_show", 1)).put("seller_id", seller);
+            req.store.list("merchant_categories").put(c);
+            return req.ok(merchantCategory(c));
+        }));
+
+        server.handle("admin/merchant/goods/category/update", keeper((req, k, seller) -> {
+            JSONObject c = ownCategory(req, seller, req.str("category_id"));
+            if (c == null) {
+                return req.fail(404, "分类不存在");
+            }
+            String parent = req.str("parent_id").isEmpty() ? c.optString("parent_id") : req.str("parent_id");
+            if (parent.equals(c.optString("cat_id"))) {
+                return req.fail(10002, "不能把分类放在自己下面");
+            }
+            if (!req.str("category_name").isEmpty()) {
+                c.put("cat_name", req.str("category_name"));
+            }
+            c.put("parent_id", parent).put("is_show", req.body.optInt("is_show", c.optInt("is_show")));
+            return req.ok(merchantCategory(c));
+        }));
+
+        // A category with sub-categories or goods stays.
+        server.handle("admin/merchant/goods/category/delete", keeper((req, k, seller) -> {
+            JSONObject c = ownCategory(req, seller, req.str("category_id"));
+            if (c == null) {
+                return req.fail(404, "分类不存在");
+            }
+            for (JSONObject other : merchantCategories(req, seller)) {
+                if (other.optString("parent_id").equals(c.optString("cat_id"))) {
+                    return req.fail(10003, "请先删除下级分类");
+                }
+            }
+            for (JSONObject g : HomeEndpoints.each(req.store.list("goods"))) {
+                if (c.optString("cat_id").equals(g.optString("merchant_cat_id"))) {
+                    return req.fail(10004, "分类下还有商品");
+                }
+            }
+            JSONArray all = req.store.list("merchant_categories");
+            for (int i = 0; i < all.length(); i++) {
+                if (all.optJSONObject(i) == c) {
+                    all.remove(i);
+                    break;
+                }
+            }
+            return req.ok(null);
+        }));
+
+        server.handle("admin/goods/move/category", keeper((req, k, seller) -> {
+            JSONObject g = ownGoods(req, seller, req.str("goods_id"));
+            JSONObject target = ownCategory(req, seller, req.str("target_category_id"));
+            if (g == null || target == null) {
+                return req.fail(404, g == null ? "商品不存在" : "分类不存在");
+            }
+            g.put("merchant_cat_id", target.optString("cat_id"));
+            return req.ok(goods(req, g));
+        }));
+
         // The categories the shop's goods may be put in.
         server.handle("admin/goods/category", keeper((req, k, seller) -> {
             JSONArray out = new JSONArray();
@@ -500,6 +589,31 @@ class KeeperEndpoints {
             default:
                 return type.equals(status);
         }
+    }
+
+    static List<JSONObject> merchantCategories(Request req, String seller) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject c : HomeEndpoints.each(req.store.list("merchant_categories"))) {
+            if (seller.equals(c.optString("seller_id"))) {
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    static JSONObject ownCategory(Request req, String seller, String id) {
+        for (JSONObject c : merchantCategories(req, seller)) {
+            if (c.optString("cat_id").equals(id)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** A shop category as CATEGORY reads it. */
+    static JSONObject merchantCategory(JSONObject c) throws Exception {
+        return new JSONObject().put("cat_id", c.optInt("cat_id")).put("cat_name", c.optString("cat_name"))
+                .put("parent_id", c.optInt("parent_id")).put("is_show", c.optInt("is_show"));
     }
 
     static JSONObject ownGoods(Request req, String seller, String id) {
