@@ -369,6 +369,23 @@ class KeeperEndpoints {
             return req.ok(goods(req, g));
         }));
 
+        // Returns: listed by type ("return" goods sent back, "service" other after-sale
+        // requests); the shopkeeper agrees, then confirms the goods came back.
+        server.handle("admin/order/return/list", keeper((req, k, seller) -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject r : HomeEndpoints.each(req.store.list("returns"))) {
+                if (seller.equals(r.optString("seller_id")) && r.optString("type").equals(req.str("type"))
+                        && (r.optString("order_sn").contains(req.str("keywords")) || r.optString("reason").contains(req.str("keywords")))) {
+                    out.put(returnOrder(r));
+                }
+            }
+            return req.okPage(out);
+        }));
+
+        server.handle("admin/order/return/operate/agree", keeper((req, k, seller) -> moveReturn(req, seller, "await_agree", "agreed")));
+
+        server.handle("admin/order/return/operate/receive", keeper((req, k, seller) -> moveReturn(req, seller, "agreed", "received")));
+
         // The categories the shop's goods may be put in.
         server.handle("admin/goods/category", keeper((req, k, seller) -> {
             JSONArray out = new JSONArray();
@@ -614,6 +631,27 @@ class KeeperEndpoints {
     static JSONObject merchantCategory(JSONObject c) throws Exception {
         return new JSONObject().put("cat_id", c.optInt("cat_id")).put("cat_name", c.optString("cat_name"))
                 .put("parent_id", c.optInt("parent_id")).put("is_show", c.optInt("is_show"));
+    }
+
+    static JSONObject moveReturn(Request req, String seller, String from, String to) throws Exception {
+        JSONObject r = req.store.find("returns", "return_id", req.str("return_id"));
+        if (r == null || !seller.equals(r.optString("seller_id"))) {
+            return req.fail(404, "退货单不存在");
+        }
+        if (!from.equals(r.optString("status"))) {
+            return req.fail(101, "退货单当前状态不能这样处理");
+        }
+        r.put("status", to);
+        return req.ok(returnOrder(r));
+    }
+
+    /** A return as ReturnOrder reads it. */
+    static JSONObject returnOrder(JSONObject r) throws Exception {
+        String label = "await_agree".equals(r.optString("status")) ? "待同意"
+                : "agreed".equals(r.optString("status")) ? "待收货" : "已收货";
+        return new JSONObject().put("return_id", r.optString("return_id")).put("order_id", r.optString("order_id"))
+                .put("order_sn", r.optString("order_sn")).put("status", r.optString("status")).put("status_label", label)
+                .put("reason", r.optString("reason")).put("add_time", r.optString("add_time"));
     }
 
     static JSONObject ownGoods(Request req, String seller, String id) {
