@@ -14,7 +14,7 @@ import java.util.Locale;
 
 /**
  * The shopkeeper app's endpoints (admin/user/userinfo and signout, admin/home/data, admin/orders/*,
- * admin/goods/*, admin/merchant/info): the work the shopkeeper signed in with admin/user/signin
+ * admin/order/*, admin/goods/*, admin/merchant/*, admin/shopkeeper/*, shop/region): the work the shopkeeper signed in with admin/user/signin
  * (SignEndpoints) does on its own shop (the seller_id of its account). The shopkeeper's
  * extra data (its shop's orders, the home menu it may use) comes from stubs/data/keeper.json and
  * is added to the store's lists. The app names the session as "token", as "session" (the sid) or
@@ -385,6 +385,22 @@ class KeeperEndpoints {
         server.handle("admin/order/return/operate/agree", keeper((req, k, seller) -> moveReturn(req, seller, "await_agree", "agreed")));
 
         server.handle("admin/order/return/operate/receive", keeper((req, k, seller) -> moveReturn(req, seller, "agreed", "received")));
+
+        // The shopkeeper's region lists: type 1 to 3 gives that level (under parent_id when it is
+        // sent), no type the regions under parent_id, "0" meaning the top level.
+        server.handle("shop/region", req -> {
+            String parent = req.str("parent_id");
+            int type = req.body.optInt("type", 0);
+            JSONArray out = new JSONArray();
+            for (JSONObject r : HomeEndpoints.each(req.store.list("regions"))) {
+                boolean under = "0".equals(parent) ? req.store.find("regions", "id", r.optString("parent_id")) == null
+                        : parent.isEmpty() || parent.equals(r.optString("parent_id"));
+                if (under && (type == 0 || r.optInt("type") == type)) {
+                    out.put(ShopEndpoints.region(req.store, r));
+                }
+            }
+            return req.ok(new JSONObject().put("regions", out));
+        });
 
         // The categories the shop's goods may be put in.
         server.handle("admin/goods/category", keeper((req, k, seller) -> {
