@@ -402,6 +402,51 @@ class KeeperEndpoints {
             return req.ok(new JSONObject().put("regions", out));
         });
 
+        // Sales and orders of the shop from start_date to end_date (yyyy-MM-dd, both included):
+        // totals with one row a day, and the paid orders one by one.
+        server.handle("admin/stats/sales", keeper((req, k, seller) -> {
+            double total = 0;
+            int count = 0;
+            java.util.TreeMap<String, Double> days = new java.util.TreeMap<>();
+            for (JSONObject o : paidBetween(req, seller)) {
+                total += o.optDouble("order_amount");
+                count++;
+                String day = o.optString("add_time").substring(0, 10);
+                days.put(day, days.getOrDefault(day, 0.0) + o.optDouble("order_amount"));
+            }
+            JSONArray rows = new JSONArray();
+            for (java.util.Map.Entry<String, Double> e : days.entrySet()) {
+                rows.put(stat(e.getKey(), HomeEndpoints.money(e.getValue())));
+            }
+            return req.ok(new JSONObject().put("total", HomeEndpoints.money(total)).put("order_count", count).put("stats", rows));
+        }));
+
+        server.handle("admin/stats/orders", keeper((req, k, seller) -> {
+            java.util.TreeMap<String, Integer> days = new java.util.TreeMap<>();
+            int total = 0;
+            for (JSONObject o : orders(req, seller)) {
+                String day = o.optString("add_time").length() >= 10 ? o.optString("add_time").substring(0, 10) : "";
+                if (inRange(req, day)) {
+                    total++;
+                    days.put(day, days.getOrDefault(day, 0) + 1);
+                }
+            }
+            JSONArray rows = new JSONArray();
+            for (java.util.Map.Entry<String, Integer> e : days.entrySet()) {
+                rows.put(stat(e.getKey(), String.valueOf(e.getValue())));
+            }
+            return req.ok(new JSONObject().put("total", total).put("stats", rows));
+        }));
+
+        server.handle("admin/stats/sales_details", keeper((req, k, seller) -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject o : paidBetween(req, seller)) {
+                out.put(new JSONObject().put("order_sn", o.optString("order_sn"))
+                        .put("amount", HomeEndpoints.money(o.optDouble("order_amount"))).put("time", o.optString("add_time")));
+            }
+            return req.okPage(out);
+        }));
+
         // The categories the shop's goods may be put in.
         server.handle("admin/goods/category", keeper((req, k, seller) -> {
             JSONArray out = new JSONArray();
@@ -668,6 +713,25 @@ class KeeperEndpoints {
         return new JSONObject().put("return_id", r.optString("return_id")).put("order_id", r.optString("order_id"))
                 .put("order_sn", r.optString("order_sn")).put("status", r.optString("status")).put("status_label", label)
                 .put("reason", r.optString("reason")).put("add_time", r.optString("add_time"));
+    }
+
+    static boolean inRange(Request req, String day) {
+        String from = req.str("start_date");
+        String to = req.str("end_date");
+        return (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0);
+    }
+
+    /** The shop's paid (and not cancelled) orders made in the body's date range, newest first. */
+    static List<JSONObject> paidBetween(Request req, String seller) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject o : orders(req, seller)) {
+            String status = statusOf(o);
+            String day = o.optString("add_time").length() >= 10 ? o.optString("add_time").substring(0, 10) : "";
+            if (!"await_pay".equals(status) && !"canceled".equals(status) && inRange(req, day)) {
+                out.add(o);
+            }
+        }
+        return out;
     }
 
     static JSONObject ownGoods(Request req, String seller, String id) {
