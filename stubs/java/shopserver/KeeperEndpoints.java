@@ -447,6 +447,65 @@ class KeeperEndpoints {
             return req.okPage(out);
         }));
 
+        // Promotions: a goods of the shop sold at promote_price between two times (the mall's
+        // flash sale shows them). status "going", "coming" or "finished" by now; empty for all.
+        server.handle("admin/promotion/list", keeper((req, k, seller) -> {
+            String now = now();
+            JSONArray out = new JSONArray();
+            for (JSONObject g : HomeEndpoints.each(req.store.list("goods"))) {
+                if (!seller.equals(g.optString("seller_id")) || g.optInt("is_promote") != 1
+                        || !g.optString("name").contains(req.str("keywords"))) {
+                    continue;
+                }
+                String start = g.optString("promote_start_date");
+                String end = g.optString("promote_end_date");
+                String state = now.compareTo(start) < 0 ? "coming" : now.compareTo(end) > 0 ? "finished" : "going";
+                if (req.str("status").isEmpty() || req.str("status").equals(state)) {
+                    out.put(promotion(req, g).put("promote_status", state));
+                }
+            }
+            return req.okPage(out);
+        }));
+
+        server.handle("admin/promotion/detail", keeper((req, k, seller) -> {
+            JSONObject g = ownGoods(req, seller, req.str("goods_id"));
+            return g == null || g.optInt("is_promote") != 1 ? req.fail(404, "没有这个促销") : req.ok(promotion(req, g));
+        }));
+
+        ShopServer.Endpoint setPromotion = keeper((req, k, seller) -> {
+            JSONObject g = ownGoods(req, seller, req.str("goods_id"));
+            if (g == null) {
+                return req.fail(404, "商品不存在");
+            }
+            double price;
+            try {
+                price = Double.parseDouble(req.str("promote_price"));
+            } catch (NumberFormatException e) {
+                return req.fail(10001, "请填写促销价");
+            }
+            if (price <= 0 || price >= g.optDouble("shop_price")) {
+                return req.fail(10005, "促销价要低于售价");
+            }
+            if (req.str("end_time").compareTo(req.str("start_time")) <= 0) {
+                return req.fail(10006, "结束时间要晚于开始时间");
+            }
+            g.put("is_promote", 1).put("promote_price", price)
+                    .put("promote_start_date", req.str("start_time")).put("promote_end_date", req.str("end_time"));
+            return req.ok(promotion(req, g));
+        });
+        server.handle("admin/promotion/add", setPromotion);
+        server.handle("admin/promotion/update", setPromotion);
+
+        server.handle("admin/promotion/delete", keeper((req, k, seller) -> {
+            JSONObject g = ownGoods(req, seller, req.str("goods_id"));
+            if (g == null || g.optInt("is_promote") != 1) {
+                return req.fail(404, "没有这个促销");
+            }
+            g.put("is_promote", 0);
+            g.remove("promote_price");
+            return req.ok(null);
+        }));
+
         // The categories the shop's goods may be put in.
         server.handle("admin/goods/category", keeper((req, k, seller) -> {
             JSONArray out = new JSONArray();
@@ -838,6 +897,11 @@ class KeeperEndpoints {
     /** A consignee's region id: "province_id", or "province" as the mall's addresses keep it. */
     static String regionId(JSONObject consignee, String level) {
         return consignee.optString(level + "_id", consignee.optString(level));
+    }
+
+    static JSONObject promotion(Request req, JSONObject g) throws Exception {
+        return goods(req, g).put("promote_price", HomeEndpoints.money(g.optDouble("promote_price")))
+                .put("start_time", g.optString("promote_start_date")).put("end_time", g.optString("promote_end_date"));
     }
 
     /** A goods as GOODS reads it. */
