@@ -506,6 +506,96 @@ class KeeperEndpoints {
             return req.ok(null);
         }));
 
+        // Marks a goods as suggested on the mall's home: type "best", "new" or "hot".
+        server.handle("admin/goods/toggle/suggest", keeper((req, k, seller) -> {
+            JSONObject g = ownGoods(req, seller, req.str("id"));
+            String type = req.str("type");
+            if (g == null || !java.util.Arrays.asList("best", "new", "hot").contains(type)) {
+                return req.fail(404, g == null ? "商品不存在" : "没有这种推荐");
+            }
+            int on = req.body.optInt("is_suggest") == 1 ? 1 : 0;
+            g.put("is_" + type, on);
+            return req.ok(new JSONObject().put("type", type).put("is_suggest", on));
+        }));
+
+        // New prices: shop and market price, and optionally a promotion with its times.
+        server.handle("admin/goods/updatePrice", keeper((req, k, seller) -> {
+            JSONObject g = ownGoods(req, seller, req.str("goods_id"));
+            if (g == null) {
+                return req.fail(404, "商品不存在");
+            }
+            double shop = req.body.optDouble("shop_price", g.optDouble("shop_price"));
+            double market = req.body.optDouble("market_price", g.optDouble("market_price"));
+            if (!(shop > 0) || !(market >= 0)) {
+                return req.fail(10001, "价格不对");
+            }
+            double promote = req.body.optDouble("promote_price", 0);
+            if (promote > 0) {
+                if (promote >= shop || req.str("promote_end_date").compareTo(req.str("promote_start_date")) <= 0) {
+                    return req.fail(10005, "促销价或促销时间不对");
+                }
+                g.put("is_promote", 1).put("promote_price", promote)
+                        .put("promote_start_date", req.str("promote_start_date")).put("promote_end_date", req.str("promote_end_date"));
+            }
+            g.put("shop_price", shop).put("market_price", market);
+            return req.ok(goods(req, g));
+        }));
+
+        // Hands a paid order to the couriers to grab (a task in the store's "express" list, from
+        // the shop to the consignee), or takes it back while no courier has grabbed it.
+        server.handle("admin/order/operate/setgrab", keeper((req, k, seller) -> {
+            JSONObject o = ownOrder(req, seller, req.str("order_id"));
+            if (o == null) {
+                return req.fail(13, "订单不存在");
+            }
+            if (!"await_ship".equals(statusOf(o)) || o.optInt("is_grab") == 1) {
+                return req.fail(101, "订单当前状态不能发布抢单");
+            }
+            JSONObject shop = req.store.find("shops", "id", seller);
+            JSONObject c = o.optJSONObject("consignee") == null ? new JSONObject() : o.getJSONObject("consignee");
+            JSONObject at = c.optJSONObject("location") == null ? new JSONObject() : c.getJSONObject("location");
+            JSONArray items = new JSONArray();
+            for (JSONObject line : HomeEndpoints.each(o.optJSONArray("goods"))) {
+                items.put(new JSONObject().put("name", line.optString("name")).put("goods_number", line.optInt("goods_number"))
+                        .put("price", line.optDouble("goods_price")));
+            }
+            String id = req.store.newId();
+            req.store.list("express").put(new JSONObject().put("express_id", id).put("express_sn", "E" + id)
+                    .put("delivery_sn", "D" + id).put("order_id", o.optString("order_id")).put("order_sn", o.optString("order_sn"))
+                    .put("seller_id", seller).put("express_type", "grab").put("status", "grab").put("staff_id", "")
+                    .put("shipping_fee", 5.0).put("best_time", o.optString("expect_shipping_time"))
+                    .put("from_address", shop.optString("address"))
+                    .put("from_location", new JSONObject().put("longitude", shop.optString("longitude")).put("latitude", shop.optString("latitude")))
+                    .put("to_address", c.optString("address"))
+                    .put("to_location", new JSONObject().put("longitude", at.optString("longitude", shop.optString("longitude")))
+                            .put("latitude", at.optString("latitude", shop.optString("latitude"))))
+                    .put("consignee", c.optString("consignee")).put("mobile", c.optString("mobile"))
+                    .put("order_amount", o.optDouble("order_amount")).put("payment_name", o.optString("pay_name"))
+                    .put("buyer_message", o.optString("postscript")).put("goods_items", items));
+            o.put("is_grab", 1);
+            return req.ok(order(o));
+        }));
+
+        server.handle("admin/order/operate/cancelgrab", keeper((req, k, seller) -> {
+            JSONObject o = ownOrder(req, seller, req.str("order_id"));
+            if (o == null || o.optInt("is_grab") != 1) {
+                return req.fail(13, "订单没有发布抢单");
+            }
+            JSONArray tasks = req.store.list("express");
+            for (int i = 0; i < tasks.length(); i++) {
+                JSONObject t = tasks.getJSONObject(i);
+                if (o.optString("order_id").equals(t.optString("order_id"))) {
+                    if (!"grab".equals(t.optString("status"))) {
+                        return req.fail(10010, "配送员已接单，不能取消");
+                    }
+                    tasks.remove(i);
+                    break;
+                }
+            }
+            o.put("is_grab", 0);
+            return req.ok(order(o));
+        }));
+
         // The categories the shop's goods may be put in.
         server.handle("admin/goods/category", keeper((req, k, seller) -> {
             JSONArray out = new JSONArray();
