@@ -73,6 +73,56 @@ class KeeperEndpoints {
             return req.ok(null);
         });
 
+        server.handle("admin/user/update", req -> {
+            JSONObject account = signedIn(req);
+            if (account == null) {
+                return req.fail(100, "请先登录");
+            }
+            if (!req.str("new_password").isEmpty()) {
+                if (!account.optString("password").equals(req.str("old_password"))) {
+                    return req.fail(10007, "原密码错误");
+                }
+                account.put("password", req.str("new_password"));
+            }
+            if (!req.str("nickname").isEmpty()) {
+                account.put("real_name", req.str("nickname"));
+            }
+            return req.ok(userInfo(req, account));
+        });
+
+        // An SMS code to the mobile the body names (staff to add, new mobile to bind).
+        server.handle("admin/shop/captcha/sms", req -> {
+            if (signedIn(req) == null) {
+                return req.fail(100, "请先登录");
+            }
+            if (!req.str("mobile").matches("1[3-9]\\d{9}")) {
+                return req.fail(10008, "手机号码不对");
+            }
+            req.store.makeSmsCode(req.str("mobile"));
+            return req.ok(null);
+        });
+
+        // Binds a new mobile to the signed-in account when the code sent to it is given.
+        server.handle("admin/user/bind", req -> {
+            JSONObject account = signedIn(req);
+            if (account == null) {
+                return req.fail(100, "请先登录");
+            }
+            String code = req.store.smsCodes.get(req.str("value"));
+            if (!"mobile".equals(req.str("type")) || code == null || !code.equals(req.str("code"))) {
+                return req.fail(10020, "验证码错误");
+            }
+            req.store.smsCodes.remove(req.str("value"));
+            account.put("mobile", req.str("value"));
+            return req.ok(userInfo(req, account));
+        });
+
+        server.handle("admin/shop/config", req -> {
+            JSONObject config = req.store.seed.getJSONObject("config");
+            return req.ok(new JSONObject().put("shop_name", config.optString("shop_name"))
+                    .put("service_phone", config.optString("service_phone")));
+        });
+
         // Six figures from the shop's orders: today's income, orders and orders to ship, then
         // yesterday's income and orders, and the orders awaiting payment.
         server.handle("admin/home/data", keeper((req, k, seller) -> {
