@@ -74,6 +74,16 @@ public class PromoGoods {
 		return promoteEndDate;
 	}
 
+	/** The sale's start, as the flash-sale countdown reads it. */
+	public String getStartTime() {
+		return promoteStartDate;
+	}
+
+	/** The sale's end, as the flash-sale countdown reads it. */
+	public String getEndTime() {
+		return promoteEndDate;
+	}
+
 	public Promotion getPromotion() {
 		return promotion;
 	}

@@ -34,6 +34,11 @@ public class RELATED_GOOD implements Serializable {
         return goods_number;
     }
 
+    /** Set by the goods page to the quantity of this goods in the cart. */
+    public void setGoods_number(int goods_number) {
+        this.goods_number = goods_number;
+    }
+
     public String getShop_price() {
         return shop_price;
     }

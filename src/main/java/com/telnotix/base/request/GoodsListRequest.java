@@ -38,7 +38,7 @@ public class GoodsListRequest extends BaseRequest {
      * Always asks for page 1 with 10 items, and marks the request so its response replaces
      * goodsList rather than adding to it.
      */
-    public void loadGoodsWithDialog(int cat_id, int brand_id, PriceRange price, String keywords, String sort, boolean isShowDialog) {
+    public void requestGoods(int cat_id, int brand_id, PriceRange price, String keywords, String sort, boolean isShowDialog) {
         requestPath = "goods/list";
         isFirstPage = true;
         if (isShowDialog) {

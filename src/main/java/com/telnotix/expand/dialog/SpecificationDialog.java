@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.telnotix.base.model.SPECIFICATION_VALUE;
 import com.telnotix.base.model.Specification;
 import com.telnotix.expand.common.MyListView;
-import com.telnotix.module.goods.model.GoodsProduct;
+import com.telnotix.module.goods.model.ProductInfo;
 import com.telnotix.module.goods.view.DensityUtil;
 import com.telnotix.module.home.adapter.HolderAdapter;
 import com.telnotix.module.shopkeeper.util.PriceUtil;
@@ -66,12 +66,12 @@ public class SpecificationDialog extends BaseDialog implements View.OnClickListe
     String choiceLabelText= "";
     /**
      * Chosen ids joined by "|" in group order, e.g. "12|7". refreshState matches it against
-     * GoodsProduct.getAttrIds() to find the product.
+     * ProductInfo.getAttrIds() to find the product.
      */
     String choiceIdText = "";
     SpecificationAdapter adapter;
     TextView purchaseLimitView;
-    private ArrayList<GoodsProduct> goodsAttrList;
+    private ArrayList<ProductInfo> goodsAttrList;
     boolean sendFlag;
 
     public interface CartListener {
@@ -99,7 +99,7 @@ public class SpecificationDialog extends BaseDialog implements View.OnClickListe
 
     public SpecificationDialog(Context context, ArrayList<Specification> specGroups, String title,
                                String goodsSn, String goodsId, String basePrice,
-                               ArrayList<GoodsProduct> goodsAttrList) {
+                               ArrayList<ProductInfo> goodsAttrList) {
         super(context, R.layout.dialgo_goods_spec, R.style.dialog);
         this.title = title;
         this.specGroups = specGroups;
@@ -149,7 +149,7 @@ public class SpecificationDialog extends BaseDialog implements View.OnClickListe
         LogUtil.log("===Isend==222=="+sendFlag);
         this.sendFlag=sendFlag;
     }
-    public void setGoodsAttrs(ArrayList<GoodsProduct> goodsAttrList){
+    public void setGoodsAttrs(ArrayList<ProductInfo> goodsAttrList){
         LogUtil.log("===Isend==222=="+sendFlag);
         this.goodsAttrList=goodsAttrList;
     }
@@ -255,7 +255,7 @@ public class SpecificationDialog extends BaseDialog implements View.OnClickListe
             case R.id.close:
                 LogUtil.log("===Isend=="+sendFlag);
                 // With sendFlag set, closing reports the chosen product. productId is set only
-                // once refreshState has matched a GoodsProduct, so it may be null.
+                // once refreshState has matched a ProductInfo, so it may be null.
                 if(sendFlag){
                     if(choiceListener!=null)
                         choiceListener.onConfirm(productId,choiceIdText);
@@ -366,7 +366,7 @@ public class SpecificationDialog extends BaseDialog implements View.OnClickListe
 
 
 
-        // With per-product data, the price comes from the GoodsProduct whose attr ids equal
+        // With per-product data, the price comes from the ProductInfo whose attr ids equal
         // choiceIdText exactly, so order and separator must match. When none matches, the price,
         // limit and productId stay as before.
         if(goodsAttrList!=null){

@@ -236,12 +236,12 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements View.On
     protected void initTopView() {
         super.initTopView();
         topView = (TelnoTixTopView) findViewById(R.id.goodslist_navbar);
-        // The fragment's finishOnBack flag closes the screen at once. Otherwise, back first
+        // The fragment's offShelf flag (goods off the shelf) closes the screen at once. Otherwise, back first
         // returns to page 0 and only then finishes.
         topView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (productFragment.finishOnBack) {
+                if (productFragment.offShelf) {
                     GoodsDetailActivity.this.finish();
                     return;
                 }
@@ -401,7 +401,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements View.On
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (productFragment.finishOnBack) {
+            if (productFragment.offShelf) {
                 finish();
             }
             if (viewPager.getCurrentItem() != 0) {
@@ -449,7 +449,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements View.On
 
     private void shareGoods() {
         // Depends on goodsModel being loaded; the share button is only added in showGoodsContent.
-        ShareUtils.share(GoodsDetailActivity.this, productFragment.goodsModel.goodsDetail);
+        ShareUtils.share(GoodsDetailActivity.this, productFragment.goodsLoader.goodsItem);
     }
 
     @Override
@@ -495,10 +495,10 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements View.On
                 // Logged in means a non-null user with a non-empty id; the same test is used
                 // throughout this class.
                 if (app.getUser() != null && !TextUtils.isEmpty(app.getUser().getId())) {
-                    if (!productFragment.isCollected) {
-                        productFragment.collectGoods();
+                    if (!productFragment.collected) {
+                        productFragment.goodsLoader.collectGoods(goodsId);
                     } else {
-                        productFragment.cancelCollect();
+                        productFragment.goodsLoader.cancelCollect(goodsId);
                     }
                 } else {
                     requestLogin(loginCollectCode);
@@ -508,7 +508,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements View.On
             case R.id.add_to_cart:
                 if (app.getUser() != null && !TextUtils.isEmpty(app.getUser().getId())) {
                     // Adds quantity 1 with an empty third argument.
-                    productFragment.addToCart(goodsId, 1, "");
+                    productFragment.addToCartWithCount(goodsId, 1, "");
                 } else {
                     requestLogin(loginCartCode);
                 }
@@ -518,7 +518,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements View.On
                 break;
 
             case R.id.iv_to_balance:
-                productFragment.goToBalance();
+                productFragment.openShoppingCart();
                 break;
 
         }
@@ -659,9 +659,9 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements View.On
                 overlayLayout.removeAllViews();
 
                 if (update == UpdateType.ADD) {
-                    productFragment.addStockToCart(stockId, stockDescription);
+                    productFragment.addToCart(stockId, stockDescription);
                 } else if (update == UpdateType.UPDATE) {
-                    productFragment.updateStockInCart(stockId, selectedNumber);
+                    productFragment.changeCartItemCount(stockId, selectedNumber);
                 }
             }
 
@@ -872,7 +872,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements View.On
 
     @Override
     public void checkCartItems(ArrayList<String> cartItemKeys) {
-        productFragment.checkCartItems(cartItemKeys);
+        productFragment.deleteCartItems(cartItemKeys);
     }
 
     @Override

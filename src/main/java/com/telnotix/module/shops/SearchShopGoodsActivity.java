@@ -45,7 +45,7 @@ import com.telnotix.expand.xlist.XListView;
 import com.telnotix.module.goods.GoodsCartNumberChangeListener;
 import com.telnotix.module.goods.GoodsCartUpdateListener;
 import com.telnotix.module.goods.OnAddToCartAnimationLitsener;
-import com.telnotix.module.goods.bean.ProductSpec;
+import com.telnotix.module.goods.model.ProductInfo;
 import com.telnotix.module.goods.fragment.GoodsCheckChangeListener;
 import com.telnotix.module.goods.view.DensityUtil;
 import com.telnotix.module.shopping.BalanceFragmentActivity;
@@ -122,7 +122,7 @@ public class SearchShopGoodsActivity extends BaseActivity implements View.OnClic
 
 	private GoodsFilter goodsParams;
 	private String merchantId;
-	private ArrayList<ProductSpec> specifications = new ArrayList<>();
+	private ArrayList<ProductInfo> specifications = new ArrayList<>();
 	private ArrayList<Specification> specsList = new ArrayList<>();
 
 	/**
@@ -940,7 +940,7 @@ public class SearchShopGoodsActivity extends BaseActivity implements View.OnClic
 	/** 参数规格 */
 	public void showSpecDialog(Context context, ArrayList<Specification> list,
 							   String title, String goodsId, String merchantId, String price,
-							   ArrayList<ProductSpec> specifications) {
+							   ArrayList<ProductInfo> specifications) {
 		// Set before the dialog shows so cart replies started from the dialog refresh it. The
 		// dialog is built once and updated afterwards, and goods attrs are set on every call
 		// because updateData does not take them.

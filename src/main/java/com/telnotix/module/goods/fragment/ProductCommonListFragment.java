@@ -150,7 +150,7 @@ public class ProductCommonListFragment extends GoodsDetailBaseFragment implement
 				listView.stopRefresh();
 				listView.stopLoadMore();
 				// A page count of 0 turns pull-to-load-more off; any other value turns it on.
-				if (commentManager.pager.getPageCount() == 0) {
+				if (commentManager.pager.getCount() == 0) {
 					listView.setPullLoadEnable(false);
 				}else {
 					listView.setPullLoadEnable(true);

@@ -176,10 +176,10 @@ public class ProductDetailFragment extends GoodsDetailBaseFragment implements Ap
 
             // Properties are read from GoodsDetailStore each time tab two is selected, and a new
             // adapter is built each time. Null goods or an empty list shows the no-features view.
-            if (GoodsDetailStore.getInstance().goods != null && GoodsDetailStore.getInstance().goods.getProperties().size() > 0){
+            if (GoodsDetailStore.getInstance().goodsItem != null && GoodsDetailStore.getInstance().goodsItem.getPropertyList().size() > 0){
                 propertyList.setVisibility(View.VISIBLE);
                 noFeaturesView.setVisibility(View.GONE);
-                propertyAdapter = new PropertyAdapter(getActivity(), GoodsDetailStore.getInstance().goods.getProperties());
+                propertyAdapter = new PropertyAdapter(getActivity(), GoodsDetailStore.getInstance().goodsItem.getPropertyList());
                 propertyList.setAdapter(propertyAdapter);
             }else {
                 noFeaturesView.setVisibility(View.VISIBLE);

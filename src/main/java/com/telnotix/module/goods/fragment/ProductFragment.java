@@ -798,7 +798,7 @@ public class ProductFragment extends GoodsDetailBaseFragment implements View.OnC
                 goodsLoader.loadGoods(id, areaId, objectId, recType, true, productId);
                 goodsLoader.loadDesc("" + id, productId);
                 if (activity.listener != null) {
-                    activity.listener.onAttrSelected(productId);
+                    activity.listener.onResult(productId);
                 }
             }
         });
@@ -1696,7 +1696,7 @@ public class ProductFragment extends GoodsDetailBaseFragment implements View.OnC
                     // selectedCouponIndex is an index into goodsItem's coupon list. It must point
                     // at the same list the coupon dialog was built from, or the wrong coupon is
                     // marked as received.
-                    goodsLoader.goodsItem.getCoupons().get(selectedCouponIndex).setReceived_coupon("1");
+                    goodsLoader.goodsItem.getCoupons().get(selectedCouponIndex).setReceived_coupon(1);
                     goodsDetailHelper.couponAdapter.notifyDataSetChanged();
                 }
                 break;

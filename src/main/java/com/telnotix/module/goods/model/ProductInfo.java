@@ -18,6 +18,7 @@ public class ProductInfo implements Serializable {
     private String shopPrice;      // 本店价
     private String promotePrice;   // 促销价
     private String memberPrice;    // 会员价
+    private String purchaseLimit;  // 每人限购, "" or "0" for none
 
     public String getProductId() {
         return productId;
@@ -43,6 +44,30 @@ public class ProductInfo implements Serializable {
         return memberPrice;
     }
 
+    public String getPurchaseLimit() {
+        return purchaseLimit;
+    }
+
+    // The specification chooser reads the same product under these names: the price kind is the
+    // promote flag, the sale price the shop price, the compare price the promote price and the
+    // regular price the member price.
+
+    public String getPriceType() {
+        return promoteFlag;
+    }
+
+    public String getSalePrice() {
+        return shopPrice;
+    }
+
+    public String getComparePrice() {
+        return promotePrice;
+    }
+
+    public String getRegularPrice() {
+        return memberPrice;
+    }
+
     /**
      * Null in gives null out; a missing key reads as "".
      */
@@ -57,6 +82,7 @@ public class ProductInfo implements Serializable {
         info.shopPrice = json.optString("shop_price");
         info.promotePrice = json.optString("promote_price");
         info.memberPrice = json.optString("member_price");
+        info.purchaseLimit = json.optString("purchase_limit");
         return info;
     }
 
@@ -68,6 +94,7 @@ public class ProductInfo implements Serializable {
         json.put("shop_price", shopPrice);
         json.put("promote_price", promotePrice);
         json.put("member_price", memberPrice);
+        json.put("purchase_limit", purchaseLimit);
         return json;
     }
 }
