@@ -26,23 +26,27 @@ public class ImageLoader2 {
 
     private static ImageLoader2 instance;
 
-    private final Context context;
     private final ImageLoader loader;
 
     private ImageLoader2(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         loader = ImageLoader.getInstance();
         // 应用启动时已按自己的配置初始化；没有初始化时（如单独启动的界面）用默认配置
-        if (!loader.isInited()) {
-            loader.init(ImageLoaderConfiguration.createDefault(this.context));
+        if (!loader.isInited() && context != null) {
+            Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            loader.init(ImageLoaderConfiguration.createDefault(app));
         }
     }
 
     public static synchronized ImageLoader2 getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || !instance.loader.isInited()) {
             instance = new ImageLoader2(context);
         }
         return instance;
+    }
+
+    /** 用应用的上下文 */
+    public static ImageLoader2 getInstance() {
+        return getInstance(org.xutils.x.app());
     }
 
     public static ImageLoader2 with(Context context) {

@@ -37,7 +37,7 @@ import com.telnotix.module.shops.interfaces.OnCartChangeListener;
 import com.telnotix.module.shops.interfaces.OnCartEditListener;
 import com.telnotix.module.sign.LoginActivity;
 import com.telnotix.utils.LogUtil;
-import com.telnotix.utils.NumberUtil;
+import com.telnotix.utils.NumberUtils;
 import com.meltarix.android.youcheng.R;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -172,7 +172,7 @@ public class ShopGoodsFragment extends BaseShopFragment implements HttpResponse,
                         // Picks the shown price. GENERAL_GOODS always uses the shop price. Other
                         // activity types use the promote price only when its unformatted value
                         // parses to non-zero, so "0" falls back to the shop price.
-                        String price = goods.getActivity_type().equals("GENERAL_GOODS") ? goods.getShop_price() : (NumberUtil.toFloat(goods.getUnformatted_promote_price()) != 0) ? goods.getPromote_price() : goods.getShop_price();
+                        String price = goods.getActivity_type().equals("GENERAL_GOODS") ? goods.getShop_price() : (NumberUtils.toFloat(goods.getUnformatted_promote_price()) != 0) ? goods.getPromote_price() : goods.getShop_price();
                         // These fields are stored for the "goods/product/specification" response,
                         // which opens the dialog with them. goodsId is also read by refreshCart.
                         goodsId = goods.getId() + "";
