@@ -61,13 +61,15 @@ public class ActionRouter {
         table.put("cart", MODULE + "shopping.ShoppingCartActivity");
         table.put("orders_list", MODULE + "orders.OrderListActivity");
         table.put("order_detail", MODULE + "orders.OrderDetailActivity");
+        table.put("orders_detail", MODULE + "orders.OrderDetailActivity");
+        table.put("goods_comment", MODULE + "goods.GoodsDetailActivity");
         table.put("user_account_record", MODULE + "usercenter.RechargeHistoryActivity");
         table.put("user_wallet", MODULE + "usercenter.MyPurseActivity");
         table.put("user_address", MODULE + "location.AddressManageActivity");
         table.put("user_collect", MODULE + "invitation.TelnoTixCollectActivity");
         table.put("user_bonus", MODULE + "usercenter.RedpapperListActivity");
         table.put("setting", MODULE + "other.SettingActivity");
-        table.put("search", MODULE + "search.SearchActivity");
+        table.put("search", MODULE + "goods.GoodsListActivity");
         routes = table;
     }
 
