@@ -157,6 +157,7 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
                                 etSearchInput.setText("");
                                 JumpIntent intent = new JumpIntent();
                                 intent.putExtra("keyword", keyword);
+                                SearchHistoryManager.getInstance().addHistory(SearchActivity.this, keyword);
                                 // This routing must stay in the same order as the history click
                                 // handler: merchant first, then type, then the default goods
                                 // search.
