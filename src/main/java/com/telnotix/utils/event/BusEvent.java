@@ -38,6 +38,22 @@ public class BusEvent {
         return message;
     }
 
+    public String getName() {
+        return message;
+    }
+
+    public String getEventName() {
+        return message;
+    }
+
+    public String getTag() {
+        return message;
+    }
+
+    public String getContent() {
+        return message;
+    }
+
     public int getFlag() {
         return sumNum;
     }

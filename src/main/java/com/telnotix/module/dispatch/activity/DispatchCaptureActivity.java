@@ -85,8 +85,8 @@ public class DispatchCaptureActivity extends BaseCaptureActivity {
     @Override
     public void handleDecodeResult(Result rawResult, Bitmap barcode, float scaleFactor) {
 
-        // ModelItem.reset() is called before each decoded result is handled.
-        ModelItem.reset();
+        // The link router is reset before each decoded result is handled.
+        ActionRouter.reset();
         String text = rawResult.getText();
         // Both the lower-cased text and the original text are passed on. The branch and the stored
         // record use the original text.
