@@ -69,7 +69,7 @@ public class PushActivityForDispatch extends BaseActivity implements ApiResultCa
         initView();
     }
 
-    private void initView() {
+    public void initView() {
         initTopView();
 
         pushListview.setXListViewListener(this, 1);

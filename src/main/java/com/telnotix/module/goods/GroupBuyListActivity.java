@@ -50,7 +50,7 @@ public class GroupBuyListActivity extends BaseActivity implements ApiResultCallb
         dataHelper.getGroupBuyGoods(true);
     }
 
-    private void initView() {
+    public void initView() {
 
         goodsListTopview.setTitleText(R.string.group_buy_goods);
         goodsListTopview.setLeftType(1);

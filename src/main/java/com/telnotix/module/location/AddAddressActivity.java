@@ -149,7 +149,7 @@ public class AddAddressActivity extends PermissionRequestActivity implements Api
 	}
 
 
-	private void initViews() {
+	public void initViews() {
 		addressAddressTopview.setTitleText(R.string.add_address);
 		addressAddressTopview.setLeftType(1);
 		addressAddressTopview.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {

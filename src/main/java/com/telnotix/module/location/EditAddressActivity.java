@@ -168,7 +168,7 @@ public class EditAddressActivity extends PermissionRequestActivity implements Ap
         }
     }
 
-    private void initTopView() {
+    public void initTopView() {
         addressAddressTopview.setTitleText(R.string.edit_address);
         addressAddressTopview.setLeftType(1);
         addressAddressTopview.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {

@@ -175,7 +175,7 @@ public class LocationActivity extends PermissionRequestActivity implements ApiRe
         locationManager.requestLocationUpdates(locationRequest, this);
     }
 
-    private void initViews() {
+    public void initViews() {
         tvLocationName.setText(regionName);
         topLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.location_top, null);
         bottomLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.location_bottom, null);

@@ -124,7 +124,7 @@ public class LocationPOIActivity extends PermissionRequestActivity implements
 
 
 
-	private void initViews() {
+	public void initViews() {
 		topviewPoi.setTitleText(R.string.location_poi);
 		topviewPoi.setLeftType(1);
 		topviewPoi.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {

@@ -96,7 +96,7 @@ public class OrderPushLogisticsActivity extends BaseActivity implements View.OnC
         presenter.loadExpressDetail(orderId,shippingNumber,shippingCode);
     }
 
-    private void initViews() {
+    public void initViews() {
         orderId = getIntent().getStringExtra("order_id");
         shippingCode = getIntent().getStringExtra("shipping_code");
         shippingNumber = getIntent().getStringExtra("shipping_number");

@@ -58,7 +58,7 @@ public class OrderRefundAndReturnActivity extends BaseActivity implements ApiRes
         initViews();
     }
 
-    private void initViews(){
+    public void initViews(){
         wrefund_retun_topview.setTitleText(resources.getString(R.string.order_service_refund));
         wrefund_retun_topview.setLeftType(1);
         wrefund_retun_topview

@@ -48,7 +48,7 @@ public class OrderRefundListActivity extends BaseActivity implements ApiResultCa
         presenter.loadRefunds("",true);
     }
 
-    private void initViews(){
+    public void initViews(){
         topview_refund_list.setTitleText(resources.getString(R.string.order_refund_service));
         topview_refund_list.setLeftType(1);
         topview_refund_list

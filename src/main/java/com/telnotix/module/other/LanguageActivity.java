@@ -52,7 +52,7 @@ public class LanguageActivity extends BaseActivity {
 		initViews();
 	}
 
-	private void initViews() {
+	public void initViews() {
 		configuration = getResources().getConfiguration();
 		EventBus.getDefault().register(this);
 		titleView = (TextView) findViewById(R.id.top_view_text);

@@ -68,7 +68,7 @@ public class BalanceAddressManageActivity extends BaseActivity implements ApiRes
 		addressLoader.getAddressList(merchantId);
 	}
 
-	private void initViews() {
+	public void initViews() {
 		addressManagerTopview.setTitleText(R.string.choose_address);
 		addressManagerTopview.setLeftType(1);
 		addressManagerTopview.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {

@@ -51,7 +51,7 @@ public class BalanceGoodsActivity extends BaseActivity {
 			nullPager.setVisibility(View.VISIBLE);
 		}
 	}
-	private void initTopView() {
+	public void initTopView() {
 		goodsListTopview.setTitleText(title);
 		goodsListTopview.setLeftType(1);
 		goodsListTopview.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {

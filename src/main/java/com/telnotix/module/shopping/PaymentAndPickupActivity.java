@@ -77,7 +77,7 @@ public class PaymentAndPickupActivity extends BaseActivity {
 
 
 
-	private void initView(){
+	public void initView(){
 		String name = resources.getString(R.string.balance_pay_and_pickup);
 		topViewText = (TextView)findViewById(R.id.top_view_text);
 		topViewText.setText(name);

@@ -90,7 +90,7 @@ public class PaymentAndShippingActivity extends BaseActivity {
      * "payment_list_offline" and "shipping_list" extras must be present, because their sizes are
      * read without a null check.
      */
-    private void initViews() {
+    public void initViews() {
         String leftTxt = context.getString(R.string.pay_Choice);
         topViewText = (TextView) findViewById(R.id.top_view_text);
         topViewText.setText(leftTxt);

@@ -153,7 +153,7 @@ public class QuickpayChoosePayActivity extends BaseActivity implements
 		initViews();
 	}
 	
-	private void initTopView() {
+	public void initTopView() {
 		quickChooseTopview.setTitleText("支付中心");
 		quickChooseTopview.setLeftType(1);
 		quickChooseTopview.setLeftBackImage(R.drawable.header_back_arrow,
@@ -167,7 +167,7 @@ public class QuickpayChoosePayActivity extends BaseActivity implements
 
 	}
 
-	private void initViews() {
+	public void initViews() {
 
 		// The chooser panel starts shown and the success panel hidden. They are swapped only by a
 		// successful payment.

@@ -79,7 +79,7 @@ public class AttentionSearchActivity extends BaseActivity implements ApiResultCa
         });
     }
 
-    private void initTopView() {
+    public void initTopView() {
         topView.setTitleText(R.string.mine_store);
         topView.setLeftType(1);
         topView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {

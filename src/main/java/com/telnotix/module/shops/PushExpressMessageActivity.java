@@ -73,7 +73,7 @@ public class PushExpressMessageActivity extends BaseActivity implements ApiResul
 
     }
 
-    private void initTopView() {
+    public void initTopView() {
         notifications_topview.setTitleText(R.string.push_logistics);
         notifications_topview.setLeftType(1);
         notifications_topview.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {

@@ -82,7 +82,7 @@ public class PushNotificationsActivity extends BaseActivity implements ApiResult
         });
     }
 
-    private void initTopView() {
+    public void initTopView() {
         notifications_topview.setTitleText(R.string.push_notice);
         notifications_topview.setLeftType(1);
         notifications_topview.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {

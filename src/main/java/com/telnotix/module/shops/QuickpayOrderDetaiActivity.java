@@ -369,7 +369,7 @@ public class QuickpayOrderDetaiActivity extends BaseActivity implements View.OnC
         });
     }
 
-    private void setupTopView() {
+    public void setupTopView() {
         quickOrderTopview.setTitleText(titleText);
         quickOrderTopview.setLeftType(1);
         // Back closes the screen and hides the keyboard.

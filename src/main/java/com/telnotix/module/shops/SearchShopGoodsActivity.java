@@ -191,7 +191,7 @@ public class SearchShopGoodsActivity extends BaseActivity implements View.OnClic
 
 	}
 
-	private void initViews() {
+	public void initViews() {
 
 
 		// Assigns the same view ButterKnife already bound to this field.

@@ -72,7 +72,7 @@ public class ShopsListActivity extends BaseActivity implements ApiResultCallback
 
     }
 
-    private void initViews() {
+    public void initViews() {
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -158,7 +158,7 @@ public class SK_LoginActivity extends BaseActivity implements View.OnClickListen
         }
 	}
 
-	private void initViews() {
+	public void initViews() {
 
 		topView = (TelnoTixTopView) findViewById(R.id.login_topview);
 

@@ -62,7 +62,7 @@ public class AccountActivity extends BaseActivity implements ApiResultCallback{
 	/**
 	 * 初始化view
 	 */
-	private void initViews() {
+	public void initViews() {
 		titleText = (TextView) findViewById(R.id.top_view_text);
 		backButton = (ImageView) findViewById(R.id.top_view_back);
 		moneyText = (TextView) findViewById(R.id.account_money);

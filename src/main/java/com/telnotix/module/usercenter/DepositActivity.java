@@ -101,7 +101,7 @@ public class DepositActivity extends BaseActivity implements ApiResultCallback, 
     }
 
 
-    void initViews() {
+    public void initViews() {
 
         // the payment adapter reports the chosen position in arg1
         handler = new Handler() {

@@ -51,7 +51,7 @@ public class DepositSuccessActivity extends BaseActivity implements ApiResultCal
         });
     }
 
-    private void initViews() {
+    public void initViews() {
 
         initTopView();
         TextView officialPhoneTxt = (TextView) findViewById(R.id.official_phone);

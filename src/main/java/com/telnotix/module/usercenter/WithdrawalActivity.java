@@ -49,7 +49,7 @@ public class WithdrawalActivity extends BaseActivity implements ApiResultCallbac
     }
 
 
-    private void initViews() {
+    public void initViews() {
         presenter = new BankCardPresenter(this);
         presenter.addResponseListener(this);
 

@@ -116,7 +116,7 @@ public class TelnoTixWithdrawalActivity extends BaseActivity implements ApiResul
         });
     }
 
-    private void initViews() {
+    public void initViews() {
         topViewText = (TextView) findViewById(R.id.top_view_text);
         topViewBack = (ImageView) findViewById(R.id.top_view_back);
 

@@ -45,7 +45,7 @@ public class WithdrawSuccessActivity extends BaseActivity {
 
     }
 
-    private void initViews() {
+    public void initViews() {
 
         // setupTopView uses withdrawSuccessTopview, so it must run after ButterKnife.bind in
         // onCreate.
