@@ -116,6 +116,41 @@ public class TelnoTixApplication extends MultiDexApplication {
 		this.user = user;
 	}
 
+	/**
+	 * The signed-in user, under the name the home and mine pages read it by.
+	 */
+	public USER getUserInfo() {
+		return user;
+	}
+
+	// Location state the screens share: a fix is taken again when forceLocate is set; the
+	// located province and city; whether the courier side reports its location; whether the
+	// device info still waits for the first fix to be sent.
+	public boolean forceLocate = false;
+	public String province;
+	public String city;
+	public boolean locationEnabled = true;
+	public boolean deviceInfoPending = true;
+
+	// Set while the mall is entered from the shopkeeper side, so the mall page flips in once.
+	private boolean fromShopkeeper = false;
+
+	public boolean isFromShopkeeper() {
+		return fromShopkeeper;
+	}
+
+	public void setFromShopkeeper(boolean fromShopkeeper) {
+		this.fromShopkeeper = fromShopkeeper;
+	}
+
+	public boolean isFromSk() {
+		return fromShopkeeper;
+	}
+
+	public void setFromSk(boolean fromSk) {
+		this.fromShopkeeper = fromSk;
+	}
+
 	private CONFIG config;
 
 	public CONFIG getConfig() {

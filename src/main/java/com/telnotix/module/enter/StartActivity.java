@@ -125,8 +125,8 @@ public class StartActivity extends PermissionRequestActivity implements ViewPage
                                     DeviceUtils.saveDeviceInfo(StartActivity.this);
 
                                 presenter = new ShopDataRequest(StartActivity.this);
-                                presenter.requestConfig();
-                                presenter.requestData();
+                                presenter.requestShopConfig();
+                                presenter.requestPayments();
 
                                 startAds();
                             }

@@ -252,10 +252,10 @@ public class HomeMainActivity extends PermissionRequestFragmentActivity implemen
             sessionManager = new ShopDataRequest(HomeMainActivity.this);
         }
         sessionManager.addResponseListener(this);
-        sessionManager.refresh();
-        sessionManager.requestByType("", 1);
-        sessionManager.requestByType("", 2);
-        sessionManager.requestByType("", 3);
+        sessionManager.requestShopConfig();
+        sessionManager.requestRegions("", 1);
+        sessionManager.requestRegions("", 2);
+        sessionManager.requestRegions("", 3);
         if (homeDataLoader == null) {
             homeDataLoader = new AddressManager(this);
             homeDataLoader.load();

@@ -342,7 +342,7 @@ public class HomeFragment extends PermissionRequestHomeFragment implements ApiRe
         // A login change only sets a flag; onResume does the reload.
         activity.setLoginListener(new HomeMainActivity.LoginListener() {
             @Override
-            public void onLoginChanged(int state) {
+            public void onLogin(int state) {
                 dataChanged = true;
             }
         });
@@ -357,42 +357,42 @@ public class HomeFragment extends PermissionRequestHomeFragment implements ApiRe
         xlvHome.addHeaderView(searchHeaderView);
 
         for (int index = 0; index < homeDataRequest.homeSections.size(); index++) {
-            if (homeDataRequest.homeSections.get(index).getType().equals("home_cycleimage")) {//广告轮播模块
+            if (homeDataRequest.homeSections.get(index).getModule().equals("home_cycleimage")) {//广告轮播模块
                 initCycleImage();
                 cycleHelper.setBanners(homeDataRequest.cycleImages);
                 // This compares with the first section, not the current one, so the top line shows
                 // only when the page itself starts with the banner. The shortcut block below
                 // follows the same rule.
-                if(homeDataRequest.homeSections.get(0).getType().equals("home_cycleimage")){
+                if(homeDataRequest.homeSections.get(0).getModule().equals("home_cycleimage")){
                     cycleHelper.setTopLineVisible(true);//是第一个
                 }
 
-            } else if (homeDataRequest.homeSections.get(index).getType().equals("home_shortcut")) {//快捷入口模块
+            } else if (homeDataRequest.homeSections.get(index).getModule().equals("home_shortcut")) {//快捷入口模块
                 initShortcut();
                 shortcutHelper.setData(homeDataRequest.shortcuts);
-                if(homeDataRequest.homeSections.get(0).getType().equals("home_shortcut")){
+                if(homeDataRequest.homeSections.get(0).getModule().equals("home_shortcut")){
                     shortcutHelper.setTopLinesVisible(true);//是第一个
                 }
-            } else if (homeDataRequest.homeSections.get(index).getType().equals("best_goods")) {//精选单品模块
+            } else if (homeDataRequest.homeSections.get(index).getModule().equals("best_goods")) {//精选单品模块
                 initBestGoods();
                 bestGoodsHelper.setGoods(homeDataRequest.bestGoods);
-            } else if (homeDataRequest.homeSections.get(index).getType().equals("new_goods")) {//新品上市模块
+            } else if (homeDataRequest.homeSections.get(index).getModule().equals("new_goods")) {//新品上市模块
                 initNewGoods();
                 newGoodsHelper.setGoods(homeDataRequest.newGoods);
-            } else if (homeDataRequest.homeSections.get(index).getType().equals("promote_goods")) {
+            } else if (homeDataRequest.homeSections.get(index).getModule().equals("promote_goods")) {
                 // promoteShown and scanHeaderShown record which fixed headers were added, so
                 // detachAdapters removes only those.
                 promoteShown = true;
                 xlvHome.addHeaderView(groupbuyHeaderView);
-            } else if (homeDataRequest.homeSections.get(index).getType().equals("groupbuy_goods")) {
+            } else if (homeDataRequest.homeSections.get(index).getModule().equals("groupbuy_goods")) {
 
-            } else if (homeDataRequest.homeSections.get(index).getType().equals("home_complex_adsense_one")) {//广告组合一模块
+            } else if (homeDataRequest.homeSections.get(index).getModule().equals("home_complex_adsense_one")) {//广告组合一模块
                 initAdsenseOne();
                 adsenseOneHelper.setEvents(homeDataRequest.adsenseGroupOne);
-            } else if (homeDataRequest.homeSections.get(index).getType().equals("home_complex_adsense_two")) {//广告组合二模块
+            } else if (homeDataRequest.homeSections.get(index).getModule().equals("home_complex_adsense_two")) {//广告组合二模块
                 initAdsenseTwo();
                 adsenseTwoHelper.setEvents(homeDataRequest.adsenseGroupTwo);
-            } else if (homeDataRequest.homeSections.get(index).getType().equals("scanqrcode_and_membercode")) {//卖场购物二维码
+            } else if (homeDataRequest.homeSections.get(index).getModule().equals("scanqrcode_and_membercode")) {//卖场购物二维码
                 scanHeaderShown = true;
                 xlvHome.addHeaderView(scanHeaderView);
             }
@@ -416,7 +416,7 @@ public class HomeFragment extends PermissionRequestHomeFragment implements ApiRe
     //1-----解绑
     private void detachAdapters() {
         cycleHelper.removeFromListView(xlvHome);
-        shortcutHelper.removeFromListView(xlvHome);
+        shortcutHelper.removeHeader(xlvHome);
         if (promoteShown) {
             xlvHome.removeHeaderView(groupbuyHeaderView);
             promoteShown = false;
@@ -1334,7 +1334,7 @@ public class HomeFragment extends PermissionRequestHomeFragment implements ApiRe
                 sessionConfig.province = location.getProvince();
                 sessionConfig.city = location.getCity();
 
-                locationService.requestLocation();
+                locationService.send();
                 // Only the first fix of a load stores the location, the POI candidate and
                 // location_time, and starts reverse geocoding. The resulting adcode feeds the
                 // shop/region/detail request, whose reply stores the candidate.

@@ -138,6 +138,14 @@ public class MineFragment extends PermissionRequestHomeFragment implements ApiRe
     @BindView(R.id.mine_gridview_online)
     GridView customlistivew;
 
+    // Bound by the committed binder, which fills these three as well.
+    @BindView(R.id.tv_quick_settle_in)
+    TextView tvQuickSettleIn;
+    @BindView(R.id.min_touxiang)
+    LinearLayout min_touxiang;
+    @BindView(R.id.mine_users)
+    LinearLayout mine_users;
+
     //==========left=============//
     @BindView(R.id.mine_topview)
     TelnoTixTopView mine_topview;
@@ -393,12 +401,12 @@ public class MineFragment extends PermissionRequestHomeFragment implements ApiRe
             EventBus.getDefault().register(this);
             if (shopInfoRequest == null) {
                 shopInfoRequest = new ShopInfoRequest(activity);
-                shopInfoRequest.a(this);
+                shopInfoRequest.addResponseListener(this);
             }
 
             if (userInfoRequest == null) {
                 userInfoRequest = new AccountDeletePresenter(activity);
-                userInfoRequest.a(this);
+                userInfoRequest.addResponseListener(this);
             }
 
             if (shopConfigRequest == null) {
@@ -406,7 +414,7 @@ public class MineFragment extends PermissionRequestHomeFragment implements ApiRe
                 // If the session has no config yet, it is fetched, and the shop/config reply fills
                 // the config field. Otherwise the session copy is used right away.
                 if (sessionConfig.getConfig() == null) {
-                    shopConfigRequest.a(this);
+                    shopConfigRequest.addResponseListener(this);
                     shopConfigRequest.requestShopConfig();
                 } else {
                     config = sessionConfig.getConfig();
@@ -416,11 +424,11 @@ public class MineFragment extends PermissionRequestHomeFragment implements ApiRe
             // Unlike the other requests this one is not null-checked, but it only runs inside the
             // first-inflation branch.
             inviteRewardRequest = new InviteRewardRequest(activity);
-            inviteRewardRequest.a(this);
+            inviteRewardRequest.addResponseListener(this);
 
             if (adminUserRequest == null) {
                 adminUserRequest = new AccountManager(activity);
-                adminUserRequest.a(this);
+                adminUserRequest.addResponseListener(this);
             }
 
             if (expandAdapter == null) {
@@ -641,7 +649,7 @@ public class MineFragment extends PermissionRequestHomeFragment implements ApiRe
         super.onResume();
         if (discoverRequest == null) {
             discoverRequest = new HomeDiscoverRequest(activity);
-            discoverRequest.a(this);
+            discoverRequest.addResponseListener(this);
         }
         discoverRequest.loadHomeDiscover();
 

@@ -136,12 +136,12 @@ public class SearchFragment extends BaseHomeFragment implements ApiResultCallbac
 
         if (topAd != null) {
             categoryTopLayout.setVisibility(View.VISIBLE);
-            ImageLoader2.getInstance(activity).displayImage(categoryTopImage, topAd.getImageUrl(), 9001);
+            ImageLoader2.getInstance(activity).displayImage(categoryTopImage, topAd.getImage(), 9001);
         }
         categoryTopLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActionRouter.getInstance().open(activity,topAd.getLinkUrl());
+                ActionRouter.getInstance().open(activity,topAd.getUrl());
             }
         });
         categoryListView = (ListView) rootView.findViewById(R.id.list);
@@ -204,7 +204,7 @@ public class SearchFragment extends BaseHomeFragment implements ApiResultCallbac
                         // If the category has no ad, the banner keeps the previous one.
                         if (categoryAdapter.categories.get(position).getAd().size() > 0) {
                             topAd = categoryAdapter.categories.get(position).getAd().get(0);
-                            ImageLoader2.getInstance(activity).displayImage(categoryTopImage, topAd.getImageUrl(), 9001);
+                            ImageLoader2.getInstance(activity).displayImage(categoryTopImage, topAd.getImage(), 9001);
                         }
 
                         topCategoryName = categoryAdapter.categories.get(position).getName();
@@ -249,7 +249,7 @@ public class SearchFragment extends BaseHomeFragment implements ApiResultCallbac
                     topCategoryName = categoryDataManager.categories.get(0).getName();
                     if (categoryAdapter.categories.get(0).getAd().size() > 0) {
                         topAd = categoryAdapter.categories.get(0).getAd().get(0);
-                        ImageLoader2.getInstance(activity).displayImage(categoryTopImage, topAd.getImageUrl(), 9001);
+                        ImageLoader2.getInstance(activity).displayImage(categoryTopImage, topAd.getImage(), 9001);
                     }
                     currentCategoryName = categoryDataManager.categories.get(0).getName();
 
