@@ -54,7 +54,8 @@ public class ShopServer {
             CartEndpoints::register,
             ExpressEndpoints::register,
             SellerEndpoints::register,
-            StartHomeEndpoints::register);
+            StartHomeEndpoints::register,
+            KeeperEndpoints::register);
 
     public final Store store;
     private final HttpServer http;
