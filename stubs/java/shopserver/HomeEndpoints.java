@@ -118,7 +118,7 @@ class HomeEndpoints {
                 found.sort(Comparator.comparingDouble((JSONObject g) -> -price(g)));
             } else if (sort.startsWith("is_hot")) {
                 found.sort(Comparator.comparingInt((JSONObject g) -> -g.optInt("sales")));
-            } else if (sort.startsWith("new")) {
+            } else if (sort.contains("new")) {
                 found.sort(Comparator.comparingInt((JSONObject g) -> -g.optInt("id")));
             }
             JSONArray all = new JSONArray();
