@@ -56,6 +56,10 @@ public class ShopServer {
             SellerEndpoints::register,
             StartHomeEndpoints::register,
             KeeperEndpoints::register,
+            MessageEndpoints::register,
+            CheckoutEndpoints::register,
+            SignEndpoints::register,
+            QuickpayEndpoints::register,
             GoodsEndpoints::register);
 
     public final Store store;
