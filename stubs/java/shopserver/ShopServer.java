@@ -53,7 +53,8 @@ public class ShopServer {
             HomeEndpoints::register,
             CartEndpoints::register,
             ExpressEndpoints::register,
-            StartHomeEndpoints::register);
+            StartHomeEndpoints::register,
+            KeeperEndpoints::register);
 
     public final Store store;
     private final HttpServer http;
