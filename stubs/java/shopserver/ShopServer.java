@@ -54,7 +54,8 @@ public class ShopServer {
             CartEndpoints::register,
             ExpressEndpoints::register,
             StartHomeEndpoints::register,
-            KeeperEndpoints::register);
+            KeeperEndpoints::register,
+            SellerEndpoints::register);
 
     public final Store store;
     private final HttpServer http;
