@@ -55,7 +55,11 @@ public class ShopServer {
             ExpressEndpoints::register,
             StartHomeEndpoints::register,
             KeeperEndpoints::register,
-            SellerEndpoints::register);
+            SellerEndpoints::register,
+            MessageEndpoints::register,
+            CheckoutEndpoints::register,
+            SignEndpoints::register,
+            QuickpayEndpoints::register);
 
     public final Store store;
     private final HttpServer http;
