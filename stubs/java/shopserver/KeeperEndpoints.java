@@ -13,9 +13,9 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The shopkeeper app's endpoints (admin/user/*, admin/home/data, admin/orders/*, admin/goods/*,
- * admin/merchant/info): sign-in of a "merchant" (or "express") account, and the work the
- * signed-in shopkeeper does on its own shop (the seller_id of its account). The shopkeeper's
+ * The shopkeeper app's endpoints (admin/user/userinfo and signout, admin/home/data, admin/orders/*,
+ * admin/goods/*, admin/merchant/info): the work the shopkeeper signed in with admin/user/signin
+ * (SignEndpoints) does on its own shop (the seller_id of its account). The shopkeeper's
  * extra data (its shop's orders, the home menu it may use) comes from stubs/data/keeper.json and
  * is added to the store's lists. The app names the session as "token", as "session" (the sid) or
  * as "session":{"uid","sid"}.
@@ -52,24 +52,6 @@ class KeeperEndpoints {
     static void register(ShopServer server) {
         addSeed(server.store);
 
-        // username is the account name or mobile; a shopkeeper or a courier may sign in here.
-        server.handle("admin/user/signin", req -> {
-            String token = req.store.newToken();
-            Store.Session s = req.store.signIn(token, "merchant", req.str("username"), req.str("password"));
-            if (s == null) {
-                s = req.store.signIn(token, "express", req.str("username"), req.str("password"));
-            }
-            if (s == null) {
-                return req.fail(10001, "用户名或密码错误");
-            }
-            JSONObject account = req.store.account(s.accountId);
-            account.put("last_login", now());
-            return req.ok(new JSONObject()
-                    .put("session", new JSONObject().put("uid", account.optString("id")).put("sid", s.token))
-                    .put("userinfo", new JSONObject().put("id", account.optString("id"))
-                            .put("name", account.optString("name")).put("group", group(account))));
-        });
-
         server.handle("admin/user/userinfo", req -> {
             JSONObject account = signedIn(req);
             if (account == null) {
@@ -100,17 +82,18 @@ class KeeperEndpoints {
             int todayOrders = 0, yesterdayOrders = 0, toShip = 0, toPay = 0;
             for (JSONObject o : orders(req, seller)) {
                 String date = o.optString("add_time");
-                boolean paid = !"await_pay".equals(o.optString("status")) && !"canceled".equals(o.optString("status"));
+                String status = statusOf(o);
+                boolean paid = !"await_pay".equals(status) && !"canceled".equals(status);
                 if (date.startsWith(today)) {
                     todayOrders++;
-                    todayIncome += paid ? o.optDouble("total_fee") : 0;
+                    todayIncome += paid ? o.optDouble("order_amount") : 0;
                 } else if (date.startsWith(yesterday)) {
                     yesterdayOrders++;
-                    yesterdayIncome += paid ? o.optDouble("total_fee") : 0;
+                    yesterdayIncome += paid ? o.optDouble("order_amount") : 0;
                 }
-                if ("await_ship".equals(o.optString("status"))) {
+                if ("await_ship".equals(status)) {
                     toShip++;
-                } else if ("await_pay".equals(o.optString("status"))) {
+                } else if ("await_pay".equals(status)) {
                     toPay++;
                 }
             }
@@ -157,7 +140,28 @@ class KeeperEndpoints {
 
         server.handle("admin/orders/detail", keeper((req, k, seller) -> {
             JSONObject o = ownOrder(req, seller, req.str("order_id").isEmpty() ? req.str("id") : req.str("order_id"));
-            return o == null ? req.fail(13, "订单不存在") : req.ok(order(o));
+            return o == null ? req.fail(13, "订单不存在") : req.ok(detail(req, o));
+        }));
+
+        // The shopkeeper confirms that an order awaiting payment was paid (at the shop); the
+        // note goes to the order's action log.
+        server.handle("admin/order/operate/pay", keeper((req, k, seller) -> {
+            JSONObject o = ownOrder(req, seller, req.str("order_id"));
+            if (o == null) {
+                return req.fail(13, "订单不存在");
+            }
+            if (!"await_pay".equals(statusOf(o))) {
+                return req.fail(101, "订单不是待付款状态");
+            }
+            o.put("pay_status", 1).put("pay_time", now());
+            JSONArray log = o.optJSONArray("action_logs");
+            if (log == null) {
+                log = new JSONArray();
+                o.put("action_logs", log);
+            }
+            log.put(new JSONObject().put("action_user", k.optString("name")).put("order_status", label("await_ship"))
+                    .put("action_note", req.str("action_note")).put("log_time", now()));
+            return req.ok(detail(req, o));
         }));
 
         // Only an order not yet paid can be cancelled.
@@ -166,10 +170,10 @@ class KeeperEndpoints {
             if (o == null) {
                 return req.fail(13, "订单不存在");
             }
-            if (!"await_pay".equals(o.optString("status"))) {
+            if (!"await_pay".equals(statusOf(o))) {
                 return req.fail(101, "订单当前状态不能取消");
             }
-            o.put("status", "canceled");
+            o.put("order_status", 2);
             return req.ok(order(o));
         }));
 
@@ -283,7 +287,7 @@ class KeeperEndpoints {
     static List<JSONObject> orders(Request req, String seller) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject o : HomeEndpoints.each(req.store.list("orders"))) {
-            if (seller.equals(o.optString("seller_id"))) {
+            if (seller.equals(sellerOf(o))) {
                 out.add(o);
             }
         }
@@ -301,8 +305,35 @@ class KeeperEndpoints {
         return null;
     }
 
+    /** The shop of an order: its seller_id, or that of its goods (mall orders keep it per line). */
+    static String sellerOf(JSONObject o) {
+        if (o.has("seller_id")) {
+            return o.optString("seller_id");
+        }
+        JSONArray goods = o.optJSONArray("goods");
+        JSONObject first = goods == null ? null : goods.optJSONObject(0);
+        return first == null ? "" : first.optString("seller_id");
+    }
+
+    /**
+     * The OrderType an order is listed under, from the store's flags: order_status 2 cancelled,
+     * shipping_status 2 received (finished) or 1 shipped, pay_status 1 paid (to ship), else to pay.
+     */
+    static String statusOf(JSONObject o) {
+        if (o.optInt("order_status") == 2) {
+            return "canceled";
+        } else if (o.optInt("shipping_status") == 2) {
+            return "finished";
+        } else if (o.optInt("shipping_status") == 1) {
+            return "shipped";
+        } else if (o.optInt("pay_status") == 1) {
+            return "await_ship";
+        }
+        return "await_pay";
+    }
+
     static boolean ofType(JSONObject o, String type) {
-        String status = o.optString("status");
+        String status = statusOf(o);
         switch (type) {
             case "":
             case "all":
@@ -343,9 +374,29 @@ class KeeperEndpoints {
     /** An order as ORDERS reads it. */
     static JSONObject order(JSONObject o) throws Exception {
         return new JSONObject().put("id", o.optInt("order_id")).put("order_sn", o.optString("order_sn"))
-                .put("order_status_code", o.optString("status")).put("order_status_label", label(o.optString("status")))
-                .put("is_grab", o.optInt("is_grab")).put("formated_total_fee", HomeEndpoints.money(o.optDouble("total_fee")))
+                .put("order_status_code", statusOf(o)).put("order_status_label", label(statusOf(o)))
+                .put("is_grab", o.optInt("is_grab")).put("formated_total_fee", HomeEndpoints.money(o.optDouble("order_amount")))
                 .put("create_time", o.optString("add_time"));
+    }
+
+    /** An order with its consignee and goods, as ORDERS and ORDER_DETAIL read it. */
+    static JSONObject detail(Request req, JSONObject o) throws Exception {
+        JSONObject d = order(o);
+        int pieces = 0;
+        JSONArray goods = new JSONArray();
+        for (JSONObject g : HomeEndpoints.each(o.optJSONArray("goods"))) {
+            pieces += g.optInt("goods_number");
+            goods.put(new JSONObject().put("goods_id", g.optString("goods_id")).put("goods_name", g.optString("name"))
+                    .put("goods_attr", g.optString("goods_attr")).put("goods_number", g.optInt("goods_number"))
+                    .put("formated_subtotal", HomeEndpoints.money(g.optDouble("goods_price") * g.optInt("goods_number")))
+                    .put("img", req.photo(g.optString("img"))));
+        }
+        JSONObject c = o.optJSONObject("consignee");
+        return d.put("order_id", o.optString("order_id")).put("order_status_lable", label(statusOf(o)))
+                .put("formatted_total_fee", HomeEndpoints.money(o.optDouble("order_amount"))).put("goods_number", pieces)
+                .put("consignee_detail", c == null ? new JSONObject() : c).put("goodslist", goods)
+                .put("suborderses", new JSONArray())
+                .put("action_logs", o.optJSONArray("action_logs") == null ? new JSONArray() : o.getJSONArray("action_logs"));
     }
 
     /** A goods as GOODS reads it. */

@@ -54,12 +54,12 @@ public class ShopServer {
             CartEndpoints::register,
             ExpressEndpoints::register,
             StartHomeEndpoints::register,
-            KeeperEndpoints::register,
             SellerEndpoints::register,
             MessageEndpoints::register,
             CheckoutEndpoints::register,
             SignEndpoints::register,
-            QuickpayEndpoints::register);
+            QuickpayEndpoints::register,
+            KeeperEndpoints::register);
 
     public final Store store;
     private final HttpServer http;
