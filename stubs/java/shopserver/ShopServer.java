@@ -54,11 +54,13 @@ public class ShopServer {
             CartEndpoints::register,
             ExpressEndpoints::register,
             SellerEndpoints::register,
+            StartHomeEndpoints::register,
+            KeeperEndpoints::register,
             MessageEndpoints::register,
             CheckoutEndpoints::register,
             SignEndpoints::register,
             QuickpayEndpoints::register,
-            KeeperEndpoints::register);
+            GoodsEndpoints::register);
 
     public final Store store;
     private final HttpServer http;
