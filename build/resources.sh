@@ -27,3 +27,5 @@ for aar in $T/aars/*.aar; do
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   -I "$FRAMEWORK" -J $T/generated-sources/r -F $T/youcheng.ap_ --extra-packages "$packages"
+# compile-only framework classes without the methods the SDK hides (see build/strip_hidden.py)
+python3 build/strip_hidden.py "$1" $T/android-compat
