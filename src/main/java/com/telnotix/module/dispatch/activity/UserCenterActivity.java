@@ -567,7 +567,7 @@ public class UserCenterActivity extends PermissionRequestActivity implements Api
                             // it are closed.
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(intent);
-                            EventBus.getDefault().c(new ModelItem("ME"));
+                            EventBus.getDefault().post(new ModelItem("ME"));
                             prefsEditor.putString("uid", "").putString("sid", "").commit();
                         }else {
                             Intent intent = new Intent(this, Class.forName("com.telnotix.module.sign.SK_LoginActivity"));

@@ -6,14 +6,10 @@ import org.json.JSONObject;
  * Reads the data of the admin/express/basicinfo reply: the signed-in courier's task counts.
  */
 public class ExpressInfoParser {
-    private int waitGrabCount;
     private int waitPickupCount;
     private int sendingCount;
-    private int finishedCount;
-
-    public int getWaitGrabCount() {
-        return waitGrabCount;
-    }
+    private int grabFinishedCount;
+    private int assignFinishedCount;
 
     public int getWaitPickupCount() {
         return waitPickupCount;
@@ -23,8 +19,12 @@ public class ExpressInfoParser {
         return sendingCount;
     }
 
-    public int getFinishedCount() {
-        return finishedCount;
+    public int getGrabFinishedCount() {
+        return grabFinishedCount;
+    }
+
+    public int getAssignFinishedCount() {
+        return assignFinishedCount;
     }
 
     /**
@@ -33,10 +33,10 @@ public class ExpressInfoParser {
     public static ExpressInfoParser parse(JSONObject data) {
         ExpressInfoParser p = new ExpressInfoParser();
         if (data != null) {
-            p.waitGrabCount = data.optInt("wait_grab");
             p.waitPickupCount = data.optInt("wait_pickup");
             p.sendingCount = data.optInt("sending");
-            p.finishedCount = data.optInt("finished");
+            p.grabFinishedCount = data.optInt("grab_finished");
+            p.assignFinishedCount = data.optInt("assign_finished");
         }
         return p;
     }

@@ -101,7 +101,7 @@ public class ExpressOrderRequest extends BaseRequest {
 
 		try {
 			json.put("token", sessionId);
-			json.put("location", location);
+			json.put("location", location.toJson());
 		} catch (JSONException e1) {
 		}
 		HttpClient.post(apiPath, json.toString());

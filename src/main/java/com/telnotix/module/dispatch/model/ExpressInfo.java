@@ -6,14 +6,10 @@ import com.telnotix.module.dispatch.bean.ExpressInfoParser;
  * The signed-in courier's task counts shown on the home screen. A new instance holds zeros.
  */
 public class ExpressInfo {
-    private int waitGrabCount;
     private int waitPickupCount;
     private int sendingCount;
-    private int finishedCount;
-
-    public int getWaitGrabCount() {
-        return waitGrabCount;
-    }
+    private int grabFinishedCount;
+    private int assignFinishedCount;
 
     public int getWaitPickupCount() {
         return waitPickupCount;
@@ -23,17 +19,21 @@ public class ExpressInfo {
         return sendingCount;
     }
 
-    public int getFinishedCount() {
-        return finishedCount;
+    public int getGrabFinishedCount() {
+        return grabFinishedCount;
+    }
+
+    public int getAssignFinishedCount() {
+        return assignFinishedCount;
     }
 
     public static ExpressInfo fromParsed(ExpressInfoParser p) {
         ExpressInfo info = new ExpressInfo();
         if (p != null) {
-            info.waitGrabCount = p.getWaitGrabCount();
             info.waitPickupCount = p.getWaitPickupCount();
             info.sendingCount = p.getSendingCount();
-            info.finishedCount = p.getFinishedCount();
+            info.grabFinishedCount = p.getGrabFinishedCount();
+            info.assignFinishedCount = p.getAssignFinishedCount();
         }
         return info;
     }
