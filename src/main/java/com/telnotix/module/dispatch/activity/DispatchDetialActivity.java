@@ -90,7 +90,7 @@ public class DispatchDetialActivity extends BaseActivity implements ApiResultCal
                 DispatchOrder order = presenter.expressDetail;
                 if ("wait_pickup".equals(order.getExpressStatus())) {
                     presenter.pickupExpress(order.getDeliverySn());
-                } else if ("sending".equals(order.getExpressStatus())) {
+                } else if ("wait_shipping".equals(order.getExpressStatus())) {
                     presenter.finishExpress(order.getExpressId());
                 }
             }
@@ -144,7 +144,7 @@ public class DispatchDetialActivity extends BaseActivity implements ApiResultCal
         if ("wait_pickup".equals(order.getExpressStatus())) {
             btnAction.setVisibility(View.VISIBLE);
             btnAction.setText(R.string.dispatch_confirm_pickup);
-        } else if ("sending".equals(order.getExpressStatus())) {
+        } else if ("wait_shipping".equals(order.getExpressStatus())) {
             btnAction.setVisibility(View.VISIBLE);
             btnAction.setText(R.string.dispatch_confirm_delivered);
         } else {
