@@ -54,6 +54,7 @@ public class ShopServer {
             CartEndpoints::register,
             ExpressEndpoints::register,
             KeeperEndpoints::register);
+            StartHomeEndpoints::register);
 
     public final Store store;
     private final HttpServer http;
