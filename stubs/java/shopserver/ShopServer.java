@@ -53,7 +53,7 @@ public class ShopServer {
             HomeEndpoints::register,
             CartEndpoints::register,
             ExpressEndpoints::register,
-            KeeperEndpoints::register);
+            KeeperEndpoints::register,
             StartHomeEndpoints::register);
 
     public final Store store;
