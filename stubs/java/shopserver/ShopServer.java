@@ -54,7 +54,8 @@ public class ShopServer {
             CartEndpoints::register,
             ExpressEndpoints::register,
             KeeperEndpoints::register,
-            StartHomeEndpoints::register);
+            StartHomeEndpoints::register,
+            CourierEndpoints::register);
 
     public final Store store;
     private final HttpServer http;
