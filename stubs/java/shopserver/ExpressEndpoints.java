@@ -227,7 +227,7 @@ class ExpressEndpoints {
                 .put("express_to_address", t.optString("to_address")).put("express_to_location", t.optJSONObject("to_location"))
                 .put("consignee", t.optString("consignee")).put("mobile", t.optString("mobile"))
                 .put("seller_name", shop == null ? "" : shop.optString("name")).put("seller_mobile", shop == null ? "" : shop.optString("mobile"))
-                .put("distance", metres < 0 ? "" : metres >= 1000 ? String.format(Locale.ROOT, "%.1fkm", metres / 1000.0) : metres + "m")
+                .put("distance", metres < 0 ? "" : String.valueOf(metres))
                 .put("formated_shipping_fee", HomeEndpoints.money(t.optDouble("shipping_fee")))
                 .put("best_time", t.optString("best_time")).put("receive_time", t.optString("receive_time"))
                 .put("pickup_time", t.optString("pickup_time")).put("signed_time", t.optString("signed_time"))
