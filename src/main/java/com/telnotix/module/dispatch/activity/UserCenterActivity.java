@@ -561,7 +561,7 @@ public class UserCenterActivity extends PermissionRequestActivity implements Api
                     SharedPrefsUtils.putString(this,"all_app","module_id","module_o2o");
 
                     try {
-                        if(AppConfig.getInstance().getApp_disable_sale()==0){
+                        if(app.getConfig().getApp_disable_sale()==0){
                             Intent intent = new Intent(this, Class.forName("com.telnotix.module.home.HomeMainActivity"));
                             // If the target activity is already in the task, the activities above
                             // it are closed.

@@ -3,12 +3,12 @@ package com.telnotix.module.dispatch.delivery;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 import com.telnotix.base.model.ApiResult;
 import com.telnotix.base.request.BaseRequest;
 import com.telnotix.module.dispatch.model.USER_INFO;
 import com.telnotix.module.shopkeeper.hamster.model.SHOPINFO;
-import com.telnotix.module.shopkeeper.hamster.model.Session;
 import com.telnotix.utils.LogUtil;
 import com.telnotix.utils.MyHttpUtil;
 import com.telnotix.utils.SharedPrefsUtils;
@@ -75,19 +75,17 @@ public class AccountInfoLoader extends BaseRequest {
 	}
 
 	/**
-	 * Loads the shop of a merchant courier; the shop's name heads the home screen.
+	 * Loads the shop of a merchant courier; the shop's name heads the home screen. An empty
+	 * storeId means the courier's own shop.
 	 */
-	public void handleResponse(Session session, String storeId) {
+	public void handleResponse(Context session, String storeId) {
 		apiPath = "admin/merchant/info";
 
 		JSONObject json = new JSONObject();
 
 		try {
 			json.put("token", sessionId);
-			if (session != null) {
-				json.put("session", session.toJson());
-			}
-			json.put("store_id", storeId);
+			json.put("store_id", TextUtils.isEmpty(storeId) ? userInfo.getStore_id() : storeId);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
