@@ -70,6 +70,8 @@ public class ActionRouter {
         table.put("user_bonus", MODULE + "usercenter.RedpapperListActivity");
         table.put("setting", MODULE + "other.SettingActivity");
         table.put("search", MODULE + "goods.GoodsListActivity");
+        // A parcel's pickup code, scanned by the courier: the task's detail, where it is picked up.
+        table.put("express_detail", MODULE + "dispatch.activity.DispatchDetialActivity");
         routes = table;
     }
 
