@@ -49,7 +49,7 @@ public class NotificationListRequest extends BaseRequest {
 		sessionId = prefs.getString("sid", "");
 	}
 
-	public void loadNotifications(boolean load_progress) {
+	public void getNotifications(boolean load_progress) {
 		refreshing = true;
 
 		if (load_progress) {
@@ -82,7 +82,7 @@ public class NotificationListRequest extends BaseRequest {
 		});
 	}
 
-	public void loadMoreNotifications() {
+	public void getMoreNotifications() {
 		refreshing = false;
 
 		apiPath = "admin/merchant/notification";
