@@ -55,7 +55,12 @@ public class ShopServer {
             ExpressEndpoints::register,
             KeeperEndpoints::register,
             StartHomeEndpoints::register,
-            CourierEndpoints::register);
+            CourierEndpoints::register,
+            SellerEndpoints::register,
+            MessageEndpoints::register,
+            CheckoutEndpoints::register,
+            SignEndpoints::register,
+            QuickpayEndpoints::register);
 
     public final Store store;
     private final HttpServer http;
