@@ -12,8 +12,8 @@ import java.util.Locale;
 
 /**
  * Endpoints of the mall's start and home screens: the start-screen ads, the category tree, the
- * suggested shops of the home list, the shop information articles, the shop headlines of the
- * message tab and the signed-in user's invitation rewards.
+ * shop information articles, the shop headlines of the message tab and the signed-in user's
+ * invitation rewards.
  */
 class StartHomeEndpoints {
 
@@ -37,56 +37,6 @@ class StartHomeEndpoints {
 
         // The category tree: the top-level categories, each with its children (and theirs).
         server.handle("goods/category", req -> req.ok(children(req, "0")));
-
-        // Shops nearest to the caller's location first (when it sends one), each with its goods;
-        // keywords match the shop name, category_id the category of any of its goods.
-        server.handle("seller/list", req -> {
-            JSONObject location = req.body.optJSONObject("location");
-            final double lat = location == null ? 0 : location.optDouble("latitude", 0);
-            final double lng = location == null ? 0 : location.optDouble("longitude", 0);
-            final boolean located = lat != 0 || lng != 0;
-            String keywords = req.str("keywords").trim().toLowerCase(Locale.ROOT);
-            String category = req.str("category_id");
-
-            List<JSONObject> found = new ArrayList<>();
-            for (JSONObject shop : HomeEndpoints.each(req.store.list("shops"))) {
-                if (!keywords.isEmpty() && !shop.optString("name").toLowerCase(Locale.ROOT).contains(keywords)) {
-                    continue;
-                }
-                if (!category.isEmpty() && !sellsCategory(req.store, shop.optString("id"), category)) {
-                    continue;
-                }
-                found.add(shop);
-            }
-            if (located) {
-                found.sort(Comparator.comparingDouble((JSONObject s) -> distance(lat, lng, s)));
-            }
-
-            JSONArray all = new JSONArray();
-            for (JSONObject shop : found) {
-                JSONArray goods = new JSONArray();
-                for (JSONObject g : HomeEndpoints.each(req.store.list("goods"))) {
-                    if (g.optString("seller_id").equals(shop.optString("id"))) {
-                        goods.put(new JSONObject().put("id", g.optString("id")).put("goods_id", g.optString("id"))
-                                .put("name", g.optString("name"))
-                                .put("shop_price", HomeEndpoints.money(g.optDouble("shop_price")))
-                                .put("promote_price", g.optDouble("promote_price", 0) > 0
-                                        ? HomeEndpoints.money(g.optDouble("promote_price")) : "")
-                                .put("img", req.photo(g.optString("img"))));
-                    }
-                }
-                all.put(new JSONObject().put("id", shop.optString("id"))
-                        .put("seller_name", shop.optString("name"))
-                        .put("seller_logo", req.img(shop.optString("logo")))
-                        .put("seller_notice", shop.optString("notice"))
-                        .put("manage_mode", shop.optString("manage_mode"))
-                        .put("label_trade_time", shop.optString("trade_time"))
-                        .put("goods_count", String.valueOf(goods.length()))
-                        .put("distance", located ? formatDistance(distance(lat, lng, shop)) : "")
-                        .put("seller_goods", goods));
-            }
-            return req.okPage(all);
-        });
 
         server.handle("shop/info", req -> {
             JSONArray out = new JSONArray();
@@ -162,30 +112,5 @@ class StartHomeEndpoints {
                     .put("ad", ads));
         }
         return out;
-    }
-
-    static boolean sellsCategory(Store store, String shopId, String category) {
-        for (JSONObject g : HomeEndpoints.each(store.list("goods"))) {
-            if (g.optString("seller_id").equals(shopId)
-                    && HomeEndpoints.inCategory(store, g.optString("category_id"), category)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** Great-circle distance in metres from (lat, lng) to the shop. */
-    static double distance(double lat, double lng, JSONObject shop) {
-        double lat2 = shop.optDouble("latitude", 0);
-        double lng2 = shop.optDouble("longitude", 0);
-        double dLat = Math.toRadians(lat2 - lat);
-        double dLng = Math.toRadians(lng2 - lng);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-    }
-
-    static String formatDistance(double metres) {
-        return metres < 1000 ? Math.round(metres) + "m" : String.format(Locale.ROOT, "%.1fkm", metres / 1000);
     }
 }
