@@ -54,6 +54,7 @@ public class ShopServer {
             CartEndpoints::register,
             ExpressEndpoints::register,
             StartHomeEndpoints::register,
+            CourierEndpoints::register,
             SellerEndpoints::register,
             MessageEndpoints::register,
             CheckoutEndpoints::register,
