@@ -1,44 +1,24 @@
 package com.telnotix.module.enter;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import shopserver.ShopServer;
 
 /**
  * The start command: Robolectric as the phone. Starts the stand-in shop server, points the app at
- * it, launches the manifest's MAIN/LAUNCHER activity with READ_PHONE_STATE granted as a user
- * would, then lets the app's own code run, following each activity it starts: each is printed and
- * a screenshot of each screen reached is written to target/screens/.
+ * it and runs the app from its LAUNCHER activity (see AppRunner): each activity started is printed
+ * and a screenshot of each screen reached is written to target/screens/.
  *
  * Run: mvn -q test -Dtest=StartApp
  */
@@ -46,14 +26,12 @@ import shopserver.ShopServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
-    private static final File SCREENS = new File("target/screens");
-
     private ShopServer server;
-    private final List<Activity> reached = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
         server = ShopServer.start().useForApp();
+        System.out.println("[start] shop server at " + server.apiBaseUrl());
     }
 
     @After
@@ -62,104 +40,9 @@ public class StartApp {
         System.clearProperty("shop.api.base");
     }
 
-    /** The job: from the launcher, with the permission granted, home opens with the shop's data. */
     @Test
-    public void startsAtTheLauncherAndOpensHomeWithTheShopsData() throws Exception {
-        // Runs once the start and home screens are in the build (they wait on other mall areas).
-        assumeTrue("StartActivity/HomeMainActivity not in the build yet",
-                inBuild("com.telnotix.module.enter.StartActivity") && inBuild("com.telnotix.module.home.HomeMainActivity"));
-        run(8);
-
-        assertEquals("com.telnotix.module.enter.StartActivity", reached.get(0).getClass().getName());
-        Activity home = reached.get(reached.size() - 1);
-        assertEquals("com.telnotix.module.home.HomeMainActivity", home.getClass().getName());
-        List<String> texts = texts(home.getWindow().getDecorView());
-        // A best goods, a shortcut and a suggested shop of the stand-in's home data.
-        assertTrue(texts.toString(), texts.contains("红富士苹果"));
-        assertTrue(texts.toString(), texts.contains("水果"));
-        assertTrue(texts.toString(), texts.contains("鲜果铺"));
-    }
-
-    private static boolean inBuild(String name) {
-        try {
-            Class.forName(name);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
-    }
-
-    /** Launches the LAUNCHER activity and follows the activities it starts, at most maxScreens. */
-    private void run(int maxScreens) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(app.getPackageName());
-        ResolveInfo launcher = app.getPackageManager().resolveActivity(intent, 0);
-        intent.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
-
-        SCREENS.mkdirs();
-        while (intent != null && reached.size() < maxScreens) {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            reached.add(activity);
-            System.out.println("[start] " + reached.size() + ": " + type.getName());
-            intent = runUntilNextActivity(activity, 12000);
-            screenshot(activity, reached.size() + "_" + type.getSimpleName());
-        }
-    }
-
-    /**
-     * Lets the screen live: the clock moves on, posted work and the server's replies are handled
-     * and the screen is redrawn (which also runs its view animations), until it starts another
-     * activity or the time is up.
-     */
-    private Intent runUntilNextActivity(Activity activity, long millis) throws Exception {
-        for (long t = 0; t < millis; t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            draw(activity);
-            Thread.sleep(10);
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                return next;
-            }
-        }
-        return null;
-    }
-
-    private static Bitmap draw(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        int w = Math.max(decor.getWidth(), 1);
-        int h = Math.max(decor.getHeight(), 1);
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
-        return bitmap;
-    }
-
-    private static void screenshot(Activity activity, String name) throws Exception {
-        File file = new File(SCREENS, name + ".png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            draw(activity).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("[start]    screenshot " + file.getPath());
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (view instanceof TextView) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                out.addAll(texts(group.getChildAt(i)));
-            }
-        }
-        return out;
+    public void start() throws Exception {
+        List<Activity> reached = AppRunner.run(8);
+        assertTrue(!reached.isEmpty());
     }
 }

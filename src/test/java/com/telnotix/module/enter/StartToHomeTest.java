@@ -1,0 +1,55 @@
+package com.telnotix.module.enter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+
+import android.app.Activity;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import shopserver.ShopServer;
+
+/** The start job: from the launcher, with the permission granted, home opens with the shop's data. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartToHomeTest {
+
+    private ShopServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ShopServer.start().useForApp();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("shop.api.base");
+    }
+
+    @Test
+    public void homeOpensWithTheShopsData() throws Exception {
+        // Runs once the start and home screens are in the build (they wait on other mall areas).
+        assumeTrue("StartActivity/HomeMainActivity not in the build yet",
+                AppRunner.inBuild("com.telnotix.module.enter.StartActivity")
+                        && AppRunner.inBuild("com.telnotix.module.home.HomeMainActivity"));
+        List<Activity> reached = AppRunner.run(4);
+
+        assertEquals("com.telnotix.module.enter.StartActivity", reached.get(0).getClass().getName());
+        Activity home = reached.get(reached.size() - 1);
+        assertEquals("com.telnotix.module.home.HomeMainActivity", home.getClass().getName());
+        List<String> texts = AppRunner.texts(home.getWindow().getDecorView());
+        // A best goods, a shortcut and a suggested shop of the stand-in's home data.
+        assertTrue(texts.toString(), texts.contains("红富士苹果"));
+        assertTrue(texts.toString(), texts.contains("水果"));
+        assertTrue(texts.toString(), texts.contains("鲜果铺"));
+    }
+}
