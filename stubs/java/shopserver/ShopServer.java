@@ -53,6 +53,7 @@ public class ShopServer {
             HomeEndpoints::register,
             CartEndpoints::register,
             ExpressEndpoints::register,
+            CourierEndpoints::register,
             SellerEndpoints::register,
             StartHomeEndpoints::register,
             KeeperEndpoints::register,
