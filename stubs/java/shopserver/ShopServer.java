@@ -60,6 +60,7 @@ public class ShopServer {
             MessageEndpoints::register,
             CheckoutEndpoints::register,
             SignEndpoints::register,
+            SignUpEndpoints::register,
             QuickpayEndpoints::register,
             GoodsEndpoints::register);
 
