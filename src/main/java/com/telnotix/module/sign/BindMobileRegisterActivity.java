@@ -440,10 +440,10 @@ public class BindMobileRegisterActivity extends BaseActivity2 implements
                 EventBus.getDefault().post(new ModelItem("userinfo_refresh"));
                 // When a bonus exists, the first one's amount replaces "#replace#" in the message,
                 // and the screen finishes only after the dialog is confirmed.
-                if (SessionManager.getUserInfo().getBonus_list().size() > 0) {
+                if (sessionManager.getUserInfo().getBonus_list().size() > 0) {
                     //红包
                     String content1 = content.replace("#replace#",
-                            ((BONUS) SessionManager.getUserInfo().getBonus_list().get(0)).getBonus_amount());
+                            ((BONUS) sessionManager.getUserInfo().getBonus_list().get(0)).getBonus_amount());
                     dialog = new MyDialog(BindMobileRegisterActivity.this, title2, content1);
                     dialog.setMode(1);
                     dialog.setOnVersionYesClickListener(new View.OnClickListener() {

@@ -269,7 +269,7 @@ public class LoginActivity extends PermissionRequestLogsActivity implements Text
             defaultTextColor = Color.parseColor("#ffffffff");
         }
         // A value of 0 shows the merchant login entry. Any other value hides it.
-        if(SessionManager.getInstance().getApp_disable_sale() == 0){
+        if(sessionManager.getConfig().getApp_disable_sale() == 0){
             changeLoginView.setVisibility(View.VISIBLE);
         }else {
             changeLoginView.setVisibility(View.GONE);
@@ -314,7 +314,7 @@ public class LoginActivity extends PermissionRequestLogsActivity implements Text
             case R.id.tv_change_login:// 商家登录
                 // When this flag is 1 and a merchant uid and sid are both stored, the merchant
                 // login is skipped. The screen flips straight to the merchant main screen.
-                if(SessionManager.getInstance().getMerchant_join_close() == 1){
+                if(sessionManager.getConfig().getMerchant_join_close() == 1){
                     skPrefs = getSharedPreferences("sk_userInfo", 0);
                     String uid = skPrefs.getString("uid", "");
                     String sid = skPrefs.getString("sid", "");

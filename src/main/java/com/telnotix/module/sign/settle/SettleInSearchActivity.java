@@ -108,7 +108,7 @@ public class SettleInSearchActivity extends BaseCompatActivity implements ApiRes
 
         // A config value of 1 hides the quick settle-in entry, and any other value shows it.
         // INVISIBLE keeps its space, so the rest of the layout does not shift.
-        if (ConfigCache.getConfig().getMerchant_join_close() == 1) {
+        if (appConfig.getConfig().getMerchant_join_close() == 1) {
             tvQuickSettleIn.setVisibility(View.INVISIBLE);
         } else {
             tvQuickSettleIn.setVisibility(View.VISIBLE);
