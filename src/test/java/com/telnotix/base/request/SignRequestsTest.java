@@ -152,4 +152,20 @@ public class SignRequestsTest {
         assertNotNull(server.store.signIn(null, "user", "shopper", "newpass1"));
         assertTrue(server.store.smsCodes.get(mobile) == null);
     }
+
+    @Test
+    public void smsCodeIsSentOnlyBehindTheRightPictureCodeAndForItsPurpose() throws Exception {
+        CaptchaRequest sms = new CaptchaRequest(activity);
+        sms.addResponseListener(listener);
+        String picture = captcha();
+        assertEquals(0, call(() -> sms.sendSmsCode("signin", "13800000001", "x" + picture)).getSucceed());
+        assertNull(server.store.smsCodes.get("13800000001"));
+        // sign-in needs an account with the mobile, sign-up one without
+        assertEquals("该手机号未注册", call(() -> sms.sendSmsCode("signin", "13911112222", picture)).getErrorDesc());
+        assertEquals("该手机号已注册", call(() -> sms.sendSmsCode("signup", "13800000001", picture)).getErrorDesc());
+        assertNull(server.store.smsCodes.get("13911112222"));
+
+        assertEquals(1, call(() -> sms.sendSmsCode("signup", "13911112222", picture)).getSucceed());
+        assertEquals(6, server.store.smsCodes.get("13911112222").length());
+    }
 }
