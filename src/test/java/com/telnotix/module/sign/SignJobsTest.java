@@ -47,7 +47,7 @@ public class SignJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        assumeTrue("the sign screens are not in the build yet", inBuild(PKG + "LoginActivity")
+        assumeTrue("the sign screens are not in the build yet", inBuild(PKG + "LoginActivity") && inBuild(PKG + "settle.SettleIn2Activity")
                 && inBuild(PKG + "GetCodeActivity") && inBuild(PKG + "BindMobileRegisterActivity"));
         server = ShopServer.start().useForApp();
         SharedPrefsUtils.putString(RuntimeEnvironment.getApplication(), "userInfo", "shop_token", "t-job");
@@ -118,7 +118,76 @@ public class SignJobsTest {
         assertNull(server.store.smsCodes.get("13800000001"));
     }
 
+    @Test
+    public void forgottenPasswordIsResetThenSignsIn() throws Exception {
+        String mobile = "13800000001";
+        Activity back = open(intent("BackMobileActivity"));
+        type(back, R.id.back_mobile_edt, mobile);
+        back.findViewById(R.id.back_mobile_next).performClick();
+        Activity captcha = open(nextStarted(back));
+        waitFor(() -> server.store.captchas.get("t-job") != null);
+        typeCode(captcha, R.id.captcha_verificationcodeview, server.store.captchas.get("t-job"));
+        Activity code = open(nextStarted(captcha));
+        typeCode(code, R.id.back_code_view, server.store.smsCodes.get(mobile));
+        type(code, R.id.back_code_password, "newpass1");
+        code.findViewById(R.id.back_code_submit).performClick();
+        waitFor(code::isFinishing);
+        assertNotNull(server.store.signIn(null, "user", "shopper", "newpass1"));
+        assertNull(server.store.signIn(null, "user", "shopper", "shop123"));
+    }
+
+    @Test
+    public void settleInApplicationIsSentAndShownAsChecking() throws Exception {
+        String mobile = "13900000001";
+        Activity now = open(intent("settle.SettleInNowActivity"));
+        type(now, R.id.et_real_name, "王五");
+        type(now, R.id.et_phone, mobile);
+        type(now, R.id.et_email, "w@example.com");
+        now.findViewById(R.id.btn_settle_in_next).performClick();
+
+        Activity picture = open(nextStarted(now));
+        waitFor(() -> server.store.captchas.get("t-job") != null);
+        typeCode(picture, R.id.captcha_verificationcodeview, server.store.captchas.get("t-job"));
+        Activity code = open(nextStarted(picture));
+        typeCode(code, R.id.verificationcodeview, server.store.smsCodes.get(mobile));
+
+        Activity form = open(nextStarted(code));
+        type(form, R.id.et_shop_name, "王五果蔬");
+        type(form, R.id.et_address_detail, "南京东路1号");
+        // each picker answers as the user's choice would
+        pick(form, R.id.ll_shop_type, new Intent().putExtra("settle_category_result", "生鲜").putExtra("settle_category_id", 1));
+        pick(form, R.id.ll_settle_type, new Intent().putExtra("settle_type_result", "个人入驻"));
+        pick(form, R.id.ll_shop_area, new Intent().putExtra("province_id", "310000").putExtra("city_id", "310100")
+                .putExtra("district_id", "310101").putExtra("province_name", "上海").putExtra("city_name", "上海市")
+                .putExtra("district_name", "黄浦区"));
+        pick(form, R.id.ll_shop_street, new Intent().putExtra("street_id", "310101001").putExtra("street_name", "南京东路街道"));
+        pick(form, R.id.tv_get_location, new Intent().putExtra("settle_lat_result", "31.236").putExtra("settle_lng_result", "121.48"));
+        idle(1000);
+        form.findViewById(R.id.btn_settle_in).performClick();
+
+        Intent scheduleIntent = nextStarted(form);
+        assertEquals(PKG + "settle.SettleInScheduleActivity", scheduleIntent.getComponent().getClassName());
+        Activity schedule = open(scheduleIntent);
+        assertEquals("审核中，请耐心等待", ((TextView) schedule.findViewById(R.id.tv_schedule_status)).getText().toString());
+        assertEquals("上海上海市黄浦区南京东路街道南京东路1号", ((TextView) schedule.findViewById(R.id.tv_schedule_address)).getText().toString());
+        assertEquals("checking", server.store.find("merchant_applications", "mobile", mobile).getString("status"));
+    }
+
     // ---- the phone's part ----
+
+    private static Intent intent(String screen) {
+        return new Intent().setClassName(RuntimeEnvironment.getApplication(), PKG + screen);
+    }
+
+    /** Taps the view that opens a picker, once the picker can open, and hands back the choice. */
+    private void pick(Activity activity, int id, Intent choice) throws InterruptedException {
+        Intent[] picker = new Intent[1];
+        waitFor(() -> {
+            activity.findViewById(id).performClick();
+            return (picker[0] = shadowOf(activity).getNextStartedActivity()) != null;
+        });
+        shadowOf(activity).receiveResult(picker[0], Activity.RESULT_OK, choice);
+    }
 
     private static boolean inBuild(String name) {
         try {
