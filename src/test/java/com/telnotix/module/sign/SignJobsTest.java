@@ -173,6 +173,19 @@ public class SignJobsTest {
         assertEquals("checking", server.store.find("merchant_applications", "mobile", mobile).getString("status"));
     }
 
+    @Test
+    public void shopkeeperSignsInWithTheSmsCode() throws Exception {
+        String mobile = "13800000002";
+        Activity captcha = open(intent("SK_CaptchaImageActivty").putExtra("value", mobile));
+        waitFor(() -> server.store.captchas.get("t-job") != null);
+        typeCode(captcha, R.id.captcha_verificationcodeview, server.store.captchas.get("t-job"));
+        waitFor(() -> captcha.findViewById(R.id.sk_sms_group).getVisibility() == View.VISIBLE);
+        typeCode(captcha, R.id.sk_sms_code_view, server.store.smsCodes.get(mobile));
+        waitFor(captcha::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(captcha).getResultCode());
+        assertEquals("merchant", captcha.getSharedPreferences("sk_userInfo", 0).getString("group", ""));
+    }
+
     // ---- the phone's part ----
 
     private static Intent intent(String screen) {
