@@ -105,7 +105,8 @@ public class BackVerificationCodeActivity extends BaseActivity implements ApiRes
             showToast(resources.getString(R.string.back_password_done));
             setResult(Activity.RESULT_OK);
             Intent intent = new Intent(this, LoginActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            // back to the sign-in screen that is already open, which keeps its caller waiting for it
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
             finish();
         } else if (path.equals("user/forget_password")) {

@@ -186,6 +186,37 @@ public class SignJobsTest {
         assertEquals("merchant", captcha.getSharedPreferences("sk_userInfo", 0).getString("group", ""));
     }
 
+    @Test
+    public void refusedApplicationIsChangedAndSentAgain() throws Exception {
+        String mobile = "13900000008";
+        Activity search = open(intent("settle.SettleInSearchActivity"));
+        type(search, R.id.et_phone, mobile);
+        search.findViewById(R.id.btn_settle_in_search).performClick();
+        Activity picture = open(nextStarted(search));
+        waitFor(() -> server.store.captchas.get("t-job") != null);
+        typeCode(picture, R.id.captcha_verificationcodeview, server.store.captchas.get("t-job"));
+        Activity code = open(nextStarted(picture));
+        typeCode(code, R.id.verificationcodeview, server.store.smsCodes.get(mobile));
+
+        Activity schedule = open(nextStarted(code));
+        assertEquals("审核未通过", ((TextView) schedule.findViewById(R.id.tv_schedule_status)).getText().toString());
+        assertEquals("原因：门店照片不清晰，请重新提交", ((TextView) schedule.findViewById(R.id.tv_schedule_remark)).getText().toString());
+        schedule.findViewById(R.id.btn_schedule_action).performClick();
+
+        Activity form = open(nextStarted(schedule));
+        EditText shopName = (EditText) form.findViewById(R.id.et_shop_name);
+        waitFor(() -> "李记小吃".equals(shopName.getText().toString()));
+        assertEquals("生鲜", ((TextView) form.findViewById(R.id.tv_shop_type)).getText().toString());
+        shopName.setText("李记小吃店");
+        form.findViewById(R.id.btn_settle_in).performClick();
+
+        Activity done = open(nextStarted(form));
+        assertEquals("审核中，请耐心等待", ((TextView) done.findViewById(R.id.tv_schedule_status)).getText().toString());
+        org.json.JSONObject application = server.store.find("merchant_applications", "mobile", mobile);
+        assertEquals("checking", application.getString("status"));
+        assertEquals("李记小吃店", application.getString("seller_name"));
+    }
+
     // ---- the phone's part ----
 
     private static Intent intent(String screen) {
