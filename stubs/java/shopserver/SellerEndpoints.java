@@ -180,7 +180,7 @@ class SellerEndpoints {
                     && (keywords.isEmpty() || g.optString("name").contains(keywords))
                     && (cat.isEmpty() || HomeEndpoints.inCategory(req.store, g.optString("category_id"), cat)
                         || cat.equals(shop.optString("category_id")))) {
-                out.put(HomeEndpoints.promoGoods(req, g));
+                out.put(HomeEndpoints.promoGoods(req, g).put("object_id", g.optInt("id")));
             }
         }
         return out;

@@ -38,6 +38,14 @@ final class AppRunner {
 
     /** Launches the LAUNCHER activity and follows the activities it starts, at most maxScreens. */
     static List<Activity> run(int maxScreens) throws Exception {
+        return run(maxScreens, null);
+    }
+
+    /**
+     * As run(maxScreens), but stops at the first activity of class stopAt once its screen has had
+     * a few seconds to load.
+     */
+    static List<Activity> run(int maxScreens, String stopAt) throws Exception {
         List<Activity> reached = new ArrayList<>();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
@@ -54,7 +62,11 @@ final class AppRunner {
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             reached.add(activity);
             System.out.println("[start] " + reached.size() + ": " + type.getName());
-            intent = runUntilNextActivity(activity, 12000);
+            boolean last = type.getName().equals(stopAt);
+            intent = runUntilNextActivity(activity, last ? 4000 : 12000);
+            if (last) {
+                intent = null;
+            }
             screenshot(activity, reached.size() + "_" + type.getSimpleName());
         }
         return reached;

@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import shopserver.ShopServer;
@@ -20,6 +21,8 @@ import shopserver.ShopServer;
 /** The start job: from the launcher, with the permission granted, home opens with the shop's data. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// A tall screen, so the whole home page is laid out at once.
+@Config(shadows = DeviceSystemClock.class, qualifiers = "w360dp-h4800dp")
 public class StartToHomeTest {
 
     private ShopServer server;
@@ -41,7 +44,7 @@ public class StartToHomeTest {
         assumeTrue("StartActivity/HomeMainActivity not in the build yet",
                 AppRunner.inBuild("com.telnotix.module.enter.StartActivity")
                         && AppRunner.inBuild("com.telnotix.module.home.HomeMainActivity"));
-        List<Activity> reached = AppRunner.run(4);
+        List<Activity> reached = AppRunner.run(4, "com.telnotix.module.home.HomeMainActivity");
 
         assertEquals("com.telnotix.module.enter.StartActivity", reached.get(0).getClass().getName());
         Activity home = reached.get(reached.size() - 1);
