@@ -52,7 +52,8 @@ public class ShopServer {
             ShopEndpoints::register,
             HomeEndpoints::register,
             CartEndpoints::register,
-            ExpressEndpoints::register);
+            ExpressEndpoints::register,
+            MerchantEndpoints::register);
 
     public final Store store;
     private final HttpServer http;
