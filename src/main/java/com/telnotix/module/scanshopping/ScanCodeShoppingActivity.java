@@ -47,7 +47,7 @@ import com.telnotix.expand.common.MyDialog;
 import com.telnotix.module.scanshopping.listener.CartItemListener;
 import com.telnotix.module.scanshopping.listener.CaptureCallback;
 import com.telnotix.module.scanshopping.adapter.NewShopGoodsCartListAdapter;
-import com.telnotix.module.scanshopping.adapter.PromotionsAdapter;
+import com.telnotix.module.shops.adapter.PromotionsAdapter;
 import com.telnotix.module.scanshopping.view.AddGoodsPopupWindow;
 import com.telnotix.module.scanshopping.view.NewShopGoodsCartListView;
 import com.telnotix.module.shopkeeper.util.PriceUtil;

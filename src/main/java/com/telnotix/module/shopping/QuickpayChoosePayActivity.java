@@ -31,7 +31,7 @@ import com.telnotix.module.paycenter.base.OnPaySucceedListener;
 import com.telnotix.module.paycenter.upay.UpPayHandler;
 import com.telnotix.module.paycenter.wxpay.WeChatPayHandler;
 import com.telnotix.module.shops.MyCheckOrderDetaiActivity;
-import com.telnotix.module.shops.adapter.PaymentAdapter;
+import com.telnotix.module.shopping.adapter.PaymentAdapter;
 import com.telnotix.module.usercenter.TelnoTixPayPasswordActivity;
 import com.telnotix.utils.ImageLoader2;
 import com.telnotix.utils.LogUtil;

@@ -15,9 +15,9 @@ import com.telnotix.expand.common.MyDialog;
 import com.telnotix.module.goods.view.DensityUtil;
 import com.telnotix.module.scanshopping.listener.CaptureCallback;
 import com.telnotix.module.scanshopping.listener.CartItemListener;
-import com.telnotix.module.scanshopping.listener.CartLayoutListener;
+import com.telnotix.module.shops.view.CartViewHeightListener;
 import com.telnotix.module.scanshopping.adapter.NewShopGoodsCartListAdapter;
-import com.telnotix.module.scanshopping.adapter.PromotionsAdapter;
+import com.telnotix.module.shops.adapter.PromotionsAdapter;
 import com.telnotix.module.shopkeeper.util.DebugLog;
 import com.telnotix.utils.LogUtil;
 
@@ -29,7 +29,7 @@ import ru.truba.touchgallery.R;
  * 购物车View
  */
 
-public class NewShopGoodsCartListView extends LinearLayout implements View.OnClickListener , CartItemListener , CartLayoutListener {
+public class NewShopGoodsCartListView extends LinearLayout implements View.OnClickListener , CartItemListener , CartViewHeightListener {
 
     /**
      * Cart panel: the goods list with a select-all checkbox and a clear button, plus a promotions
@@ -108,7 +108,7 @@ public class NewShopGoodsCartListView extends LinearLayout implements View.OnCli
                         public void onClick(View arg0) {
                             // Needs setShopGoodsCartListAdapter to have run, because mAdapter
                             // supplies the rec ids.
-                            cartNumberChangeListener.clearCart(mAdapter.getAllRecIds());
+                            cartNumberChangeListener.deleteGoods(mAdapter.getAllRecIds());
                             dialog.dismiss();
                         }
                     });
@@ -149,10 +149,10 @@ public class NewShopGoodsCartListView extends LinearLayout implements View.OnCli
     public void setShopGoodsCartListAdapter(NewShopGoodsCartListAdapter adapter) {
         this.mAdapter = adapter;
         if(cartNumberChangeListener != null) {
-            adapter.setCartNumberChangeListener(cartNumberChangeListener);
+            adapter.setListener(cartNumberChangeListener);
         }
         adapter.setCheckChangeListener((CartItemListener)this);
-        adapter.setLayoutListener((CartLayoutListener)this);
+        adapter.setLayoutListener((CartViewHeightListener)this);
         listView.setAdapter(adapter);
         // Syncs isSelectedAll with the adapter, so the first checkbox tap flips from the real
         // state.
@@ -225,7 +225,7 @@ public class NewShopGoodsCartListView extends LinearLayout implements View.OnCli
     }
 
     /**
-     * Called through CartLayoutListener when items change. It recomputes both list heights and
+     * Called through CartViewHeightListener when items change. It recomputes both list heights and
      * applies the new panel height.
      */
     @Override

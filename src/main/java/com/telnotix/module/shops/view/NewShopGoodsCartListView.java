@@ -14,11 +14,10 @@ import android.widget.TextView;
 import com.telnotix.expand.common.MyDialog;
 import com.telnotix.module.goods.view.DensityUtil;
 import com.telnotix.module.shopkeeper.util.DebugLog;
-import com.telnotix.module.shops.adapter.NewShopGoodsCartListAdapter;
+import com.telnotix.module.shops.adapter.ShopGoodsCartListAdapter;
 import com.telnotix.module.shops.adapter.PromotionsAdapter;
-import com.telnotix.module.shops.interfaces.CartGoodsListener;
-import com.telnotix.module.shops.interfaces.CartItemListener;
-import com.telnotix.module.shops.interfaces.HeightUpdateListener;
+import com.telnotix.module.goods.fragment.GoodsCheckChangeListener;
+import com.telnotix.module.goods.GoodsCartNumberChangeListener;
 import com.telnotix.utils.LogUtil;
 
 import java.util.ArrayList;
@@ -29,7 +28,7 @@ import ru.truba.touchgallery.R;
  * Cart panel: a cart list with a capped height, a promotions list, a select-all checkbox and a
  * clear button. Its own height is the list height plus 70dp plus the promotions height.
  */
-public class NewShopGoodsCartListView extends LinearLayout implements View.OnClickListener, CartGoodsListener, HeightUpdateListener {
+public class NewShopGoodsCartListView extends LinearLayout implements View.OnClickListener, GoodsCheckChangeListener, CartViewHeightListener {
 
     private ListView listView;
     private TextView selectedGoodsNumber;
@@ -38,9 +37,9 @@ public class NewShopGoodsCartListView extends LinearLayout implements View.OnCli
     private ListView shop_active;
 
 
-    CartItemListener cartNumberChangeListener;
-    CartGoodsListener checkChangeListener;
-    NewShopGoodsCartListAdapter mAdapter;
+    GoodsCartNumberChangeListener cartNumberChangeListener;
+    GoodsCheckChangeListener checkChangeListener;
+    ShopGoodsCartListAdapter mAdapter;
 
     int listViewMaxHeight = 0;
     boolean isSelectedAll = false;
@@ -66,11 +65,11 @@ public class NewShopGoodsCartListView extends LinearLayout implements View.OnCli
      * cast to that type. Listeners are taken from the Context only if it implements them.
      */
     public void init() {
-        if (mContext instanceof CartItemListener){
-            cartNumberChangeListener = (CartItemListener) mContext;
+        if (mContext instanceof GoodsCartNumberChangeListener){
+            cartNumberChangeListener = (GoodsCartNumberChangeListener) mContext;
         }
-        if (mContext instanceof CartGoodsListener){
-            checkChangeListener = (CartGoodsListener) mContext;
+        if (mContext instanceof GoodsCheckChangeListener){
+            checkChangeListener = (GoodsCheckChangeListener) mContext;
         }
 
         checkbox = (ImageView) findViewById(R.id.checkbox);
@@ -93,7 +92,7 @@ public class NewShopGoodsCartListView extends LinearLayout implements View.OnCli
         clear_cart_btn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Without a CartItemListener from the Context, the button does nothing.
+                // Without a GoodsCartNumberChangeListener from the Context, the button does nothing.
                 if (null != cartNumberChangeListener) {
                     final MyDialog dialog = new MyDialog(mContext, "提示", "清空购物车中所有商品？");
                     dialog.setMode(2);
@@ -102,7 +101,7 @@ public class NewShopGoodsCartListView extends LinearLayout implements View.OnCli
                         public void onClick(View v) {
                             // This clears the goods the adapter holds when the user confirms, not
                             // when the dialog opened.
-                            cartNumberChangeListener.clearCart(mAdapter.getCartGoods());
+                            cartNumberChangeListener.clearCart(mAdapter.getRecIds());
                             dialog.dismiss();
                         }
                     });
@@ -137,13 +136,13 @@ public class NewShopGoodsCartListView extends LinearLayout implements View.OnCli
      * Needs init() first, because listView and checkbox are found there. The operator is attached
      * only if init found one.
      */
-    public void setShopGoodsCartListAdapter(NewShopGoodsCartListAdapter adapter) {
+    public void setShopGoodsCartListAdapter(ShopGoodsCartListAdapter adapter) {
         mAdapter = adapter;
         if (cartNumberChangeListener != null ){
             adapter.setCartOperator(cartNumberChangeListener);
         }
-        adapter.setCheckListener((CartGoodsListener) this);
-        adapter.setHeightListener((HeightUpdateListener) this);
+        adapter.setCheckListener((GoodsCheckChangeListener) this);
+        adapter.setHeightListener((CartViewHeightListener) this);
 
         listView.setAdapter(adapter);
         // Match the select-all flag to the adapter so the next tap toggles from the right value.

@@ -100,7 +100,7 @@ public class ShopGoodsCartListView extends LinearLayout implements View.OnClickL
                         @Override
                         public void onClick(View v) {
                             // This clears the goods the adapter holds at confirm time.
-                            cartNumberChangeListener.clearCart(mAdapter.getCartGoods());
+                            cartNumberChangeListener.clearCart(mAdapter.getRecIds());
                             dialog.dismiss();
                         }
                     });
