@@ -55,7 +55,8 @@ public class ShopServer {
             ExpressEndpoints::register,
             SellerEndpoints::register,
             StartHomeEndpoints::register,
-            MerchantEndpoints::register);
+            MerchantEndpoints::register,
+            KeeperEndpoints::register);
 
     public final Store store;
     private final HttpServer http;
