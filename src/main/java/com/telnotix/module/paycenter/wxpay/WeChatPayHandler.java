@@ -50,7 +50,7 @@ public class WeChatPayHandler extends PayHandler<WeChatPayParams> {
         payReq.packageValue = result.getPackageValue();
         payReq.nonceStr = result.getNonceStr();// 随机字符串
         payReq.timeStamp = result.getTimeStamp();// 时间戳
-        payReq.sign = result.getTimeStamp();// 签名
+        payReq.sign = result.getSign();// 签名
 
         // The app id from this result is registered just before sending, so each request goes out
         // under the id it carries.
