@@ -52,6 +52,7 @@ public class ShopServer {
             ShopEndpoints::register,
             HomeEndpoints::register,
             CartEndpoints::register,
+            CheckoutEndpoints::register,
             ExpressEndpoints::register,
             SellerEndpoints::register,
             StartHomeEndpoints::register,

@@ -1,0 +1,150 @@
+package com.telnotix.base.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.telnotix.base.model.ApiResult;
+import com.telnotix.base.model.GOODS_LIST;
+import com.telnotix.utils.SharedPrefsUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import shopserver.ShopServer;
+
+/** Cart, checkout and pay requests against the stand-in shop server, signed in as the shopper. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutRequestsTest {
+
+    private ShopServer server;
+    private Activity activity;
+    private final Map<String, ApiResult> results = new HashMap<>();
+    private final ApiResultCallback recorder = (path, data, status) -> results.put(path, status);
+
+    @Before
+    public void setUp() throws Exception {
+        server = ShopServer.start().useForApp();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SharedPrefsUtils.putString(activity, "userInfo", "shop_token", "cart-test-token");
+        server.store.session("cart-test-token").accountId = "u1";
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("shop.api.base");
+    }
+
+    private ApiResult await(String path) throws InterruptedException {
+        for (int i = 0; i < 500 && !results.containsKey(path); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull("no reply to " + path, results.get(path));
+        return results.remove(path);
+    }
+
+    private JSONObject order(String id) throws Exception {
+        return server.store.find("orders", "order_id", id);
+    }
+
+    private ArrayList<String> recIds(CartManager cart) {
+        ArrayList<String> ids = new ArrayList<>();
+        for (GOODS_LIST g : cart.cartItems.get(0).getGoods_list()) {
+            ids.add(g.getRec_id());
+        }
+        return ids;
+    }
+
+    @Test
+    public void cartIsCheckedOutIntoAnOrderPaidFromTheBalance() throws Exception {
+        CartManager cart = new CartManager(activity);
+        cart.addResponseListener(recorder);
+        cart.addToCart("101", null, 2, "", "");
+        await("cart/create");
+        cart.addToCart("102", null, 1, "", "");
+        await("cart/create");
+        assertEquals("¥26.30", cart.cartTotal.getGoodsPrice());
+        assertEquals(3, cart.cartGoodsNum);
+
+        GOODS_LIST banana = cart.cartItems.get(0).getGoods_list().get(1);
+        cart.updateCartNumber(banana.getRec_id(), 3);
+        await("cart/update");
+        assertEquals("¥39.30", cart.cartTotal.getGoodsPrice());
+
+        ArrayList<String> ids = recIds(cart);
+        cart.checkOrder(ids, "");
+        assertEquals(1, await("flow/checkOrder").getSucceed());
+        assertEquals(1001, cart.checkOrderMode);
+        assertEquals(2, cart.checkOrderGoods.size());
+        assertEquals("401", "" + cart.address.getId());
+        assertEquals(1, cart.bonusList.size()); // only the bonus whose minimum 39.30 reaches
+        assertEquals(800, cart.orderMaxIntegral);
+        assertEquals(3, cart.onlinePayments.size());
+        assertEquals(1, cart.offlinePayments.size());
+
+        // balance pay, shipping ¥5, bonus ¥5, 100 points = ¥1
+        cart.submitOrder(ids, "1", "1", "301", "100", 0, null, null, null, "请按门铃", "401", "", null);
+        assertEquals(1, await("flow/done").getSucceed());
+        assertEquals("38.30", cart.orderDoneResponse.getJSONObject("data").getJSONObject("order_info").getString("order_amount"));
+        assertEquals("await_pay", order(cart.orderId).getString("status"));
+        cart.loadCart(false);
+        await("cart/list");
+        assertTrue(cart.cartItems.isEmpty());
+
+        PayOrderApi pay = new PayOrderApi(activity);
+        pay.addResponseListener(recorder);
+        pay.payWithBalance(cart.orderId, "123456", false);
+        assertEquals(1, await("order/pay").getSucceed());
+        assertEquals("61.70", pay.userMoney);
+        assertEquals("await_ship", order(cart.orderId).getString("status"));
+    }
+
+    @Test
+    public void refusedCheckoutAndPayments() throws Exception {
+        CartManager cart = new CartManager(activity);
+        cart.addResponseListener(recorder);
+        cart.checkOrder(new ArrayList<String>(), "");
+        ApiResult empty = await("flow/checkOrder");
+        assertEquals(0, empty.getSucceed());
+        assertEquals("购物车中没有选中的商品", empty.getErrorDesc());
+
+        cart.addToCart("105", null, 2, "", "");
+        await("cart/create");
+        ArrayList<String> ids = recIds(cart);
+        cart.submitOrder(ids, "2", "1", null, null, 0, null, null, null, null, "401", "", null);
+        assertEquals(1, await("flow/done").getSucceed());
+
+        // an outside payment hands back its parameters; the order stays unpaid
+        PayOrderApi pay = new PayOrderApi(activity);
+        pay.addResponseListener(recorder);
+        pay.payGoodsOrder(cart.orderId, "pay_wxpay");
+        assertEquals(1, await("order/pay").getSucceed());
+        assertEquals("SUCCESS", pay.payRequest.getResultCode());
+        assertEquals("await_pay", order(cart.orderId).getString("status"));
+
+        pay.payWithBalance(cart.orderId, "654321", false);
+        assertEquals("支付密码错误", await("order/pay").getErrorDesc());
+
+        server.store.account("u1").put("user_money", "10.00");
+        pay.payWithBalance(cart.orderId, "123456", false);
+        assertEquals("余额不足", await("order/pay").getErrorDesc());
+        assertEquals("余额不足", pay.errorMessage);
+        assertEquals("await_pay", order(cart.orderId).getString("status"));
+        assertEquals("10.00", server.store.account("u1").getString("user_money"));
+    }
+}
