@@ -167,6 +167,17 @@ class CartEndpoints {
                         .put("manage_mode", shopField(req.store, sellerId, "manage_mode")).put("goods_list", new JSONArray());
                 groups.put(sellerId, group);
             }
+            // the group's own total: its checked lines, as TOTAL reads it
+            JSONObject groupTotal = group.optJSONObject("total");
+            if (groupTotal == null) {
+                groupTotal = new JSONObject().put("goods_amount", "0.00").put("goods_number", 0);
+                group.put("total", groupTotal);
+            }
+            if (checked) {
+                double groupAmount = groupTotal.optDouble("goods_amount") + unit * number;
+                groupTotal.put("goods_amount", String.format(Locale.ROOT, "%.2f", groupAmount)).put("goods_number", groupTotal.optInt("goods_number") + number)
+                        .put("formatted_goods_price", HomeEndpoints.money(groupAmount));
+            }
             group.getJSONArray("goods_list").put(new JSONObject().put("rec_id", line.optString("rec_id"))
                     .put("goods_id", goods.optString("id")).put("goods_sn", goods.optString("goods_sn"))
                     .put("goods_name", goods.optString("name")).put("goods_number", number)
