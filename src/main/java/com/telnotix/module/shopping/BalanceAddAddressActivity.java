@@ -223,13 +223,13 @@ public class BalanceAddAddressActivity extends BaseActivity implements ApiResult
                 if (result.getSucceed() == 1) {
 
 
-                    for (int i = 0; i < regionPresenter.configRegions.size(); i++) {
+                    for (int i = 0; i < regionPresenter.recommendCities.size(); i++) {
                         // Substring match, so a longer located city name still matches a shorter
-                        // configured name. The first matching entry in configRegions wins.
-                        if (poiCityName.contains(regionPresenter.configRegions.get(i).getName())) {
+                        // configured name. The first matching entry in recommendCities wins.
+                        if (poiCityName.contains(regionPresenter.recommendCities.get(i).getName())) {
                             // Concatenating with "" turns the id into the String that cityId
                             // holds.
-                            cityId = regionPresenter.configRegions.get(i).getId() + "";
+                            cityId = regionPresenter.recommendCities.get(i).getId() + "";
                             tvAddressCity.setText(poiCityName);
                             break;
                         }
@@ -287,7 +287,7 @@ public class BalanceAddAddressActivity extends BaseActivity implements ApiResult
             case 5:
                 if (result.getSucceed() == 1) {
                     //请求返回街道
-                    streetList = regionPresenter.streetRegions;
+                    streetList = regionPresenter.streets;
                 }
                 break;
         }

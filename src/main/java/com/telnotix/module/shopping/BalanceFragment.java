@@ -421,9 +421,9 @@ public class BalanceFragment extends BaseBalanceFragment implements View.OnClick
         resources.getString(R.string.balance);
         yuan = resources.getString(R.string.yuan);
         yuanUnit = resources.getString(R.string.yuan_unit);
-        cartIds = activity.getCartIds();
+        cartIds = activity.getRecIds();
         addressId = activity.getAddressId();
-        merchantId = activity.getMerchantId();
+        merchantId = activity.getSellerId();
     }
 
     private void bindListeners() {
@@ -1133,7 +1133,7 @@ public class BalanceFragment extends BaseBalanceFragment implements View.OnClick
                 if (apiResult.getSucceed() == 1) {
                     balancePay.setClickable(true);
                     balanceDis.setClickable(true);
-                    activity.onCheckOrderResult(checkoutManager.checkOrderMode,rawResult);
+                    activity.switchBalanceType(checkoutManager.checkOrderMode,rawResult);
                     goodsList.clear();
                     // goodsList takes at most the first three goods, for the collapsed grid. It is
                     // cleared and refilled rather than replaced, keeping the instance given to

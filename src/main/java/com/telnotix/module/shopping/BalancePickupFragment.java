@@ -274,15 +274,15 @@ public class BalancePickupFragment extends BaseBalanceFragment implements View.O
         bindClickListeners();
 
         // checkout outlives a recreated view. When it already exists, the cached check result is
-        // redrawn instead of sending a new request. A non-empty pickupCode from the activity
+        // redrawn instead of sending a new request. A non-empty pickupStoreId from the activity (the check reply handed on with mode 1003)
         // selects the pickup-code check instead of the cart-id check.
         if (checkout == null) {
             checkout = new CartManager(activity);
             checkout.setCallback(this);
-            if (TextUtils.isEmpty(activity.pickupCode)) {
+            if (TextUtils.isEmpty(activity.pickupStoreId)) {
                 checkout.storePickupCheckOrder(cartIds);
             } else {
-                checkout.handleStorePickupCheckOrder(activity.pickupCode);
+                checkout.handleStorePickupCheckOrder(activity.pickupStoreId);
             }
         } else {
             //返回刷新界面
@@ -311,8 +311,8 @@ public class BalancePickupFragment extends BaseBalanceFragment implements View.O
         resources.getString(R.string.balance);
         yuanSign = resources.getString(R.string.yuan);
         yuanUnit = resources.getString(R.string.yuan_unit);
-        cartIds = activity.getCartIds();
-        sessionId = activity.getSessionId();
+        cartIds = activity.getRecIds();
+        sessionId = activity.getSellerId();
 
     }
 

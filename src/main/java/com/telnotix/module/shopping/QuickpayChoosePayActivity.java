@@ -364,7 +364,7 @@ public class QuickpayChoosePayActivity extends BaseActivity implements
 			}
 
 			if (wxPayHelper.isWeChatAvailable()) {
-				wxPayHelper.sendPayRequest(payPresenter.payRequest);
+				wxPayHelper.onPayResponse(payPresenter.payRequest);
 			} else {
 				final MessageToast toast = new MessageToast(this, noWxpay);
 				toast.show();
