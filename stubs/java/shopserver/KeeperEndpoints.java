@@ -13,9 +13,9 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The shopkeeper app's endpoints (admin/user/*, admin/home/data, admin/orders/*, admin/goods/*,
- * admin/merchant/info): sign-in of a "merchant" (or "express") account, and the work the
- * signed-in shopkeeper does on its own shop (the seller_id of its account). The shopkeeper's
+ * The shopkeeper app's endpoints (admin/user/userinfo and signout, admin/home/data, admin/orders/*,
+ * admin/order/*, admin/goods/*, admin/merchant/*, admin/shopkeeper/*, shop/region): the work the shopkeeper signed in with admin/user/signin
+ * (SignEndpoints) does on its own shop (the seller_id of its account). The shopkeeper's
  * extra data (its shop's orders, the home menu it may use) comes from stubs/data/keeper.json and
  * is added to the store's lists. The app names the session as "token", as "session" (the sid) or
  * as "session":{"uid","sid"}.
@@ -52,24 +52,6 @@ class KeeperEndpoints {
     static void register(ShopServer server) {
         addSeed(server.store);
 
-        // username is the account name or mobile; a shopkeeper or a courier may sign in here.
-        server.handle("admin/user/signin", req -> {
-            String token = req.store.newToken();
-            Store.Session s = req.store.signIn(token, "merchant", req.str("username"), req.str("password"));
-            if (s == null) {
-                s = req.store.signIn(token, "express", req.str("username"), req.str("password"));
-            }
-            if (s == null) {
-                return req.fail(10001, "用户名或密码错误");
-            }
-            JSONObject account = req.store.account(s.accountId);
-            account.put("last_login", now());
-            return req.ok(new JSONObject()
-                    .put("session", new JSONObject().put("uid", account.optString("id")).put("sid", s.token))
-                    .put("userinfo", new JSONObject().put("id", account.optString("id"))
-                            .put("name", account.optString("name")).put("group", group(account))));
-        });
-
         server.handle("admin/user/userinfo", req -> {
             JSONObject account = signedIn(req);
             if (account == null) {
@@ -91,6 +73,56 @@ class KeeperEndpoints {
             return req.ok(null);
         });
 
+        server.handle("admin/user/update", req -> {
+            JSONObject account = signedIn(req);
+            if (account == null) {
+                return req.fail(100, "请先登录");
+            }
+            if (!req.str("new_password").isEmpty()) {
+                if (!account.optString("password").equals(req.str("old_password"))) {
+                    return req.fail(10007, "原密码错误");
+                }
+                account.put("password", req.str("new_password"));
+            }
+            if (!req.str("nickname").isEmpty()) {
+                account.put("real_name", req.str("nickname"));
+            }
+            return req.ok(userInfo(req, account));
+        });
+
+        // An SMS code to the mobile the body names (staff to add, new mobile to bind).
+        server.handle("admin/shop/captcha/sms", req -> {
+            if (signedIn(req) == null) {
+                return req.fail(100, "请先登录");
+            }
+            if (!req.str("mobile").matches("1[3-9]\\d{9}")) {
+                return req.fail(10008, "手机号码不对");
+            }
+            req.store.makeSmsCode(req.str("mobile"));
+            return req.ok(null);
+        });
+
+        // Binds a new mobile to the signed-in account when the code sent to it is given.
+        server.handle("admin/user/bind", req -> {
+            JSONObject account = signedIn(req);
+            if (account == null) {
+                return req.fail(100, "请先登录");
+            }
+            String code = req.store.smsCodes.get(req.str("value"));
+            if (!"mobile".equals(req.str("type")) || code == null || !code.equals(req.str("code"))) {
+                return req.fail(10020, "验证码错误");
+            }
+            req.store.smsCodes.remove(req.str("value"));
+            account.put("mobile", req.str("value"));
+            return req.ok(userInfo(req, account));
+        });
+
+        server.handle("admin/shop/config", req -> {
+            JSONObject config = req.store.seed.getJSONObject("config");
+            return req.ok(new JSONObject().put("shop_name", config.optString("shop_name"))
+                    .put("service_phone", config.optString("service_phone")));
+        });
+
         // Six figures from the shop's orders: today's income, orders and orders to ship, then
         // yesterday's income and orders, and the orders awaiting payment.
         server.handle("admin/home/data", keeper((req, k, seller) -> {
@@ -100,17 +132,18 @@ class KeeperEndpoints {
             int todayOrders = 0, yesterdayOrders = 0, toShip = 0, toPay = 0;
             for (JSONObject o : orders(req, seller)) {
                 String date = o.optString("add_time");
-                boolean paid = !"await_pay".equals(o.optString("status")) && !"canceled".equals(o.optString("status"));
+                String status = statusOf(o);
+                boolean paid = !"await_pay".equals(status) && !"canceled".equals(status);
                 if (date.startsWith(today)) {
                     todayOrders++;
-                    todayIncome += paid ? o.optDouble("total_fee") : 0;
+                    todayIncome += paid ? o.optDouble("order_amount") : 0;
                 } else if (date.startsWith(yesterday)) {
                     yesterdayOrders++;
-                    yesterdayIncome += paid ? o.optDouble("total_fee") : 0;
+                    yesterdayIncome += paid ? o.optDouble("order_amount") : 0;
                 }
-                if ("await_ship".equals(o.optString("status"))) {
+                if ("await_ship".equals(status)) {
                     toShip++;
-                } else if ("await_pay".equals(o.optString("status"))) {
+                } else if ("await_pay".equals(status)) {
                     toPay++;
                 }
             }
@@ -167,10 +200,10 @@ class KeeperEndpoints {
             if (o == null) {
                 return req.fail(13, "订单不存在");
             }
-            if (!"await_pay".equals(o.optString("status"))) {
+            if (!"await_pay".equals(statusOf(o))) {
                 return req.fail(101, "订单不是待付款状态");
             }
-            o.put("status", "await_ship").put("pay_time", now());
+            o.put("pay_status", 1).put("pay_time", now());
             JSONArray log = o.optJSONArray("action_logs");
             if (log == null) {
                 log = new JSONArray();
@@ -187,10 +220,429 @@ class KeeperEndpoints {
             if (o == null) {
                 return req.fail(13, "订单不存在");
             }
-            if (!"await_pay".equals(o.optString("status"))) {
+            if (!"await_pay".equals(statusOf(o))) {
                 return req.fail(101, "订单当前状态不能取消");
             }
-            o.put("status", "canceled");
+            o.put("order_status", 2);
+            return req.ok(order(o));
+        }));
+
+        // Shipping an order: what is to be sent, the ways to send it, the chosen way, then each
+        // delivery (a waybill number and how many of each line go in it). When every piece has
+        // gone the order is shipped.
+        server.handle("admin/order/operate/shipping/detail", keeper((req, k, seller) -> {
+            JSONObject o = ownOrder(req, seller, req.str("order_id"));
+            return o == null ? req.fail(13, "订单不存在") : req.ok(sendDetail(req, o));
+        }));
+
+        server.handle("admin/order/shipping/list", keeper((req, k, seller) -> req.ok(req.store.list("shippings"))));
+
+        server.handle("admin/order/operate/shipping", keeper((req, k, seller) -> {
+            JSONObject o = ownOrder(req, seller, req.str("order_id"));
+            JSONObject way = req.store.find("shippings", "shipping_id", req.str("shipping_id"));
+            if (o == null || way == null) {
+                return req.fail(o == null ? 13 : 404, o == null ? "订单不存在" : "没有这种配送方式");
+            }
+            o.put("shipping_id", way.optString("shipping_id")).put("shipping_name", way.optString("shipping_name"));
+            if (!req.str("expect_shipping_time").isEmpty()) {
+                o.put("expect_shipping_time", req.str("expect_shipping_time"));
+            }
+            return req.ok(sendDetail(req, o));
+        }));
+
+        server.handle("admin/order/operate/delivery", keeper((req, k, seller) -> {
+            JSONObject o = ownOrder(req, seller, req.str("order_id"));
+            if (o == null) {
+                return req.fail(13, "订单不存在");
+            }
+            if (!"await_ship".equals(statusOf(o))) {
+                return req.fail(101, "订单不是待发货状态");
+            }
+            JSONObject numbers = req.body.optJSONObject("send_number");
+            JSONArray lines = o.optJSONArray("goods");
+            JSONArray sent = new JSONArray();
+            for (int i = 0; lines != null && i < lines.length(); i++) {
+                JSONObject line = lines.getJSONObject(i);
+                int n = numbers == null ? 0 : numbers.optInt(String.valueOf(i));
+                n = Math.max(0, Math.min(n, line.optInt("goods_number") - line.optInt("sent")));
+                if (n > 0) {
+                    line.put("sent", line.optInt("sent") + n);
+                    sent.put(new JSONObject(line.toString()).put("goods_number", n));
+                }
+            }
+            if (sent.length() == 0) {
+                return req.fail(102, "没有要发的商品");
+            }
+            JSONArray deliveries = o.optJSONArray("deliveries");
+            if (deliveries == null) {
+                deliveries = new JSONArray();
+                o.put("deliveries", deliveries);
+            }
+            String id = req.store.newId();
+            deliveries.put(new JSONObject().put("delivery_id", id).put("delivery_sn", "D" + id)
+                    .put("invoice_no", req.str("invoice_no")).put("shipping_name", o.optString("shipping_name"))
+                    .put("add_time", now()).put("goods", sent));
+            boolean all = true;
+            for (JSONObject line : HomeEndpoints.each(lines)) {
+                all &= line.optInt("sent") >= line.optInt("goods_number");
+            }
+            if (all) {
+                o.put("shipping_status", 1).put("shipping_time", now());
+            }
+            return req.ok(sendDetail(req, o));
+        }));
+
+        server.handle("admin/orders/delivery", keeper((req, k, seller) -> {
+            JSONObject o = ownOrder(req, seller, req.str("order_id"));
+            if (o == null) {
+                return req.fail(13, "订单不存在");
+            }
+            JSONArray out = new JSONArray();
+            for (JSONObject d : HomeEndpoints.each(o.optJSONArray("deliveries"))) {
+                JSONObject copy = new JSONObject(d.toString());
+                copy.remove("goods");
+                out.put(copy);
+            }
+            return req.ok(out);
+        }));
+
+        // The order's deliveries as packages: the waybill, its goods and its tracking.
+        server.handle("admin/order/express", keeper((req, k, seller) -> {
+            JSONObject o = ownOrder(req, seller, req.str("order_id"));
+            if (o == null) {
+                return req.fail(13, "订单不存在");
+            }
+            JSONArray out = new JSONArray();
+            for (JSONObject d : HomeEndpoints.each(o.optJSONArray("deliveries"))) {
+                JSONArray goods = new JSONArray();
+                for (JSONObject line : HomeEndpoints.each(d.optJSONArray("goods"))) {
+                    goods.put(new JSONObject().put("goods_id", line.optString("goods_id")).put("goods_name", line.optString("name"))
+                            .put("goods_attr", line.optString("goods_attr")).put("goods_number", line.optInt("goods_number"))
+                            .put("formated_subtotal", HomeEndpoints.money(line.optDouble("goods_price") * line.optInt("goods_number")))
+                            .put("img", req.photo(line.optString("img"))));
+                }
+                String state = "finished".equals(statusOf(o)) ? "已签收" : "运送中";
+                out.put(new JSONObject()
+                        .put("express", new JSONObject().put("name", d.optString("shipping_name")).put("number", d.optString("invoice_no")).put("status", state))
+                        .put("goods", goods)
+                        .put("tracks", new JSONArray().put(new JSONObject().put("time", d.optString("add_time")).put("context", "商家已发货"))));
+            }
+            return req.ok(out);
+        }));
+
+        // The shop's own categories (a goods may also be put in one, merchant_cat_id).
+        server.handle("admin/goods/merchant/category/list", keeper((req, k, seller) -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject c : merchantCategories(req, seller)) {
+                out.put(merchantCategory(c));
+            }
+            return req.ok(out);
+        }));
+
+        server.handle("admin/merchant/goods/category/detail", keeper((req, k, seller) -> {
+            JSONObject c = ownCategory(req, seller, req.str("category_id"));
+            if (c == null) {
+                return req.fail(404, "分类不存在");
+            }
+            JSONArray children = new JSONArray();
+            for (JSONObject child : merchantCategories(req, seller)) {
+                if (child.optString("parent_id").equals(c.optString("cat_id"))) {
+                    children.put(merchantCategory(child));
+                }
+            }
+            return req.ok(merchantCategory(c).put("category", children));
+        }));
+
+        server.handle("admin/merchant/goods/category/add", keeper((req, k, seller) -> {
+            String parent = req.str("parent_id").isEmpty() ? "0" : req.str("parent_id");
+            if (req.str("category_name").isEmpty()) {
+                return req.fail(10001, "请填写分类名称");
+            }
+            if (!"0".equals(parent) && ownCategory(req, seller, parent) == null) {
+                return req.fail(404, "上级分类不存在");
+            }
+            JSONObject c = new JSONObject().put("cat_id", req.store.newId()).put("cat_name", req.str("category_name"))
+                    .put("parent_id", parent).put("is_show", req.body.optInt("is_show", 1)).put("seller_id", seller);
+            req.store.list("merchant_categories").put(c);
+            return req.ok(merchantCategory(c));
+        }));
+
+        server.handle("admin/merchant/goods/category/update", keeper((req, k, seller) -> {
+            JSONObject c = ownCategory(req, seller, req.str("category_id"));
+            if (c == null) {
+                return req.fail(404, "分类不存在");
+            }
+            String parent = req.str("parent_id").isEmpty() ? c.optString("parent_id") : req.str("parent_id");
+            if (parent.equals(c.optString("cat_id"))) {
+                return req.fail(10002, "不能把分类放在自己下面");
+            }
+            if (!req.str("category_name").isEmpty()) {
+                c.put("cat_name", req.str("category_name"));
+            }
+            c.put("parent_id", parent).put("is_show", req.body.optInt("is_show", c.optInt("is_show")));
+            return req.ok(merchantCategory(c));
+        }));
+
+        // A category with sub-categories or goods stays.
+        server.handle("admin/merchant/goods/category/delete", keeper((req, k, seller) -> {
+            JSONObject c = ownCategory(req, seller, req.str("category_id"));
+            if (c == null) {
+                return req.fail(404, "分类不存在");
+            }
+            for (JSONObject other : merchantCategories(req, seller)) {
+                if (other.optString("parent_id").equals(c.optString("cat_id"))) {
+                    return req.fail(10003, "请先删除下级分类");
+                }
+            }
+            for (JSONObject g : HomeEndpoints.each(req.store.list("goods"))) {
+                if (c.optString("cat_id").equals(g.optString("merchant_cat_id"))) {
+                    return req.fail(10004, "分类下还有商品");
+                }
+            }
+            JSONArray all = req.store.list("merchant_categories");
+            for (int i = 0; i < all.length(); i++) {
+                if (all.optJSONObject(i) == c) {
+                    all.remove(i);
+                    break;
+                }
+            }
+            return req.ok(null);
+        }));
+
+        server.handle("admin/goods/move/category", keeper((req, k, seller) -> {
+            JSONObject g = ownGoods(req, seller, req.str("goods_id"));
+            JSONObject target = ownCategory(req, seller, req.str("target_category_id"));
+            if (g == null || target == null) {
+                return req.fail(404, g == null ? "商品不存在" : "分类不存在");
+            }
+            g.put("merchant_cat_id", target.optString("cat_id"));
+            return req.ok(goods(req, g));
+        }));
+
+        // Returns: listed by type ("return" goods sent back, "service" other after-sale
+        // requests); the shopkeeper agrees, then confirms the goods came back.
+        server.handle("admin/order/return/list", keeper((req, k, seller) -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject r : HomeEndpoints.each(req.store.list("returns"))) {
+                if (seller.equals(r.optString("seller_id")) && r.optString("type").equals(req.str("type"))
+                        && (r.optString("order_sn").contains(req.str("keywords")) || r.optString("reason").contains(req.str("keywords")))) {
+                    out.put(returnOrder(r));
+                }
+            }
+            return req.okPage(out);
+        }));
+
+        server.handle("admin/order/return/operate/agree", keeper((req, k, seller) -> moveReturn(req, seller, "await_agree", "agreed")));
+
+        server.handle("admin/order/return/operate/receive", keeper((req, k, seller) -> moveReturn(req, seller, "agreed", "received")));
+
+        // The shopkeeper's region lists: type 1 to 3 gives that level (under parent_id when it is
+        // sent), no type the regions under parent_id, "0" meaning the top level.
+        server.handle("shop/region", req -> {
+            String parent = req.str("parent_id");
+            int type = req.body.optInt("type", 0);
+            JSONArray out = new JSONArray();
+            for (JSONObject r : HomeEndpoints.each(req.store.list("regions"))) {
+                boolean under = "0".equals(parent) ? req.store.find("regions", "id", r.optString("parent_id")) == null
+                        : parent.isEmpty() || parent.equals(r.optString("parent_id"));
+                if (under && (type == 0 || r.optInt("type") == type)) {
+                    out.put(ShopEndpoints.region(req.store, r));
+                }
+            }
+            return req.ok(new JSONObject().put("regions", out));
+        });
+
+        // Sales and orders of the shop from start_date to end_date (yyyy-MM-dd, both included):
+        // totals with one row a day, and the paid orders one by one.
+        server.handle("admin/stats/sales", keeper((req, k, seller) -> {
+            double total = 0;
+            int count = 0;
+            java.util.TreeMap<String, Double> days = new java.util.TreeMap<>();
+            for (JSONObject o : paidBetween(req, seller)) {
+                total += o.optDouble("order_amount");
+                count++;
+                String day = o.optString("add_time").substring(0, 10);
+                days.put(day, days.getOrDefault(day, 0.0) + o.optDouble("order_amount"));
+            }
+            JSONArray rows = new JSONArray();
+            for (java.util.Map.Entry<String, Double> e : days.entrySet()) {
+                rows.put(stat(e.getKey(), HomeEndpoints.money(e.getValue())));
+            }
+            return req.ok(new JSONObject().put("total", HomeEndpoints.money(total)).put("order_count", count).put("stats", rows));
+        }));
+
+        server.handle("admin/stats/orders", keeper((req, k, seller) -> {
+            java.util.TreeMap<String, Integer> days = new java.util.TreeMap<>();
+            int total = 0;
+            for (JSONObject o : orders(req, seller)) {
+                String day = o.optString("add_time").length() >= 10 ? o.optString("add_time").substring(0, 10) : "";
+                if (inRange(req, day)) {
+                    total++;
+                    days.put(day, days.getOrDefault(day, 0) + 1);
+                }
+            }
+            JSONArray rows = new JSONArray();
+            for (java.util.Map.Entry<String, Integer> e : days.entrySet()) {
+                rows.put(stat(e.getKey(), String.valueOf(e.getValue())));
+            }
+            return req.ok(new JSONObject().put("total", total).put("stats", rows));
+        }));
+
+        server.handle("admin/stats/sales_details", keeper((req, k, seller) -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject o : paidBetween(req, seller)) {
+                out.put(new JSONObject().put("order_sn", o.optString("order_sn"))
+                        .put("amount", HomeEndpoints.money(o.optDouble("order_amount"))).put("time", o.optString("add_time")));
+            }
+            return req.okPage(out);
+        }));
+
+        // Promotions: a goods of the shop sold at promote_price between two times (the mall's
+        // flash sale shows them). status "going", "coming" or "finished" by now; empty for all.
+        server.handle("admin/promotion/list", keeper((req, k, seller) -> {
+            String now = now();
+            JSONArray out = new JSONArray();
+            for (JSONObject g : HomeEndpoints.each(req.store.list("goods"))) {
+                if (!seller.equals(g.optString("seller_id")) || g.optInt("is_promote") != 1
+                        || !g.optString("name").contains(req.str("keywords"))) {
+                    continue;
+                }
+                String start = g.optString("promote_start_date");
+                String end = g.optString("promote_end_date");
+                String state = now.compareTo(start) < 0 ? "coming" : now.compareTo(end) > 0 ? "finished" : "going";
+                if (req.str("status").isEmpty() || req.str("status").equals(state)) {
+                    out.put(promotion(req, g).put("promote_status", state));
+                }
+            }
+            return req.okPage(out);
+        }));
+
+        server.handle("admin/promotion/detail", keeper((req, k, seller) -> {
+            JSONObject g = ownGoods(req, seller, req.str("goods_id"));
+            return g == null || g.optInt("is_promote") != 1 ? req.fail(404, "没有这个促销") : req.ok(promotion(req, g));
+        }));
+
+        ShopServer.Endpoint setPromotion = keeper((req, k, seller) -> {
+            JSONObject g = ownGoods(req, seller, req.str("goods_id"));
+            if (g == null) {
+                return req.fail(404, "商品不存在");
+            }
+            double price;
+            try {
+                price = Double.parseDouble(req.str("promote_price"));
+            } catch (NumberFormatException e) {
+                return req.fail(10001, "请填写促销价");
+            }
+            if (price <= 0 || price >= g.optDouble("shop_price")) {
+                return req.fail(10005, "促销价要低于售价");
+            }
+            if (req.str("end_time").compareTo(req.str("start_time")) <= 0) {
+                return req.fail(10006, "结束时间要晚于开始时间");
+            }
+            g.put("is_promote", 1).put("promote_price", price)
+                    .put("promote_start_date", req.str("start_time")).put("promote_end_date", req.str("end_time"));
+            return req.ok(promotion(req, g));
+        });
+        server.handle("admin/promotion/add", setPromotion);
+        server.handle("admin/promotion/update", setPromotion);
+
+        server.handle("admin/promotion/delete", keeper((req, k, seller) -> {
+            JSONObject g = ownGoods(req, seller, req.str("goods_id"));
+            if (g == null || g.optInt("is_promote") != 1) {
+                return req.fail(404, "没有这个促销");
+            }
+            g.put("is_promote", 0);
+            g.remove("promote_price");
+            return req.ok(null);
+        }));
+
+        // Marks a goods as suggested on the mall's home: type "best", "new" or "hot".
+        server.handle("admin/goods/toggle/suggest", keeper((req, k, seller) -> {
+            JSONObject g = ownGoods(req, seller, req.str("id"));
+            String type = req.str("type");
+            if (g == null || !java.util.Arrays.asList("best", "new", "hot").contains(type)) {
+                return req.fail(404, g == null ? "商品不存在" : "没有这种推荐");
+            }
+            int on = req.body.optInt("is_suggest") == 1 ? 1 : 0;
+            g.put("is_" + type, on);
+            return req.ok(new JSONObject().put("type", type).put("is_suggest", on));
+        }));
+
+        // New prices: shop and market price, and optionally a promotion with its times.
+        server.handle("admin/goods/updatePrice", keeper((req, k, seller) -> {
+            JSONObject g = ownGoods(req, seller, req.str("goods_id"));
+            if (g == null) {
+                return req.fail(404, "商品不存在");
+            }
+            double shop = req.body.optDouble("shop_price", g.optDouble("shop_price"));
+            double market = req.body.optDouble("market_price", g.optDouble("market_price"));
+            if (!(shop > 0) || !(market >= 0)) {
+                return req.fail(10001, "价格不对");
+            }
+            double promote = req.body.optDouble("promote_price", 0);
+            if (promote > 0) {
+                if (promote >= shop || req.str("promote_end_date").compareTo(req.str("promote_start_date")) <= 0) {
+                    return req.fail(10005, "促销价或促销时间不对");
+                }
+                g.put("is_promote", 1).put("promote_price", promote)
+                        .put("promote_start_date", req.str("promote_start_date")).put("promote_end_date", req.str("promote_end_date"));
+            }
+            g.put("shop_price", shop).put("market_price", market);
+            return req.ok(goods(req, g));
+        }));
+
+        // Hands a paid order to the couriers to grab (a task in the store's "express" list, from
+        // the shop to the consignee), or takes it back while no courier has grabbed it.
+        server.handle("admin/order/operate/setgrab", keeper((req, k, seller) -> {
+            JSONObject o = ownOrder(req, seller, req.str("order_id"));
+            if (o == null) {
+                return req.fail(13, "订单不存在");
+            }
+            if (!"await_ship".equals(statusOf(o)) || o.optInt("is_grab") == 1) {
+                return req.fail(101, "订单当前状态不能发布抢单");
+            }
+            JSONObject shop = req.store.find("shops", "id", seller);
+            JSONObject c = o.optJSONObject("consignee") == null ? new JSONObject() : o.getJSONObject("consignee");
+            JSONObject at = c.optJSONObject("location") == null ? new JSONObject() : c.getJSONObject("location");
+            JSONArray items = new JSONArray();
+            for (JSONObject line : HomeEndpoints.each(o.optJSONArray("goods"))) {
+                items.put(new JSONObject().put("name", line.optString("name")).put("goods_number", line.optInt("goods_number"))
+                        .put("price", line.optDouble("goods_price")));
+            }
+            String id = req.store.newId();
+            req.store.list("express").put(new JSONObject().put("express_id", id).put("express_sn", "E" + id)
+                    .put("delivery_sn", "D" + id).put("order_id", o.optString("order_id")).put("order_sn", o.optString("order_sn"))
+                    .put("seller_id", seller).put("express_type", "grab").put("status", "grab").put("staff_id", "")
+                    .put("shipping_fee", 5.0).put("best_time", o.optString("expect_shipping_time"))
+                    .put("from_address", shop.optString("address"))
+                    .put("from_location", new JSONObject().put("longitude", shop.optString("longitude")).put("latitude", shop.optString("latitude")))
+                    .put("to_address", c.optString("address"))
+                    .put("to_location", new JSONObject().put("longitude", at.optString("longitude", shop.optString("longitude")))
+                            .put("latitude", at.optString("latitude", shop.optString("latitude"))))
+                    .put("consignee", c.optString("consignee")).put("mobile", c.optString("mobile"))
+                    .put("order_amount", o.optDouble("order_amount")).put("payment_name", o.optString("pay_name"))
+                    .put("buyer_message", o.optString("postscript")).put("goods_items", items));
+            o.put("is_grab", 1);
+            return req.ok(order(o));
+        }));
+
+        server.handle("admin/order/operate/cancelgrab", keeper((req, k, seller) -> {
+            JSONObject o = ownOrder(req, seller, req.str("order_id"));
+            if (o == null || o.optInt("is_grab") != 1) {
+                return req.fail(13, "订单没有发布抢单");
+            }
+            JSONArray tasks = req.store.list("express");
+            for (int i = 0; i < tasks.length(); i++) {
+                JSONObject t = tasks.getJSONObject(i);
+                if (o.optString("order_id").equals(t.optString("order_id"))) {
+                    if (!"grab".equals(t.optString("status"))) {
+                        return req.fail(10010, "配送员已接单，不能取消");
+                    }
+                    tasks.remove(i);
+                    break;
+                }
+            }
+            o.put("is_grab", 0);
             return req.ok(order(o));
         }));
 
@@ -209,7 +661,7 @@ class KeeperEndpoints {
         server.handle("admin/goods/list", keeper((req, k, seller) -> {
             List<JSONObject> found = new ArrayList<>();
             for (JSONObject g : HomeEndpoints.each(req.store.list("goods"))) {
-                if (!seller.equals(g.optString("seller_id"))) {
+                if (!seller.equals(g.optString("seller_id")) || g.optInt("is_delete") == 1) {
                     continue;
                 }
                 String onSale = req.str("on_sale");
@@ -254,6 +706,60 @@ class KeeperEndpoints {
             g.put("is_on_sale", "1".equals(req.str("type")) ? 1 : 0);
             return req.ok(goods(req, g));
         }));
+
+        server.handle("admin/goods/detail", keeper((req, k, seller) -> {
+            JSONObject g = ownGoods(req, seller, req.str("goods_id"));
+            if (g == null) {
+                return req.fail(404, "商品不存在");
+            }
+            JSONArray pictures = new JSONArray();
+            JSONArray gallery = g.optJSONArray("gallery");
+            for (String name : gallery == null ? java.util.Collections.singletonList(g.optString("img"))
+                    : HomeEndpoints.each(gallery, String.class)) {
+                pictures.put(req.photo(name));
+            }
+            return req.ok(goods(req, g).put("pictures", pictures));
+        }));
+
+        // Into the trash, out of it, and the trash's list (keywords match the name).
+        server.handle("admin/goods/trash", keeper((req, k, seller) -> {
+            JSONObject g = ownGoods(req, seller, req.str("id"));
+            if (g == null) {
+                return req.fail(404, "商品不存在");
+            }
+            g.put("is_delete", 1);
+            return req.ok(null);
+        }));
+
+        server.handle("admin/goods/restore", keeper((req, k, seller) -> {
+            JSONObject g = ownGoods(req, seller, req.str("id"));
+            if (g == null || g.optInt("is_delete") != 1) {
+                return req.fail(404, "回收站里没有这个商品");
+            }
+            g.put("is_delete", 0);
+            return req.ok(goods(req, g));
+        }));
+
+        server.handle("admin/goods/trash/list", keeper((req, k, seller) -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject g : HomeEndpoints.each(req.store.list("goods"))) {
+                if (seller.equals(g.optString("seller_id")) && g.optInt("is_delete") == 1
+                        && g.optString("name").contains(req.str("keywords"))) {
+                    out.put(goods(req, g));
+                }
+            }
+            return req.okPage(out);
+        }));
+
+        // Opening and closing the shop take the SMS code sent to the shopkeeper's mobile.
+        server.handle("admin/shopkeeper/shop/boss/sms", keeper((req, k, seller) -> {
+            req.store.makeSmsCode(k.optString("mobile"));
+            return req.ok(null);
+        }));
+
+        server.handle("admin/shopkeeper/merchant/online", keeper((req, k, seller) -> switchShop(req, k, seller, 0)));
+
+        server.handle("admin/shopkeeper/merchant/offline", keeper((req, k, seller) -> switchShop(req, k, seller, 1)));
 
         server.handle("admin/merchant/info", keeper((req, k, seller) -> {
             JSONObject shop = req.store.find("shops", "id", seller);
@@ -304,7 +810,7 @@ class KeeperEndpoints {
     static List<JSONObject> orders(Request req, String seller) {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject o : HomeEndpoints.each(req.store.list("orders"))) {
-            if (seller.equals(o.optString("seller_id"))) {
+            if (seller.equals(sellerOf(o))) {
                 out.add(o);
             }
         }
@@ -322,8 +828,35 @@ class KeeperEndpoints {
         return null;
     }
 
+    /** The shop of an order: its seller_id, or that of its goods (mall orders keep it per line). */
+    static String sellerOf(JSONObject o) {
+        if (o.has("seller_id")) {
+            return o.optString("seller_id");
+        }
+        JSONArray goods = o.optJSONArray("goods");
+        JSONObject first = goods == null ? null : goods.optJSONObject(0);
+        return first == null ? "" : first.optString("seller_id");
+    }
+
+    /**
+     * The OrderType an order is listed under, from the store's flags: order_status 2 cancelled,
+     * shipping_status 2 received (finished) or 1 shipped, pay_status 1 paid (to ship), else to pay.
+     */
+    static String statusOf(JSONObject o) {
+        if (o.optInt("order_status") == 2) {
+            return "canceled";
+        } else if (o.optInt("shipping_status") == 2) {
+            return "finished";
+        } else if (o.optInt("shipping_status") == 1) {
+            return "shipped";
+        } else if (o.optInt("pay_status") == 1) {
+            return "await_ship";
+        }
+        return "await_pay";
+    }
+
     static boolean ofType(JSONObject o, String type) {
-        String status = o.optString("status");
+        String status = statusOf(o);
         switch (type) {
             case "":
             case "all":
@@ -333,6 +866,88 @@ class KeeperEndpoints {
             default:
                 return type.equals(status);
         }
+    }
+
+    static List<JSONObject> merchantCategories(Request req, String seller) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject c : HomeEndpoints.each(req.store.list("merchant_categories"))) {
+            if (seller.equals(c.optString("seller_id"))) {
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    static JSONObject ownCategory(Request req, String seller, String id) {
+        for (JSONObject c : merchantCategories(req, seller)) {
+            if (c.optString("cat_id").equals(id)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** A shop category as CATEGORY reads it. */
+    static JSONObject merchantCategory(JSONObject c) throws Exception {
+        return new JSONObject().put("cat_id", c.optInt("cat_id")).put("cat_name", c.optString("cat_name"))
+                .put("parent_id", c.optInt("parent_id")).put("is_show", c.optInt("is_show"));
+    }
+
+    static JSONObject moveReturn(Request req, String seller, String from, String to) throws Exception {
+        JSONObject r = req.store.find("returns", "return_id", req.str("return_id"));
+        if (r == null || !seller.equals(r.optString("seller_id"))) {
+            return req.fail(404, "退货单不存在");
+        }
+        if (!from.equals(r.optString("status"))) {
+            return req.fail(101, "退货单当前状态不能这样处理");
+        }
+        r.put("status", to);
+        return req.ok(returnOrder(r));
+    }
+
+    /** A return as ReturnOrder reads it. */
+    static JSONObject returnOrder(JSONObject r) throws Exception {
+        String label = "await_agree".equals(r.optString("status")) ? "待同意"
+                : "agreed".equals(r.optString("status")) ? "待收货" : "已收货";
+        return new JSONObject().put("return_id", r.optString("return_id")).put("order_id", r.optString("order_id"))
+                .put("order_sn", r.optString("order_sn")).put("status", r.optString("status")).put("status_label", label)
+                .put("reason", r.optString("reason")).put("add_time", r.optString("add_time"));
+    }
+
+    static boolean inRange(Request req, String day) {
+        String from = req.str("start_date");
+        String to = req.str("end_date");
+        return (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0);
+    }
+
+    /** The shop's paid (and not cancelled) orders made in the body's date range, newest first. */
+    static List<JSONObject> paidBetween(Request req, String seller) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject o : orders(req, seller)) {
+            String status = statusOf(o);
+            String day = o.optString("add_time").length() >= 10 ? o.optString("add_time").substring(0, 10) : "";
+            if (!"await_pay".equals(status) && !"canceled".equals(status) && inRange(req, day)) {
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    static JSONObject ownGoods(Request req, String seller, String id) {
+        JSONObject g = req.store.find("goods", "id", id);
+        return g != null && seller.equals(g.optString("seller_id")) ? g : null;
+    }
+
+    /** Opens (closed = 0) or closes (1) the shop when the SMS code is the one last sent. */
+    static JSONObject switchShop(Request req, JSONObject keeper, String seller, int closed) throws Exception {
+        String code = req.store.smsCodes.get(keeper.optString("mobile"));
+        if (code == null || !code.equals(req.str("smscode"))) {
+            return req.fail(10020, "验证码错误");
+        }
+        req.store.smsCodes.remove(keeper.optString("mobile"));
+        JSONObject shop = req.store.find("shops", "id", seller);
+        shop.put("shop_closed", closed);
+        return req.ok(new JSONObject().put("shop_closed", closed));
     }
 
     static boolean matches(JSONObject o, String keywords) {
@@ -364,8 +979,8 @@ class KeeperEndpoints {
     /** An order as ORDERS reads it. */
     static JSONObject order(JSONObject o) throws Exception {
         return new JSONObject().put("id", o.optInt("order_id")).put("order_sn", o.optString("order_sn"))
-                .put("order_status_code", o.optString("status")).put("order_status_label", label(o.optString("status")))
-                .put("is_grab", o.optInt("is_grab")).put("formated_total_fee", HomeEndpoints.money(o.optDouble("total_fee")))
+                .put("order_status_code", statusOf(o)).put("order_status_label", label(statusOf(o)))
+                .put("is_grab", o.optInt("is_grab")).put("formated_total_fee", HomeEndpoints.money(o.optDouble("order_amount")))
                 .put("create_time", o.optString("add_time"));
     }
 
@@ -375,19 +990,58 @@ class KeeperEndpoints {
         int pieces = 0;
         JSONArray goods = new JSONArray();
         for (JSONObject g : HomeEndpoints.each(o.optJSONArray("goods"))) {
-            pieces += g.optInt("number");
-            JSONObject stored = req.store.find("goods", "id", g.optString("goods_id"));
+            pieces += g.optInt("goods_number");
             goods.put(new JSONObject().put("goods_id", g.optString("goods_id")).put("goods_name", g.optString("name"))
-                    .put("goods_attr", g.optString("attr")).put("goods_number", g.optInt("number"))
-                    .put("formated_subtotal", HomeEndpoints.money(g.optDouble("price") * g.optInt("number")))
-                    .put("img", req.photo(stored == null ? "" : stored.optString("img"))));
+                    .put("goods_attr", g.optString("goods_attr")).put("goods_number", g.optInt("goods_number"))
+                    .put("formated_subtotal", HomeEndpoints.money(g.optDouble("goods_price") * g.optInt("goods_number")))
+                    .put("img", req.photo(g.optString("img"))));
         }
         JSONObject c = o.optJSONObject("consignee");
-        return d.put("order_id", o.optString("order_id")).put("order_status_lable", label(o.optString("status")))
-                .put("formatted_total_fee", HomeEndpoints.money(o.optDouble("total_fee"))).put("goods_number", pieces)
+        return d.put("order_id", o.optString("order_id")).put("order_status_lable", label(statusOf(o)))
+                .put("formatted_total_fee", HomeEndpoints.money(o.optDouble("order_amount"))).put("goods_number", pieces)
                 .put("consignee_detail", c == null ? new JSONObject() : c).put("goodslist", goods)
                 .put("suborderses", new JSONArray())
                 .put("action_logs", o.optJSONArray("action_logs") == null ? new JSONArray() : o.getJSONArray("action_logs"));
+    }
+
+    /** An order as SEND_DETAIL reads it: flat consignee keys, its goods lines by rec_id (the line's index). */
+    static JSONObject sendDetail(Request req, JSONObject o) throws Exception {
+        JSONObject c = o.optJSONObject("consignee") == null ? new JSONObject() : o.getJSONObject("consignee");
+        JSONArray goods = new JSONArray();
+        int sent = 0;
+        JSONArray lines = o.optJSONArray("goods");
+        for (int i = 0; lines != null && i < lines.length(); i++) {
+            JSONObject line = lines.getJSONObject(i);
+            sent += line.optInt("sent");
+            goods.put(new JSONObject().put("rec_id", String.valueOf(i)).put("goods_id", line.optString("goods_id"))
+                    .put("goods_name", line.optString("name")).put("product_id", "0")
+                    .put("goods_number", line.optInt("goods_number") - line.optInt("sent"))
+                    .put("goods_price", line.optString("goods_price")).put("goods_attr", line.optString("goods_attr"))
+                    .put("img", req.photo(line.optString("img"))));
+        }
+        String[] expect = o.optString("expect_shipping_time").split(" ", 2);
+        return new JSONObject().put("order_id", o.optString("order_id")).put("order_sn", o.optString("order_sn"))
+                .put("shipping_id", o.optString("shipping_id")).put("shipping_name", o.optString("shipping_name"))
+                .put("shipping_code", "").put("add_time", o.optString("add_time")).put("pay_time", o.optString("pay_time"))
+                .put("pay_code", o.optString("pay_code")).put("deliveryed_number", sent)
+                .put("expect_shipping_time", new JSONObject().put("date", expect[0]).put("time", expect.length > 1 ? expect[1] : ""))
+                .put("consignee", c.optString("consignee")).put("mobile", c.optString("mobile"))
+                .put("country", c.optString("country_name")).put("province", c.optString("province_name"))
+                .put("province_id", regionId(c, "province")).put("city", c.optString("city_name"))
+                .put("city_id", regionId(c, "city")).put("district", c.optString("district_name"))
+                .put("district_id", regionId(c, "district")).put("street", c.optString("street_name"))
+                .put("street_id", regionId(c, "street")).put("address", c.optString("address"))
+                .put("order_goods", goods);
+    }
+
+    /** A consignee's region id: "province_id", or "province" as the mall's addresses keep it. */
+    static String regionId(JSONObject consignee, String level) {
+        return consignee.optString(level + "_id", consignee.optString(level));
+    }
+
+    static JSONObject promotion(Request req, JSONObject g) throws Exception {
+        return goods(req, g).put("promote_price", HomeEndpoints.money(g.optDouble("promote_price")))
+                .put("start_time", g.optString("promote_start_date")).put("end_time", g.optString("promote_end_date"));
     }
 
     /** A goods as GOODS reads it. */

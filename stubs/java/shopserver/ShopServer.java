@@ -52,12 +52,17 @@ public class ShopServer {
             ShopEndpoints::register,
             HomeEndpoints::register,
             CartEndpoints::register,
-            CheckoutEndpoints::register,
             ExpressEndpoints::register,
             SellerEndpoints::register,
             StartHomeEndpoints::register,
             MerchantEndpoints::register,
-            KeeperEndpoints::register);
+            KeeperEndpoints::register,
+            MessageEndpoints::register,
+            CheckoutEndpoints::register,
+            PayEndpoints::register,
+            SignEndpoints::register,
+            QuickpayEndpoints::register,
+            GoodsEndpoints::register);
 
     public final Store store;
     private final HttpServer http;
