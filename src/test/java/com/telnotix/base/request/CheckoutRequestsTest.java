@@ -43,6 +43,11 @@ public class CheckoutRequestsTest {
         server.store.session("cart-test-token").accountId = "u1";
     }
 
+    /** The shopper's pay password, as setting it on the profile keeps it. */
+    private void setPayPassword() throws Exception {
+        server.store.list("shopper_wallets").put(new JSONObject().put("user_id", "u1").put("pay_password", "123456"));
+    }
+
     @After
     public void tearDown() {
         server.stop();
@@ -91,27 +96,28 @@ public class CheckoutRequestsTest {
         assertEquals(1, await("flow/checkOrder").getSucceed());
         assertEquals(1001, cart.checkOrderMode);
         assertEquals(2, cart.checkOrderGoods.size());
-        assertEquals("401", "" + cart.address.getId());
-        assertEquals(1, cart.bonusList.size()); // only the bonus whose minimum 39.30 reaches
-        assertEquals(800, cart.orderMaxIntegral);
+        assertEquals("张三", cart.address.getConsignee());
+        assertEquals(1, cart.bonusList.size());
+        assertEquals(393, cart.orderMaxIntegral); // a tenth of ¥39.30 in points
         assertEquals(3, cart.onlinePayments.size());
         assertEquals(1, cart.offlinePayments.size());
 
         // balance pay, shipping ¥5, bonus ¥5, 100 points = ¥1
-        cart.submitOrder(ids, "1", "1", "301", "100", 0, null, null, null, "请按门铃", "401", "", null);
+        cart.submitOrder(ids, "1", "1", "b1", "100", 0, null, null, null, "请按门铃", "a1", "", null);
         assertEquals(1, await("flow/done").getSucceed());
         assertEquals("38.30", cart.orderDoneResponse.getJSONObject("data").getJSONObject("order_info").getString("order_amount"));
-        assertEquals("await_pay", order(cart.orderId).getString("status"));
+        assertEquals(0, order(cart.orderId).getInt("pay_status"));
         cart.loadCart(false);
         await("cart/list");
         assertTrue(cart.cartItems.isEmpty());
 
+        setPayPassword();
         PayOrderApi pay = new PayOrderApi(activity);
         pay.addResponseListener(recorder);
         pay.payWithBalance(cart.orderId, "123456", false);
         assertEquals(1, await("order/pay").getSucceed());
         assertEquals("61.70", pay.userMoney);
-        assertEquals("await_ship", order(cart.orderId).getString("status"));
+        assertEquals(1, order(cart.orderId).getInt("pay_status"));
     }
 
     @Test
@@ -121,12 +127,12 @@ public class CheckoutRequestsTest {
         cart.checkOrder(new ArrayList<String>(), "");
         ApiResult empty = await("flow/checkOrder");
         assertEquals(0, empty.getSucceed());
-        assertEquals("购物车中没有选中的商品", empty.getErrorDesc());
+        assertEquals("请选择要结算的商品", empty.getErrorDesc());
 
         cart.addToCart("105", null, 2, "", "");
         await("cart/create");
         ArrayList<String> ids = recIds(cart);
-        cart.submitOrder(ids, "2", "1", null, null, 0, null, null, null, null, "401", "", null);
+        cart.submitOrder(ids, "2", "1", null, null, 0, null, null, null, null, "a1", "", null);
         assertEquals(1, await("flow/done").getSucceed());
 
         // an outside payment hands back its parameters; the order stays unpaid
@@ -135,8 +141,12 @@ public class CheckoutRequestsTest {
         pay.payGoodsOrder(cart.orderId, "pay_wxpay");
         assertEquals(1, await("order/pay").getSucceed());
         assertEquals("SUCCESS", pay.payRequest.getResultCode());
-        assertEquals("await_pay", order(cart.orderId).getString("status"));
+        assertEquals(0, order(cart.orderId).getInt("pay_status"));
 
+        pay.payWithBalance(cart.orderId, "123456", false);
+        assertEquals("请先设置支付密码", await("order/pay").getErrorDesc());
+
+        setPayPassword();
         pay.payWithBalance(cart.orderId, "654321", false);
         assertEquals("支付密码错误", await("order/pay").getErrorDesc());
 
@@ -144,7 +154,7 @@ public class CheckoutRequestsTest {
         pay.payWithBalance(cart.orderId, "123456", false);
         assertEquals("余额不足", await("order/pay").getErrorDesc());
         assertEquals("余额不足", pay.errorMessage);
-        assertEquals("await_pay", order(cart.orderId).getString("status"));
+        assertEquals(0, order(cart.orderId).getInt("pay_status"));
         assertEquals("10.00", server.store.account("u1").getString("user_money"));
     }
 }
