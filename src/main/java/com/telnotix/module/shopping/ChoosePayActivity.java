@@ -125,7 +125,7 @@ public class ChoosePayActivity extends BaseActivity implements ApiResultCallback
         }
         if (payCode.equals("pay_balance")) {
             // 余额支付：没有支付密码先去设置
-            if (sessionConfig.getUser() != null && "1".equals(sessionConfig.getUser().getHas_paypassword())) {
+            if (session.getUserInfo() != null && "1".equals(session.getUserInfo().getHas_paypassword())) {
                 Intent intent = new Intent(this, TelnoTixPayBalanceDialogActivity.class);
                 intent.putExtra("order_id", orderId);
                 intent.putExtra("extension_code", "");

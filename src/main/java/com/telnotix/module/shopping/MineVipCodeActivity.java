@@ -33,7 +33,7 @@ public class MineVipCodeActivity extends BaseActivity {
             }
         });
 
-        USER user = sessionConfig.getUser();
+        USER user = session.getUserInfo();
         if (user == null) {
             finish();
             return;

@@ -157,4 +157,26 @@ public class CheckoutRequestsTest {
         assertEquals(0, order(cart.orderId).getInt("pay_status"));
         assertEquals("10.00", server.store.account("u1").getString("user_money"));
     }
+
+    @Test
+    public void storePickupOrderHasNoAddressOrShipping() throws Exception {
+        CartManager cart = new CartManager(activity);
+        cart.addResponseListener(recorder);
+        cart.addToCart("103", null, 1, "", "");
+        await("cart/create");
+        ArrayList<String> ids = recIds(cart);
+        cart.storePickupCheckOrder(ids);
+        assertEquals(1, await("storepickup/flow/checkOrder").getSucceed());
+        assertEquals("有机菠菜", cart.checkOrderGoods.get(0).getGoods_name());
+        assertTrue(cart.storeInfo.getStore_name().length() > 0);
+        assertEquals(3, cart.pickupDates.size());
+
+        cart.submitStorePickupOrder(ids, "4", null, null, 0, null, null, null, null, null,
+                cart.pickupDates.get(0).getDate() + " 09:00-12:00");
+        assertEquals(1, await("storepickup/flow/done").getSucceed());
+        JSONObject order = order(cart.orderId);
+        assertEquals("storepickup", order.getString("order_mode"));
+        assertEquals(4.2, order.getDouble("order_amount"), 0.001);
+        assertTrue(order.isNull("consignee"));
+    }
 }
