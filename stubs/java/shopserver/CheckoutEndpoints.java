@@ -205,7 +205,7 @@ class CheckoutEndpoints {
             out.put(new JSONObject().put("rec_id", line.optString("rec_id")).put("goods_id", g.optString("id"))
                     .put("goods_sn", g.optString("goods_sn")).put("goods_name", g.optString("name")).put("goods_number", n)
                     .put("goods_price", String.format(Locale.ROOT, "%.2f", unit)).put("formated_goods_price", HomeEndpoints.money(unit))
-                    .put("subtotal", HomeEndpoints.money(unit * n)).put("attr", attr.toString().trim())
+                    .put("subtotal", String.format(Locale.ROOT, "%.2f", unit * n)).put("attr", attr.toString().trim())
                     .put("goods_attr_id", line.optString("goods_attr_id")).put("is_checked", "1")
                     .put("seller_name", HomeEndpoints.sellerName(req.store, g)).put("img", req.photo(g.optString("img"))));
         }

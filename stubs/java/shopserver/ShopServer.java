@@ -55,9 +55,11 @@ public class ShopServer {
             ExpressEndpoints::register,
             SellerEndpoints::register,
             StartHomeEndpoints::register,
+            MerchantEndpoints::register,
             KeeperEndpoints::register,
             MessageEndpoints::register,
             CheckoutEndpoints::register,
+            PayEndpoints::register,
             SignEndpoints::register,
             QuickpayEndpoints::register,
             GoodsEndpoints::register);
