@@ -22,7 +22,7 @@ import java.io.InputStream;
 /**
  * The signed-in user's own account: loads it ("user/info") into the application and the saved
  * copy ("userInfo"/"userInfo", which the application restores at start), changes it
- * ("user/update": a new avatar or name), and signs out ("user/signout"). After the account
+ * ("user/update": a new avatar, name, mobile or e-mail), and signs out ("user/signout"). After the account
  * deletion application succeeds, apply() loads the account again to show its new state.
  */
 public class AccountDeletePresenter extends BaseRequest {
@@ -107,6 +107,21 @@ public class AccountDeletePresenter extends BaseRequest {
         JSONObject json = body();
         try {
             json.put("user_name", name);
+        } catch (JSONException e) {
+        }
+        httpClient.post("user/update", json.toString());
+    }
+
+    /**
+     * Binds a new mobile ("user_modify_mobile") or e-mail address ("user_modify_mail") with the
+     * code sent to it.
+     */
+    public void bindAccount(String type, String value, String code) {
+        progressDialog.show();
+        JSONObject json = body();
+        try {
+            json.put("user_modify_mail".equals(type) ? "email" : "mobile", value);
+            json.put("smscode", code);
         } catch (JSONException e) {
         }
         httpClient.post("user/update", json.toString());

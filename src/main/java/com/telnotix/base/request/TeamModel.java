@@ -17,6 +17,8 @@ import org.json.JSONObject;
 /**
  * My team: the users the signed-in user invited ("affiliate/user/invitee"), 10 a page. teamList
  * is one list for the screen's whole life: a refresh refills it, a further page is appended.
+ * Also the user's invitation ("affiliate/user/invite"): the invite code, the link to share, and
+ * what the inviter and the invitee win.
  */
 public class TeamModel extends BaseRequest {
 
@@ -26,6 +28,12 @@ public class TeamModel extends BaseRequest {
     private static final int PAGE_SIZE = 10;
     /** The page the last request asked for. */
     private int page = 1;
+
+    public String inviteCode;
+    public String inviteUrl;
+    public String inviteExplain;
+    public String inviterReward;
+    public String inviteeReward;
 
     public TeamModel(Context context) {
         super(context);
@@ -43,6 +51,17 @@ public class TeamModel extends BaseRequest {
     /** Loads the page after the ones shown. */
     public void getTeamListMore() {
         request(teamList.size() / PAGE_SIZE + 1);
+    }
+
+    public void getInviteInfo() {
+        progressDialog.show();
+        JSONObject json = new JSONObject();
+        try {
+            json.put("token", getToken());
+            json.put("device", deviceInfo.toJson());
+        } catch (JSONException e) {
+        }
+        httpClient.post("affiliate/user/invite", json.toString());
     }
 
     public boolean hasMore(Paginated paginated) {
@@ -72,7 +91,16 @@ public class TeamModel extends BaseRequest {
             JSONObject json = new JSONObject(content);
             LogUtil.log("===" + path + "返回===" + json.toString());
             ApiResult status = ApiResult.fromJson(json.optJSONObject("status"));
-            if (status.getSucceed() == 1) {
+            if ("affiliate/user/invite".equals(path)) {
+                JSONObject data = json.optJSONObject("data");
+                if (status.getSucceed() == 1 && data != null) {
+                    inviteCode = data.optString("invite_code");
+                    inviteUrl = data.optString("invite_url");
+                    inviteExplain = data.optString("invite_explain");
+                    inviterReward = data.optString("inviter_reward");
+                    inviteeReward = data.optString("invitee_reward");
+                }
+            } else if (status.getSucceed() == 1) {
                 if (page == 1) {
                     teamList.clear();
                 }
