@@ -9,7 +9,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * A shop's own pages: the shop list (seller/list), the shop's config (merchant/config), its goods
+ * A shop's own pages: the shop lists (seller/list, goods/seller/list), the shops a shopper follows
+ * (store/collect/*), the shop's config (merchant/config), its goods
  * categories, its goods by category and its new/hot/best goods (merchant/goods/*), and the
  * products of one goods (goods/product/specification).
  */
@@ -34,6 +35,84 @@ class MerchantEndpoints {
                 all.put(seller(req, shop, location));
             }
             return req.okPage(all);
+        });
+
+        // Shops having goods that match the keywords and the category, each with those goods.
+        server.handle("goods/seller/list", req -> {
+            String keywords = req.str("keywords").trim().toLowerCase(Locale.ROOT);
+            String cat = req.str("category_id");
+            JSONObject location = req.body.optJSONObject("location");
+            List<JSONObject> found = new ArrayList<>();
+            for (JSONObject shop : HomeEndpoints.each(req.store.list("shops"))) {
+                for (JSONObject g : goodsOf(req.store, shop.optString("id"))) {
+                    if ((cat.isEmpty() || HomeEndpoints.inCategory(req.store, g.optString("category_id"), cat))
+                            && (keywords.isEmpty() || g.optString("name").toLowerCase(Locale.ROOT).contains(keywords)
+                            || shop.optString("name").toLowerCase(Locale.ROOT).contains(keywords))) {
+                        found.add(shop);
+                        break;
+                    }
+                }
+            }
+            found.sort(Comparator.comparingDouble(shop -> distance(shop, location)));
+            JSONArray all = new JSONArray();
+            for (JSONObject shop : found) {
+                all.put(seller(req, shop, location));
+            }
+            return req.okPage(all);
+        });
+
+        // The shops the signed-in shopper follows.
+        server.handle("store/collect/list", req -> {
+            JSONObject account = req.account();
+            if (account == null) {
+                return req.fail(100, "请先登录");
+            }
+            JSONArray all = new JSONArray();
+            JSONArray followed = account.optJSONArray("followed_shops");
+            for (int i = 0; followed != null && i < followed.length(); i++) {
+                JSONObject shop = req.store.find("shops", "id", followed.optString(i));
+                if (shop != null) {
+                    all.put(seller(req, shop, req.body.optJSONObject("location")));
+                }
+            }
+            return req.okPage(all);
+        });
+
+        server.handle("store/collect/create", req -> {
+            JSONObject account = req.account();
+            if (account == null) {
+                return req.fail(100, "请先登录");
+            }
+            if (req.store.find("shops", "id", req.str("store_id")) == null) {
+                return req.fail(404, "店铺不存在");
+            }
+            JSONArray followed = account.optJSONArray("followed_shops");
+            if (followed == null) {
+                followed = new JSONArray();
+                account.put("followed_shops", followed);
+            }
+            for (int i = 0; i < followed.length(); i++) {
+                if (followed.optString(i).equals(req.str("store_id"))) {
+                    return req.fail(101, "已关注该店铺");
+                }
+            }
+            followed.put(req.str("store_id"));
+            return req.ok(null);
+        });
+
+        server.handle("store/collect/cancel", req -> {
+            JSONObject account = req.account();
+            if (account == null) {
+                return req.fail(100, "请先登录");
+            }
+            JSONArray followed = account.optJSONArray("followed_shops");
+            for (int i = 0; followed != null && i < followed.length(); i++) {
+                if (followed.optString(i).equals(req.str("store_id"))) {
+                    followed.remove(i);
+                    return req.ok(null);
+                }
+            }
+            return req.fail(404, "没有关注该店铺");
         });
 
         server.handle("merchant/config", req -> {

@@ -53,7 +53,8 @@ public class ShopServer {
             HomeEndpoints::register,
             CartEndpoints::register,
             ExpressEndpoints::register,
-            MerchantEndpoints::register);
+            MerchantEndpoints::register,
+            QuickPayEndpoints::register);
 
     public final Store store;
     private final HttpServer http;

@@ -14,6 +14,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.telnotix.base.model.ApiResult;
+import com.telnotix.module.goods.fragment.CommentTabs;
 import com.telnotix.base.request.ApiResultCallback;
 import com.telnotix.base.request.CommentHelper;
 import com.telnotix.module.goods.view.CommentViewPager;
@@ -34,7 +35,7 @@ public class ShopCommentsFragment extends BaseShopFragment implements ApiResultC
     private LinearLayout tabLayout;
     private CommentViewPager viewPager;
     private CommentHelper commentLoader;//评论加载辅助类
-    private TabSwitcher tabSwitcher;
+    private CommentTabs tabSwitcher;
     private Fragment currentFragment;
     private ArrayList<Fragment> fragments = new ArrayList<>();
     private String merchantId;//店铺ID
@@ -72,12 +73,12 @@ public class ShopCommentsFragment extends BaseShopFragment implements ApiResultC
         tabLayout = (LinearLayout) rootView.findViewById(R.id.comment_list_tablayout);
         initTabSwitcher();
         // Tab indices start at 1, so this selects the "all" list.
-        tabSwitcher.selectTab(1);
+        tabSwitcher.onTabClick(1);
 
     }
 
     private void initTabSwitcher() {
-        tabSwitcher = new TabSwitcher(this, tabLayout) {
+        tabSwitcher = new CommentTabs(this, tabLayout) {
 
             @Override
             public void onTabSelected(int index) {
@@ -192,7 +193,7 @@ public class ShopCommentsFragment extends BaseShopFragment implements ApiResultC
                     counts.add(commentLoader.counts.getGeneral() + "");
                     counts.add(commentLoader.counts.getLow() + "");
                     counts.add(commentLoader.counts.getPicture() + "");
-                    tabSwitcher.setData(titles, counts);
+                    tabSwitcher.setCommentCounts(titles, counts);
                 }
                 break;
         }

@@ -13,7 +13,7 @@ import com.telnotix.base.model.ApiResult;
 import com.telnotix.base.request.ApiResultCallback;
 import com.telnotix.base.request.CommentHelper;
 import com.telnotix.expand.xlist.XListView;
-import com.telnotix.module.shops.adapter.CommentListAdapter;
+import com.telnotix.module.goods.adapter.CommentListAdapter;
 import com.meltarix.android.youcheng.R;
 
 /**

@@ -89,7 +89,7 @@ public class ShopGoodsFragment extends BaseShopFragment implements HttpResponse,
     private int more = 1;
     private int page = 1;
     private String productId;
-    private ArrayList<com.telnotix.module.goods.bean.ProductInfo> products = new ArrayList<>();
+    private ArrayList<com.telnotix.module.goods.model.ProductInfo> products = new ArrayList<>();
     private ArrayList<Specification> specifications = new ArrayList<>();
     private String goodsName;
     private String goodsPrice;
@@ -132,7 +132,7 @@ public class ShopGoodsFragment extends BaseShopFragment implements HttpResponse,
         }
         // The cart is fetched only for a signed-in user with a non-empty id. onResume repeats this
         // check.
-        if (session.getUser() != null && !TextUtils.isEmpty(session.getUser().getId())) {
+        if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId())) {
             cartModel.getCartList(true, merchantId);
         }
 
@@ -143,7 +143,7 @@ public class ShopGoodsFragment extends BaseShopFragment implements HttpResponse,
     public void onResume() {
         super.onResume();
 
-        if (session.getUser() != null && !TextUtils.isEmpty(session.getUser().getId())) {
+        if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId())) {
             if (activity != null) {
                 cartModel.getCartList(true, merchantId);
             }
@@ -157,17 +157,17 @@ public class ShopGoodsFragment extends BaseShopFragment implements HttpResponse,
             // shopClosed is read only when the adapter is first built. A later config response
             // does not reach an existing adapter.
             goodsAdapter = new NewShopDetailGoodsAdapter(activity, simplegoodses, shopClosed);
-            goodsAdapter.setOnAddToCartAnimationLitsener((OnAddToCartAnimationLitsener) activity);
+            goodsAdapter.setAddToCartListener((OnAddToCartAnimationLitsener) activity);
 
             goodsAdapter.setOnCartChangeListener(this);
 
             xlvGoods.setAdapter(goodsAdapter);
 
-            goodsAdapter.setOnItemClickListener(new NewShopDetailGoodsAdapter.OnItemClickListener() {
+            goodsAdapter.setAttrClickListener(new NewShopDetailGoodsAdapter.OnAttrClickListener() {
                 @Override
-                public void onItemClick(View view, int p) {
+                public void onAttrClick(View view, int p) {
 
-                    if (session.getUser() != null && !TextUtils.isEmpty(session.getUser().getId())) {
+                    if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId())) {
                         SIMPLEGOODS goods = goodsAdapter.getGoods(p);
                         // Picks the shown price. GENERAL_GOODS always uses the shop price. Other
                         // activity types use the promote price only when its unformatted value
@@ -209,8 +209,8 @@ public class ShopGoodsFragment extends BaseShopFragment implements HttpResponse,
         }
         if (goodsAdapter != null) {
             // Cart state is applied twice, once from goodsCartMap and once from groupCartMap.
-            goodsAdapter.updateCartGoods(cartModel.cartList, cartModel.goodsCartMap);
-            goodsAdapter.updateCartGoods(cartModel.cartList, cartModel.groupCartMap);
+            goodsAdapter.updateGoodsNumbers(cartModel.goodsCartMap, cartModel.cartList);
+            goodsAdapter.updateGoodsNumbers(cartModel.groupCartMap, cartModel.cartList);
         }
     }
 
@@ -347,8 +347,8 @@ public class ShopGoodsFragment extends BaseShopFragment implements HttpResponse,
                     simplegoodses.addAll(goodsModel.goodsList);
                     Paginated pageInfo = goodsModel.paginated;
                     updateListVisibility();
-                    goodsAdapter.updateCartGoods(cartModel.cartList, cartModel.goodsCartMap);
-                    goodsAdapter.updateCartGoods(cartModel.cartList, cartModel.groupCartMap);
+                    goodsAdapter.updateGoodsNumbers(cartModel.goodsCartMap, cartModel.cartList);
+                    goodsAdapter.updateGoodsNumbers(cartModel.groupCartMap, cartModel.cartList);
                     goodsAdapter.notifyDataSetChanged();
                     // Only the regular list passes the "more" flag to the adapter; the suggest
                     // list response below does not.
@@ -387,8 +387,8 @@ public class ShopGoodsFragment extends BaseShopFragment implements HttpResponse,
                     Paginated pageInfo = goodsModel.paginated;
                     updateListVisibility();
                     goodsAdapter.notifyDataSetChanged();
-                    goodsAdapter.updateCartGoods(cartModel.cartList, cartModel.goodsCartMap);
-                    goodsAdapter.updateCartGoods(cartModel.cartList, cartModel.groupCartMap);
+                    goodsAdapter.updateGoodsNumbers(cartModel.goodsCartMap, cartModel.cartList);
+                    goodsAdapter.updateGoodsNumbers(cartModel.groupCartMap, cartModel.cartList);
 
                     xlvGoods.stopLoadMore();
                     xlvGoods.stopRefresh();
@@ -613,7 +613,7 @@ public class ShopGoodsFragment extends BaseShopFragment implements HttpResponse,
      * position. The one caller passes goods name, goods id, merchant id and price in the third to
      * sixth slots.
      */
-    public void showSpecificationDialog(Context context, ArrayList<Specification> specifications, String product_id, String goods_id, String title, String number, ArrayList<com.telnotix.module.goods.bean.ProductInfo> shopAdvance) {
+    public void showSpecificationDialog(Context context, ArrayList<Specification> specifications, String product_id, String goods_id, String title, String number, ArrayList<com.telnotix.module.goods.model.ProductInfo> shopAdvance) {
         specificationShowing = true;
         if (specificationDialog == null) {
             specificationDialog = new SpecificationDialog(context, specifications, product_id, goods_id, title, number, shopAdvance);

@@ -40,7 +40,7 @@ public abstract class CommentTabs implements View.OnClickListener,CommentTabList
 
     private final Context context;
 
-    public CommentTabs(ProductCommonFragment fragment, ViewGroup parent) {
+    public CommentTabs(Fragment fragment, ViewGroup parent) {
         // The fragment must be attached, because its activity is the context for colours and
         // inflation.
         this.context = fragment.getActivity();

@@ -18,7 +18,7 @@ import com.telnotix.base.model.GOODS_LIST;
 import com.telnotix.base.model.SIMPLEGOODS;
 import com.telnotix.module.goods.GoodsDetailActivity;
 import com.telnotix.module.goods.view.DensityUtil;
-import com.telnotix.module.shops.interfaces.CartActionListener;
+import com.telnotix.module.shops.interfaces.OnCartChangeListener;
 import com.telnotix.module.shops.interfaces.OnAddToCartAnimationLitsener;
 import com.telnotix.module.sign.LoginActivity;
 import com.telnotix.utils.LogUtil;
@@ -40,7 +40,7 @@ public class NewShopDetailGoodsAdapter extends BaseAdapter implements OnAddToCar
     private final int dpPadding;
 
     private int lastClickPosition;
-    CartActionListener cartListener;
+    OnCartChangeListener cartListener;
     OnAddToCartAnimationLitsener cartAnimationListener;
     private int sellerFlag;
 
@@ -222,7 +222,7 @@ public class NewShopDetailGoodsAdapter extends BaseAdapter implements OnAddToCar
 
                         onAddToCart(start_location, UpdateType.ADD, goods.getId()+"", 0);
 
-                        cartListener.onShopChecked(goods.getId()+"", true,goods.getProduct_id(),goods.getProduct_goods_attr());
+                        cartListener.onAddGoods(goods.getId()+"", true,goods.getProduct_id(),goods.getProduct_goods_attr());
 
                     }else if (goodsCount > 0){
 
@@ -230,7 +230,7 @@ public class NewShopDetailGoodsAdapter extends BaseAdapter implements OnAddToCar
                         // For example, 2 shown gives 3.
                         onAddToCart(start_location, UpdateType.UPDATE, goods.getId()+"", ++goodsCount);
 
-                        cartListener.onGoodsNumberChanged(goods.getId()+"", goodsCount,true);
+                        cartListener.onUpdateNumberById(goods.getId()+"", goodsCount,true);
 
                     }
 
@@ -247,12 +247,12 @@ public class NewShopDetailGoodsAdapter extends BaseAdapter implements OnAddToCar
                     int goodsCount = Integer.parseInt(holder.goods_number.getText().toString());
 
                     // Above 1 the count drops by one (3 becomes 2). At exactly 1 the goods go to
-                    // onGoodsChecked instead of a count of 0.
+                    // onRemoveGoodsById instead of a count of 0.
                     if (goodsCount > 1) {
-                        cartListener.onGoodsNumberChanged(goods.getId()+"", --goodsCount,true);
+                        cartListener.onUpdateNumberById(goods.getId()+"", --goodsCount,true);
                     } else if (goodsCount == 1) {
 
-                        cartListener.onGoodsChecked(goods.getId()+"", true);
+                        cartListener.onRemoveGoodsById(goods.getId()+"", true);
 
                     }
                     lastClickPosition = position;
@@ -335,7 +335,7 @@ public class NewShopDetailGoodsAdapter extends BaseAdapter implements OnAddToCar
         this.attrClickListener = listener;
     }
 
-    public void setCartListener(CartActionListener cartListener) {
+    public void setOnCartChangeListener(OnCartChangeListener cartListener) {
         this.cartListener = cartListener;
     }
 

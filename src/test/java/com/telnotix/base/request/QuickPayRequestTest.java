@@ -1,0 +1,120 @@
+package com.telnotix.base.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.telnotix.base.model.ApiResult;
+import com.telnotix.utils.SharedPrefsUtils;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+import shopserver.ShopServer;
+
+/** Quick pay at a shop through QuickPayApi against the stand-in shop server. */
+@RunWith(RobolectricTestRunner.class)
+public class QuickPayRequestTest {
+
+    private ShopServer server;
+    private QuickPayApi api;
+    private final ArrayList<String> paths = new ArrayList<>();
+    private final ArrayList<ApiResult> results = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = ShopServer.start().useForApp();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SharedPrefsUtils.putString(activity, "userInfo", "shop_token", "quickpay-token");
+        server.store.signIn("quickpay-token", "user", "shopper", "shop123");
+        api = new QuickPayApi(activity);
+        api.addResponseListener(new ApiResultCallback() {
+            @Override
+            public void onApiResult(String apiPath, String data, ApiResult status) {
+                paths.add(apiPath);
+                results.add(status);
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private ApiResult await(String path) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            int at = paths.lastIndexOf(path);
+            if (at >= 0) {
+                paths.set(at, "");
+                return results.get(at);
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no reply to " + path);
+    }
+
+    private JSONObject shopper() {
+        return server.store.find("accounts", "id", "u1");
+    }
+
+    @Test
+    public void spendWithDiscountIntegralAndBalanceMakesAnOrderToPay() throws Exception {
+        api.loadActivityList("1");
+        await("quickpay/activity/list");
+        assertEquals(2, api.activityList.size());
+
+        api.checkOrder("1", "", "200", "0", "");
+        assertEquals(1, await("quickpay/flow/checkOrder").getSucceed());
+        assertEquals("500", api.userIntegral);
+        assertEquals("2000", api.orderMaxIntegral);
+        assertEquals("20.00", api.checkOrderActivityList.get(0).getDiscount());
+        assertEquals("10.00", api.checkOrderActivityList.get(1).getDiscount());
+
+        // 200 - 20 (9折) - 5 (500 points) - 50 (balance) = 125 still to pay.
+        api.submitOrder("200", "0", "", "1", "1", "", "500", "50");
+        assertEquals(1, await("quickpay/flow/done").getSucceed());
+        assertEquals("125.00", api.orderInfo.getOrder_amount());
+        assertEquals("50.00", shopper().optString("user_money"));
+        assertEquals(0, shopper().optInt("pay_points"));
+
+        api.loadOrderDetail(api.orderId);
+        await("quickpay/order/detail");
+        assertEquals("¥125.00", api.goodOrder.getFormated_order_amount());
+
+        // Cancelling the unpaid order gives the points and the balance back.
+        api.cancelOrder(api.orderId);
+        assertEquals(1, await("quickpay/order/cancel").getSucceed());
+        assertEquals("100.00", shopper().optString("user_money"));
+        assertEquals(500, shopper().optInt("pay_points"));
+    }
+
+    @Test
+    public void refusesWhatTheShopperCannotUse() throws Exception {
+        // Part of the spend left out of the discount: 100 - 40 = 60 is under 满100, so no 10 off.
+        api.checkOrder("1", "", "100", "1", "40");
+        await("quickpay/flow/checkOrder");
+        assertEquals("0", api.checkOrderActivityList.get(1).getIs_allow_use());
+        assertEquals("6.00", api.checkOrderActivityList.get(0).getDiscount());
+
+        api.submitOrder("100", "0", "", "1", "1", "", "600", "0");
+        ApiResult tooManyPoints = await("quickpay/flow/done");
+        assertEquals(0, tooManyPoints.getSucceed());
+
+        api.submitOrder("300", "0", "", "1", "", "", "0", "150");
+        assertEquals(0, await("quickpay/flow/done").getSucceed());
+        assertEquals("100.00", shopper().optString("user_money"));
+        assertTrue(server.store.list("quickpay_orders").length() == 0);
+    }
+}
