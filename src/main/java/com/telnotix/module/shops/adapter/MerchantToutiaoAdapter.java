@@ -120,7 +120,7 @@ public class MerchantToutiaoAdapter extends BaseAdapter {
 			ImageLoader2.getInstance(context).displayImage(holder.logo, items.get(0).getImage());
 			holder.title.setText(items.get(0).getTitle());
 			holder.description.setText(items.get(0).getDescription());
-			holder.timeText.setText(items.get(0).getFormattedTime());
+			holder.timeText.setText(items.get(0).getFormattedSendTime());
 
 			holder.itemOne.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -131,7 +131,7 @@ public class MerchantToutiaoAdapter extends BaseAdapter {
 		} else {
 			holder.itemTwo.setVisibility(View.VISIBLE);
 			holder.itemOne.setVisibility(View.GONE);
-			holder.timeText.setText(items.get(0).getFormattedTime());
+			holder.timeText.setText(items.get(0).getFormattedSendTime());
 			ImageLoader2.getInstance(context).displayImage(holder.logoTwo, items.get(0).getImage());
 			holder.titleTwo.setText(items.get(0).getTitle());
 			// subItems is one shared list, and each new sub-adapter receives that same instance.
