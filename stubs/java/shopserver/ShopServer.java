@@ -54,7 +54,8 @@ public class ShopServer {
             CartEndpoints::register,
             ExpressEndpoints::register,
             MerchantEndpoints::register,
-            QuickPayEndpoints::register);
+            QuickPayEndpoints::register,
+            StoreBuyEndpoints::register);
 
     public final Store store;
     private final HttpServer http;
