@@ -17,15 +17,31 @@ import java.util.Locale;
 class MerchantEndpoints {
 
     static void register(ShopServer server) {
-        // Shops matching the keywords (name or notice), nearest first when the caller sends a
+        // The kinds of shop: the top goods categories.
+        server.handle("seller/category", req -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject c : HomeEndpoints.each(req.store.list("categories"))) {
+                if (c.optString("parent_id").equals("0")) {
+                    out.put(category(req, c, new JSONArray()));
+                }
+            }
+            return req.ok(out);
+        });
+
+        // Shops matching the keywords (name or notice), selling goods of category_id and lying in
+        // city_id (each only when given), nearest first when the caller sends a
         // position.
         server.handle("seller/list", req -> {
             String keywords = req.str("keywords").trim().toLowerCase(Locale.ROOT);
+            String cat = req.str("category_id");
+            String city = req.str("city_id");
             JSONObject location = req.body.optJSONObject("location");
             List<JSONObject> found = new ArrayList<>();
             for (JSONObject shop : HomeEndpoints.each(req.store.list("shops"))) {
                 String text = (shop.optString("name") + " " + shop.optString("notice")).toLowerCase(Locale.ROOT);
-                if (keywords.isEmpty() || text.contains(keywords)) {
+                if ((keywords.isEmpty() || text.contains(keywords))
+                        && (cat.isEmpty() || count(req.store, goodsOf(req.store, shop.optString("id")), cat) > 0)
+                        && (city.isEmpty() || inRegion(req.store, shop.optString("region_id"), city))) {
                     found.add(shop);
                 }
             }
@@ -256,6 +272,17 @@ class MerchantEndpoints {
             }
         }
         return out;
+    }
+
+    /** Whether region id is region or lies under it. */
+    static boolean inRegion(Store store, String id, String region) {
+        for (JSONObject r = store.find("regions", "id", id); r != null;
+             r = store.find("regions", "id", r.optString("parent_id"))) {
+            if (r.optString("id").equals(region)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static int count(Store store, List<JSONObject> goods, String cat) {
