@@ -24,7 +24,7 @@ class HomeEndpoints {
                     case "home_cycleimage":
                         for (JSONObject b : each(req.store.list("banners"))) {
                             data.put(new JSONObject().put("photo", req.photo(b.optString("image")))
-                                    .put("url", b.optString("url")).put("description", b.optString("text"))
+                                    .put("url", b.optString("url")).put("link", b.optString("url"))
                                     .put("action_type", b.optString("action_type")).put("action_id", b.optString("action_id")));
                         }
                         break;
@@ -118,7 +118,7 @@ class HomeEndpoints {
                 found.sort(Comparator.comparingDouble((JSONObject g) -> -price(g)));
             } else if (sort.startsWith("is_hot")) {
                 found.sort(Comparator.comparingInt((JSONObject g) -> -g.optInt("sales")));
-            } else if (sort.startsWith("new")) {
+            } else if (sort.contains("new")) {
                 found.sort(Comparator.comparingInt((JSONObject g) -> -g.optInt("id")));
             }
             JSONArray all = new JSONArray();

@@ -53,9 +53,15 @@ public class ShopServer {
             HomeEndpoints::register,
             CartEndpoints::register,
             ExpressEndpoints::register,
-            MerchantEndpoints::register,
-            QuickPayEndpoints::register,
-            StoreBuyEndpoints::register);
+            SellerEndpoints::register,
+            StartHomeEndpoints::register,
+            KeeperEndpoints::register,
+            MessageEndpoints::register,
+            CheckoutEndpoints::register,
+            SignEndpoints::register,
+            QuickpayEndpoints::register,
+            GoodsEndpoints::register,
+            MerchantEndpoints::register);
 
     public final Store store;
     private final HttpServer http;

@@ -3,10 +3,10 @@ package com.telnotix.base.request;
 import com.telnotix.base.model.STATUS;
 
 /**
- * Told by the shop page's requests (MerchantConfigModel, MerchantGoodsModel, ShopCartModel) once a
- * reply has been parsed: the endpoint, the raw reply and its parsed status.
+ * Called with the path, the raw reply and the reply's parsed "status" once a request class has
+ * read the reply.
  */
 public interface HttpResponse {
 
-    void onResponse(String urlPath, String secondPath, STATUS error);
+    void onResponse(String url, String data, STATUS status);
 }

@@ -3,6 +3,7 @@ package com.telnotix.base.request;
 import android.content.Context;
 
 import com.telnotix.base.model.SHOPDATA;
+import com.telnotix.base.model.ApiResult;
 import com.telnotix.base.model.STATUS;
 import com.telnotix.utils.LogUtil;
 
@@ -19,21 +20,10 @@ public class MerchantConfigModel extends BaseRequest {
 
     public SHOPDATA config;
 
-    private final ArrayList<HttpResponse> responses = new ArrayList<HttpResponse>();
 
     public MerchantConfigModel(Context context) {
         super(context);
         httpClient.register(this);
-    }
-
-    public void addResponseListener(HttpResponse listener) {
-        if (listener != null && !responses.contains(listener)) {
-            responses.add(listener);
-        }
-    }
-
-    public void removeResponseListener(HttpResponse listener) {
-        responses.remove(listener);
     }
 
     public void getConfig(String merchantId) {
@@ -60,9 +50,7 @@ public class MerchantConfigModel extends BaseRequest {
             if (status.getSucceed() == 1) {
                 config = SHOPDATA.fromJson(root.optJSONObject("data"));
             }
-            for (HttpResponse listener : new ArrayList<HttpResponse>(responses)) {
-                listener.onResponse(path, content, status);
-            }
+            notifyResponse(path, content, ApiResult.fromJson(root.optJSONObject("status")));
         } catch (JSONException e) {
             e.printStackTrace();
         }

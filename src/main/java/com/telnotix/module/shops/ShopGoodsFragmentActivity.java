@@ -117,13 +117,13 @@ public class ShopGoodsFragmentActivity extends BaseFragmentActivity implements V
         }
 
         cartModel = new ShopCartModel(this);
-        cartModel.addResponseListener(this);
+        cartModel.addResponseListener((HttpResponse) this);
         configModel = new MerchantConfigModel(this);
-        configModel.addResponseListener(this);
+        configModel.addResponseListener((HttpResponse) this);
         sellerApi = new SellerApi(this);
-        sellerApi.addResponseListener(this);
+        sellerApi.addResponseListener((ApiResultCallback) this);
         collectModel = new CartManager(this);
-        collectModel.addResponseListener(this);
+        collectModel.addResponseListener((ApiResultCallback) this);
 
         cartListView.init();
         cartAdapter = new ShopGoodsCartListAdapter(this, cartModel.cartList, shopClosed);

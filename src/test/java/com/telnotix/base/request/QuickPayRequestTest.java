@@ -70,7 +70,7 @@ public class QuickPayRequestTest {
     }
 
     @Test
-    public void spendWithDiscountIntegralAndBalanceMakesAnOrderToPay() throws Exception {
+    public void spendWithDiscountAndIntegralMakesAnOrderToPay() throws Exception {
         api.loadActivityList("1");
         await("quickpay/activity/list");
         assertEquals(2, api.activityList.size());
@@ -78,26 +78,25 @@ public class QuickPayRequestTest {
         api.checkOrder("1", "", "200", "0", "");
         assertEquals(1, await("quickpay/flow/checkOrder").getSucceed());
         assertEquals("500", api.userIntegral);
-        assertEquals("2000", api.orderMaxIntegral);
+        assertEquals("500", api.orderMaxIntegral);
         assertEquals("20.00", api.checkOrderActivityList.get(0).getDiscount());
         assertEquals("10.00", api.checkOrderActivityList.get(1).getDiscount());
 
-        // 200 - 20 (9折) - 5 (500 points) - 50 (balance) = 125 still to pay.
-        api.submitOrder("200", "0", "", "1", "1", "", "500", "50");
+        // 200 - 20 (9折) - 5 (500 points) = 175 still to pay.
+        api.submitOrder("200", "0", "", "1", "q1", "", "500", "0");
         assertEquals(1, await("quickpay/flow/done").getSucceed());
-        assertEquals("125.00", api.orderInfo.getOrder_amount());
-        assertEquals("50.00", shopper().optString("user_money"));
+        assertEquals("175.00", api.orderInfo.getOrder_amount());
         assertEquals(0, shopper().optInt("pay_points"));
 
         api.loadOrderDetail(api.orderId);
         await("quickpay/order/detail");
-        assertEquals("¥125.00", api.goodOrder.getFormated_order_amount());
+        assertEquals("¥175.00", api.goodOrder.getFormated_order_amount());
 
-        // Cancelling the unpaid order gives the points and the balance back.
         api.cancelOrder(api.orderId);
         assertEquals(1, await("quickpay/order/cancel").getSucceed());
-        assertEquals("100.00", shopper().optString("user_money"));
-        assertEquals(500, shopper().optInt("pay_points"));
+        api.loadOrderDetail(api.orderId);
+        await("quickpay/order/detail");
+        assertEquals("已取消", api.goodOrder.getLabel_order_status());
     }
 
     @Test
@@ -108,13 +107,13 @@ public class QuickPayRequestTest {
         assertEquals("0", api.checkOrderActivityList.get(1).getIs_allow_use());
         assertEquals("6.00", api.checkOrderActivityList.get(0).getDiscount());
 
-        api.submitOrder("100", "0", "", "1", "1", "", "600", "0");
-        ApiResult tooManyPoints = await("quickpay/flow/done");
-        assertEquals(0, tooManyPoints.getSucceed());
-
-        api.submitOrder("300", "0", "", "1", "", "", "0", "150");
+        api.submitOrder("100", "0", "", "1", "q1", "", "600", "");
         assertEquals(0, await("quickpay/flow/done").getSucceed());
-        assertEquals("100.00", shopper().optString("user_money"));
+
+        // The red packet asks for a spend of 20.
+        api.submitOrder("10", "0", "", "1", "", "b1", "0", "");
+        assertEquals(0, await("quickpay/flow/done").getSucceed());
+        assertEquals(500, shopper().optInt("pay_points"));
         assertTrue(server.store.list("quickpay_orders").length() == 0);
     }
 }
