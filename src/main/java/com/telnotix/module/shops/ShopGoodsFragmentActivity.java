@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.meltarix.android.bendidaogou.TelnoTixApplication;
 import com.telnotix.base.BaseFragmentActivity;
 import com.telnotix.base.model.ApiResult;
 import com.telnotix.base.model.GOODS_LIST;
@@ -140,7 +141,8 @@ public class ShopGoodsFragmentActivity extends BaseFragmentActivity implements V
     }
 
     private boolean signedIn() {
-        return application != null && application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId());
+        TelnoTixApplication application = (TelnoTixApplication) getApplication();
+        return application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId());
     }
 
     /** Shows tab 0 (goods), 1 (comments) or 2 (shop details); each is made once and kept. */
