@@ -61,7 +61,8 @@ public class ShopServer {
             SignEndpoints::register,
             QuickpayEndpoints::register,
             GoodsEndpoints::register,
-            UserEndpoints::register);
+            UserEndpoints::register,
+            MerchantEndpoints::register);
 
     public final Store store;
     private final HttpServer http;
