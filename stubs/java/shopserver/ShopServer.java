@@ -57,7 +57,8 @@ public class ShopServer {
             MessageEndpoints::register,
             CheckoutEndpoints::register,
             SignEndpoints::register,
-            QuickpayEndpoints::register);
+            QuickpayEndpoints::register,
+            OrderEndpoints::register);
 
     public final Store store;
     private final HttpServer http;
