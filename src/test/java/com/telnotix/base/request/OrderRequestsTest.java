@@ -1,0 +1,178 @@
+package com.telnotix.base.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.telnotix.base.model.ApiResult;
+import com.telnotix.utils.SharedPrefsUtils;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import shopserver.ShopServer;
+
+/** The shopper's orders and refunds through OrderDetailPresenter against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderRequestsTest {
+
+    private ShopServer server;
+    private OrderDetailPresenter presenter;
+    private String token;
+    private final List<Object[]> results = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = ShopServer.start().useForApp();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        token = server.store.newToken();
+        server.store.signIn(token, "user", "shopper", "shop123");
+        SharedPrefsUtils.putString(activity, "userInfo", "shop_token", token);
+        presenter = new OrderDetailPresenter(activity);
+        presenter.addResponseListener((ApiResultCallback) (path, data, status) -> results.add(new Object[]{path, status}));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("shop.api.base");
+    }
+
+    /** Hands the reply of the request just sent on, and returns its status. */
+    private ApiResult reply(String path) throws InterruptedException {
+        for (int i = 0; i < 500 && results.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("no reply", !results.isEmpty());
+        Object[] r = results.remove(0);
+        assertSame(path, r[0]);
+        return (ApiResult) r[1];
+    }
+
+    /** What the cart and checkout screens send, posted straight to the server. */
+    private JSONObject post(String path, JSONObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.apiBaseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.put("token", token).toString().getBytes("UTF-8"));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+        }
+    }
+
+    private String makeOrder(String goodsId, int number) throws Exception {
+        JSONObject line = post("cart/create", new JSONObject().put("goods_id", goodsId).put("number", number));
+        assertEquals(1, line.getJSONObject("status").getInt("succeed"));
+        List<JSONObject> cart = server.store.session(token).cart;
+        String rec = cart.get(cart.size() - 1).getString("rec_id");
+        JSONObject done = post("flow/done", new JSONObject().put("rec_id", rec).put("pay_id", "1").put("shipping_id", "1"));
+        return done.getJSONObject("data").getString("order_id");
+    }
+
+    private JSONObject storeOrder(String id) {
+        return server.store.find("orders", "order_id", id);
+    }
+
+    @Test
+    public void orderGoesFromToPayThroughReceiptToComment() throws Exception {
+        String id = makeOrder("102", 2);
+
+        presenter.getOrderList("await_pay", "", false);
+        assertEquals(1, reply("order/list").getSucceed());
+        assertEquals(1, presenter.orderList.size());
+        assertEquals(id, presenter.orderList.get(0).getOrder_id());
+        assertEquals("await_pay", presenter.orderList.get(0).getOrder_status_code());
+
+        // The shop takes the payment and ships.
+        storeOrder(id).put("pay_status", 1).put("shipping_status", 1);
+        presenter.getOrderList("await_pay", "", false);
+        reply("order/list");
+        assertEquals(0, presenter.orderList.size());
+
+        presenter.affirmReceived(Integer.parseInt(id));
+        assertEquals(1, reply("order/affirmReceived").getSucceed());
+
+        presenter.getOrderList("allow_comment", "", false);
+        reply("order/list");
+        assertEquals(1, presenter.orderList.size());
+
+        presenter.getOrderDetail(Integer.parseInt(id));
+        assertEquals(1, reply("order/detail").getSucceed());
+        assertEquals("finished", presenter.orderDetail.getOrderStatus());
+        assertSame(presenter.orderDetail, presenter.orderInfo);
+        assertEquals("海南香蕉", presenter.goodsList.get(0).getName());
+        assertEquals("confirm_receipt", presenter.statusLogs.get(0).getCode());
+        assertEquals("place_order", presenter.statusLogs.get(presenter.statusLogs.size() - 1).getCode());
+    }
+
+    @Test
+    public void cancelAndReceiptFollowTheOrderState() throws Exception {
+        String shipped = makeOrder("101", 1);
+        storeOrder(shipped).put("pay_status", 1).put("shipping_status", 1);
+        presenter.cancelOrder(Integer.parseInt(shipped));
+        ApiResult refused = reply("order/cancel");
+        assertEquals(0, refused.getSucceed());
+        assertEquals("该订单不能取消", refused.getErrorDesc());
+
+        String unpaid = makeOrder("104", 1);
+        int stock = server.store.find("goods", "id", "104").getInt("number");
+        presenter.affirmReceived(Integer.parseInt(unpaid));
+        assertEquals(0, reply("order/affirmReceived").getSucceed());
+        presenter.cancelOrder(Integer.parseInt(unpaid));
+        assertEquals(1, reply("order/cancel").getSucceed());
+        assertEquals(stock + 1, server.store.find("goods", "id", "104").getInt("number"));
+        presenter.getOrderDetail(Integer.parseInt(unpaid));
+        reply("order/detail");
+        assertEquals("canceled", presenter.orderInfo.getStatus());
+
+        // Someone else's order is not found.
+        presenter.getOrderDetail(1);
+        assertEquals(0, reply("order/detail").getSucceed());
+    }
+
+    @Test
+    public void refundIsListedShownAndCancelledOnce() throws Exception {
+        String id = makeOrder("106", 3);
+        JSONObject apply = new JSONObject().put("order_id", id).put("reason_id", "1").put("refund_desc", "买多了");
+        assertEquals(10050, post("refund/apply", apply).getJSONObject("status").getInt("error_code"));
+        storeOrder(id).put("pay_status", 1);
+        String sn = post("refund/apply", apply).getJSONObject("data").getString("refund_sn");
+
+        presenter.loadRefunds(id, false);
+        assertEquals(1, reply("refund/list").getSucceed());
+        assertEquals(1, presenter.refundList.size());
+        assertEquals("going", presenter.refundList.get(0).getService_status_code());
+
+        presenter.getRefundDetail(sn);
+        reply("refund/detail");
+        assertEquals("refund", presenter.refundDetail.getRefund_type());
+        assertEquals("3", presenter.refundGoodsList.get(0).getGoods_number());
+
+        presenter.cancelRefund(sn);
+        assertEquals(1, reply("refund/cancel").getSucceed());
+        presenter.cancelRefund(sn);
+        assertEquals(0, reply("refund/cancel").getSucceed());
+        presenter.getRefundDetail(sn);
+        reply("refund/detail");
+        assertEquals("canceled", presenter.refundDetail.getStatus());
+    }
+}
