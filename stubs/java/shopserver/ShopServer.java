@@ -53,11 +53,14 @@ public class ShopServer {
             HomeEndpoints::register,
             CartEndpoints::register,
             ExpressEndpoints::register,
+            StartHomeEndpoints::register,
+            CourierEndpoints::register,
             SellerEndpoints::register,
             MessageEndpoints::register,
             CheckoutEndpoints::register,
             SignEndpoints::register,
             QuickpayEndpoints::register,
+            KeeperEndpoints::register,
             OrderEndpoints::register);
 
     public final Store store;
