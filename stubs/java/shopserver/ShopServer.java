@@ -61,7 +61,8 @@ public class ShopServer {
             SignEndpoints::register,
             QuickpayEndpoints::register,
             KeeperEndpoints::register,
-            OrderEndpoints::register);
+            OrderEndpoints::register,
+            GoodsEndpoints::register);
 
     public final Store store;
     private final HttpServer http;
