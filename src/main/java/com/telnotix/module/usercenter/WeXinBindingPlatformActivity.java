@@ -72,7 +72,7 @@ public class WeXinBindingPlatformActivity extends BaseActivity implements ApiRes
         initView();
         presenter = new BankCardPresenter(this);
         // The listener is registered before the first request so that the status reply reaches
-        // onResponse.
+        // onApiResult.
         presenter.addResponseListener(this);
         presenter.requestBindedStatus();
 
@@ -147,7 +147,7 @@ public class WeXinBindingPlatformActivity extends BaseActivity implements ApiRes
     }
 
     @Override
-    public void onResponse(String urlStr, String result, ApiResult api_result) {
+    public void onApiResult(String urlStr, String result, ApiResult api_result) {
         // Only the binding-status reply is handled; other URLs fall through.
         switch (urlStr) {
             case "user/connect/binded/status":

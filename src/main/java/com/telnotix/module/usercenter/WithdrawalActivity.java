@@ -119,7 +119,7 @@ public class WithdrawalActivity extends BaseActivity implements ApiResultCallbac
     }
 
     @Override
-    public void onResponse(String urlStr, String result, ApiResult api_result) {
+    public void onApiResult(String urlStr, String result, ApiResult api_result) {
 
         // Only the withdrawal reply is handled. A failed reply shows no dialog, and the form stays
         // open for another try.
@@ -128,8 +128,8 @@ public class WithdrawalActivity extends BaseActivity implements ApiResultCallbac
                 // The dialog shows the server's message from presenter.responseMessage. OK closes
                 // both the dialog and this screen.
                 dialog = new MyDialog(this, resources.getString(R.string.point), presenter.responseMessage);
-                dialog.setStyle(1);
-                dialog.setOkListener(new View.OnClickListener() {
+                dialog.setMode(1);
+                dialog.setOnVersionYesClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();

@@ -93,7 +93,7 @@ public class TelnoTixBankDeleteActivity extends BaseActivity implements ApiResul
             }
         });
         bankId = getIntent().getStringExtra("bank_id");
-        delete_phone_bank.setText(SessionManager.getUser().getMobile_phone());
+        delete_phone_bank.setText(sessionManager.getUser().getMobile_phone());
     }
 
     @Override

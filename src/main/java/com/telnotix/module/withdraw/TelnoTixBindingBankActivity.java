@@ -161,14 +161,14 @@ public class TelnoTixBindingBankActivity extends BaseActivity implements ApiResu
                 // listeners dismiss that same instance.
                 deleteDialog = new MyDialog(TelnoTixBindingBankActivity.this, resources.getString(R.string.tips),
                         resources.getString(R.string.bang_please_bank_delete_tips));
-                deleteDialog.setStyle(2);
-                deleteDialog.setNegativeListener(new View.OnClickListener() {
+                deleteDialog.setMode(2);
+                deleteDialog.setOnNoClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         deleteDialog.dismiss();
                     }
                 });
-                deleteDialog.setPositiveListener(new View.OnClickListener() {
+                deleteDialog.setOnYesClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         deleteDialog.dismiss();

@@ -108,7 +108,7 @@ public class TelnoTixWithdrawalActivity extends BaseActivity implements ApiResul
                     inputMoney = s.toString();
                     // The fee is the input divided by the configured withdraw_fee_percent. For
                     // example, an input of 100 with a config of "50" gives a fee of 2.
-                    fee = Float.parseFloat(inputMoney) / Float.parseFloat(sessionManager.getShopConfig().getWithdraw_fee_percent());
+                    fee = Float.parseFloat(inputMoney) / Float.parseFloat(sessionManager.getConfig().getWithdraw_fee_percent());
                     withdrawal_fee_et.setText("￥" + NumberUtils.format(fee));
                 }
 
@@ -131,7 +131,7 @@ public class TelnoTixWithdrawalActivity extends BaseActivity implements ApiResul
 
         if (sessionManager.getUserInfo() != null) {
             withdrawal_input_money.setHint("可提现金额" + sessionManager.getUserInfo().getFormated_user_money());
-            withdrawal_fee_min.setText(sessionManager.getShopConfig().getFormatted_min_withdraw_amount());
+            withdrawal_fee_min.setText(sessionManager.getConfig().getFormatted_min_withdraw_amount());
             withdrawal_fee_et.setText("￥0");
         }
         withdrawal_ok.setOnClickListener(new View.OnClickListener() {

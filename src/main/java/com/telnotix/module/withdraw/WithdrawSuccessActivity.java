@@ -52,8 +52,8 @@ public class WithdrawSuccessActivity extends BaseActivity {
         setupTopView();
         // The phone is set only when the shop config exists and the number is non-empty. Otherwise
         // the layout's own text stays.
-        if (sessionManager.getShopConfig() != null && !TextUtils.isEmpty(sessionManager.getShopConfig().getService_phone())) {
-            officialPhone.setText(sessionManager.getShopConfig().getService_phone());
+        if (sessionManager.getConfig() != null && !TextUtils.isEmpty(sessionManager.getConfig().getService_phone())) {
+            officialPhone.setText(sessionManager.getConfig().getService_phone());
         }
     }
 
