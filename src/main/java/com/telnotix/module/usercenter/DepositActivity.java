@@ -20,6 +20,7 @@ import com.telnotix.base.BaseActivity;
 import com.telnotix.base.request.PayInfoRequest;
 import com.telnotix.base.request.BankCardPresenter;
 import com.telnotix.base.request.AccountDeletePresenter;
+import com.telnotix.base.request.AppCache;
 import com.telnotix.base.request.ShopDataRequest;
 import com.telnotix.base.request.ApiResultCallback;
 import com.telnotix.base.model.PAYMENT;
@@ -53,7 +54,7 @@ public class DepositActivity extends BaseActivity implements ApiResultCallback, 
     public Handler handler;
     PaymentAdapter paymentAdapter;
     /**
-     * This is the position in app.payments of the chosen method. It starts at 0 to match the first
+     * This is the position in AppCache.getInstance().payments of the chosen method. It starts at 0 to match the first
      * row, which is preselected, and the adapter's handler updates it.
      */
     int selectedIndex = 0;
@@ -74,21 +75,21 @@ public class DepositActivity extends BaseActivity implements ApiResultCallback, 
 
         // Payments are fetched only when the app-wide list is empty. Otherwise the list already
         // held by app is shown at once with no request.
-        if (app.payments.size() == 0) {
+        if (AppCache.getInstance().payments.size() == 0) {
             paymentLoader = new ShopDataRequest(this);
             paymentLoader.addResponseListener(this);
-            paymentLoader.loadPayments();
+            paymentLoader.requestPayments();
         } else {
             ArrayList<PAYMENT> list = new ArrayList<PAYMENT>();
-            for (int i = 0; i < app.payments.size(); i++) {
-                PAYMENT pa = app.payments.get(i);
-                // The list holds the same PAYMENT objects as app.payments, so every flag is
+            for (int i = 0; i < AppCache.getInstance().payments.size(); i++) {
+                PAYMENT pa = AppCache.getInstance().payments.get(i);
+                // The list holds the same PAYMENT objects as AppCache.getInstance().payments, so every flag is
                 // cleared before the first row is marked.
                 pa.setIsSelected(false);
                 list.add(pa);
             }
 
-            // The list is non-empty here because app.payments.size() was nonzero. Marking row 0
+            // The list is non-empty here because AppCache.getInstance().payments.size() was nonzero. Marking row 0
             // keeps the display in step with selectedIndex = 0.
             list.get(0).setIsSelected(true);
 
@@ -160,10 +161,10 @@ public class DepositActivity extends BaseActivity implements ApiResultCallback, 
                     MessageToast mToast = new MessageToast(DepositActivity.this, "金额必须大于零");
                     mToast.setDuration(2000);
                     mToast.show();
-                } else  if (app.payments.size() > 0) {
-                    // selectedIndex indexes app.payments directly, so the adapter rows must keep
-                    // the same order as app.payments.
-                    depositRequest.deposit(moneyInput.getText().toString(), "", app.payments.get(selectedIndex).getPay_id(), "");
+                } else  if (AppCache.getInstance().payments.size() > 0) {
+                    // selectedIndex indexes AppCache.getInstance().payments directly, so the adapter rows must keep
+                    // the same order as AppCache.getInstance().payments.
+                    depositRequest.deposit(moneyInput.getText().toString(), "", AppCache.getInstance().payments.get(selectedIndex).getPay_id(), "");
                 } else {
                     MessageToast mToast = new MessageToast(DepositActivity.this, resources.getString(R.string.yue_nopayment));
                     mToast.setGravity(Gravity.CENTER, 0, 0);
@@ -229,10 +230,10 @@ public class DepositActivity extends BaseActivity implements ApiResultCallback, 
         // the pay details for that deposit.
         if (paramString1 == "shop/payment") {
             if (result.getSucceed() == 1) {
-                if (app.payments.size() != 0 && app.payments != null) {
+                if (AppCache.getInstance().payments.size() != 0 && AppCache.getInstance().payments != null) {
                     ArrayList<PAYMENT> list = new ArrayList<PAYMENT>();
-                    for (int i = 0; i < app.payments.size(); i++) {
-                        PAYMENT pa = app.payments.get(i);
+                    for (int i = 0; i < AppCache.getInstance().payments.size(); i++) {
+                        PAYMENT pa = AppCache.getInstance().payments.get(i);
                         pa.setIsSelected(false);
                         list.add(pa);
                     }
