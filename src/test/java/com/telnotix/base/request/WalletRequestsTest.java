@@ -145,6 +145,21 @@ public class WalletRequestsTest {
     }
 
     @Test
+    public void aDepositWaitsUnpaidForItsOutsidePayment() throws Exception {
+        BankCardPresenter bank = new BankCardPresenter(activity);
+        bank.addResponseListener(listener);
+        // The balance can't pay for itself.
+        bank.deposit("50", "", "1", "");
+        assertEquals(0, await("user/account/deposit").getSucceed());
+        bank.deposit("50", "", "3", "");
+        assertEquals(1, await("user/account/deposit").getSucceed());
+        assertEquals("3", bank.paymentId);
+        JSONObject record = server.store.find("account_records", "account_id", bank.accountId);
+        assertEquals("0", record.optString("is_paid"));
+        assertEquals("100.00", shopper().optString("user_money"));
+    }
+
+    @Test
     public void setsThePayPasswordOnlyWithTheSentCode() throws Exception {
         SmsCodePresenter sms = new SmsCodePresenter(activity);
         sms.addResponseListener(listener);
