@@ -55,6 +55,7 @@ public class ShopServer {
             ExpressEndpoints::register,
             SellerEndpoints::register,
             StartHomeEndpoints::register,
+            CourierEndpoints::register,
             MerchantEndpoints::register,
             KeeperEndpoints::register,
             MessageEndpoints::register,
@@ -62,6 +63,8 @@ public class ShopServer {
             PayEndpoints::register,
             SignEndpoints::register,
             QuickpayEndpoints::register,
+            OrderEndpoints::register,
+            UserEndpoints::register,
             GoodsEndpoints::register);
 
     public final Store store;

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.telnotix.base.model.GOODS_LIST;
 import com.telnotix.base.model.PriceSummary;
+import com.telnotix.base.model.ApiResult;
 import com.telnotix.base.model.STATUS;
 import com.telnotix.utils.LogUtil;
 
@@ -31,23 +32,12 @@ public class ShopCartModel extends BaseRequest {
     /** Goods in the shop's cart, all lines counted. */
     public int goodsNumber;
 
-    private final ArrayList<HttpResponse> responses = new ArrayList<HttpResponse>();
     /** The shop whose lines the replies keep. */
     private String sellerId = "";
 
     public ShopCartModel(Context context) {
         super(context);
         httpClient.register(this);
-    }
-
-    public void addResponseListener(HttpResponse listener) {
-        if (listener != null && !responses.contains(listener)) {
-            responses.add(listener);
-        }
-    }
-
-    public void removeResponseListener(HttpResponse listener) {
-        responses.remove(listener);
     }
 
     private JSONObject base(String merchantId) throws JSONException {
@@ -196,9 +186,7 @@ public class ShopCartModel extends BaseRequest {
             if (status.getSucceed() == 1) {
                 readCart(root.optJSONObject("data"));
             }
-            for (HttpResponse listener : new ArrayList<HttpResponse>(responses)) {
-                listener.onResponse(path, content, status);
-            }
+            notifyResponse(path, content, ApiResult.fromJson(root.optJSONObject("status")));
         } catch (JSONException e) {
             e.printStackTrace();
         }
