@@ -10,7 +10,8 @@ import java.util.Locale;
 /**
  * The shopper's own orders (made by flow/done into the store's "orders") and refunds ("refunds"):
  * lists by status, detail with its goods and status logs, cancel, confirm receipt, remind; refund
- * apply, list, detail and cancel; the quick-pay orders list. An order's state is read from its
+ * apply, list, detail and cancel; comments on a finished order's goods (each goods once, 1 to 5
+ * stars, the shop's scores kept from the first); the quick-pay orders list. An order's state is read from its
  * flags as the shopkeeper's endpoints set them: order_status 2 cancelled; pay_status 1 paid;
  * shipping_status 1 shipped, 2 received. Only an unpaid order may be cancelled, only a shipped one
  * received, only a paid unshipped one reminded; a refund is applied for a paid order without an
@@ -103,6 +104,62 @@ class OrderEndpoints {
             }
             o.put("remind_time", ExpressEndpoints.now()).put("remind_desc", req.str("desc"));
             ShopServer.log("order " + o.optString("order_sn") + " reminded: " + req.str("desc"));
+            return req.ok(null);
+        });
+
+        server.handle("order/comment", req -> {
+            JSONObject o = ownOrder(req);
+            if (o == null) {
+                return req.fail(404, "订单不存在");
+            }
+            JSONArray goods = new JSONArray();
+            for (JSONObject line : HomeEndpoints.each(o.optJSONArray("goods"))) {
+                JSONObject g = new JSONObject().put("goods_id", line.optString("goods_id"))
+                        .put("goods_name", line.optString("name")).put("goods_attr", line.optString("goods_attr"))
+                        .put("img", req.photo(line.optString("img"))).put("is_commented", line.optInt("is_commented"));
+                if (line.optJSONObject("comment") != null) {
+                    g.put("comment", line.getJSONObject("comment"));
+                }
+                goods.put(g);
+            }
+            return req.ok(new JSONObject().put("goods_list", goods).put("scores", new JSONObject()
+                    .put("speed", o.optInt("speed_score")).put("service", o.optInt("service_score"))));
+        });
+
+        server.handle("comment/create", req -> {
+            JSONObject o = ownOrder(req);
+            if (o == null) {
+                return req.fail(404, "订单不存在");
+            }
+            if (!"finished".equals(statusOf(req, o))) {
+                return req.fail(10060, "订单完成后才能评价");
+            }
+            JSONObject line = null;
+            for (JSONObject l : HomeEndpoints.each(o.optJSONArray("goods"))) {
+                if (l.optString("goods_id").equals(req.str("goods_id"))) {
+                    line = l;
+                }
+            }
+            if (line == null) {
+                return req.fail(10061, "订单中没有该商品");
+            }
+            if (line.optInt("is_commented") == 1) {
+                return req.fail(10062, "该商品已评价");
+            }
+            int rank = req.body.optInt("rank");
+            if (rank < 1 || rank > 5) {
+                return req.fail(10063, "请为商品打分");
+            }
+            String now = ExpressEndpoints.now();
+            JSONObject comment = new JSONObject().put("rank", rank).put("content", req.str("content")).put("create_time", now);
+            line.put("is_commented", 1).put("comment", comment);
+            if (o.optInt("speed_score") == 0) {
+                o.put("speed_score", req.body.optInt("speed")).put("service_score", req.body.optInt("service"));
+            }
+            req.store.list("goods_comments").put(new JSONObject().put("id", req.store.newId())
+                    .put("goods_id", line.optString("goods_id")).put("seller_id", line.optString("seller_id"))
+                    .put("author", req.str("user_name")).put("content", req.str("content")).put("rank", rank)
+                    .put("create_time", now).put("goods_attr", line.optString("goods_attr")).put("pictures", new JSONArray()));
             return req.ok(null);
         });
 

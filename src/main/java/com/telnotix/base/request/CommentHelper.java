@@ -126,6 +126,10 @@ public class CommentHelper extends BaseRequest {
     @Override
     public void handleResponse(String path, String content) {
         super.handleResponse(path, content);
+        if (path == "order/comment" || path == "comment/create") {
+            handleOrderComment(path, content);
+            return;
+        }
         try {
             JSONObject json = new JSONObject(content);
             LogUtil.log("===" + path + "返回===" + json.toString());
@@ -273,6 +277,184 @@ public class CommentHelper extends BaseRequest {
                 c.pictures.add(PHOTO.fromJson(pics.getJSONObject(i)));
             }
             return c;
+        }
+    }
+
+    // ---- an order's comments ------------------------------------------------------------------
+
+    /** The shop's scores given with an order (0 while not scored). */
+    public Scores scores = new Scores();
+    /** The order's goods to comment on; each row keeps the stars and text the shopper gives it. */
+    public ArrayList<CommentGoods> goodsList = new ArrayList<CommentGoods>();
+    /** The order's goods already commented, with their comments. */
+    public ArrayList<CommentGoods> commentedGoods = new ArrayList<CommentGoods>();
+
+    /** Loads an order's goods with their comments and the shop's scores (order/comment). */
+    public void loadOrderComment(int orderId) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("token", getToken());
+            json.put("device", deviceInfo.toJson());
+            json.put("order_id", orderId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        progressDialog.show();
+        httpClient.post("order/comment", json.toString());
+    }
+
+    /**
+     * Comments on one goods of an order (comment/create) with rank stars and the shop's service
+     * and speed scores; the text is what the shopper wrote in that goods's row.
+     */
+    public void submitComment(String goodsId, String type, int orderId, String userName, String goodsName,
+                              int rank, int serviceScore, int speedScore) {
+        String text = "";
+        for (CommentGoods goods : goodsList) {
+            if (goods.getGoodsId().equals(goodsId)) {
+                text = goods.getContent();
+            }
+        }
+        JSONObject json = new JSONObject();
+        try {
+            json.put("token", getToken());
+            json.put("device", deviceInfo.toJson());
+            json.put("goods_id", goodsId);
+            json.put("type", type);
+            json.put("order_id", orderId);
+            json.put("user_name", userName);
+            json.put("goods_name", goodsName);
+            json.put("content", text);
+            json.put("rank", rank);
+            json.put("service", serviceScore);
+            json.put("speed", speedScore);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        progressDialog.show();
+        httpClient.post("comment/create", json.toString());
+    }
+
+    private void handleOrderComment(String path, String content) {
+        try {
+            JSONObject json = new JSONObject(content);
+            LogUtil.log("===" + path + "返回===" + json.toString());
+            ApiResult result = ApiResult.fromJson(json.optJSONObject("status"));
+            status = result;
+            JSONObject data = json.optJSONObject("data");
+            if (path == "order/comment" && result.getSucceed() == 1 && data != null) {
+                scores = Scores.fromJson(data.optJSONObject("scores"));
+                goodsList.clear();
+                commentedGoods.clear();
+                JSONArray list = data.optJSONArray("goods_list");
+                for (int i = 0; list != null && i < list.length(); i++) {
+                    CommentGoods goods = CommentGoods.fromJson(list.getJSONObject(i));
+                    if (goods.isCommented()) {
+                        commentedGoods.add(goods);
+                    } else {
+                        goodsList.add(goods);
+                    }
+                }
+            }
+            hideProgress();
+            notifyResponse(path, content, result);
+        } catch (JSONException e) {
+            e.printStackTrace();
+            handleError(content);
+        }
+    }
+
+    /** The shop's delivery speed and service scores of an order. */
+    public static class Scores implements Serializable {
+        private int speed;
+        private int service;
+
+        public int getSpeed() {
+            return speed;
+        }
+
+        public int getService() {
+            return service;
+        }
+
+        static Scores fromJson(JSONObject json) {
+            Scores s = new Scores();
+            if (json != null) {
+                s.speed = json.optInt("speed");
+                s.service = json.optInt("service");
+            }
+            return s;
+        }
+    }
+
+    /**
+     * One goods of an order for commenting: number is the stars given (0 none yet) and content the
+     * text; for a commented goods both come from its comment.
+     */
+    public static class CommentGoods implements Serializable {
+        private String goodsId;
+        private String goodsName;
+        private String goodsAttr;
+        private PHOTO img;
+        private boolean commented;
+        private int number;
+        private String content = "";
+        private String createTime = "";
+
+        public String getGoodsId() {
+            return goodsId;
+        }
+
+        public String getGoodsName() {
+            return goodsName;
+        }
+
+        public String getGoodsAttr() {
+            return goodsAttr;
+        }
+
+        public PHOTO getImg() {
+            return img;
+        }
+
+        public boolean isCommented() {
+            return commented;
+        }
+
+        public int getNumber() {
+            return number;
+        }
+
+        public void setNumber(int number) {
+            this.number = number;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        static CommentGoods fromJson(JSONObject json) throws JSONException {
+            CommentGoods goods = new CommentGoods();
+            goods.goodsId = json.optString("goods_id");
+            goods.goodsName = json.optString("goods_name");
+            goods.goodsAttr = json.optString("goods_attr");
+            goods.img = PHOTO.fromJson(json.optJSONObject("img"));
+            goods.commented = json.optInt("is_commented") == 1;
+            JSONObject comment = json.optJSONObject("comment");
+            if (comment != null) {
+                goods.number = comment.optInt("rank");
+                goods.content = comment.optString("content");
+                goods.createTime = comment.optString("create_time");
+            }
+            return goods;
         }
     }
 }

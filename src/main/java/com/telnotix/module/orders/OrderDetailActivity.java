@@ -662,10 +662,10 @@ public class OrderDetailActivity extends PermissionRequestActivity implements Vi
         // The newest log entry (index 0) drives the header text, the collapsed title and the icon.
         // A code not listed leaves the previous icon.
         if (orderModel.statusLogs.size() > 0) {
-            logStatusText.setText(orderModel.statusLogs.get(0).getTitle());
-            titleText.setText(orderModel.statusLogs.get(0).getTitle());
-            logTimeText.setText(orderModel.statusLogs.get(0).getTime());
-            logText.setText(orderModel.statusLogs.get(0).getContent());
+            logStatusText.setText(orderModel.statusLogs.get(0).getStatusText());
+            titleText.setText(orderModel.statusLogs.get(0).getStatusText());
+            logTimeText.setText(orderModel.statusLogs.get(0).getLogTime());
+            logText.setText(orderModel.statusLogs.get(0).getLogText());
 
             switch (orderModel.statusLogs.get(0).getCode()) {
                 case "place_order"://下单

@@ -593,9 +593,9 @@ public class OrderShopConsumerDetailActivity extends PermissionRequestActivity i
         // Only the newest log entry (index 0) is shown. The switch below throws on a null code,
         // and a code not listed keeps whatever icon was already set.
         if (presenter.orderLogs.size() > 0) { // logs长度是否大于0
-            logStatus.setText(presenter.orderLogs.get(0).getStatusName());//物流名称
-            logTime.setText(presenter.orderLogs.get(0).getTime());//物流时间
-            logText.setText(presenter.orderLogs.get(0).getText());//描述
+            logStatus.setText(presenter.orderLogs.get(0).getStatusText());//物流名称
+            logTime.setText(presenter.orderLogs.get(0).getLogTime());//物流时间
+            logText.setText(presenter.orderLogs.get(0).getLogText());//描述
             String code = presenter.orderLogs.get(0).getCode();
             switch (code) {
                 case "unpay":

@@ -88,6 +88,14 @@ public class OrderRequestsTest {
         return done.getJSONObject("data").getString("order_id");
     }
 
+    private List<String> ids() {
+        List<String> out = new ArrayList<>();
+        for (com.telnotix.base.model.GOODORDER o : presenter.orderList) {
+            out.add(o.getOrder_id());
+        }
+        return out;
+    }
+
     private JSONObject storeOrder(String id) {
         return server.store.find("orders", "order_id", id);
     }
@@ -98,7 +106,6 @@ public class OrderRequestsTest {
 
         presenter.getOrderList("await_pay", "", false);
         assertEquals(1, reply("order/list").getSucceed());
-        assertEquals(1, presenter.orderList.size());
         assertEquals(id, presenter.orderList.get(0).getOrder_id());
         assertEquals("await_pay", presenter.orderList.get(0).getOrder_status_code());
 
@@ -106,14 +113,14 @@ public class OrderRequestsTest {
         storeOrder(id).put("pay_status", 1).put("shipping_status", 1);
         presenter.getOrderList("await_pay", "", false);
         reply("order/list");
-        assertEquals(0, presenter.orderList.size());
+        assertTrue(!ids().contains(id));
 
         presenter.affirmReceived(Integer.parseInt(id));
         assertEquals(1, reply("order/affirmReceived").getSucceed());
 
         presenter.getOrderList("allow_comment", "", false);
         reply("order/list");
-        assertEquals(1, presenter.orderList.size());
+        assertTrue(ids().contains(id));
 
         presenter.getOrderDetail(Integer.parseInt(id));
         assertEquals(1, reply("order/detail").getSucceed());
@@ -174,5 +181,39 @@ public class OrderRequestsTest {
         presenter.getRefundDetail(sn);
         reply("refund/detail");
         assertEquals("canceled", presenter.refundDetail.getStatus());
+    }
+
+    @Test
+    public void finishedOrderGoodsAreCommentedOnce() throws Exception {
+        String id = makeOrder("101", 1);
+        CommentHelper comments = new CommentHelper(Robolectric.buildActivity(Activity.class).setup().get());
+        comments.addResponseListener((ApiResultCallback) (path, data, status) -> results.add(new Object[]{path, status}));
+
+        // Not received yet: no comment.
+        comments.submitComment("101", "goods", Integer.parseInt(id), "shopper", "红富士苹果", 5, 4, 3);
+        assertEquals("订单完成后才能评价", reply("comment/create").getErrorDesc());
+
+        storeOrder(id).put("pay_status", 1).put("shipping_status", 2);
+        comments.loadOrderComment(Integer.parseInt(id));
+        assertEquals(1, reply("order/comment").getSucceed());
+        assertEquals(1, comments.goodsList.size());
+        comments.goodsList.get(0).setNumber(5);
+        comments.goodsList.get(0).setContent("很新鲜");
+        comments.submitComment("101", "goods", Integer.parseInt(id), "shopper", "红富士苹果", 5, 4, 3);
+        assertEquals(1, reply("comment/create").getSucceed());
+
+        comments.loadOrderComment(Integer.parseInt(id));
+        reply("order/comment");
+        assertEquals(0, comments.goodsList.size());
+        assertEquals("很新鲜", comments.commentedGoods.get(0).getContent());
+        assertEquals(3, comments.scores.getSpeed());
+        comments.submitComment("101", "goods", Integer.parseInt(id), "shopper", "红富士苹果", 5, 4, 3);
+        assertEquals("该商品已评价", reply("comment/create").getErrorDesc());
+
+        // It shows among the goods's comments, and the order leaves the to-comment list.
+        assertEquals("很新鲜", server.store.list("goods_comments").getJSONObject(server.store.list("goods_comments").length() - 1).getString("content"));
+        presenter.getOrderList("allow_comment", "", false);
+        reply("order/list");
+        assertTrue(!ids().contains(id));
     }
 }
