@@ -360,6 +360,10 @@ public class OrderDetailInfo implements Serializable {
         return commentFinished;
     }
 
+    public int getCommentFlag() {
+        return commentFinished;
+    }
+
     public REFUND_DETAIL getRefundInfo() {
         return refundInfo;
     }

@@ -145,8 +145,8 @@ public class OrderLogisticsActivity extends PermissionRequestActivity implements
 				// An empty contact phone shows no dialog, so taps do nothing.
 				if (!TextUtils.isEmpty(phone)) {
 					callDialog = new MyDialog(OrderLogisticsActivity.this, message, phone);
-					callDialog.showDialog();
-					callDialog.confirmButton.setOnClickListener(new View.OnClickListener() {
+					callDialog.show();
+					callDialog.yesView.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							OrderLogisticsActivity.this.checkAndRequestPermissions(resources.getString(R.string.permission_call_phone),
@@ -157,7 +157,7 @@ public class OrderLogisticsActivity extends PermissionRequestActivity implements
 									// after CALL_PHONE is granted.
 									Intent it = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
 									OrderLogisticsActivity.this.startActivity(it);
-									callDialog.dismissDialog();
+									callDialog.dismiss();
 								}
 
 								@Override
@@ -167,10 +167,10 @@ public class OrderLogisticsActivity extends PermissionRequestActivity implements
 							}, "android.permission.CALL_PHONE");
 						}
 					});
-					callDialog.cancelButton.setOnClickListener(new View.OnClickListener() {
+					callDialog.noView.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							callDialog.dismissDialog();
+							callDialog.dismiss();
 						}
 					});
 				}
@@ -407,8 +407,8 @@ public class OrderLogisticsActivity extends PermissionRequestActivity implements
 		String message = resources.getString(R.string.setting_call_or_not);
 		if (!TextUtils.isEmpty(phone)) {
 			callDialog = new MyDialog(OrderLogisticsActivity.this, message, phone);
-			callDialog.showDialog();
-			callDialog.confirmButton.setOnClickListener(new View.OnClickListener() {
+			callDialog.show();
+			callDialog.yesView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					OrderLogisticsActivity.this.checkAndRequestPermissions(resources.getString(R.string.permission_call_phone),
@@ -417,7 +417,7 @@ public class OrderLogisticsActivity extends PermissionRequestActivity implements
 								public void onPermissionsGranted() {
 									Intent it = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
 									OrderLogisticsActivity.this.startActivity(it);
-									callDialog.dismissDialog();
+									callDialog.dismiss();
 								}
 
 								@Override
@@ -427,10 +427,10 @@ public class OrderLogisticsActivity extends PermissionRequestActivity implements
 							}, "android.permission.CALL_PHONE");
 				}
 			});
-			callDialog.cancelButton.setOnClickListener(new View.OnClickListener() {
+			callDialog.noView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					callDialog.dismissDialog();
+					callDialog.dismiss();
 				}
 			});
 		}

@@ -146,36 +146,36 @@ public class OrderPushLogisticsActivity extends BaseActivity implements View.OnC
         if (method == "user/orders/express/message/detail") {
             if (result.getSucceed() == 1) {
 
-                DebugLog.log("===pushModer=="+presenter.expressDetail.getExpressList().size());
-                if (presenter.expressDetail.getExpressList().size() > 0){
+                DebugLog.log("===pushModer=="+presenter.expressDetail.getContent().size());
+                if (presenter.expressDetail.getContent().size() > 0){
                     push_express_lin.setVisibility(View.GONE);
                     lv_order_pus_status_lin.setVisibility(View.VISIBLE);
 
-                    DebugLog.log("===pushModer=2="+presenter.expressDetail.getStatus());
+                    DebugLog.log("===pushModer=2="+presenter.expressDetail.getShippingStatus());
                     // Statuses 0, 1 and 5 map to "gray", 3 to "Highlight", and 2, 4 and 6 to
                     // "hide". Any other value leaves statusStyle unchanged, which is null before
                     // the first match.
-                    if (presenter.expressDetail.getStatus().equals("0")){
+                    if (presenter.expressDetail.getShippingStatus().equals("0")){
                         statusStyle = "gray";
-                    }else if(presenter.expressDetail.getStatus().equals("1")){
+                    }else if(presenter.expressDetail.getShippingStatus().equals("1")){
                         statusStyle = "gray";
-                    }else if(presenter.expressDetail.getStatus().equals("2")){
+                    }else if(presenter.expressDetail.getShippingStatus().equals("2")){
                         statusStyle = "hide";
-                    }else if(presenter.expressDetail.getStatus().equals("3")){
+                    }else if(presenter.expressDetail.getShippingStatus().equals("3")){
                         statusStyle = "Highlight";
-                    }else if(presenter.expressDetail.getStatus().equals("4")){
+                    }else if(presenter.expressDetail.getShippingStatus().equals("4")){
                         statusStyle = "hide";
-                    }else if(presenter.expressDetail.getStatus().equals("5")){
+                    }else if(presenter.expressDetail.getShippingStatus().equals("5")){
                         statusStyle = "gray";
-                    }else if(presenter.expressDetail.getStatus().equals("6")){
+                    }else if(presenter.expressDetail.getShippingStatus().equals("6")){
                         statusStyle = "hide";
                     }
 
                     DebugLog.log("===pushModer=3="+statusStyle);
-                    DebugLog.log("===pushModer=4="+presenter.expressDetail.getExpressInfo());
+                    DebugLog.log("===pushModer=4="+presenter.expressDetail.getLabelShippingStatus());
                     // A new adapter is built on every successful result, so the list is replaced,
                     // not appended to.
-                    adapter = new OrderPushLogisticsAdapter(OrderPushLogisticsActivity.this, presenter.expressDetail.getExpressList(),statusStyle,presenter.expressDetail.getExpressInfo());
+                    adapter = new OrderPushLogisticsAdapter(OrderPushLogisticsActivity.this, presenter.expressDetail.getContent(),statusStyle,presenter.expressDetail.getLabelShippingStatus());
                     lv_order_pus_status.setAdapter(adapter);
                 } else{
                     push_express_lin.setVisibility(View.VISIBLE);
@@ -183,10 +183,10 @@ public class OrderPushLogisticsActivity extends BaseActivity implements View.OnC
                 }
                 top_view_store_name.setText(presenter.expressDetail.getStoreName());
 
-                order_distribution_text.setText(presenter.expressDetail.getShippingName());
+                order_distribution_text.setText(presenter.expressDetail.getCompanyName());
                 // For example, name "X" and number "123" give "X  123", with two spaces between
                 // them.
-                order_id_text.setText(presenter.expressDetail.getShippingName() +"  "+ presenter.expressDetail.getShippingNumber());
+                order_id_text.setText(presenter.expressDetail.getCompanyName() +"  "+ presenter.expressDetail.getShippingNumber());
 
 
             } else {

@@ -53,7 +53,7 @@ public class OrderStatusActivity extends PermissionRequestActivity implements Ap
         adapter = new OrderDetailStatusAdapter(this, orderModel.orderStatusList);
         listView.setAdapter(adapter);
 
-        adapter.setOnContactClickListener(new OrderDetailStatusAdapter.OnContactClickListener() {
+        adapter.setItemClickListener(new OrderDetailStatusAdapter.OnContactClickListener() {
             @Override
             public void onContactClick(View view, int position) {
                 final String phone = orderModel.orderDetail.getPhone();
