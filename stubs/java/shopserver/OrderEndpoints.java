@@ -10,7 +10,8 @@ import java.util.Locale;
 /**
  * The shopper's own orders (made by flow/done into the store's "orders") and refunds ("refunds"):
  * lists by status, detail with its goods and status logs, cancel, confirm receipt, remind; refund
- * apply, list, detail and cancel; comments on a finished order's goods (each goods once, 1 to 5
+ * reasons, apply, list, detail and cancel, and the way a return's goods come back (once, after the
+ * shop agreed); comments on a finished order's goods (each goods once, 1 to 5
  * stars, the shop's scores kept from the first); the quick-pay orders list. An order's state is read from its
  * flags as the shopkeeper's endpoints set them: order_status 2 cancelled; pay_status 1 paid;
  * shipping_status 1 shipped, 2 received. Only an unpaid order may be cancelled, only a shipped one
@@ -18,6 +19,9 @@ import java.util.Locale;
  * open refund (a "return" once shipped), and only an unchecked refund may be cancelled.
  */
 class OrderEndpoints {
+
+    static final String[] REFUND_REASONS = {"不想要了", "拍错了/多拍了", "商家缺货", "未按约定时间发货"};
+    static final String[] RETURN_REASONS = {"商品质量问题", "商品与描述不符", "收到商品破损", "发错货", "不想要了"};
 
     static void register(ShopServer server) {
         server.handle("order/list", req -> {
@@ -222,6 +226,42 @@ class OrderEndpoints {
                     .put("apply_time", ExpressEndpoints.now());
             req.store.list("refunds").put(r);
             return req.ok(new JSONObject().put("refund_sn", sn));
+        });
+
+        server.handle("refund/reasons", req -> {
+            JSONArray out = new JSONArray();
+            String[] reasons = "return".equals(req.str("refund_type")) ? RETURN_REASONS : REFUND_REASONS;
+            for (int i = 0; i < reasons.length; i++) {
+                out.put(new JSONObject().put("reason_id", String.valueOf(i + 1)).put("reason", reasons[i]));
+            }
+            return req.ok(out);
+        });
+
+        server.handle("refund/returnway", req -> {
+            JSONObject r = ownRefund(req);
+            if (r == null) {
+                return req.fail(404, "售后单不存在");
+            }
+            if (!"return".equals(r.optString("refund_type")) || !"agree".equals(r.optString("status"))
+                    || !"unreceived".equals(r.optString("return_status")) || r.optJSONObject("selected_returnway_info") != null) {
+                return req.fail(10054, "当前无需退货");
+            }
+            String code = req.str("return_way_code");
+            JSONObject info = req.body.optJSONObject("return_way_info");
+            if (info == null) {
+                info = new JSONObject();
+            }
+            if ("express".equals(code) && (info.optString("shipping_name").isEmpty() || info.optString("shipping_sn").isEmpty())) {
+                return req.fail(10055, "请填写快递公司和运单号");
+            }
+            if ("home".equals(code) && (info.optString("pickup_address").isEmpty() || info.optString("expect_pickup_time").isEmpty())) {
+                return req.fail(10056, "请填写取件地址和时间");
+            }
+            if (!"shop".equals(code) && !"express".equals(code) && !"home".equals(code)) {
+                return req.fail(10057, "请选择退货方式");
+            }
+            r.put("selected_returnway_info", new JSONObject(info.toString()).put("return_way_code", code));
+            return req.ok(null);
         });
 
         server.handle("refund/list", req -> {
@@ -536,6 +576,14 @@ class OrderEndpoints {
                 .put("refund_desc", r.optString("refund_desc")).put("apply_time", r.optString("apply_time"))
                 .put("formated_add_time", r.optString("apply_time"))
                 .put("goods_list", goodsList(req, o)).put("refund_logs", logs);
+        if (r.optJSONObject("selected_returnway_info") != null) {
+            JSONObject way = r.getJSONObject("selected_returnway_info");
+            String code = way.optString("return_way_code");
+            out.put("selected_returnway_info", new JSONObject(way.toString())
+                    .put("return_way_name", "shop".equals(code) ? "到店退货" : "express".equals(code) ? "自选快递" : "上门取件")
+                    .put("store_name", shop.optString("name")).put("store_address", shop.optString("address"))
+                    .put("store_service_phone", shop.optString("mobile")));
+        }
         if ("return".equals(r.optString("refund_type"))) {
             JSONObject c = o.optJSONObject("consignee");
             String home = c == null ? "" : c.optString("address");

@@ -11,6 +11,7 @@ import com.telnotix.base.model.OrderStatusLog;
 import com.telnotix.base.model.PageRequest;
 import com.telnotix.base.model.Paginated;
 import com.telnotix.base.model.REFUND_DETAIL;
+import com.telnotix.base.model.REFUND_REASONS;
 import com.telnotix.utils.LogUtil;
 
 import java.util.ArrayList;
@@ -24,7 +25,8 @@ import org.json.JSONObject;
  * orders (quickpay/order/list), one order's detail (order/detail) with its goods and status logs,
  * cancel (order/cancel), confirm receipt (order/affirmReceived) and remind the shop
  * (order/reminder); the refund list (refund/list, all or one order's), one refund (refund/detail)
- * and its cancellation (refund/cancel). Lists come 10 a page: a first-page request replaces the
+ * and its cancellation (refund/cancel), applying (refund/reasons, refund/apply) and how the goods
+ * of a return come back (refund/returnway). Lists come 10 a page: a first-page request replaces the
  * list, a "more" request adds the next page. The screens compare the reply's path with ==, so each
  * request is sent under the path literal itself.
  */
@@ -56,6 +58,11 @@ public class OrderDetailPresenter extends BaseRequest {
     public ArrayList<OrderStatusLog> statusList = statusLogs;
     public ArrayList<OrderStatusLog> statuses = statusLogs;
     public ArrayList<OrderStatusLog> orderStatusList = statusLogs;
+
+    /** The reasons of the last refund/reasons request. */
+    public ArrayList<REFUND_REASONS> refundReasons = new ArrayList<REFUND_REASONS>();
+    /** The refund number of the last successful refund/apply. */
+    public String appliedRefundSn = "";
 
     /** The refunds of the last refund/list request. */
     public ArrayList<REFUND_DETAIL> refundList = new ArrayList<REFUND_DETAIL>();
@@ -170,6 +177,48 @@ public class OrderDetailPresenter extends BaseRequest {
         send("refund/cancel", refundBody(refundSn), true);
     }
 
+    /** The reasons a shopper may give for a refund ("refund") or a return ("return"). */
+    public void loadRefundReasons(String refundType) {
+        JSONObject json = baseBody();
+        try {
+            json.put("refund_type", refundType);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        send("refund/reasons", json, false);
+    }
+
+    /** Asks for a refund or return of an order, with one of the reasons and a note. */
+    public void applyRefund(String orderId, String refundType, String reasonId, String reason, String desc) {
+        JSONObject json = baseBody();
+        try {
+            json.put("order_id", orderId);
+            json.put("refund_type", refundType);
+            json.put("reason_id", reasonId);
+            json.put("reason", reason);
+            json.put("refund_desc", desc);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        send("refund/apply", json, true);
+    }
+
+    /**
+     * Sends how the goods of an agreed return come back: return_way_code "shop" (brought to the
+     * shop), "express" (with the express company and number) or "home" (picked up at the address
+     * and time given).
+     */
+    public void submitReturnWay(String refundSn, String returnWayCode, JSONObject details) {
+        JSONObject json = refundBody(refundSn);
+        try {
+            json.put("return_way_code", returnWayCode);
+            json.put("return_way_info", details);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        send("refund/returnway", json, true);
+    }
+
     // ---- bodies -------------------------------------------------------------------------------
 
     private static int nextPage(int held) {
@@ -282,6 +331,15 @@ public class OrderDetailPresenter extends BaseRequest {
                     }
                 } else if (path == "order/detail") {
                     readOrder(reply.optJSONObject("data"));
+                } else if (path == "refund/reasons") {
+                    refundReasons.clear();
+                    JSONArray items = reply.optJSONArray("data");
+                    for (int i = 0; items != null && i < items.length(); i++) {
+                        refundReasons.add(REFUND_REASONS.fromJson(items.getJSONObject(i)));
+                    }
+                } else if (path == "refund/apply") {
+                    JSONObject data = reply.optJSONObject("data");
+                    appliedRefundSn = data == null ? "" : data.optString("refund_sn");
                 } else if (path == "refund/detail") {
                     REFUND_DETAIL refund = REFUND_DETAIL.fromJson(reply.optJSONObject("data"));
                     if (refund != null) {
