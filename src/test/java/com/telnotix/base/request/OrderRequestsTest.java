@@ -159,10 +159,14 @@ public class OrderRequestsTest {
     @Test
     public void refundIsListedShownAndCancelledOnce() throws Exception {
         String id = makeOrder("106", 3);
-        JSONObject apply = new JSONObject().put("order_id", id).put("reason_id", "1").put("refund_desc", "买多了");
-        assertEquals(10050, post("refund/apply", apply).getJSONObject("status").getInt("error_code"));
+        presenter.applyRefund(id, "refund", "1", "不想要了", "买多了");
+        assertEquals("该订单不能申请售后", reply("refund/apply").getErrorDesc());
         storeOrder(id).put("pay_status", 1);
-        String sn = post("refund/apply", apply).getJSONObject("data").getString("refund_sn");
+        presenter.applyRefund(id, "return", "1", "不想要了", "买多了");
+        assertEquals("未发货的订单只能退款", reply("refund/apply").getErrorDesc());
+        presenter.applyRefund(id, "refund", "1", "不想要了", "买多了");
+        assertEquals(1, reply("refund/apply").getSucceed());
+        String sn = presenter.appliedRefundSn;
 
         presenter.loadRefunds(id, false);
         assertEquals(1, reply("refund/list").getSucceed());
@@ -181,6 +185,49 @@ public class OrderRequestsTest {
         presenter.getRefundDetail(sn);
         reply("refund/detail");
         assertEquals("canceled", presenter.refundDetail.getStatus());
+    }
+
+    @Test
+    public void agreedReturnTakesOneReturnWay() throws Exception {
+        String id = makeOrder("105", 1);
+        storeOrder(id).put("pay_status", 1).put("shipping_status", 2);
+        presenter.applyRefund(id, "return", "2", "商品与描述不符", "");
+        reply("refund/apply");
+        String sn = presenter.appliedRefundSn;
+        JSONObject express = new JSONObject().put("shipping_name", "顺丰").put("shipping_sn", "");
+
+        // Not agreed by the shop yet.
+        presenter.submitReturnWay(sn, "express", express);
+        assertEquals("当前无需退货", reply("refund/returnway").getErrorDesc());
+
+        server.store.find("refunds", "refund_sn", sn).put("status", "agree");
+        presenter.submitReturnWay(sn, "express", express);
+        assertEquals("请填写快递公司和运单号", reply("refund/returnway").getErrorDesc());
+        presenter.submitReturnWay(sn, "express", express.put("shipping_sn", "SF123"));
+        assertEquals(1, reply("refund/returnway").getSucceed());
+        presenter.getRefundDetail(sn);
+        reply("refund/detail");
+        assertEquals(3, presenter.refundDetail.getReturn_way_list().size());
+        assertEquals("SF123", presenter.refundDetail.getSelected_returnway_info().getShipping_sn());
+        presenter.submitReturnWay(sn, "shop", new JSONObject());
+        assertEquals(0, reply("refund/returnway").getSucceed());
+    }
+
+    @Test
+    public void orderListPagesEndWithMoreZero() throws Exception {
+        presenter.getOrderList("", "", false);
+        reply("order/list");
+        for (int i = presenter.orderList.size(); i < 12; i++) {
+            makeOrder("106", 1);
+        }
+        presenter.getOrderList("", "", false);
+        reply("order/list");
+        assertEquals(10, presenter.orderList.size());
+        assertEquals(1, presenter.paginated.getMore());
+        presenter.getOrderListMore("", "");
+        reply("order/list");
+        assertEquals(12, presenter.orderList.size());
+        assertEquals(0, presenter.paginated.getMore());
     }
 
     @Test
