@@ -11,7 +11,7 @@ import java.util.Locale;
  * The shopper's own orders (made by flow/done into the store's "orders") and refunds ("refunds"):
  * lists by status, detail with its goods and status logs, cancel, confirm receipt, remind; refund
  * reasons, apply, list, detail and cancel, and the way a return's goods come back (once, after the
- * shop agreed); comments on a finished order's goods (each goods once, 1 to 5
+ * shop agreed); an order's express steps for the push screen; comments on a finished order's goods (each goods once, 1 to 5
  * stars, the shop's scores kept from the first); the quick-pay orders list. An order's state is read from its
  * flags as the shopkeeper's endpoints set them: order_status 2 cancelled; pay_status 1 paid;
  * shipping_status 1 shipped, 2 received. Only an unpaid order may be cancelled, only a shipped one
@@ -165,6 +165,29 @@ class OrderEndpoints {
                     .put("author", req.str("user_name")).put("content", req.str("content")).put("rank", rank)
                     .put("create_time", now).put("goods_attr", line.optString("goods_attr")).put("pictures", new JSONArray()));
             return req.ok(null);
+        });
+
+        server.handle("user/orders/express/message/detail", req -> {
+            JSONObject o = ownOrder(req);
+            if (o == null) {
+                return req.fail(404, "订单不存在");
+            }
+            // Shipping states as the push screen reads them: 0 to ship, 3 on the way, 5 received.
+            int state = o.optInt("shipping_status") == 2 ? 5 : o.optInt("shipping_status") == 1 ? 3 : 0;
+            JSONArray steps = new JSONArray();
+            JSONArray logs = logs(req, o);
+            for (int i = 0; i < logs.length(); i++) {
+                JSONObject l = logs.getJSONObject(i);
+                steps.put(new JSONObject().put("context", l.optString("status_text") + " " + l.optString("log_text"))
+                        .put("time", l.optString("log_time")));
+            }
+            JSONObject shop = shopOf(req, o);
+            return req.ok(new JSONObject().put("order_id", o.optString("order_id")).put("order_sn", o.optString("order_sn"))
+                    .put("company_name", o.optString("shipping_name")).put("company_code", o.optString("shipping_code"))
+                    .put("shipping_number", o.optString("shipping_sn", req.str("shipping_number")))
+                    .put("shipping_status", String.valueOf(state)).put("label_shipping_status", label(statusOf(req, o)))
+                    .put("store_id", shop.optString("id")).put("store_name", shop.optString("name"))
+                    .put("content", steps));
         });
 
         server.handle("quickpay/order/list", req -> {
