@@ -500,7 +500,10 @@ class OrderEndpoints {
     }
 
     static JSONObject detail(Request req, JSONObject o) throws Exception {
-        String code = statusOf(req, o);
+        // The detail screens name a paid order that waits for shipping "payed".
+        String code = "await_ship".equals(statusOf(req, o)) ? "payed" : statusOf(req, o);
+        JSONObject shipping = req.store.find("shippings", "shipping_id", o.optString("shipping_id"));
+        String shippingCode = o.optString("shipping_code", shipping == null ? "" : shipping.optString("shipping_code"));
         JSONObject shop = shopOf(req, o);
         JSONObject c = o.optJSONObject("consignee");
         if (c == null) {
@@ -525,7 +528,7 @@ class OrderEndpoints {
                 .put("district", c.optString("district_name")).put("street", c.optString("street_name"))
                 .put("address", c.optString("address"))
                 .put("pay_code", o.optString("pay_code")).put("pay_name", o.optString("pay_name"))
-                .put("shipping_code", o.optString("shipping_code")).put("shipping_name", o.optString("shipping_name"))
+                .put("shipping_code", shippingCode).put("shipping_name", o.optString("shipping_name"))
                 .put("shipping_sn", o.optString("shipping_sn")).put("shipping_info", o.optString("expect_shipping_time"))
                 .put("express_id", o.optString("express_id")).put("express_mobile", o.optString("express_mobile"))
                 .put("formated_add_time", o.optString("add_time")).put("shipping_time", o.optString("shipping_time"))
