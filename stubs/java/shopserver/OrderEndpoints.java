@@ -10,13 +10,18 @@ import java.util.Locale;
 /**
  * The shopper's own orders (made by flow/done into the store's "orders") and refunds ("refunds"):
  * lists by status, detail with its goods and status logs, cancel, confirm receipt, remind; refund
- * apply, list, detail and cancel; the quick-pay orders list. An order's state is read from its
+ * reasons, apply, list, detail and cancel, and the way a return's goods come back (once, after the
+ * shop agreed); an order's express steps for the push screen; comments on a finished order's goods (each goods once, 1 to 5
+ * stars, the shop's scores kept from the first); the quick-pay orders list. An order's state is read from its
  * flags as the shopkeeper's endpoints set them: order_status 2 cancelled; pay_status 1 paid;
  * shipping_status 1 shipped, 2 received. Only an unpaid order may be cancelled, only a shipped one
  * received, only a paid unshipped one reminded; a refund is applied for a paid order without an
  * open refund (a "return" once shipped), and only an unchecked refund may be cancelled.
  */
 class OrderEndpoints {
+
+    static final String[] REFUND_REASONS = {"不想要了", "拍错了/多拍了", "商家缺货", "未按约定时间发货"};
+    static final String[] RETURN_REASONS = {"商品质量问题", "商品与描述不符", "收到商品破损", "发错货", "不想要了"};
 
     static void register(ShopServer server) {
         server.handle("order/list", req -> {
@@ -106,6 +111,85 @@ class OrderEndpoints {
             return req.ok(null);
         });
 
+        server.handle("order/comment", req -> {
+            JSONObject o = ownOrder(req);
+            if (o == null) {
+                return req.fail(404, "订单不存在");
+            }
+            JSONArray goods = new JSONArray();
+            for (JSONObject line : HomeEndpoints.each(o.optJSONArray("goods"))) {
+                JSONObject g = new JSONObject().put("goods_id", line.optString("goods_id"))
+                        .put("goods_name", line.optString("name")).put("goods_attr", line.optString("goods_attr"))
+                        .put("img", req.photo(line.optString("img"))).put("is_commented", line.optInt("is_commented"));
+                if (line.optJSONObject("comment") != null) {
+                    g.put("comment", line.getJSONObject("comment"));
+                }
+                goods.put(g);
+            }
+            return req.ok(new JSONObject().put("goods_list", goods).put("scores", new JSONObject()
+                    .put("speed", o.optInt("speed_score")).put("service", o.optInt("service_score"))));
+        });
+
+        server.handle("comment/create", req -> {
+            JSONObject o = ownOrder(req);
+            if (o == null) {
+                return req.fail(404, "订单不存在");
+            }
+            if (!"finished".equals(statusOf(req, o))) {
+                return req.fail(10060, "订单完成后才能评价");
+            }
+            JSONObject line = null;
+            for (JSONObject l : HomeEndpoints.each(o.optJSONArray("goods"))) {
+                if (l.optString("goods_id").equals(req.str("goods_id"))) {
+                    line = l;
+                }
+            }
+            if (line == null) {
+                return req.fail(10061, "订单中没有该商品");
+            }
+            if (line.optInt("is_commented") == 1) {
+                return req.fail(10062, "该商品已评价");
+            }
+            int rank = req.body.optInt("rank");
+            if (rank < 1 || rank > 5) {
+                return req.fail(10063, "请为商品打分");
+            }
+            String now = ExpressEndpoints.now();
+            JSONObject comment = new JSONObject().put("rank", rank).put("content", req.str("content")).put("create_time", now);
+            line.put("is_commented", 1).put("comment", comment);
+            if (o.optInt("speed_score") == 0) {
+                o.put("speed_score", req.body.optInt("speed")).put("service_score", req.body.optInt("service"));
+            }
+            req.store.list("goods_comments").put(new JSONObject().put("id", req.store.newId())
+                    .put("goods_id", line.optString("goods_id")).put("seller_id", line.optString("seller_id"))
+                    .put("author", req.str("user_name")).put("content", req.str("content")).put("rank", rank)
+                    .put("create_time", now).put("goods_attr", line.optString("goods_attr")).put("pictures", new JSONArray()));
+            return req.ok(null);
+        });
+
+        server.handle("user/orders/express/message/detail", req -> {
+            JSONObject o = ownOrder(req);
+            if (o == null) {
+                return req.fail(404, "订单不存在");
+            }
+            // Shipping states as the push screen reads them: 0 to ship, 3 on the way, 5 received.
+            int state = o.optInt("shipping_status") == 2 ? 5 : o.optInt("shipping_status") == 1 ? 3 : 0;
+            JSONArray steps = new JSONArray();
+            JSONArray logs = logs(req, o);
+            for (int i = 0; i < logs.length(); i++) {
+                JSONObject l = logs.getJSONObject(i);
+                steps.put(new JSONObject().put("context", l.optString("status_text") + " " + l.optString("log_text"))
+                        .put("time", l.optString("log_time")));
+            }
+            JSONObject shop = shopOf(req, o);
+            return req.ok(new JSONObject().put("order_id", o.optString("order_id")).put("order_sn", o.optString("order_sn"))
+                    .put("company_name", o.optString("shipping_name")).put("company_code", o.optString("shipping_code"))
+                    .put("shipping_number", o.optString("shipping_sn", req.str("shipping_number")))
+                    .put("shipping_status", String.valueOf(state)).put("label_shipping_status", label(statusOf(req, o)))
+                    .put("store_id", shop.optString("id")).put("store_name", shop.optString("name"))
+                    .put("content", steps));
+        });
+
         server.handle("quickpay/order/list", req -> {
             JSONObject account = req.account();
             if (account == null) {
@@ -165,6 +249,42 @@ class OrderEndpoints {
                     .put("apply_time", ExpressEndpoints.now());
             req.store.list("refunds").put(r);
             return req.ok(new JSONObject().put("refund_sn", sn));
+        });
+
+        server.handle("refund/reasons", req -> {
+            JSONArray out = new JSONArray();
+            String[] reasons = "return".equals(req.str("refund_type")) ? RETURN_REASONS : REFUND_REASONS;
+            for (int i = 0; i < reasons.length; i++) {
+                out.put(new JSONObject().put("reason_id", String.valueOf(i + 1)).put("reason", reasons[i]));
+            }
+            return req.ok(out);
+        });
+
+        server.handle("refund/returnway", req -> {
+            JSONObject r = ownRefund(req);
+            if (r == null) {
+                return req.fail(404, "售后单不存在");
+            }
+            if (!"return".equals(r.optString("refund_type")) || !"agree".equals(r.optString("status"))
+                    || !"unreceived".equals(r.optString("return_status")) || r.optJSONObject("selected_returnway_info") != null) {
+                return req.fail(10054, "当前无需退货");
+            }
+            String code = req.str("return_way_code");
+            JSONObject info = req.body.optJSONObject("return_way_info");
+            if (info == null) {
+                info = new JSONObject();
+            }
+            if ("express".equals(code) && (info.optString("shipping_name").isEmpty() || info.optString("shipping_sn").isEmpty())) {
+                return req.fail(10055, "请填写快递公司和运单号");
+            }
+            if ("home".equals(code) && (info.optString("pickup_address").isEmpty() || info.optString("expect_pickup_time").isEmpty())) {
+                return req.fail(10056, "请填写取件地址和时间");
+            }
+            if (!"shop".equals(code) && !"express".equals(code) && !"home".equals(code)) {
+                return req.fail(10057, "请选择退货方式");
+            }
+            r.put("selected_returnway_info", new JSONObject(info.toString()).put("return_way_code", code));
+            return req.ok(null);
         });
 
         server.handle("refund/list", req -> {
@@ -380,7 +500,10 @@ class OrderEndpoints {
     }
 
     static JSONObject detail(Request req, JSONObject o) throws Exception {
-        String code = statusOf(req, o);
+        // The detail screens name a paid order that waits for shipping "payed".
+        String code = "await_ship".equals(statusOf(req, o)) ? "payed" : statusOf(req, o);
+        JSONObject shipping = req.store.find("shippings", "shipping_id", o.optString("shipping_id"));
+        String shippingCode = o.optString("shipping_code", shipping == null ? "" : shipping.optString("shipping_code"));
         JSONObject shop = shopOf(req, o);
         JSONObject c = o.optJSONObject("consignee");
         if (c == null) {
@@ -405,7 +528,7 @@ class OrderEndpoints {
                 .put("district", c.optString("district_name")).put("street", c.optString("street_name"))
                 .put("address", c.optString("address"))
                 .put("pay_code", o.optString("pay_code")).put("pay_name", o.optString("pay_name"))
-                .put("shipping_code", o.optString("shipping_code")).put("shipping_name", o.optString("shipping_name"))
+                .put("shipping_code", shippingCode).put("shipping_name", o.optString("shipping_name"))
                 .put("shipping_sn", o.optString("shipping_sn")).put("shipping_info", o.optString("expect_shipping_time"))
                 .put("express_id", o.optString("express_id")).put("express_mobile", o.optString("express_mobile"))
                 .put("formated_add_time", o.optString("add_time")).put("shipping_time", o.optString("shipping_time"))
@@ -479,6 +602,14 @@ class OrderEndpoints {
                 .put("refund_desc", r.optString("refund_desc")).put("apply_time", r.optString("apply_time"))
                 .put("formated_add_time", r.optString("apply_time"))
                 .put("goods_list", goodsList(req, o)).put("refund_logs", logs);
+        if (r.optJSONObject("selected_returnway_info") != null) {
+            JSONObject way = r.getJSONObject("selected_returnway_info");
+            String code = way.optString("return_way_code");
+            out.put("selected_returnway_info", new JSONObject(way.toString())
+                    .put("return_way_name", "shop".equals(code) ? "到店退货" : "express".equals(code) ? "自选快递" : "上门取件")
+                    .put("store_name", shop.optString("name")).put("store_address", shop.optString("address"))
+                    .put("store_service_phone", shop.optString("mobile")));
+        }
         if ("return".equals(r.optString("refund_type"))) {
             JSONObject c = o.optJSONObject("consignee");
             String home = c == null ? "" : c.optString("address");

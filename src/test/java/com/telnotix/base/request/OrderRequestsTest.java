@@ -88,6 +88,14 @@ public class OrderRequestsTest {
         return done.getJSONObject("data").getString("order_id");
     }
 
+    private List<String> ids() {
+        List<String> out = new ArrayList<>();
+        for (com.telnotix.base.model.GOODORDER o : presenter.orderList) {
+            out.add(o.getOrder_id());
+        }
+        return out;
+    }
+
     private JSONObject storeOrder(String id) {
         return server.store.find("orders", "order_id", id);
     }
@@ -98,7 +106,6 @@ public class OrderRequestsTest {
 
         presenter.getOrderList("await_pay", "", false);
         assertEquals(1, reply("order/list").getSucceed());
-        assertEquals(1, presenter.orderList.size());
         assertEquals(id, presenter.orderList.get(0).getOrder_id());
         assertEquals("await_pay", presenter.orderList.get(0).getOrder_status_code());
 
@@ -106,14 +113,14 @@ public class OrderRequestsTest {
         storeOrder(id).put("pay_status", 1).put("shipping_status", 1);
         presenter.getOrderList("await_pay", "", false);
         reply("order/list");
-        assertEquals(0, presenter.orderList.size());
+        assertTrue(!ids().contains(id));
 
         presenter.affirmReceived(Integer.parseInt(id));
         assertEquals(1, reply("order/affirmReceived").getSucceed());
 
         presenter.getOrderList("allow_comment", "", false);
         reply("order/list");
-        assertEquals(1, presenter.orderList.size());
+        assertTrue(ids().contains(id));
 
         presenter.getOrderDetail(Integer.parseInt(id));
         assertEquals(1, reply("order/detail").getSucceed());
@@ -152,10 +159,14 @@ public class OrderRequestsTest {
     @Test
     public void refundIsListedShownAndCancelledOnce() throws Exception {
         String id = makeOrder("106", 3);
-        JSONObject apply = new JSONObject().put("order_id", id).put("reason_id", "1").put("refund_desc", "买多了");
-        assertEquals(10050, post("refund/apply", apply).getJSONObject("status").getInt("error_code"));
+        presenter.applyRefund(id, "refund", "1", "不想要了", "买多了");
+        assertEquals("该订单不能申请售后", reply("refund/apply").getErrorDesc());
         storeOrder(id).put("pay_status", 1);
-        String sn = post("refund/apply", apply).getJSONObject("data").getString("refund_sn");
+        presenter.applyRefund(id, "return", "1", "不想要了", "买多了");
+        assertEquals("未发货的订单只能退款", reply("refund/apply").getErrorDesc());
+        presenter.applyRefund(id, "refund", "1", "不想要了", "买多了");
+        assertEquals(1, reply("refund/apply").getSucceed());
+        String sn = presenter.appliedRefundSn;
 
         presenter.loadRefunds(id, false);
         assertEquals(1, reply("refund/list").getSucceed());
@@ -174,5 +185,82 @@ public class OrderRequestsTest {
         presenter.getRefundDetail(sn);
         reply("refund/detail");
         assertEquals("canceled", presenter.refundDetail.getStatus());
+    }
+
+    @Test
+    public void agreedReturnTakesOneReturnWay() throws Exception {
+        String id = makeOrder("105", 1);
+        storeOrder(id).put("pay_status", 1).put("shipping_status", 2);
+        presenter.applyRefund(id, "return", "2", "商品与描述不符", "");
+        reply("refund/apply");
+        String sn = presenter.appliedRefundSn;
+        JSONObject express = new JSONObject().put("shipping_name", "顺丰").put("shipping_sn", "");
+
+        // Not agreed by the shop yet.
+        presenter.submitReturnWay(sn, "express", express);
+        assertEquals("当前无需退货", reply("refund/returnway").getErrorDesc());
+
+        server.store.find("refunds", "refund_sn", sn).put("status", "agree");
+        presenter.submitReturnWay(sn, "express", express);
+        assertEquals("请填写快递公司和运单号", reply("refund/returnway").getErrorDesc());
+        presenter.submitReturnWay(sn, "express", express.put("shipping_sn", "SF123"));
+        assertEquals(1, reply("refund/returnway").getSucceed());
+        presenter.getRefundDetail(sn);
+        reply("refund/detail");
+        assertEquals(3, presenter.refundDetail.getReturn_way_list().size());
+        assertEquals("SF123", presenter.refundDetail.getSelected_returnway_info().getShipping_sn());
+        presenter.submitReturnWay(sn, "shop", new JSONObject());
+        assertEquals(0, reply("refund/returnway").getSucceed());
+    }
+
+    @Test
+    public void orderListPagesEndWithMoreZero() throws Exception {
+        presenter.getOrderList("", "", false);
+        reply("order/list");
+        for (int i = presenter.orderList.size(); i < 12; i++) {
+            makeOrder("106", 1);
+        }
+        presenter.getOrderList("", "", false);
+        reply("order/list");
+        assertEquals(10, presenter.orderList.size());
+        assertEquals(1, presenter.paginated.getMore());
+        presenter.getOrderListMore("", "");
+        reply("order/list");
+        assertEquals(12, presenter.orderList.size());
+        assertEquals(0, presenter.paginated.getMore());
+    }
+
+    @Test
+    public void finishedOrderGoodsAreCommentedOnce() throws Exception {
+        String id = makeOrder("101", 1);
+        CommentHelper comments = new CommentHelper(Robolectric.buildActivity(Activity.class).setup().get());
+        comments.addResponseListener((ApiResultCallback) (path, data, status) -> results.add(new Object[]{path, status}));
+
+        // Not received yet: no comment.
+        comments.submitComment("101", "goods", Integer.parseInt(id), "shopper", "红富士苹果", 5, 4, 3);
+        assertEquals("订单完成后才能评价", reply("comment/create").getErrorDesc());
+
+        storeOrder(id).put("pay_status", 1).put("shipping_status", 2);
+        comments.loadOrderComment(Integer.parseInt(id));
+        assertEquals(1, reply("order/comment").getSucceed());
+        assertEquals(1, comments.goodsList.size());
+        comments.goodsList.get(0).setNumber(5);
+        comments.goodsList.get(0).setContent("很新鲜");
+        comments.submitComment("101", "goods", Integer.parseInt(id), "shopper", "红富士苹果", 5, 4, 3);
+        assertEquals(1, reply("comment/create").getSucceed());
+
+        comments.loadOrderComment(Integer.parseInt(id));
+        reply("order/comment");
+        assertEquals(0, comments.goodsList.size());
+        assertEquals("很新鲜", comments.commentedGoods.get(0).getContent());
+        assertEquals(3, comments.scores.getSpeed());
+        comments.submitComment("101", "goods", Integer.parseInt(id), "shopper", "红富士苹果", 5, 4, 3);
+        assertEquals("该商品已评价", reply("comment/create").getErrorDesc());
+
+        // It shows among the goods's comments, and the order leaves the to-comment list.
+        assertEquals("很新鲜", server.store.list("goods_comments").getJSONObject(server.store.list("goods_comments").length() - 1).getString("content"));
+        presenter.getOrderList("allow_comment", "", false);
+        reply("order/list");
+        assertTrue(!ids().contains(id));
     }
 }
