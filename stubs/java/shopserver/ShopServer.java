@@ -53,14 +53,19 @@ public class ShopServer {
             HomeEndpoints::register,
             CartEndpoints::register,
             ExpressEndpoints::register,
+            SellerEndpoints::register,
             StartHomeEndpoints::register,
             CourierEndpoints::register,
-            SellerEndpoints::register,
+            MerchantEndpoints::register,
+            KeeperEndpoints::register,
             MessageEndpoints::register,
             CheckoutEndpoints::register,
+            PayEndpoints::register,
             SignEndpoints::register,
             QuickpayEndpoints::register,
-            KeeperEndpoints::register);
+            OrderEndpoints::register,
+            UserEndpoints::register,
+            GoodsEndpoints::register);
 
     public final Store store;
     private final HttpServer http;
