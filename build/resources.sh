@@ -7,7 +7,7 @@ T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/classes $T/test-classes $T/generated-sources/r $T/aar-x
 res_args=()
-packages=com.meltarix.android.bendidaogou:ru.truba.touchgallery
+packages=com.meltarix.android.bendidaogou:ru.truba.touchgallery:android.support.v4
 for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$T/aar-x/$name
@@ -27,3 +27,5 @@ for aar in $T/aars/*.aar; do
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   -I "$FRAMEWORK" -J $T/generated-sources/r -F $T/youcheng.ap_ --extra-packages "$packages"
+# compile-only framework classes without the methods the SDK hides (see build/strip_hidden.py)
+python3 build/strip_hidden.py "$1" $T/android-compat

@@ -52,7 +52,20 @@ public class ShopServer {
             ShopEndpoints::register,
             HomeEndpoints::register,
             CartEndpoints::register,
-            ExpressEndpoints::register);
+            ExpressEndpoints::register,
+            SellerEndpoints::register,
+            StartHomeEndpoints::register,
+            CourierEndpoints::register,
+            MerchantEndpoints::register,
+            KeeperEndpoints::register,
+            MessageEndpoints::register,
+            CheckoutEndpoints::register,
+            PayEndpoints::register,
+            SignEndpoints::register,
+            QuickpayEndpoints::register,
+            OrderEndpoints::register,
+            UserEndpoints::register,
+            GoodsEndpoints::register);
 
     public final Store store;
     private final HttpServer http;
