@@ -6,6 +6,8 @@ import static org.junit.Assume.assumeTrue;
 
 import android.app.Activity;
 
+import com.meltarix.android.youcheng.R;
+
 import java.util.List;
 
 import org.junit.After;
@@ -54,5 +56,12 @@ public class StartToHomeTest {
         assertTrue(texts.toString(), texts.contains("红富士苹果"));
         assertTrue(texts.toString(), texts.contains("水果"));
         assertTrue(texts.toString(), texts.contains("鲜果铺"));
+
+        // The category tab, as a user taps it: the shop's categories and the first one's children.
+        home.findViewById(R.id.tab_two).performClick();
+        AppRunner.runUntilNextActivity(home, 3000);
+        texts = AppRunner.texts(home.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("生鲜水果") && texts.contains("日用百货"));
+        assertTrue(texts.toString(), texts.contains("蔬菜"));
     }
 }
