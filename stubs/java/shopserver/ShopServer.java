@@ -53,14 +53,15 @@ public class ShopServer {
             HomeEndpoints::register,
             CartEndpoints::register,
             ExpressEndpoints::register,
-            KeeperEndpoints::register,
-            StartHomeEndpoints::register,
-            CourierEndpoints::register,
             SellerEndpoints::register,
+            StartHomeEndpoints::register,
+            KeeperEndpoints::register,
             MessageEndpoints::register,
             CheckoutEndpoints::register,
             SignEndpoints::register,
-            QuickpayEndpoints::register);
+            QuickpayEndpoints::register,
+            GoodsEndpoints::register,
+            CourierEndpoints::register);
 
     public final Store store;
     private final HttpServer http;

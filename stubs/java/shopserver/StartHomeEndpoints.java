@@ -4,16 +4,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.Date;
-import java.util.List;
 import java.util.Locale;
 
 /**
  * Endpoints of the mall's start and home screens: the start-screen ads, the category tree, the
- * shop information articles, the shop headlines of the message tab and the signed-in user's
- * invitation rewards.
+ * shop information articles and the signed-in user's invitation rewards.
  */
 class StartHomeEndpoints {
 
@@ -45,35 +41,6 @@ class StartHomeEndpoints {
                         .put("short_title", a.optString("short_title")));
             }
             return req.ok(out);
-        });
-
-        // The latest headline of each shop, newest first; for signed-in shoppers only.
-        server.handle("user/mobile/toutiao", req -> {
-            if (req.account() == null) {
-                return req.fail(100, "请先登录");
-            }
-            List<JSONObject> news = HomeEndpoints.each(req.store.list("toutiao"));
-            news.sort(Comparator.comparing((JSONObject n) -> n.optString("send_time")).reversed());
-            JSONArray all = new JSONArray();
-            List<String> shops = new ArrayList<>();
-            for (JSONObject n : news) {
-                String storeId = n.optString("store_id");
-                if (shops.contains(storeId)) {
-                    continue;
-                }
-                shops.add(storeId);
-                JSONObject shop = req.store.find("shops", "id", storeId);
-                all.put(new JSONObject().put("store_id", storeId)
-                        .put("store_name", shop == null ? "" : shop.optString("name"))
-                        .put("store_logo", shop == null ? "" : req.img(shop.optString("logo")))
-                        .put("toutiao", new JSONObject().put("id", n.optString("id"))
-                                .put("title", n.optString("title"))
-                                .put("description", n.optString("description"))
-                                .put("image", req.img(n.optString("image")))
-                                .put("content_url", n.optString("content_url"))
-                                .put("formatted_send_time", n.optString("send_time"))));
-            }
-            return req.okPage(all);
         });
 
         server.handle("invite/reward", req -> {
