@@ -139,4 +139,29 @@ public class CourierJobTest {
         tasks.finishExpress("9002");
         assertEquals(0, await("admin/express/finished").getSucceed());
     }
+
+    @Test
+    public void profileChangesCheckTheOldPasswordAndTheSmsCode() throws Exception {
+        assertEquals(1, signIn("courier", "run123").getSucceed());
+        AccountManager account = new AccountManager(activity);
+        account.addResponseListener(listener);
+
+        account.changePassword("wrong1", "newpass1");
+        assertEquals(0, await("admin/user/update").getSucceed());
+        account.changePassword("run123", "newpass1");
+        assertEquals(1, await("admin/user/update").getSucceed());
+        assertEquals(0, signIn("courier", "run123").getSucceed());
+        assertEquals(1, signIn("courier", "newpass1").getSucceed());
+
+        account.sendSmsCode("13700000009");
+        assertEquals(1, await("admin/shop/captcha/sms").getSucceed());
+        String code = server.store.smsCodes.get("13700000009");
+        account.bindPhone("13700000009", code.equals("000000") ? "111111" : "000000");
+        assertEquals(0, await("admin/user/bind").getSucceed());
+        account.bindPhone("13700000009", code);
+        assertEquals(1, await("admin/user/bind").getSucceed());
+        // A code is good once.
+        account.bindPhone("13700000009", code);
+        assertEquals(0, await("admin/user/bind").getSucceed());
+    }
 }
