@@ -51,4 +51,8 @@ public class BaseCompatActivity extends AppCompatActivity {
     public void showKeyboard(EditText editText) {
         ScreenHelper.showKeyboard(this, editText);
     }
+
+    public void hideKeyboard(EditText editText) {
+        ScreenHelper.hideKeyboard(this, editText);
+    }
 }
