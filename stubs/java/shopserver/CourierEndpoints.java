@@ -6,8 +6,9 @@ import java.util.Locale;
 
 /**
  * The courier app's own account endpoints: the signed-in courier's profile and delivery totals,
- * the count of unread notifications, and the profile changes of the user center (nickname,
- * password, phone bound with an SMS code). Task endpoints are in ExpressEndpoints.
+ * and the count of unread notifications. Task endpoints are in ExpressEndpoints; the profile
+ * changes of the user center (admin/user/update, admin/shop/captcha/sms, admin/user/bind) are
+ * the admin account's, in KeeperEndpoints.
  */
 class CourierEndpoints {
 
@@ -46,45 +47,6 @@ class CourierEndpoints {
                 }
             }
             return req.ok(new JSONObject().put("count", String.valueOf(unread)));
-        }, "merchant", "express"));
-
-        // A new nickname, or a new password given with the current one.
-        server.handle("admin/user/update", ExpressEndpoints.signedIn((req, a) -> {
-            if (!req.str("old_password").isEmpty() || !req.str("new_password").isEmpty()) {
-                if (!a.optString("password").equals(req.str("old_password"))) {
-                    return req.fail(10021, "原密码错误");
-                }
-                if (req.str("new_password").length() < 6) {
-                    return req.fail(10022, "新密码至少6位");
-                }
-                a.put("password", req.str("new_password"));
-            }
-            if (!req.str("nickname").isEmpty()) {
-                a.put("real_name", req.str("nickname"));
-            }
-            return req.ok(KeeperEndpoints.userInfo(req, a));
-        }, "merchant", "express"));
-
-        // The code goes to the new number (and to the log, where the user reads it).
-        server.handle("admin/shop/captcha/sms", ExpressEndpoints.signedIn((req, a) -> {
-            String mobile = req.str("mobile");
-            if (!mobile.matches("1\\d{10}")) {
-                return req.fail(10023, "手机号格式不正确");
-            }
-            req.store.makeSmsCode(mobile);
-            return req.ok(null);
-        }, "merchant", "express"));
-
-        // Binds the number the code was sent to; each code is good once.
-        server.handle("admin/user/bind", ExpressEndpoints.signedIn((req, a) -> {
-            String mobile = req.str("value");
-            String code = req.store.smsCodes.get(mobile);
-            if (!"mobile".equals(req.str("type")) || code == null || !code.equals(req.str("code"))) {
-                return req.fail(10024, "验证码错误");
-            }
-            req.store.smsCodes.remove(mobile);
-            a.put("mobile", mobile);
-            return req.ok(null);
         }, "merchant", "express"));
     }
 }
