@@ -55,13 +55,17 @@ public class ShopServer {
             ExpressEndpoints::register,
             SellerEndpoints::register,
             StartHomeEndpoints::register,
+            CourierEndpoints::register,
+            MerchantEndpoints::register,
             KeeperEndpoints::register,
             MessageEndpoints::register,
             CheckoutEndpoints::register,
+            PayEndpoints::register,
             SignEndpoints::register,
             QuickpayEndpoints::register,
-            GoodsEndpoints::register,
-            CourierEndpoints::register);
+            OrderEndpoints::register,
+            UserEndpoints::register,
+            GoodsEndpoints::register);
 
     public final Store store;
     private final HttpServer http;
