@@ -186,6 +186,15 @@ public class MyHttpUtil {
         cancel(key);
     }
 
+    /** Cancels every request of this client that is still running. */
+    public void cancelAll() {
+        synchronized (running) {
+            for (Call call : running) {
+                call.cancelled = true;
+            }
+        }
+    }
+
     private static boolean succeeded(String reply) {
         try {
             return new JSONObject(reply).optJSONObject("status").optInt("succeed") == 1;

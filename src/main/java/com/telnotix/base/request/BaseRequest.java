@@ -299,6 +299,12 @@ public class BaseRequest implements RequestCallback {
         dismissProgress();
     }
 
+    /** Drops the replies of this request's calls still on their way (a screen going away). */
+    public void cancelRequests() {
+        dismissProgress();
+        apiClient.cancelAll();
+    }
+
     public void dismissLoading() {
         dismissProgress();
     }
