@@ -60,7 +60,8 @@ public class ShopServer {
             CheckoutEndpoints::register,
             SignEndpoints::register,
             QuickpayEndpoints::register,
-            GoodsEndpoints::register);
+            GoodsEndpoints::register,
+            PlacesEndpoints::register);
 
     public final Store store;
     private final HttpServer http;

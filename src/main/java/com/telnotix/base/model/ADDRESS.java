@@ -8,7 +8,8 @@ import org.json.JSONObject;
 /**
  * 地址: a consignee address of the user, a place picked on the map, or a business district of a
  * city. Region ids travel under "province", "city", "district" and "street", their names under
- * the same keys with "_name". selected is local state only.
+ * the same keys with "_name". local (1 or 0) says whether the merchant asked about delivers
+ * there. selected is local state only.
  */
 public class ADDRESS implements Serializable {
 
@@ -28,6 +29,7 @@ public class ADDRESS implements Serializable {
     private int default_address;    // 1 为默认地址
     private LOCATION location;    // 经纬度
     private boolean selected;     // 是否选中
+    private int local;    // 1: 所问的商家配送到此地址
 
     public int getId() {
         return id;
@@ -149,6 +151,10 @@ public class ADDRESS implements Serializable {
         this.location = location;
     }
 
+    public int getLocal() {
+        return local;
+    }
+
     public boolean isSelected() {
         return selected;
     }
@@ -181,6 +187,7 @@ public class ADDRESS implements Serializable {
         address.address_info = json.optString("address_info");
         address.default_address = json.optInt("default_address");
         address.location = LOCATION.fromJson(json.optJSONObject("location"));
+        address.local = json.optInt("local");
         return address;
     }
 
@@ -203,6 +210,7 @@ public class ADDRESS implements Serializable {
         json.put("address", address);
         json.put("address_info", address_info);
         json.put("default_address", default_address);
+        json.put("local", local);
         if (location != null) {
             json.put("location", location.toJson());
         }
