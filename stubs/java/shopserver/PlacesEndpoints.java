@@ -15,8 +15,8 @@ import java.util.Map;
  * The mall's addresses, business cities, help pages and feedback: the signed-in shopper's
  * consignee addresses (kept in the account's "addresses", ids, regions and names as ADDRESS reads
  * them; a seller_id marks each with "local" 1 when that shop is in the address's city), the cities
- * the shops trade in with their districts, help article groups and articles, and feedback kept in
- * the store's "feedbacks". City letters and help articles come from stubs/data/places.json.
+ * the shops trade in with their districts, help article groups and articles, and feedback and goods
+ * questions kept in the store's "feedbacks". City letters and help articles come from stubs/data/places.json.
  */
 class PlacesEndpoints {
 
@@ -172,15 +172,29 @@ class PlacesEndpoints {
             return req.fail(404, "文章不存在");
         });
 
-        // Feedback from anyone; the text may not be empty.
+        // Feedback or a question about a goods, from anyone; the text may not be empty.
         server.handle("feedback/create", req -> {
             if (req.str("content").trim().isEmpty()) {
                 return req.fail(101, "反馈内容不能为空");
             }
             JSONObject account = req.account();
-            req.store.list("feedbacks").put(new JSONObject().put("content", req.str("content"))
-                    .put("contact", req.str("contact")).put("user_id", account == null ? "" : account.optString("id")));
+            req.store.list("feedbacks").put(new JSONObject().put("content", req.str("content").trim())
+                    .put("contact", req.str("contact")).put("goods_id", req.str("goods_id")).put("reply", "")
+                    .put("add_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()))
+                    .put("user_id", account == null ? "" : account.optString("id")));
             return req.ok(null);
+        });
+
+        // The shopper's own feedback, of one goods when goods_id is given, oldest first.
+        signedIn(server, "feedback/list", (req, a) -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject f : HomeEndpoints.each(req.store.list("feedbacks"))) {
+                if (f.optString("user_id").equals(a.optString("id"))
+                        && (req.str("goods_id").isEmpty() || req.str("goods_id").equals(f.optString("goods_id")))) {
+                    out.put(f);
+                }
+            }
+            return req.ok(out);
         });
     }
 

@@ -123,7 +123,7 @@ public class LocationActivity extends PermissionRequestActivity implements ApiRe
 
         // A user counts as signed in only when the user object exists and its id is non-empty.
         // Only guests trigger the permission request and location updates.
-        if (SessionConfig.getUser() != null && !TextUtils.isEmpty(SessionConfig.getUser().getId())) {
+        if (session.getUser() != null && !TextUtils.isEmpty(session.getUser().getId())) {
             tvLocationLogin.setVisibility(View.INVISIBLE);
             tvLocationTitle.setText(R.string.my_address);
             addressPresenter.loadAddresses(regionId);
@@ -217,7 +217,7 @@ public class LocationActivity extends PermissionRequestActivity implements ApiRe
             tvLocationName.setText(regionName);
 
             // Guests have no address list, so only the label changes for them.
-            if (SessionConfig.getUser() != null && !TextUtils.isEmpty(SessionConfig.getUser().getId())) {
+            if (session.getUser() != null && !TextUtils.isEmpty(session.getUser().getId())) {
                 // 已登录
                 addressPresenter.loadAddresses(regionId);
             }

@@ -140,18 +140,18 @@ public class LocationPOIActivity extends PermissionRequestActivity implements
 
 				LogUtil.log("===poiAdapter="+latitude);
 				LogUtil.log("===poiAdapter="+longitude);
-				LogUtil.log("===poiAdapter="+poiAdapter.getPoi(position).getName());
-				LogUtil.log("===poiAdapter="+poiAdapter.getPoi(position).getAddress());
+				LogUtil.log("===poiAdapter="+poiAdapter.getItem(position).getName());
+				LogUtil.log("===poiAdapter="+poiAdapter.getItem(position).getAddress());
 				LogUtil.log("===poiAdapter="+city);
 
 				// The returned coordinates are the picked POI's, not the device's. City still
 				// comes from the last fix.
-				latitude = ""+poiAdapter.getPoi(position).getLatitude();
-				longitude = ""+poiAdapter.getPoi(position).getLongitude();
+				latitude = ""+poiAdapter.getItem(position).getLatitude();
+				longitude = ""+poiAdapter.getItem(position).getLongitude();
 
 				Intent it = new Intent();
-				it.putExtra("address_name", poiAdapter.getPoi(position).getName());
-				it.putExtra("address_address",  poiAdapter.getPoi(position).getAddress());
+				it.putExtra("address_name", poiAdapter.getItem(position).getName());
+				it.putExtra("address_address",  poiAdapter.getItem(position).getAddress());
 				it.putExtra("address_city",  city);
 				it.putExtra("lat",  latitude);
 				it.putExtra("lng",  longitude);

@@ -249,14 +249,14 @@ public class POIActivity extends PermissionRequestCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ADDRESS my_address = new ADDRESS();
-                my_address.setAddress_info(poiAdapter.a(position).address);
-                my_address.setAddress(poiAdapter.a(position).title);
+                my_address.setAddress_info(poiAdapter.getItem(position).address);
+                my_address.setAddress(poiAdapter.getItem(position).title);
                 my_address.setCity_name(cityName);
                 LOCATION my_location = new LOCATION();
                 // Coordinates become strings through + "", so both click paths put String extras
                 // "lat" and "lng".
-                my_location.setLatitude(poiAdapter.a(position).location.lat + "");
-                my_location.setLongitude(poiAdapter.a(position).location.lng + "");
+                my_location.setLatitude(poiAdapter.getItem(position).location.lat + "");
+                my_location.setLongitude(poiAdapter.getItem(position).location.lng + "");
                 my_address.setLocation(my_location);
 
                 boolean isAddHistroy = true;
@@ -295,11 +295,11 @@ public class POIActivity extends PermissionRequestCompatActivity {
                 // Result extras are address_name = title, address_address = address, address_city,
                 // lat and lng. The history click sends the same keys.
                 Intent intent = new Intent();
-                intent.putExtra("address_name", poiAdapter.a(position).title);
-                intent.putExtra("address_address", poiAdapter.a(position).address);
+                intent.putExtra("address_name", poiAdapter.getItem(position).title);
+                intent.putExtra("address_address", poiAdapter.getItem(position).address);
                 intent.putExtra("address_city", cityName);
-                intent.putExtra("lat", poiAdapter.a(position).location.lat + "");
-                intent.putExtra("lng", poiAdapter.a(position).location.lng + "");
+                intent.putExtra("lat", poiAdapter.getItem(position).location.lat + "");
+                intent.putExtra("lng", poiAdapter.getItem(position).location.lng + "");
                 POIActivity.this.setResult(RESULT_OK, intent);
                 POIActivity.this.finish();
             }
@@ -356,11 +356,11 @@ public class POIActivity extends PermissionRequestCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 Intent intent = new Intent();
-                intent.putExtra("address_name", historyAdapter.a(position).getAddress());
-                intent.putExtra("address_address", historyAdapter.a(position).getAddress_info());
+                intent.putExtra("address_name", historyAdapter.getItem(position).getAddress());
+                intent.putExtra("address_address", historyAdapter.getItem(position).getAddress_info());
                 intent.putExtra("address_city", cityName);
-                intent.putExtra("lat", historyAdapter.a(position).getLocation().getLatitude());
-                intent.putExtra("lng", historyAdapter.a(position).getLocation().getLongitude());
+                intent.putExtra("lat", historyAdapter.getItem(position).getLocation().getLatitude());
+                intent.putExtra("lng", historyAdapter.getItem(position).getLocation().getLongitude());
                 POIActivity.this.setResult(RESULT_OK, intent);
                 POIActivity.this.finish();
 

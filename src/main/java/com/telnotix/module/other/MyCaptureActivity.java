@@ -12,7 +12,7 @@ import cn.itguy.zxingportrait.view.ViewfinderView;
 
 import com.telnotix.base.model.StringTriple;
 import com.telnotix.expand.common.TelnoTixTopView;
-import com.telnotix.module.other.adapter.SweepRecordManager;
+import com.telnotix.module.other.manager.SweepRecordManager;
 import com.telnotix.utils.NumberUtils;
 import com.telnotix.utils.router.ActionRouter;
 import com.meltarix.android.youcheng.R;
