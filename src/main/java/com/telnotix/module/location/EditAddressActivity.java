@@ -259,10 +259,10 @@ public class EditAddressActivity extends PermissionRequestActivity implements Ap
                 if (result.getSucceed() == 1) {
                     // Every field is overwritten from the server, including any region or street
                     // the user picked before the reply arrived.
-                    provinceId = addressPresenter.addressInfo.getProvince();
-                    cityId = addressPresenter.addressInfo.getCity();
-                    districtId = addressPresenter.addressInfo.getDistrict();
-                    streetId = addressPresenter.addressInfo.getStreet();
+                    provinceId = addressPresenter.addressInfo.getProvince_id();
+                    cityId = addressPresenter.addressInfo.getCity_id();
+                    districtId = addressPresenter.addressInfo.getDistrict_id();
+                    streetId = addressPresenter.addressInfo.getStreet_id();
                     String address = addressPresenter.addressInfo.getAddress();
                     String address_info = addressPresenter.addressInfo.getAddress_info();
                     tvAddressAddress.setText(address);

@@ -389,15 +389,15 @@ public class POIActivity extends PermissionRequestCompatActivity {
     public void onClick() {
         cleanHistoryDialog = new MyDialog(this, resources.getString(R.string.tips), resources.getString(R.string.clean_poi_history));
 
-        cleanHistoryDialog.a(2);
-        cleanHistoryDialog.c(new View.OnClickListener() {
+        cleanHistoryDialog.setMode(2);
+        cleanHistoryDialog.setOnNoClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                cleanHistoryDialog.b();
+                cleanHistoryDialog.dismiss();
             }
         });
-        cleanHistoryDialog.b(new View.OnClickListener() {
+        cleanHistoryDialog.setOnYesClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -406,9 +406,9 @@ public class POIActivity extends PermissionRequestCompatActivity {
                 llHistoryArea.setVisibility(View.GONE);
                 historyShortLine.setVisibility(View.GONE);
                 historyLongLine.setVisibility(View.VISIBLE);
-                cleanHistoryDialog.b();
+                cleanHistoryDialog.dismiss();
             }
         });
-        cleanHistoryDialog.a();
+        cleanHistoryDialog.show();
     }
 }

@@ -82,7 +82,7 @@ public class MapActivity extends BaseActivity implements ApiResultCallback{
 			shopRequest = new ShopDataRequest(this);
 			if (app.getConfig() == null) {
 				shopRequest.addCallback(this);
-				shopRequest.loadConfig();
+				shopRequest.requestShopConfig();
 			} else {
 				shopConfig = app.getConfig();
 				address = shopConfig.getShop_address();
