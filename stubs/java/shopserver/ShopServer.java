@@ -55,11 +55,16 @@ public class ShopServer {
             ExpressEndpoints::register,
             SellerEndpoints::register,
             StartHomeEndpoints::register,
+            CourierEndpoints::register,
+            MerchantEndpoints::register,
             KeeperEndpoints::register,
             MessageEndpoints::register,
             CheckoutEndpoints::register,
+            PayEndpoints::register,
             SignEndpoints::register,
             QuickpayEndpoints::register,
+            OrderEndpoints::register,
+            UserEndpoints::register,
             GoodsEndpoints::register,
             PlacesEndpoints::register);
 
