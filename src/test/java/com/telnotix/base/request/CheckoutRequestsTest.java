@@ -103,7 +103,7 @@ public class CheckoutRequestsTest {
         assertEquals(1, cart.offlinePayments.size());
 
         // balance pay, shipping ¥5, bonus ¥5, 100 points = ¥1
-        cart.submitOrder(ids, "1", "1", "b1", "100", 0, null, null, null, "请按门铃", "a1", "", null);
+        cart.submitOrder(ids, "1", "1", "b1", "100", 0, null, null, null, "请按门铃", "1", "", null);
         assertEquals(1, await("flow/done").getSucceed());
         assertEquals("38.30", cart.orderDoneResponse.getJSONObject("data").getJSONObject("order_info").getString("order_amount"));
         assertEquals(0, order(cart.orderId).getInt("pay_status"));
@@ -132,7 +132,7 @@ public class CheckoutRequestsTest {
         cart.addToCart("105", null, 2, "", "");
         await("cart/create");
         ArrayList<String> ids = recIds(cart);
-        cart.submitOrder(ids, "2", "1", null, null, 0, null, null, null, null, "a1", "", null);
+        cart.submitOrder(ids, "2", "1", null, null, 0, null, null, null, null, "1", "", null);
         assertEquals(1, await("flow/done").getSucceed());
 
         // an outside payment hands back its parameters; the order stays unpaid
