@@ -16,7 +16,8 @@ import java.util.Map;
  * consignee addresses (kept in the account's "addresses", ids, regions and names as ADDRESS reads
  * them; a seller_id marks each with "local" 1 when that shop is in the address's city), the cities
  * the shops trade in with their districts, help article groups and articles, and feedback and goods
- * questions kept in the store's "feedbacks". City letters and help articles come from stubs/data/places.json.
+ * questions kept in the store's "feedbacks". City letters, help articles and the streets of the districts
+ * the shop data leaves without one come from stubs/data/places.json.
  */
 class PlacesEndpoints {
 
