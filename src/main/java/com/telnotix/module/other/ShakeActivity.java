@@ -1,7 +1,6 @@
 package com.telnotix.module.other;
 
 import android.content.Context;
-import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -22,7 +21,7 @@ import com.telnotix.base.request.ApiResultCallback;
 import com.telnotix.base.request.GoodsSuggestLoader;
 import com.telnotix.expand.common.MessageToast;
 import com.telnotix.expand.common.TelnoTixTopView;
-import com.telnotix.module.goods.GoodsDetailActivity;
+import com.telnotix.utils.router.ActionRouter;
 import com.meltarix.android.youcheng.R;
 
 /**
@@ -129,9 +128,7 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener, 
         goodsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(ShakeActivity.this, GoodsDetailActivity.class);
-                intent.putExtra("goods_id", goods.getGoodsId());
-                startActivity(intent);
+                ActionRouter.open(ShakeActivity.this, ActionRouter.APP_LINK + "?open_type=goods_detail&goods_id=" + goods.getGoodsId());
                 overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
             }
         });

@@ -1,7 +1,6 @@
 package com.telnotix.module.other.adapter;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +10,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telnotix.base.model.GoodsItem;
-import com.telnotix.module.goods.GoodsDetailActivity;
+import com.telnotix.utils.router.ActionRouter;
 import com.meltarix.android.youcheng.R;
 
 import java.util.ArrayList;
@@ -74,9 +73,7 @@ public class LastBrowseAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context, GoodsDetailActivity.class);
-                intent.putExtra("goods_id", String.valueOf(goods.getGoodsId()));
-                context.startActivity(intent);
+                ActionRouter.open(context, ActionRouter.APP_LINK + "?open_type=goods_detail&goods_id=" + goods.getGoodsId());
             }
         });
         return convertView;
