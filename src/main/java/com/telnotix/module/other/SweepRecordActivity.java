@@ -1,5 +1,7 @@
 package com.telnotix.module.other;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -9,9 +11,9 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.telnotix.base.BaseActivity;
 import com.telnotix.base.model.StringTriple;
 import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.utils.LocaleUtils;
 import com.telnotix.module.other.manager.SweepRecordManager;
 import com.meltarix.android.youcheng.R;
 
@@ -20,7 +22,12 @@ import java.util.ArrayList;
 /**
  * 扫码历史：扫过的码，新的在前；点一条像扫码时一样用内置网页打开。
  */
-public class SweepRecordActivity extends BaseActivity {
+public class SweepRecordActivity extends Activity {
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(LocaleUtils.setLocale(newBase));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

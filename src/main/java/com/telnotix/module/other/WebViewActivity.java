@@ -1,5 +1,7 @@
 package com.telnotix.module.other;
 
+import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -9,19 +11,24 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.telnotix.base.BaseActivity;
 import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.utils.LocaleUtils;
 import com.meltarix.android.youcheng.R;
 
 /**
  * 内置网页：打开 "url"（或扫码来的 "weburl"），标题取 "title"/"webtitle"，没有时用网页自己的标题。
  * 返回键先在网页里后退。
  */
-public class WebViewActivity extends BaseActivity {
+public class WebViewActivity extends Activity {
 
     private TelnoTixTopView webTopView;
     private WebView webView;
     private String title;
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(LocaleUtils.setLocale(newBase));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
