@@ -1,5 +1,7 @@
 package com.telnotix.module.location;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -10,10 +12,10 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.telnotix.base.BaseActivity;
 import com.telnotix.module.shopkeeper.component.wheel.StreetWheel;
 import com.telnotix.module.shopkeeper.component.wheel.WheelConfigFactory;
 import com.telnotix.module.shopkeeper.hamster.model.REGIONS;
+import com.telnotix.utils.LocaleUtils;
 import com.meltarix.android.youcheng.R;
 
 import java.util.ArrayList;
@@ -22,10 +24,15 @@ import java.util.ArrayList;
  * 一级滚轮选择街道（从底部弹出）：列表是传入的 list_street，打开时停在 street_name 上；完成时交回
  * 所停街道的 street_name 和 street_id。
  */
-public class AddressScrollOneActivity extends BaseActivity {
+public class AddressScrollOneActivity extends Activity {
 
     private View rootView;
     private StreetWheel streetWheel;
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(LocaleUtils.setLocale(newBase));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

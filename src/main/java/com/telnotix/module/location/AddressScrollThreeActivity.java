@@ -1,5 +1,7 @@
 package com.telnotix.module.location;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -10,10 +12,10 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.telnotix.base.BaseActivity;
 import com.telnotix.module.shopkeeper.component.wheel.DistrictWheel;
 import com.telnotix.module.shopkeeper.component.wheel.WheelConfigFactory;
 import com.telnotix.module.shopkeeper.hamster.model.REGIONS;
+import com.telnotix.utils.LocaleUtils;
 import com.telnotix.utils.SharedPrefsUtils;
 import com.meltarix.android.youcheng.R;
 
@@ -24,10 +26,15 @@ import java.util.ArrayList;
  * list_district，打开时停在传入的 province_name、city_name、district_name 上；完成时把三级的
  * 名称和 id 交回。
  */
-public class AddressScrollThreeActivity extends BaseActivity {
+public class AddressScrollThreeActivity extends Activity {
 
     private View rootView;
     private DistrictWheel districtWheel;
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(LocaleUtils.setLocale(newBase));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

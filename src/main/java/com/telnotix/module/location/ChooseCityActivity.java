@@ -1,5 +1,7 @@
 package com.telnotix.module.location;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -9,12 +11,12 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.telnotix.base.BaseActivity;
 import com.telnotix.base.model.ApiResult;
 import com.telnotix.base.request.ApiResultCallback;
 import com.telnotix.base.request.ShopDataRequest;
 import com.telnotix.expand.common.TelnoTixTopView;
 import com.telnotix.module.shopkeeper.hamster.model.REGIONS;
+import com.telnotix.utils.LocaleUtils;
 import com.telnotix.utils.SharedPrefsUtils;
 import com.meltarix.android.youcheng.R;
 
@@ -23,10 +25,15 @@ import java.util.ArrayList;
 /**
  * 选择收货地址所在城市：列出 "userInfo" 里缓存的城市（没有时先读取），点一个交回 city_name 和 city_id。
  */
-public class ChooseCityActivity extends BaseActivity implements ApiResultCallback {
+public class ChooseCityActivity extends Activity implements ApiResultCallback {
 
     private final ArrayList<REGIONS> cities = new ArrayList<REGIONS>();
     private ArrayAdapter<REGIONS> cityAdapter;
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(LocaleUtils.setLocale(newBase));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

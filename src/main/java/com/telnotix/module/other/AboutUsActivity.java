@@ -1,5 +1,7 @@
 package com.telnotix.module.other;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -7,16 +9,21 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.telnotix.base.BaseActivity;
 import com.telnotix.base.model.CONFIG;
 import com.telnotix.base.request.AppCache;
 import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.utils.LocaleUtils;
 import com.meltarix.android.youcheng.R;
 
 /**
  * 关于我们：应用名称和版本，以及商城配置里的客服电话、地址和网站（点网站用内置网页打开）。
  */
-public class AboutUsActivity extends BaseActivity {
+public class AboutUsActivity extends Activity {
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(LocaleUtils.setLocale(newBase));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

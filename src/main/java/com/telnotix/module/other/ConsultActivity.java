@@ -1,5 +1,7 @@
 package com.telnotix.module.other;
 
+import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -14,12 +16,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.telnotix.base.BaseActivity;
 import com.telnotix.base.model.ApiResult;
 import com.telnotix.base.request.ApiResultCallback;
 import com.telnotix.base.request.FeedbackRequest;
 import com.telnotix.expand.common.MessageToast;
 import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.utils.LocaleUtils;
 import com.meltarix.android.youcheng.R;
 
 import org.json.JSONObject;
@@ -29,7 +31,7 @@ import org.json.JSONObject;
  * 顶部显示该商品，列表只有这件商品的提问；"all_consult" 时是全部提问。每条显示问题、时间和客服回复，
  * 底部输入框发出新的提问，发出后列表重新读取。
  */
-public class ConsultActivity extends BaseActivity implements ApiResultCallback {
+public class ConsultActivity extends Activity implements ApiResultCallback {
 
     private String goodsId;
     private ListView consultList;
@@ -37,6 +39,11 @@ public class ConsultActivity extends BaseActivity implements ApiResultCallback {
     private EditText questionEdit;
     private FeedbackRequest consultRequest;
     private ConsultAdapter consultAdapter;
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(LocaleUtils.setLocale(newBase));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

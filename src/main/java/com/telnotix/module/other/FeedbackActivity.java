@@ -1,5 +1,7 @@
 package com.telnotix.module.other;
 
+import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -7,23 +9,28 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.telnotix.base.BaseActivity;
 import com.telnotix.base.model.ApiResult;
 import com.telnotix.base.request.ApiResultCallback;
 import com.telnotix.base.request.FeedbackRequest;
 import com.telnotix.expand.common.MessageToast;
 import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.utils.LocaleUtils;
 import com.meltarix.android.youcheng.R;
 
 /**
  * 意见反馈：写下意见和联系方式（可不填）提交；内容为空时不提交。
  */
-public class FeedbackActivity extends BaseActivity implements ApiResultCallback {
+public class FeedbackActivity extends Activity implements ApiResultCallback {
 
     private EditText contentEdit;
     private EditText contactEdit;
     private Button submitButton;
     private FeedbackRequest feedbackRequest;
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(LocaleUtils.setLocale(newBase));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

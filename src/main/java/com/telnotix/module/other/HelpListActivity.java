@@ -1,5 +1,7 @@
 package com.telnotix.module.other;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -9,7 +11,6 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.telnotix.base.BaseActivity;
 import com.telnotix.base.model.ApiResult;
 import com.telnotix.base.model.ArticleGroup;
 import com.telnotix.base.model.ArticleItem;
@@ -17,17 +18,23 @@ import com.telnotix.base.request.ApiResultCallback;
 import com.telnotix.base.request.HelpRequest;
 import com.telnotix.expand.common.MessageToast;
 import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.utils.LocaleUtils;
 import com.meltarix.android.youcheng.R;
 
 /**
  * 帮助中心：按分组列出帮助文章（全部展开），点一篇打开 HelpWebActivity。
  */
-public class HelpListActivity extends BaseActivity implements ApiResultCallback {
+public class HelpListActivity extends Activity implements ApiResultCallback {
 
     private ExpandableListView helpList;
     private View nullView;
     private HelpRequest helpRequest;
     private HelpAdapter helpAdapter;
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(LocaleUtils.setLocale(newBase));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,27 +1,34 @@
 package com.telnotix.module.other;
 
+import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.telnotix.base.BaseActivity;
 import com.telnotix.base.model.ApiResult;
 import com.telnotix.base.request.ApiResultCallback;
 import com.telnotix.base.request.HelpRequest;
 import com.telnotix.expand.common.MessageToast;
 import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.utils.LocaleUtils;
 import com.meltarix.android.youcheng.R;
 
 /**
  * 帮助文章：按 "id" 取文章，显示其 HTML 内容；标题先用 "title"，文章到了用文章的标题。
  */
-public class HelpWebActivity extends BaseActivity implements ApiResultCallback {
+public class HelpWebActivity extends Activity implements ApiResultCallback {
 
     private TelnoTixTopView helpTopView;
     private WebView webView;
     private HelpRequest helpRequest;
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(LocaleUtils.setLocale(newBase));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

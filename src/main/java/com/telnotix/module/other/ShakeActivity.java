@@ -1,5 +1,6 @@
 package com.telnotix.module.other;
 
+import android.app.Activity;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -14,13 +15,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.telnotix.base.BaseActivity;
 import com.telnotix.base.model.ApiResult;
 import com.telnotix.base.model.PromoGoods;
 import com.telnotix.base.request.ApiResultCallback;
 import com.telnotix.base.request.GoodsSuggestLoader;
 import com.telnotix.expand.common.MessageToast;
 import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.utils.LocaleUtils;
 import com.telnotix.utils.router.ActionRouter;
 import com.meltarix.android.youcheng.R;
 
@@ -28,7 +29,7 @@ import com.meltarix.android.youcheng.R;
  * 摇一摇：摇动手机（加速度超过 SHAKE_THRESHOLD，两次至少隔 SHAKE_INTERVAL 毫秒）即摇出一件精品推荐的商品，
  * 每摇一次换下一件；点商品打开商品页。精品推荐在第一次摇动时读取。
  */
-public class ShakeActivity extends BaseActivity implements SensorEventListener, ApiResultCallback {
+public class ShakeActivity extends Activity implements SensorEventListener, ApiResultCallback {
 
     static final float SHAKE_THRESHOLD = 15f;
     static final long SHAKE_INTERVAL = 1500;
@@ -40,6 +41,11 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener, 
     private long lastShakeTime;
     private int shakeCount;
     private boolean loading;
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(LocaleUtils.setLocale(newBase));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

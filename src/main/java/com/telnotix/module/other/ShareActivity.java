@@ -1,5 +1,6 @@
 package com.telnotix.module.other;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -10,19 +11,24 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 
-import com.telnotix.base.BaseActivity;
 import com.telnotix.expand.common.MessageToast;
+import com.telnotix.utils.LocaleUtils;
 import com.meltarix.android.youcheng.R;
 
 /**
  * 分享面板（从底部弹出）：把 "share_goods_name"、"share_content" 和链接 "share_goods_url"
  * 经系统的分享面板发出，或复制链接。第三方分享平台不可用。
  */
-public class ShareActivity extends BaseActivity implements View.OnClickListener {
+public class ShareActivity extends Activity implements View.OnClickListener {
 
     private String shareName;
     private String shareContent;
     private String shareUrl;
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(LocaleUtils.setLocale(newBase));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

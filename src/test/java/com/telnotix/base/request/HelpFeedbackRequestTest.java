@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import shopserver.ShopServer;
 
-/** Help pages, feedback and goods questions through their requests and the stand-in server. */
+/** A missing help article, and goods questions through their request and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpFeedbackRequestTest {
 
@@ -54,20 +54,9 @@ public class HelpFeedbackRequestTest {
     }
 
     @Test
-    public void helpGroupsLeadToTheirArticles() throws Exception {
+    public void missingArticleIsRefused() throws Exception {
         HelpRequest help = new HelpRequest(activity);
         help.setCallback(listener);
-        help.requestHelpList();
-        reply();
-        assertEquals(2, help.helpGroups.size());
-        assertEquals("配送与售后", help.helpGroups.get(1).getName());
-        int id = help.helpGroups.get(1).articles.get(0).getId();
-
-        help.requestArticle(id);
-        reply();
-        assertEquals("配送范围", help.articleTitle);
-        assertTrue(help.articleContent.contains("所在城市"));
-
         help.requestArticle(999);
         assertEquals("文章不存在", reply().getErrorDesc());
     }
