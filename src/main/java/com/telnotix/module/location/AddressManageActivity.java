@@ -1,5 +1,7 @@
 package com.telnotix.module.location;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -10,7 +12,6 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.telnotix.base.BaseActivity;
 import com.telnotix.base.model.ADDRESS;
 import com.telnotix.base.model.ApiResult;
 import com.telnotix.base.request.AddressManager;
@@ -18,13 +19,14 @@ import com.telnotix.base.request.ApiResultCallback;
 import com.telnotix.expand.common.MessageToast;
 import com.telnotix.expand.common.MyDialog;
 import com.telnotix.expand.common.TelnoTixTopView;
+import com.telnotix.utils.LocaleUtils;
 import com.meltarix.android.youcheng.R;
 
 /**
  * 收货地址管理：列出全部地址（默认的在前），每条可设为默认、编辑（EditAddressActivity）或删除（先确认），
  * 底部按钮新增（AddAddressActivity）。每次改动后重新读取列表，并以 RESULT_OK 告诉打开本页的界面。
  */
-public class AddressManageActivity extends BaseActivity implements ApiResultCallback {
+public class AddressManageActivity extends Activity implements ApiResultCallback {
 
     private static final int REQUEST_ADD = 1;
     private static final int REQUEST_EDIT = 2;
@@ -33,6 +35,11 @@ public class AddressManageActivity extends BaseActivity implements ApiResultCall
     private View nullView;
     private AddressManager addressManager;
     private AddressAdapter addressAdapter;
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(LocaleUtils.setLocale(newBase));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
