@@ -15,7 +15,7 @@ for aar in $T/aars/*.aar; do
     mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
   fi
   # test-only AARs (brought by Robolectric) go on the test class path
-  case "$name" in monitor-*|espresso-*|runner-*|ext-junit-*) out=$T/test-classes ;; *) out=$T/classes ;; esac
+  case "$name" in *monitor-*|*espresso-*|*runner-[0-9]*|*ext-junit-*) out=$T/test-classes ;; *) out=$T/classes ;; esac
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     [ -f "$jar" ] && unzip -qo "$jar" -d "$out"
   done
