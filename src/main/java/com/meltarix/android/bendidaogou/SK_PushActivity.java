@@ -92,12 +92,12 @@ public class SK_PushActivity extends BaseActivity implements ApiResultCallback, 
 
 	@Override
 	public void onRefresh(int id) {
-		presenter.getMoreNotifications();
+		presenter.loadMoreNotifications();
 	}
 
 	@Override
 	public void onLoadMore(int id) {
-		presenter.getNotifications(false);
+		presenter.loadNotifications(false);
 	}
 
 	@Override

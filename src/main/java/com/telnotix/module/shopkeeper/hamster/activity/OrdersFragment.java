@@ -162,11 +162,11 @@ public class OrdersFragment extends Fragment implements ResponseListener, XListV
 		// The same three-way choice is repeated in onRefresh and onLoadMore; keep all three in
 		// step.
 		if (orderType == OrderType.RETURN || orderType == OrderType.SERVICE) {
-			returnModel.fetchReturnOrders(orderType.getType(), shopApi, true);
+			returnModel.loadReturns(orderType.getType(), shopApi, true);
 		} else if (todayOnly) {
-			ordersModel.fetchTodayOrders(sessionModel, orderType.getType(), getSoundTime(), shopApiUrl, true);
+			ordersModel.requestTodayOrders(sessionModel, orderType.getType(), getSoundTime(), shopApiUrl, true);
 		} else {
-			ordersModel.fetchOrders(sessionModel, orderType.getType(), shopApi, shopApiUrl, true);
+			ordersModel.requestOrders(sessionModel, orderType.getType(), shopApi, shopApiUrl, true);
 		}
 		
 		return rootView;
@@ -243,11 +243,11 @@ public class OrdersFragment extends Fragment implements ResponseListener, XListV
 	@Override
 	public void onRefresh(int id) {
 		if (orderType == OrderType.RETURN || orderType == OrderType.SERVICE) {
-			returnModel.fetchReturnOrders(orderType.getType(), shopApi, false);
+			returnModel.loadReturns(orderType.getType(), shopApi, false);
 		} else if (todayOnly) {
-			ordersModel.fetchTodayOrders(sessionModel, orderType.getType(), getSoundTime(), shopApiUrl, true);
+			ordersModel.requestTodayOrders(sessionModel, orderType.getType(), getSoundTime(), shopApiUrl, true);
 		} else {
-			ordersModel.fetchOrders(sessionModel, orderType.getType(), shopApi, shopApiUrl, true);
+			ordersModel.requestOrders(sessionModel, orderType.getType(), shopApi, shopApiUrl, true);
 		}
 		
 	}
@@ -259,11 +259,11 @@ public class OrdersFragment extends Fragment implements ResponseListener, XListV
 	@Override
 	public void onLoadMore(int id) {
 		if (orderType == OrderType.RETURN || orderType == OrderType.SERVICE) {
-			returnModel.fetchMoreReturnOrders(orderType.getType(), shopApi);
+			returnModel.loadReturnsPage(orderType.getType(), shopApi);
 		} else if (todayOnly) {
-			ordersModel.fetchMoreTodayOrders(sessionModel, orderType.getType(), getSoundTime(), shopApiUrl);
+			ordersModel.loadMoreTodayOrders(sessionModel, orderType.getType(), getSoundTime(), shopApiUrl);
 		} else {
-			ordersModel.fetchMoreOrders(sessionModel, orderType.getType(), shopApi, shopApiUrl);
+			ordersModel.loadMoreOrders(sessionModel, orderType.getType(), shopApi, shopApiUrl);
 		}
 		
 	}
@@ -280,9 +280,9 @@ public class OrdersFragment extends Fragment implements ResponseListener, XListV
 	public void refreshOrders() {
 		if (ordersModel != null) {
 			if (todayOnly) {
-				ordersModel.fetchTodayOrders(sessionModel, orderType.getType(), getSoundTime(), shopApiUrl, true);
+				ordersModel.requestTodayOrders(sessionModel, orderType.getType(), getSoundTime(), shopApiUrl, true);
 			} else {
-				ordersModel.fetchOrders(sessionModel, orderType.getType(), shopApi, shopApiUrl, true);
+				ordersModel.requestOrders(sessionModel, orderType.getType(), shopApi, shopApiUrl, true);
 			}
 		}
 	}
@@ -465,9 +465,9 @@ public class OrdersFragment extends Fragment implements ResponseListener, XListV
 		case 102://改价成功，刷新
 			if (resultCode == Activity.RESULT_OK) {
 				if (todayOnly) {
-					ordersModel.fetchTodayOrders(sessionModel, orderType.getType(), getSoundTime(), shopApiUrl, true);
+					ordersModel.requestTodayOrders(sessionModel, orderType.getType(), getSoundTime(), shopApiUrl, true);
 				} else {
-					ordersModel.fetchOrders(sessionModel, orderType.getType(), shopApi, shopApiUrl, true);
+					ordersModel.requestOrders(sessionModel, orderType.getType(), shopApi, shopApiUrl, true);
 				}
 			}
 			break;
@@ -475,9 +475,9 @@ public class OrdersFragment extends Fragment implements ResponseListener, XListV
 		case 104://关闭订单成功，刷新
 			if (resultCode == Activity.RESULT_OK) {
 				if (todayOnly) {
-					ordersModel.fetchTodayOrders(sessionModel, orderType.getType(), getSoundTime(), shopApiUrl, true);
+					ordersModel.requestTodayOrders(sessionModel, orderType.getType(), getSoundTime(), shopApiUrl, true);
 				} else {
-					ordersModel.fetchOrders(sessionModel, orderType.getType(), shopApi, shopApiUrl, true);
+					ordersModel.requestOrders(sessionModel, orderType.getType(), shopApi, shopApiUrl, true);
 				}
 			}
 			break;
@@ -485,9 +485,9 @@ public class OrdersFragment extends Fragment implements ResponseListener, XListV
 		case 105://指派配送成功，刷新
 			if (resultCode == Activity.RESULT_OK) {
 				if (todayOnly) {
-					ordersModel.fetchTodayOrders(sessionModel, orderType.getType(), getSoundTime(), shopApiUrl, true);
+					ordersModel.requestTodayOrders(sessionModel, orderType.getType(), getSoundTime(), shopApiUrl, true);
 				} else {
-					ordersModel.fetchOrders(sessionModel, orderType.getType(), shopApi, shopApiUrl, true);
+					ordersModel.requestOrders(sessionModel, orderType.getType(), shopApi, shopApiUrl, true);
 				}
 			}
 			break;
@@ -495,25 +495,25 @@ public class OrdersFragment extends Fragment implements ResponseListener, XListV
 			
 		case 201://刷新退货列表
 			if (resultCode == Activity.RESULT_OK) {
-				returnModel.fetchReturnOrders(orderType.getType(), shopApi, true);
+				returnModel.loadReturns(orderType.getType(), shopApi, true);
 			}
 			break;
 			
 		case 202://刷新退货列表
 			if (resultCode == Activity.RESULT_OK) {
-				returnModel.fetchReturnOrders(orderType.getType(), shopApi, true);
+				returnModel.loadReturns(orderType.getType(), shopApi, true);
 			}
 			break;
 			
 		case 203://刷新退货列表
 			if (resultCode == Activity.RESULT_OK) {
-				returnModel.fetchReturnOrders(orderType.getType(), shopApi, true);
+				returnModel.loadReturns(orderType.getType(), shopApi, true);
 			}
 			break;
 			
 		case 2001://刷新退货列表
 			if (resultCode == Activity.RESULT_OK) {
-				returnModel.fetchReturnOrders(orderType.getType(), shopApi, true);
+				returnModel.loadReturns(orderType.getType(), shopApi, true);
 			}
 			break;
 		}
@@ -531,9 +531,9 @@ public class OrdersFragment extends Fragment implements ResponseListener, XListV
 	public void onEvent(AddressChangedEvent event) {
 		 if("ORDERCANCEL".equals(event.getMessage())){
 			 if (todayOnly) {
-				 ordersModel.fetchTodayOrders(sessionModel, orderType.getType(), getSoundTime(), shopApiUrl, true);
+				 ordersModel.requestTodayOrders(sessionModel, orderType.getType(), getSoundTime(), shopApiUrl, true);
 			 } else {
-				 ordersModel.fetchOrders(sessionModel, orderType.getType(), shopApi, shopApiUrl, true);
+				 ordersModel.requestOrders(sessionModel, orderType.getType(), shopApi, shopApiUrl, true);
 			 }
 		 }
 	}
@@ -634,7 +634,7 @@ public class OrdersFragment extends Fragment implements ResponseListener, XListV
 			
 		case "admin/order/return/operate/agree":// 同意退货
 			if (resp.getCode() == 1) {
-				returnModel.fetchReturnOrders("", shopApi, true);
+				returnModel.loadReturns("", shopApi, true);
 				new MessageDialog(activity, resources.getString(R.string.sk_returnlist_agree_succeed)).show();
 			} else {
 				new MessageDialog(activity, resp.getMessage()).show();
@@ -643,7 +643,7 @@ public class OrdersFragment extends Fragment implements ResponseListener, XListV
 			
 		case "admin/order/return/operate/receive":// 已收到退货
 			if (resp.getCode() == 1) {
-				returnModel.fetchReturnOrders("", shopApi, true);
+				returnModel.loadReturns("", shopApi, true);
 				new MessageDialog(activity, resources.getString(R.string.sk_returnlist_received_succeed)).show();
 			} else {
 				new MessageDialog(activity, resp.getMessage()).show();
@@ -655,9 +655,9 @@ public class OrdersFragment extends Fragment implements ResponseListener, XListV
 			// message.
 			if (resp.getCode() == 1) {
 				if (todayOnly) {
-					ordersModel.fetchTodayOrders(sessionModel, orderType.getType(), getSoundTime(), shopApiUrl, true);
+					ordersModel.requestTodayOrders(sessionModel, orderType.getType(), getSoundTime(), shopApiUrl, true);
 				} else {
-					ordersModel.fetchOrders(sessionModel, orderType.getType(), shopApi, shopApiUrl, true);
+					ordersModel.requestOrders(sessionModel, orderType.getType(), shopApi, shopApiUrl, true);
 				}
 				new MessageDialog(activity, resources.getString(R.string.sk_orderlist_more_cancel_dispatch_succeed)).show();
 			} else {

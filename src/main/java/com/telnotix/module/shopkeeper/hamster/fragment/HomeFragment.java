@@ -165,10 +165,10 @@ public class HomeFragment extends Fragment implements ResponseListener, XListVie
         if (shopInfoLoader == null) {
             shopInfoLoader = new MerchantComponent(mainActivity);
             shopInfoLoader.addResponseListener(this);
-            shopInfoLoader.loadConfig("", 1);
-            shopInfoLoader.loadConfig("", 2);
-            shopInfoLoader.loadConfig("", 3);
-            shopInfoLoader.getMerchantInfo(sessionParams, shopApi);
+            shopInfoLoader.requestRegions("", 1);
+            shopInfoLoader.requestRegions("", 2);
+            shopInfoLoader.requestRegions("", 3);
+            shopInfoLoader.requestMerchantInfo(sessionParams, shopApi);
         }
 
         if (statLoader == null) {
@@ -177,8 +177,8 @@ public class HomeFragment extends Fragment implements ResponseListener, XListVie
         }
         // Stats are fetched only when none are cached yet. Pull-to-refresh reloads them later
         // through onRefresh.
-        if (statLoader.dataList == null || statLoader.dataList.size() == 0) {
-            statLoader.getHomeData(sessionParams, shopApi, false);
+        if (statLoader.orderStats == null || statLoader.orderStats.size() == 0) {
+            statLoader.loadHomeData(sessionParams, shopApi, false);
         }
 
         return rootView;
@@ -319,7 +319,7 @@ public class HomeFragment extends Fragment implements ResponseListener, XListVie
             goodsAdapter.setOnItemClickListener(new HomeDownAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    onGoodsAction(goodsAdapter.getItem(position).getAction());
+                    onGoodsAction(Integer.parseInt(goodsAdapter.getItem(position).getAction()));
                 }
             });
         } else {
@@ -333,7 +333,7 @@ public class HomeFragment extends Fragment implements ResponseListener, XListVie
             ordersAdapter.setOnItemClickListener(new HomeDownAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    onOrdersAction(ordersAdapter.getItem(position).getAction());
+                    onOrdersAction(Integer.parseInt(ordersAdapter.getItem(position).getAction()));
                 }
             });
         } else {
@@ -347,7 +347,7 @@ public class HomeFragment extends Fragment implements ResponseListener, XListVie
             platformExpressAdapter.setOnItemClickListener(new HomeDownAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    onPlatformExpressAction(platformExpressAdapter.getItem(position).getAction());
+                    onPlatformExpressAction(Integer.parseInt(platformExpressAdapter.getItem(position).getAction()));
                 }
             });
         } else {
@@ -361,7 +361,7 @@ public class HomeFragment extends Fragment implements ResponseListener, XListVie
             expressAdapter.setOnItemClickListener(new HomeDownAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    onExpressAction(expressAdapter.getItem(position).getAction());
+                    onExpressAction(Integer.parseInt(expressAdapter.getItem(position).getAction()));
                 }
             });
         } else {
@@ -375,7 +375,7 @@ public class HomeFragment extends Fragment implements ResponseListener, XListVie
             eventsAdapter.setOnItemClickListener(new HomeDownAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    onEventsAction(eventsAdapter.getItem(position).getAction());
+                    onEventsAction(Integer.parseInt(eventsAdapter.getItem(position).getAction()));
                 }
             });
         } else {
@@ -389,7 +389,7 @@ public class HomeFragment extends Fragment implements ResponseListener, XListVie
             functionAdapter.setOnItemClickListener(new HomeDownAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    onFunctionAction(functionAdapter.getItem(position).getAction());
+                    onFunctionAction(Integer.parseInt(functionAdapter.getItem(position).getAction()));
                 }
             });
         } else {
@@ -569,7 +569,7 @@ public class HomeFragment extends Fragment implements ResponseListener, XListVie
             case 6003:
                 // Action 6003 opens the shop switcher only after merchant info has loaded. Before
                 // that the tap is silently ignored.
-                if (shopInfoLoader.merchantInfo != null) {
+                if (shopInfoLoader.shopInfo != null) {
                     startActivity(new Intent(mainActivity, SK_ShopSwitchActivity.class));
                     mainActivity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
                 }
@@ -642,7 +642,7 @@ public class HomeFragment extends Fragment implements ResponseListener, XListVie
      */
     @Override
     public void onRefresh(int id) {
-        statLoader.getHomeData(sessionParams, shopApi, false);
+        statLoader.loadHomeData(sessionParams, shopApi, false);
     }
 
     @Override
@@ -693,10 +693,10 @@ public class HomeFragment extends Fragment implements ResponseListener, XListVie
                 // The header is filled only when the stats list has exactly six entries. Index 0
                 // goes to today's income, 3 to yesterday's income and 4 to yesterday's orders. Any
                 // other size leaves the previous text in place.
-                if (statLoader.dataList.size() == 6) {
-                    todayIncomeView.setText(statLoader.dataList.get(0).getValue());
-                    yesterdayIncomeView.setText(statLoader.dataList.get(3).getValue());
-                    yesterdayOrderView.setText(statLoader.dataList.get(4).getValue());
+                if (statLoader.orderStats.size() == 6) {
+                    todayIncomeView.setText(statLoader.orderStats.get(0).getValue());
+                    yesterdayIncomeView.setText(statLoader.orderStats.get(3).getValue());
+                    yesterdayOrderView.setText(statLoader.orderStats.get(4).getValue());
                 }
             } else if (response.getErrorCode() == 100) {
                 MessageDialog messageDialog = new MessageDialog(mainActivity, sessionInvalidText);
@@ -728,11 +728,11 @@ public class HomeFragment extends Fragment implements ResponseListener, XListVie
             }
         } else if (url.equals("admin/merchant/info")) {
             if (response.getSucceed() == 1) {
-                unameView.setText(shopInfoLoader.merchantInfo.getSeller_name());
+                unameView.setText(shopInfoLoader.shopInfo.getSeller_name());
                 // merchantId is set only here, after a successful merchant info response. Until
                 // then action 6006 does nothing. The id is also stored as "shop_id" in the same
                 // preferences file as the session.
-                merchantId = shopInfoLoader.merchantInfo.getId() + "";
+                merchantId = shopInfoLoader.shopInfo.getSeller_id();
 
                 prefsEditor.putString("shop_id", merchantId);
                 prefsEditor.commit();

@@ -18,7 +18,7 @@ import com.telnotix.module.shopkeeper.component.view.TelnoTixErrorView;
 import com.telnotix.module.shopkeeper.component.view.TelnoTixGapView;
 import com.telnotix.module.shopkeeper.component.view.MyListView;
 import com.telnotix.module.shopkeeper.hamster.activity.BaseActivity;
-import com.telnotix.module.shopkeeper.hamster.adapter.GoodsAdapter;
+import com.telnotix.module.shopkeeper.hamster.adapter.OrderGoodsAdapter;
 import com.telnotix.module.shopkeeper.hamster.adapter.TrackingAdapter;
 import com.telnotix.module.shopkeeper.hamster.model.ExpressPackage;
 import com.meltarix.android.youcheng.R;
@@ -64,7 +64,7 @@ public class SK_ExpressInfoActivity extends BaseActivity implements ExpressInfoV
 
     String orderId;
     TrackingAdapter trackingAdapter;
-    GoodsAdapter goodsAdapter;
+    OrderGoodsAdapter goodsAdapter;
     @Override
     protected void onCreate(Bundle paramBundle) {
         // The layout must be bound before the presenter starts loading, because the result
@@ -174,7 +174,7 @@ public class SK_ExpressInfoActivity extends BaseActivity implements ExpressInfoV
         }
         expressStatus.setText(expressPackage.getExpress().getStatus());
         if (goodsAdapter == null) {
-            goodsAdapter = new GoodsAdapter(this, expressPackage.getGoodsList());
+            goodsAdapter = new OrderGoodsAdapter(this, expressPackage.getGoodsList());
             goodsListview.setAdapter(goodsAdapter);
         }else{
             goodsAdapter.setData(expressPackage.getGoodsList());
