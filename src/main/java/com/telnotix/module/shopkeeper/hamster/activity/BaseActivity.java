@@ -33,6 +33,15 @@ public class BaseActivity extends FragmentActivity {
         session.setUid(prefs.getString("uid", ""));
         session.setSid(prefs.getString("sid", ""));
         callback = getLocalClassName();
+        readIntentExtras();
+    }
+
+    /** Reads what the screen was started with; called before the screen builds its views. */
+    public void readIntentExtras() {
+    }
+
+    /** Builds the screen's views; screens that build them in one place override it. */
+    public void initViews(Context context) {
     }
 
     private boolean returned = false;
@@ -53,8 +62,32 @@ public class BaseActivity extends FragmentActivity {
         return again;
     }
 
+    /** The shorter side of the screen in pixels, whatever the orientation. */
+    public int getMinScreenSize() {
+        return Math.min(getWindowManager().getDefaultDisplay().getWidth(), getWindowManager().getDefaultDisplay().getHeight());
+    }
+
     /** Sets up the screen's top bar; screens that have one override it. */
     public void initTopView() {
+    }
+
+    /** The title bar of the screens that use the common one (sk_title_bar): title and back. */
+    protected void showTitleBar(String title) {
+        ((android.widget.TextView) findViewById(com.meltarix.android.youcheng.R.id.sk_title)).setText(title);
+        findViewById(com.meltarix.android.youcheng.R.id.sk_back).setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                finish();
+            }
+        });
+    }
+
+    /** A message the user reads, in the shopkeeper app's message dialog. */
+    public void showMessage(String message) {
+        com.telnotix.module.shopkeeper.component.view.MessageDialog dialog =
+                new com.telnotix.module.shopkeeper.component.view.MessageDialog(this, message);
+        dialog.setGravity(Gravity.CENTER, 0, 0);
+        dialog.show();
     }
 
     public void showToast(String message) {

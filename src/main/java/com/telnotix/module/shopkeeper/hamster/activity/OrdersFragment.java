@@ -442,7 +442,7 @@ public class OrdersFragment extends Fragment implements ResponseListener, XListV
 					
 					@Override
 					public void onClick(View v) {
-						dispatchModel.cancelGrab(order.getId());
+						dispatchModel.requestCancelGrab(order.getId() + "");
 						confirmDialog.dismiss();
 					}
 				});

@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -187,7 +188,7 @@ public class SK_CustomerCenterActivity extends PermissionRequestSKActivity imple
                     String infoMag = resources.getString(R.string.sk_please_logoradd);
                     MessageDialog dialog = new MessageDialog(SK_CustomerCenterActivity.this, infoMag);
                     dialog.setGravity(Gravity.CENTER, 0, 0);
-                    dialog.showDialog();
+                    dialog.show();
                 }
 
             }
@@ -223,7 +224,7 @@ public class SK_CustomerCenterActivity extends PermissionRequestSKActivity imple
                     String infoMag = resources.getString(R.string.sk_please_logoradd);
                     MessageDialog dialog = new MessageDialog(SK_CustomerCenterActivity.this, infoMag);
                     dialog.setGravity(Gravity.CENTER, 0, 0);
-                    dialog.showDialog();
+                    dialog.show();
                 }
             }
         });
@@ -405,11 +406,11 @@ public class SK_CustomerCenterActivity extends PermissionRequestSKActivity imple
                     avatarImage.setImageBitmap(avatarBitmap);
                     MessageDialog dialog = new MessageDialog(this, R.string.sk_editsuccess);
                     dialog.setGravity(Gravity.CENTER, 0, 0);
-                    dialog.showDialog();
+                    dialog.show();
                 } else {
                     MessageDialog dialog = new MessageDialog(this, response.getErrorDesc());
                     dialog.setGravity(Gravity.CENTER, 0, 0);
-                    dialog.showDialog();
+                    dialog.show();
                 }
                 break;
             case "admin/user/signout":
@@ -427,8 +428,8 @@ public class SK_CustomerCenterActivity extends PermissionRequestSKActivity imple
                     // device info upload and the next screen starts.
                     prefsEditor.commit();
 
-                    DeviceInfoRequest request = new DeviceInfoRequest(this);
-                    request.uploadDeviceInfo();
+                    DeviceInfoRequest deviceRequest = new DeviceInfoRequest(this);
+                    deviceRequest.uploadDeviceInfo();
 
                     // Posts "exit" to any EventBus subscribers.
                     EventBus.getDefault().post(new AddressChangedEvent("exit"));
@@ -458,7 +459,7 @@ public class SK_CustomerCenterActivity extends PermissionRequestSKActivity imple
 
                     MessageDialog dialog = new MessageDialog(this, resources.getString(R.string.sk_center_signout_toast));
                     dialog.setGravity(Gravity.CENTER, 0, 0);
-                    dialog.showDialog();
+                    dialog.show();
                 }
 
 

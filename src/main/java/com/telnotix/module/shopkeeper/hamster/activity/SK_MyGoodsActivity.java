@@ -341,7 +341,7 @@ public class SK_MyGoodsActivity extends BaseActivity implements OnClickListener,
 
         // The chosen goods are already gone from the local list when this request starts. The
         // "admin/goods/trash" branch of onResponse only rebinds and redraws that list.
-        goodsTrashPresenter.trashGoods(session, builder.toString(), callback);
+        goodsTrashPresenter.moveToTrash(session, builder.toString(), callback);
     }
 
     /**
@@ -431,7 +431,7 @@ public class SK_MyGoodsActivity extends BaseActivity implements OnClickListener,
             public void onClick(View v) {
                 // Always reads from goodsListApi's list. The price screen opens only when the
                 // "admin/goods/detail" reply arrives in onResponse.
-                goodsApi.loadDetailBySession(session, goodsListApi.goodsList.get(position).getId(), callback);
+                goodsApi.loadDetailBySession(session, goodsListApi.goodsList.get(position).getId() + "", callback);
                 menuDialog.dismiss();
             }
         });
@@ -459,7 +459,7 @@ public class SK_MyGoodsActivity extends BaseActivity implements OnClickListener,
                     @Override
                     public void onClick(View v) {
                         // 向服务器发起上下架请求
-                        saleApi.toggleSale(session, goodsListApi.goodsList.get(position).getId(), saleStatusParam(goodsType), callback);
+                        saleApi.toggleSale(session, goodsListApi.goodsList.get(position).getId() + "", saleStatusParam(goodsType), callback);
                         goodsListApi.goodsList.remove(position);
                         confirmDialog.dismissDialog();
                     }
@@ -490,7 +490,7 @@ public class SK_MyGoodsActivity extends BaseActivity implements OnClickListener,
                     @Override
                     public void onClick(View v) {
                         // 向服务器发起上下架请求
-                        saleApi.toggleSale(session, goodsListApi.goodsList.get(position).getId(), saleStatusParam(goodsType), callback);
+                        saleApi.toggleSale(session, goodsListApi.goodsList.get(position).getId() + "", saleStatusParam(goodsType), callback);
                         goodsListApi.goodsList.remove(position);
                         confirmDialog.dismissDialog();
                     }
@@ -522,7 +522,7 @@ public class SK_MyGoodsActivity extends BaseActivity implements OnClickListener,
                     @Override
                     public void onClick(View v) {
                         // 向服务器发起还原请求
-                        goodsTrashPresenter.restoreGoods(goodsTrashPresenter.goodsList.get(position).getId());
+                        goodsTrashPresenter.restoreGoods(goodsTrashPresenter.goodsList.get(position).getId() + "");
                         goodsTrashPresenter.goodsList.remove(position);
                         confirmDialog.dismissDialog();
 
@@ -555,7 +555,7 @@ public class SK_MyGoodsActivity extends BaseActivity implements OnClickListener,
                     @Override
                     public void onClick(View v) {
                         // 向服务器发起删除请求
-                        goodsTrashPresenter.trashGoods(session, goodsListApi.goodsList.get(position).getId(), callback);
+                        goodsTrashPresenter.moveToTrash(session, goodsListApi.goodsList.get(position).getId() + "", callback);
                         goodsListApi.goodsList.remove(position);
                         confirmDialog.dismissDialog();
                     }

@@ -90,10 +90,10 @@ public class SK_NewGoodsFilterActivity extends BaseActivity implements View.OnCl
         {
             // Merchant users (type 1) read from a different category source. onResponse picks the
             // matching list by the same test.
-            if (sessionInfo.userType == 1) {
-                presenter.loadMerchantCategories();
+            if ("merchant".equals(getSharedPreferences("sk_userInfo", MODE_PRIVATE).getString("group", ""))) {
+                presenter.requestMerchantCategories();
             } else {
-                presenter.loadCategories(requestSession, requestToken);
+                presenter.requestCategories(session, callback);
             }
         }
     }
@@ -347,7 +347,7 @@ public class SK_NewGoodsFilterActivity extends BaseActivity implements View.OnCl
                 if (response.getStatus() == 1) {
                     visibleCategories.clear();
                     allCategories.clear();
-                    if (sessionInfo.userType == 1) {
+                    if ("merchant".equals(getSharedPreferences("sk_userInfo", MODE_PRIVATE).getString("group", ""))) {
                         allCategories.addAll(presenter.merchantCategories);
                     } else {
                         allCategories.addAll(presenter.categories);

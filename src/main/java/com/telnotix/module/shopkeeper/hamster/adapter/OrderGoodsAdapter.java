@@ -28,6 +28,12 @@ public class OrderGoodsAdapter extends BaseAdapter {
         this.goods = goods;
     }
 
+    /** Shows another list of the same kind. */
+    public void setData(ArrayList<ORDER_GOODS> goods) {
+        this.goods = goods;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return goods.size();

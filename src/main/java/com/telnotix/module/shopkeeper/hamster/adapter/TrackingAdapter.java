@@ -24,6 +24,12 @@ public class TrackingAdapter extends BaseAdapter {
         this.tracks = tracks;
     }
 
+    /** Shows another list of the same kind. */
+    public void setData(ArrayList<ExpressPackage.Track> tracks) {
+        this.tracks = tracks;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return tracks.size();

@@ -102,7 +102,7 @@ public class SK_AlbumActivity extends BaseActivity implements ResponseListener {
         goodsDetailHandler.addListener(this);
         albumApi = new GoodsGalleryController(this);
         albumApi.addListener(this);
-        goodsDetailHandler.getGoodsDetail(goodsId);
+        goodsDetailHandler.loadDetailByToken(goodsId);
 
         dragGridView = (DragGridView) findViewById(R.id.dragGridView);
         DebugLog.log("fromPhotos==" + bitmaps.size());
@@ -218,7 +218,7 @@ public class SK_AlbumActivity extends BaseActivity implements ResponseListener {
                             // The result arrives under "admin/goods/gallery/delete/batch". That
                             // branch dismisses this dialog through the field and reloads the
                             // detail.
-                            albumApi.deleteGallery(goodsId, paths);
+                            albumApi.deleteGalleryImages(goodsId, paths);
                         }
                     });
                     dialog.show();
@@ -334,7 +334,7 @@ public class SK_AlbumActivity extends BaseActivity implements ResponseListener {
     @Override
     protected void onResume() {
         super.onResume();
-        goodsDetailHandler.getGoodsDetail(goodsId);
+        goodsDetailHandler.loadDetailByToken(goodsId);
     }
 
     /**
@@ -375,7 +375,7 @@ public class SK_AlbumActivity extends BaseActivity implements ResponseListener {
         switch (url) {
             case "admin/goods/detail":
                 if (response.getSucceed() == 1) {
-                    goodsDetail = goodsDetailHandler.goodsDetail;
+                    goodsDetail = goodsDetailHandler.goods_detail;
                     // Both lists are cleared before refilling, so repeated fetches do not
                     // duplicate pictures.
                     pictures.clear();
@@ -413,7 +413,7 @@ public class SK_AlbumActivity extends BaseActivity implements ResponseListener {
                     // Dismisses the EditPictureDialog field, not the local message dialog of the
                     // same name. It is set whenever a batch delete was confirmed.
                     this.dialog.dismiss();
-                    goodsDetailHandler.getGoodsDetail(goodsId);
+                    goodsDetailHandler.loadDetailByToken(goodsId);
 
                 } else {
                     MessageDialog dialog = new MessageDialog(this, response.getErrorDesc());

@@ -299,7 +299,7 @@ public class SK_AlbumQuietActivity extends PermissionRequestSKActivity implement
         switch (url) {
             case "admin/goods/detail":
                 if (response.getSucceed() == 1) {
-                    goodsDetail = goodsPresenter.goodsDetail;
+                    goodsDetail = goodsPresenter.goods_detail;
                     // Both lists are cleared first so repeated loads don't duplicate entries.
                     pictures.clear();
                     items.clear();

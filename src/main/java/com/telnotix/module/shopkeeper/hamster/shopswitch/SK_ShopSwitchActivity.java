@@ -61,7 +61,7 @@ public class SK_ShopSwitchActivity extends BaseActivity implements ResponseListe
         merchantRequest.addListener(this);
 
         initTopView();
-        merchantRequest.requestMerchantInfo(requestType ,"");
+        merchantRequest.requestMerchantInfo(session ,"");
     }
 
     /**
@@ -87,7 +87,7 @@ public class SK_ShopSwitchActivity extends BaseActivity implements ResponseListe
     /**
      * 初始化TopView
      */
-    private void initTopView() {
+    public void initTopView() {
         shopSwitchTopview.setTitleText(R.string.sk_merchant_close);
         shopSwitchTopview.setLeftBackImage(R.drawable.sk_header_back_arrow, new View.OnClickListener() {
             @Override
@@ -127,7 +127,7 @@ public class SK_ShopSwitchActivity extends BaseActivity implements ResponseListe
         // sets after a successful switch, reloads the shop state. Backing out leaves the screen as
         // it is.
         if (requestCode == 101 && resultCode == RESULT_OK) {
-            merchantRequest.requestMerchantInfo(requestType ,"");
+            merchantRequest.requestMerchantInfo(session ,"");
         }
 
     }

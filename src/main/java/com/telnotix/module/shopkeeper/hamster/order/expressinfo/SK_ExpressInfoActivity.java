@@ -71,20 +71,20 @@ public class SK_ExpressInfoActivity extends BaseActivity implements ExpressInfoV
         // callback writes straight into the bound views. orderId is whatever readIntent stored. If
         // it is empty, the presenter shows a message and sends no request.
         super.onCreate(paramBundle);
-        initLayout(this);
+        initViews(this);
         presenter = new ExpressInfoPresenter(this, this);
         presenter.loadExpress(orderId);
     }
 
     @Override
-    public void readIntent() {
+    public void readIntentExtras() {
         orderId = getIntent().getStringExtra("order_id");
     }
 
 
 
     @Override
-    public void initLayout(Context mContext) {
+    public void initViews(Context mContext) {
         setContentView(R.layout.sk_expressinfo_act_expressinfo);
         // Must follow setContentView so the views exist. Every binding is required, so a missing
         // id fails here.
