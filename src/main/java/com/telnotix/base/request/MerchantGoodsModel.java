@@ -8,6 +8,7 @@ import com.telnotix.base.model.GoodsItem;
 import com.telnotix.base.model.PageRequest;
 import com.telnotix.base.model.Paginated;
 import com.telnotix.base.model.SIMPLEGOODS;
+import com.telnotix.base.model.ApiResult;
 import com.telnotix.base.model.STATUS;
 import com.telnotix.utils.LogUtil;
 
@@ -31,7 +32,6 @@ public class MerchantGoodsModel extends BaseRequest {
     public Paginated paginated = new Paginated();
     public GoodsItem specificationData;
 
-    private final ArrayList<HttpResponse> responses = new ArrayList<HttpResponse>();
     /** The page the next list request asks for; a load-more reply is appended. */
     private int page = 1;
     private boolean appending;
@@ -39,16 +39,6 @@ public class MerchantGoodsModel extends BaseRequest {
     public MerchantGoodsModel(Context context) {
         super(context);
         httpClient.register(this);
-    }
-
-    public void addResponseListener(HttpResponse listener) {
-        if (listener != null && !responses.contains(listener)) {
-            responses.add(listener);
-        }
-    }
-
-    public void removeResponseListener(HttpResponse listener) {
-        responses.remove(listener);
     }
 
     private JSONObject base(String merchantId) throws JSONException {
@@ -151,9 +141,7 @@ public class MerchantGoodsModel extends BaseRequest {
                     specificationData = GoodsItem.fromJson(root.optJSONObject("data"));
                 }
             }
-            for (HttpResponse listener : new ArrayList<HttpResponse>(responses)) {
-                listener.onResponse(path, content, status);
-            }
+            notifyResponse(path, content, ApiResult.fromJson(root.optJSONObject("status")));
         } catch (JSONException e) {
             e.printStackTrace();
         }
