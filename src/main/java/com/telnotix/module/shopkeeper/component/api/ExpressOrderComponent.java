@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.telnotix.module.shopkeeper.hamster.express.model.EXPRESS_LIST;
-import com.telnotix.module.shopkeeper.hamster.express.model.ExpressDetail;
+import com.telnotix.module.shopkeeper.hamster.express.model.ExpressOrder;
 import com.telnotix.module.shopkeeper.hamster.express.model.ExpressStaffLocation;
 import com.telnotix.module.shopkeeper.hamster.model.Paginated;
 import com.telnotix.module.shopkeeper.hamster.model.Pagination;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class ExpressOrderComponent extends BaseController {
     public com.telnotix.module.shopkeeper.hamster.model.Paginated pagination;
     public ArrayList<EXPRESS_LIST> expressList = new ArrayList<>();
-    public com.telnotix.module.shopkeeper.hamster.express.model.ExpressDetail expressDetail;
+    public com.telnotix.module.shopkeeper.hamster.express.model.ExpressOrder expressDetail;
     public com.telnotix.module.shopkeeper.hamster.express.model.ExpressStaffLocation staffLocation;
 
     /**
@@ -192,7 +192,7 @@ public class ExpressOrderComponent extends BaseController {
             switch (url) {
                 case "admin/express/detail":
                     if (status.getSucceed() == 1) {
-                        expressDetail = ExpressDetail.fromJson(json.optJSONObject("data"));
+                        expressDetail = ExpressOrder.fromJson(json.optJSONObject("data"));
 
                     }
                     break;

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 
 import com.telnotix.module.shopkeeper.hamster.express.model.EXPRESS_LIST;
 import com.telnotix.module.shopkeeper.hamster.express.model.EXPRESS_STAFF_DETAIL;
-import com.telnotix.module.shopkeeper.hamster.express.model.ExpressOnlineStaff;
+import com.telnotix.module.shopkeeper.hamster.express.model.ExpressStaffInfo;
 import com.telnotix.module.shopkeeper.hamster.express.model.ExpressStaff;
 import com.telnotix.module.shopkeeper.hamster.express.model.ExpressStaffLocation;
 import com.telnotix.module.shopkeeper.hamster.model.Paginated;
@@ -38,7 +38,7 @@ public class ExpressStaffComponent extends BaseController {
     public ArrayList<ExpressStaff> staffList = new ArrayList<>();
     public ArrayList<EXPRESS_LIST> expressList = new ArrayList<>();
     public com.telnotix.module.shopkeeper.hamster.express.model.ExpressStaffLocation staffLocation;
-    public ArrayList<com.telnotix.module.shopkeeper.hamster.express.model.ExpressOnlineStaff> staffOnlineList = new ArrayList<>();
+    public ArrayList<com.telnotix.module.shopkeeper.hamster.express.model.ExpressStaffInfo> staffOnlineList = new ArrayList<>();
 
     /**
      * Every request method casts context to Activity, so this must be built with an Activity.
@@ -411,7 +411,7 @@ public class ExpressStaffComponent extends BaseController {
 
                         if (dataList != null && dataList.length() > 0) {
                             for (int i = 0; i < dataList.length(); i++) {
-                                com.telnotix.module.shopkeeper.hamster.express.model.ExpressOnlineStaff item = ExpressOnlineStaff.fromJson(dataList.optJSONObject(i));
+                                com.telnotix.module.shopkeeper.hamster.express.model.ExpressStaffInfo item = ExpressStaffInfo.fromJson(dataList.optJSONObject(i));
                                 staffOnlineList.add(item);
                             }
                         }

@@ -118,7 +118,7 @@ public class ExpressFragment extends Fragment implements ResponseListener, XList
                 switch (view.getId()) {
                     default:
                         Intent intent = new Intent(activity, SK_ExpressDetailActivity.class);
-                        intent.putExtra("express_id", adapter.getExpressItem(position).getExpress_id());
+                        intent.putExtra("express_id", adapter.getItem(position).getExpress_id());
                         activity.startActivityForResult(intent, 101);
                         activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
                         break;
@@ -140,13 +140,13 @@ public class ExpressFragment extends Fragment implements ResponseListener, XList
 
     @Override
     public void onLoadMore(int id) {
-        // Passes false, the one call that asks for the next page rather than a first-page load.
-        dataManager.loadExpressTasks(expressType, keyword, false);
+        // Pull-up asks for the next page; pull-down starts again at page 1 without the dialog.
+        dataManager.reloadExpressTasks(expressType, keyword);
     }
 
     @Override
     public void onRefresh(int id) {
-        dataManager.reloadExpressTasks(expressType, keyword);
+        dataManager.loadExpressTasks(expressType, keyword, false);
     }
 
     @Override

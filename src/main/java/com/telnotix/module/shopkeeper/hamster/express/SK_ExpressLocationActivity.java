@@ -18,7 +18,7 @@ import com.telnotix.expand.common.MyDialog;
 import com.telnotix.module.shopkeeper.component.api.ExpressOrderComponent;
 import com.telnotix.module.shopkeeper.component.api.ResponseListener;
 import com.telnotix.module.shopkeeper.component.imagecircle.CircleImage;
-import com.telnotix.module.shopkeeper.hamster.express.model.LOCATION;
+import com.telnotix.base.model.LOCATION;
 import com.telnotix.module.shopkeeper.hamster.model.ApiRequest;
 import com.telnotix.module.shopkeeper.hamster.model.ApiResponse;
 import com.telnotix.module.shopkeeper.util.PriceUtil;

@@ -268,7 +268,7 @@ public class SK_ExpressOnlineSearchActivity extends BaseActivity implements View
 			case "admin/express/staff/online":
 				if(response.getSucceed() == 1 ){
 
-					expressModel.updateStaffList(expressModel.staffList);
+					expressModel.updateStaffList(presenter.staffOnlineList);
 
 					// Once any result arrives, the search-back layout is hidden and the white
 					// background is shown.

@@ -89,7 +89,7 @@ public class SK_ExpressSearchActivity extends BaseActivity implements View.OnCli
 			public void onItemClick(View view, int position) {
 				view.getId();
 				Intent intent = new Intent(SK_ExpressSearchActivity.this,SK_ExpressDetailActivity.class);
-				intent.putExtra("express_id",listAdapter.getExpress(position).getExpress_id());
+				intent.putExtra("express_id",listAdapter.getItem(position).getExpress_id());
 				// Request code 101 is shared by every child page. A RESULT_OK from any of them
 				// reloads the search in onActivityResult.
 				startActivityForResult(intent,101);

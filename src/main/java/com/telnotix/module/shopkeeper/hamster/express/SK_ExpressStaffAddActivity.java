@@ -50,7 +50,7 @@ public class SK_ExpressStaffAddActivity extends BaseActivity implements Response
 		initTopView();
 	}
 
-	private void initTopView() {
+	public void initTopView() {
 			topviewExpressEdit.setTitleText(R.string.sk_express_staff_add);
 		topviewExpressEdit.setLeftBackImage(R.drawable.sk_header_back_arrow, new View.OnClickListener() {
 			@Override

@@ -67,7 +67,7 @@ public class SK_ExpressStaffGetCodeActivity extends BaseActivity implements Resp
         initTopView();
     }
 
-    private void initTopView() {
+    public void initTopView() {
         topviewGetcode.setTitleText(R.string.sk_express_staff_add);
         topviewGetcode.setLeftBackImage(R.drawable.sk_header_back_arrow, new View.OnClickListener() {
             @Override
@@ -154,7 +154,7 @@ public class SK_ExpressStaffGetCodeActivity extends BaseActivity implements Resp
                     ToastView toastView = new ToastView(SK_ExpressStaffGetCodeActivity.this, R.string.sk_express_staff_input_smscode);
                     toastView.show();
                 } else {
-                    staffComponent.validateAddStaff(mobile, s);
+                    staffComponent.validateStaffMobile(mobile, s);
                 }
                 break;
         }

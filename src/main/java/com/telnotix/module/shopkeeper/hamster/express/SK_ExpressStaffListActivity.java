@@ -70,7 +70,7 @@ public class SK_ExpressStaffListActivity extends BaseActivity implements Respons
         staffPresenter.loadStaffList(keyword, true);
     }
 
-    private void initTopView() {
+    public void initTopView() {
         topviewExpress.setTitleText(R.string.sk_my_express_manage);
         topviewExpress.setLeftBackImage(R.drawable.sk_header_back_arrow, new View.OnClickListener() {
             @Override

@@ -24,7 +24,7 @@ import com.telnotix.module.shopkeeper.component.view.XListView;
 import com.telnotix.module.shopkeeper.component.view.ConfirmDialog;
 import com.telnotix.module.shopkeeper.component.view.MessageDialog;
 import com.telnotix.module.shopkeeper.hamster.activity.BaseActivity;
-import com.telnotix.module.shopkeeper.hamster.express.manager.ExpressStaffSelection;
+import com.telnotix.module.shopkeeper.hamster.express.helper.ExpressStaffSelection;
 import com.telnotix.module.shopkeeper.hamster.express.adapter.ExpressStaffOnlineAdapter;
 import com.telnotix.module.shopkeeper.hamster.express.model.ExpressStaffInfo;
 import com.telnotix.module.shopkeeper.hamster.model.ApiResponse;
@@ -106,8 +106,8 @@ public class SK_ExpressStaffOnlineActivity extends BaseActivity implements Respo
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                 // 勾选
-                if (!adapter.getStaffInfo(position - 1).isOnShift()) {
-                    selection.setSelectedStaff(adapter.getStaffInfo(position - 1));
+                if (!adapter.getStaff(position - 1).isSelected()) {
+                    selection.select(adapter.getStaff(position - 1));
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -151,7 +151,7 @@ public class SK_ExpressStaffOnlineActivity extends BaseActivity implements Respo
                 if (response.getStatus() == 1) {
                     // The list in selection is updated before notifyDataSetChanged, because the
                     // adapter reads from selection.staffList.
-                    selection.setStaffList(staffRequest.staffOnlineList);
+                    selection.updateStaffList(staffRequest.staffOnlineList);
                     listview.stopRefresh();
                     listview.stopLoadMore();
                     listview.setRefreshTime();
@@ -288,11 +288,11 @@ public class SK_ExpressStaffOnlineActivity extends BaseActivity implements Respo
             case R.id.btn_dispatch_express:
                 // Dispatch requires a staff member chosen by tapping an eligible row. Otherwise a
                 // "none selected" message is shown.
-                final ExpressStaffInfo staffInfo = selection.getSelectedStaff();
+                final ExpressStaffInfo staffInfo = selection.getSelected();
                 if (staffInfo != null) {
                     // The string resource contains the placeholder #replace#, which is swapped for
                     // the staff name.
-                    String message = resources.getString(R.string.sk_dispatch_to_express).replace("#replace#", staffInfo.getName());
+                    String message = resources.getString(R.string.sk_dispatch_to_express).replace("#replace#", staffInfo.getStaffName());
                     dialog = new ConfirmDialog(this, resources.getString(R.string.sk_tip), message);
                     // The confirm button sends the assign request. Its result arrives in
                     // onResponse under "admin/express/assignOrder".
@@ -301,7 +301,7 @@ public class SK_ExpressStaffOnlineActivity extends BaseActivity implements Respo
                         @Override
                         public void onClick(View v) {
                             // 调度
-                            staffRequest.assignOrder(expressId, staffInfo.getId());
+                            staffRequest.assignOrder(expressId, staffInfo.getStaffId());
                             dialog.dismiss();
                         }
                     });

@@ -74,7 +74,7 @@ public class SK_ExpressStaffSearchActivity extends BaseActivity implements View.
                 // The adapter index is position - 1 because the click position runs one ahead of
                 // it. Request code 101 lets onActivityResult reload the list when the detail
                 // screen returns.
-                it.putExtra("staff_id", adapter.getStaff(position - 1).getId());
+                it.putExtra("staff_id", adapter.getStaff(position - 1).getStaffId());
                 startActivityForResult(it, 101);
             }
         });

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.telnotix.module.shopkeeper.hamster.activity.BaseActivity;
-import com.telnotix.module.shopkeeper.hamster.express.model.LOCATION;
+import com.telnotix.base.model.LOCATION;
 import com.telnotix.module.shopkeeper.util.PriceUtil;
 import com.telnotix.utils.GeoUtils;
 import com.meltarix.android.youcheng.R;

@@ -1,5 +1,6 @@
 package com.telnotix.module.shopkeeper.hamster.express.model;
 
+import com.telnotix.base.model.LOCATION;
 import java.io.Serializable;
 import java.util.ArrayList;
 

@@ -1,5 +1,6 @@
 package com.telnotix.module.shopkeeper.hamster.express.model;
 
+import com.telnotix.base.model.LOCATION;
 import org.json.JSONException;
 import org.json.JSONObject;
 

@@ -130,13 +130,13 @@ public class ExpressPFFragment extends Fragment implements ResponseListener, XLi
 
     @Override
     public void onLoadMore(int id) {
-        // Pull-up uses false; every first-page load here passes true.
-        presenter.loadExpressTasks(expressType, keyword, false);
+        // Pull-up asks for the next page; pull-down starts again at page 1 without the dialog.
+        presenter.loadExpressTasksPage(expressType,keyword);
     }
 
     @Override
     public void onRefresh(int id) {
-        presenter.loadExpressTasksPage(expressType,keyword);
+        presenter.loadExpressTasks(expressType, keyword, false);
     }
 
     @Override
