@@ -65,7 +65,8 @@ public class ShopServer {
             QuickpayEndpoints::register,
             OrderEndpoints::register,
             UserEndpoints::register,
-            GoodsEndpoints::register);
+            GoodsEndpoints::register,
+            PlacesEndpoints::register);
 
     public final Store store;
     private final HttpServer http;
