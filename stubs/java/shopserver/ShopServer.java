@@ -62,6 +62,7 @@ public class ShopServer {
             CheckoutEndpoints::register,
             PayEndpoints::register,
             SignEndpoints::register,
+            SignUpEndpoints::register,
             QuickpayEndpoints::register,
             OrderEndpoints::register,
             UserEndpoints::register,
