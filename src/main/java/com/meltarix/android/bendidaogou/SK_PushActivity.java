@@ -92,12 +92,12 @@ public class SK_PushActivity extends BaseActivity implements ApiResultCallback, 
 
 	@Override
 	public void onRefresh(int id) {
-		presenter.loadMoreNotifications();
+		presenter.getMoreNotifications();
 	}
 
 	@Override
 	public void onLoadMore(int id) {
-		presenter.loadNotifications(false);
+		presenter.getNotifications(false);
 	}
 
 	@Override
