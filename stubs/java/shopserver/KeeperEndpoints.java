@@ -204,6 +204,7 @@ class KeeperEndpoints {
                 return req.fail(101, "订单不是待付款状态");
             }
             o.put("pay_status", 1).put("pay_time", now());
+            SkScreensEndpoints.issuePickupCode(o);
             JSONArray log = o.optJSONArray("action_logs");
             if (log == null) {
                 log = new JSONArray();

@@ -56,6 +56,7 @@ class PayEndpoints {
             account.put("user_money", left);
             order.put("pay_status", 1).put("pay_time", ExpressEndpoints.now()).put("pay_id", payment.optString("pay_id"))
                     .put("pay_code", code).put("pay_name", payment.optString("pay_name"));
+            SkScreensEndpoints.issuePickupCode(order);
             ShopServer.log("order " + order.optString("order_sn") + " paid from the balance, " + left + " left");
             return req.ok(data.put("user_money", left));
         }

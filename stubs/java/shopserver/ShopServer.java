@@ -58,6 +58,7 @@ public class ShopServer {
             CourierEndpoints::register,
             MerchantEndpoints::register,
             KeeperEndpoints::register,
+            SkScreensEndpoints::register,
             MessageEndpoints::register,
             CheckoutEndpoints::register,
             PayEndpoints::register,

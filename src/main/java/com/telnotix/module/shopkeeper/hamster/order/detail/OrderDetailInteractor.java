@@ -1,13 +1,13 @@
 package com.telnotix.module.shopkeeper.hamster.order.detail;
 
-import com.telnotix.module.shopkeeper.component.api.ResponseListener;
+import com.telnotix.module.shopkeeper.hamster.callback.ApiCallback;
 import com.telnotix.module.shopkeeper.hamster.model.ORDER_DETAIL;
 
 /**
- * Loads one order of the shop; the reply reaches the listeners, and the order is then at
- * getOrderDetail().
+ * Loads one order of the shop; the reply reaches the listeners (addResponseListener, from
+ * ApiCallback), and the order is then at getOrderDetail().
  */
-public interface OrderDetailInteractor {
+public interface OrderDetailInteractor extends ApiCallback {
 
     void loadOrderDetail(String orderId);
 
@@ -15,6 +15,4 @@ public interface OrderDetailInteractor {
     void reload();
 
     ORDER_DETAIL getOrderDetail();
-
-    void addResponseListener(ResponseListener listener);
 }
