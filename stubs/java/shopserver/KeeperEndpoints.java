@@ -657,7 +657,7 @@ class KeeperEndpoints {
             return req.ok(out);
         }));
 
-        // on_sale "1"/"0" (empty: all), stock "1" in stock / "0" sold out, category_id (with its
+        // on_sale "1"/"true" or "0"/"false" (empty: all), stock the same: in stock / sold out, category_id (with its
         // children), keywords, sort_by price_asc / price_desc / sales.
         server.handle("admin/goods/list", keeper((req, k, seller) -> {
             List<JSONObject> found = new ArrayList<>();
@@ -665,12 +665,12 @@ class KeeperEndpoints {
                 if (!seller.equals(g.optString("seller_id")) || g.optInt("is_delete") == 1) {
                     continue;
                 }
-                String onSale = req.str("on_sale");
-                if (!onSale.isEmpty() && g.optInt("is_on_sale", 1) != Integer.parseInt(onSale)) {
+                int onSale = SkScreensEndpoints.flag(req.str("on_sale"));
+                if (onSale >= 0 && g.optInt("is_on_sale", 1) != onSale) {
                     continue;
                 }
-                String stock = req.str("stock");
-                if ("1".equals(stock) && g.optInt("number") <= 0 || "0".equals(stock) && g.optInt("number") > 0) {
+                int stock = SkScreensEndpoints.flag(req.str("stock"));
+                if (stock == 1 && g.optInt("number") <= 0 || stock == 0 && g.optInt("number") > 0) {
                     continue;
                 }
                 String cat = req.str("category_id");
@@ -698,13 +698,13 @@ class KeeperEndpoints {
             return req.okPage(out);
         }));
 
-        // type "1" puts the goods on sale, "0" takes it off.
+        // type "1"/"online" puts the goods on sale, "0"/"offline" takes it off.
         server.handle("admin/goods/toggle/sale", keeper((req, k, seller) -> {
             JSONObject g = req.store.find("goods", "id", req.str("id"));
             if (g == null || !seller.equals(g.optString("seller_id"))) {
                 return req.fail(404, "商品不存在");
             }
-            g.put("is_on_sale", "1".equals(req.str("type")) ? 1 : 0);
+            g.put("is_on_sale", SkScreensEndpoints.flag(req.str("type")) == 1 ? 1 : 0);
             return req.ok(goods(req, g));
         }));
 

@@ -94,6 +94,21 @@ class SkScreensEndpoints {
     }
 
     /**
+     * A yes/no the shopkeeper screens send as "1"/"0", "true"/"false" or "online"/"offline":
+     * 1, 0, or -1 when empty or unknown.
+     */
+    static int flag(String value) {
+        switch (value) {
+            case "1": case "true": case "online":
+                return 1;
+            case "0": case "false": case "offline":
+                return 0;
+            default:
+                return -1;
+        }
+    }
+
+    /**
      * A paid store-pickup order gets the code the shopper shows at the counter: six digits made
      * from the order number, kept on the order.
      */
