@@ -12,7 +12,7 @@ import java.util.List;
  * A store-pickup order gets its pickup code when it is paid (issuePickupCode, called where orders
  * are marked paid).
  */
-class SkScreensEndpoints {
+public class SkScreensEndpoints {
 
     static void register(ShopServer server) {
         // The order whose pickup code the shopper shows; only the shop's own orders count.
@@ -112,7 +112,7 @@ class SkScreensEndpoints {
      * A paid store-pickup order gets the code the shopper shows at the counter: six digits made
      * from the order number, kept on the order.
      */
-    static void issuePickupCode(JSONObject order) throws Exception {
+    public static void issuePickupCode(JSONObject order) throws Exception {
         if ("storepickup".equals(order.optString("order_mode")) && order.optString("pickup_code").isEmpty()) {
             int code = Math.floorMod((order.optString("order_sn") + order.optString("order_id")).hashCode(), 900000) + 100000;
             order.put("pickup_code", String.valueOf(code)).put("pickup_status", 0);
