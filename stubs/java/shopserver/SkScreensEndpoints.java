@@ -55,6 +55,51 @@ public class SkScreensEndpoints {
             return req.okPage(out);
         }));
 
+        // The buyer's addresses to move an order to (the order's own consignee first).
+        server.handle("admin/order/consignee/list", KeeperEndpoints.keeper((req, k, seller) -> {
+            JSONObject o = KeeperEndpoints.ownOrder(req, seller, req.str("order_id"));
+            if (o == null) {
+                return req.fail(13, "订单不存在");
+            }
+            JSONObject buyer = req.store.account(o.optString("account_id"));
+            return req.ok(buyer == null ? new JSONArray() : PlacesEndpoints.addresses(buyer));
+        }));
+
+        // The order goes to one of the buyer's addresses (address_id) or to the address given;
+        // only before it is shipped.
+        server.handle("admin/order/operate/consignee", KeeperEndpoints.keeper((req, k, seller) -> {
+            JSONObject o = KeeperEndpoints.ownOrder(req, seller, req.str("order_id"));
+            if (o == null) {
+                return req.fail(13, "订单不存在");
+            }
+            String status = KeeperEndpoints.statusOf(o);
+            if (!"await_pay".equals(status) && !"await_ship".equals(status)) {
+                return req.fail(101, "订单已发货，不能修改收货地址");
+            }
+            JSONObject to;
+            if (!req.str("address_id").isEmpty()) {
+                JSONObject buyer = req.store.account(o.optString("account_id"));
+                JSONObject saved = buyer == null ? null : PlacesEndpoints.find(buyer, req.str("address_id"));
+                if (saved == null) {
+                    return req.fail(404, "地址不存在");
+                }
+                to = new JSONObject(saved.toString());
+            } else {
+                if (req.str("consignee").isEmpty() || req.str("mobile").isEmpty() || req.str("address").isEmpty()) {
+                    return req.fail(101, "收货人、手机号和地址不能为空");
+                }
+                to = new JSONObject().put("consignee", req.str("consignee")).put("mobile", req.str("mobile"))
+                        .put("address", req.str("address"));
+                for (String part : new String[]{"province", "city", "district", "street"}) {
+                    String id = req.str(part + "_id");
+                    JSONObject region = id.isEmpty() ? null : req.store.find("regions", "id", id);
+                    to.put(part + "_id", id).put(part + "_name", region == null ? "" : region.optString("name"));
+                }
+            }
+            o.put("consignee", to);
+            return req.ok(KeeperEndpoints.detail(req, o));
+        }));
+
         // The stores an order can leave from: the shop the order was bought at.
         server.handle("admin/order/store/list", KeeperEndpoints.keeper((req, k, seller) -> {
             if (KeeperEndpoints.ownOrder(req, seller, req.str("order_id")) == null) {
