@@ -714,10 +714,9 @@ class KeeperEndpoints {
                 return req.fail(404, "商品不存在");
             }
             JSONArray pictures = new JSONArray();
-            JSONArray gallery = g.optJSONArray("gallery");
-            for (String name : gallery == null ? java.util.Collections.singletonList(g.optString("img"))
-                    : HomeEndpoints.each(gallery, String.class)) {
-                pictures.put(req.photo(name));
+            int imgId = 0;
+            for (String name : SkScreensEndpoints.gallery(g)) {
+                pictures.put(req.photo(name).put("img_id", ++imgId));
             }
             return req.ok(goods(req, g).put("pictures", pictures));
         }));

@@ -100,6 +100,57 @@ public class SkScreensEndpoints {
             return req.ok(KeeperEndpoints.detail(req, o));
         }));
 
+        // The goods' pictures in a new order: gallery_sort holds every picture's img_id (its place
+        // in the gallery as the detail listed it) in the order wanted.
+        server.handle("admin/goods/gallery/sort", KeeperEndpoints.keeper((req, k, seller) -> {
+            JSONObject g = KeeperEndpoints.ownGoods(req, seller, req.str("goods_id"));
+            if (g == null) {
+                return req.fail(404, "商品不存在");
+            }
+            List<String> now = gallery(g);
+            JSONArray order = req.body.optJSONArray("gallery_sort");
+            JSONArray sorted = new JSONArray();
+            java.util.Set<Integer> seen = new java.util.HashSet<>();
+            for (int i = 0; order != null && i < order.length(); i++) {
+                int id = order.optInt(i);
+                if (id < 1 || id > now.size() || !seen.add(id)) {
+                    return req.fail(101, "图片不存在");
+                }
+                sorted.put(now.get(id - 1));
+            }
+            if (sorted.length() != now.size()) {
+                return req.fail(101, "图片不完整");
+            }
+            g.put("gallery", sorted);
+            return req.ok(new JSONObject());
+        }));
+
+        // Pictures taken out of the goods' gallery by img_id.
+        server.handle("admin/goods/gallery/delete/batch", KeeperEndpoints.keeper((req, k, seller) -> {
+            JSONObject g = KeeperEndpoints.ownGoods(req, seller, req.str("goods_id"));
+            if (g == null) {
+                return req.fail(404, "商品不存在");
+            }
+            List<String> now = gallery(g);
+            JSONArray ids = req.body.optJSONArray("img_id");
+            java.util.Set<Integer> gone = new java.util.HashSet<>();
+            for (int i = 0; ids != null && i < ids.length(); i++) {
+                int id = ids.optInt(i);
+                if (id < 1 || id > now.size()) {
+                    return req.fail(101, "图片不存在");
+                }
+                gone.add(id);
+            }
+            JSONArray left = new JSONArray();
+            for (int i = 0; i < now.size(); i++) {
+                if (!gone.contains(i + 1)) {
+                    left.put(now.get(i));
+                }
+            }
+            g.put("gallery", left);
+            return req.ok(new JSONObject());
+        }));
+
         // The stores an order can leave from: the shop the order was bought at.
         server.handle("admin/order/store/list", KeeperEndpoints.keeper((req, k, seller) -> {
             if (KeeperEndpoints.ownOrder(req, seller, req.str("order_id")) == null) {
@@ -136,6 +187,13 @@ public class SkScreensEndpoints {
             o.put("order_amount", amount);
             return req.ok(KeeperEndpoints.detail(req, o));
         }));
+    }
+
+    /** A goods' pictures (file names): its gallery, or its one picture when it has none. */
+    static List<String> gallery(JSONObject goods) {
+        JSONArray gallery = goods.optJSONArray("gallery");
+        return gallery == null ? java.util.Collections.singletonList(goods.optString("img"))
+                : HomeEndpoints.each(gallery, String.class);
     }
 
     /**
