@@ -53,6 +53,7 @@ public class ShopServer {
             HomeEndpoints::register,
             CartEndpoints::register,
             ExpressEndpoints::register,
+            KeeperExpressEndpoints::register,
             SellerEndpoints::register,
             StartHomeEndpoints::register,
             CourierEndpoints::register,

@@ -1,0 +1,176 @@
+package com.telnotix.module.shopkeeper.hamster.express;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.telnotix.base.model.ApiResult;
+import com.telnotix.base.request.AccountManager;
+import com.telnotix.base.request.ApiResultCallback;
+import com.telnotix.module.dispatch.delivery.ExpressOrderRequest;
+import com.telnotix.module.dispatch.model.DispatchOrder;
+import com.telnotix.module.shopkeeper.hamster.express.model.EXPRESS_LIST;
+import com.telnotix.module.shopkeeper.hamster.express.model.EXPRESS_STAFF_DETAIL;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import shopserver.ShopServer;
+
+/**
+ * The shopkeeper's deliveries against the stand-in shop server: the shopkeeper adds the courier
+ * to the shop's staff with the SMS code sent to his mobile and assigns him a task waiting for a
+ * courier, which the courier app then lists among his pickups. The shopkeeper's request classes
+ * wait for the screens' base to join the build, so the shopkeeper's side posts the bodies they
+ * send and reads the replies with the shopkeeper app's own models.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KeeperDeliveriesTest {
+
+    private ShopServer server;
+    private String keeperToken;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ShopServer.start().useForApp();
+        JSONObject signIn = post("admin/user/signin", new JSONObject().put("username", "keeper").put("password", "keep123"));
+        keeperToken = signIn.getJSONObject("data").getJSONObject("session").getString("sid");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("shop.api.base");
+    }
+
+    private JSONObject post(String path, JSONObject body) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(server.apiBaseUrl() + path).openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(body.toString().getBytes("UTF-8"));
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (InputStream in = http.getInputStream()) {
+            byte[] chunk = new byte[4096];
+            for (int n; (n = in.read(chunk)) > 0; ) {
+                bytes.write(chunk, 0, n);
+            }
+        }
+        return new JSONObject(bytes.toString("UTF-8"));
+    }
+
+    private JSONObject keeper(String path, Object... keysAndValues) throws Exception {
+        JSONObject body = new JSONObject().put("token", keeperToken)
+                .put("pagination", new JSONObject().put("page", 1).put("count", 10));
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            body.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return post(path, body);
+    }
+
+    private static int succeed(JSONObject reply) throws Exception {
+        return reply.getJSONObject("status").getInt("succeed");
+    }
+
+    private List<String> tasks(String state) throws Exception {
+        List<String> ids = new ArrayList<>();
+        JSONArray data = keeper("admin/express/task", "express_type", state, "keywords", "").getJSONArray("data");
+        for (int i = 0; i < data.length(); i++) {
+            EXPRESS_LIST item = EXPRESS_LIST.fromJson(data.getJSONObject(i));
+            ids.add(item.getExpress_id() + ":" + item.getLabel_express_status() + ":" + item.getExpress_user());
+        }
+        return ids;
+    }
+
+    private void addCourierToStaff() throws Exception {
+        assertEquals(1, succeed(keeper("admin/shop/captcha/sms", "mobile", "13800000003", "type", "add_staff")));
+        String code = server.store.smsCodes.get("13800000003");
+        assertEquals(1, succeed(keeper("admin/express/staff/add/validate", "mobile", "13800000003", "smscode", code)));
+        assertEquals(1, succeed(keeper("admin/express/staff/add", "mobile", "13800000003", "name", "张师傅",
+                "user_ident", "S01", "email", "", "remark", "")));
+    }
+
+    @Test
+    public void keeperAssignsATaskToHisCourierWhoThenFindsItAmongHisPickups() throws Exception {
+        assertEquals("[9001:待指派:]", tasks("wait_assign").toString());
+        addCourierToStaff();
+
+        assertEquals(1, succeed(keeper("admin/express/assignOrder", "express_id", "9001", "staff_id", "e1")));
+        assertEquals("[]", tasks("wait_assign").toString());
+        assertEquals("[9001:待取货:张师傅]", tasks("wait_pickup").toString());
+        EXPRESS_STAFF_DETAIL staff = EXPRESS_STAFF_DETAIL.fromJson(keeper("admin/express/staff/detail", "staff_id", "e1").getJSONObject("data"));
+        assertEquals("S01", staff.getUser_ident());
+        assertEquals(1, staff.getAssign_count());
+        assertEquals("9001", staff.getExpress_list().get(0).getExpress_id());
+
+        // The courier app.
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> replies = new ArrayList<>();
+        ApiResultCallback listener = (path, data, status) -> replies.add(path);
+        AccountManager account = new AccountManager(activity);
+        account.addResponseListener(listener);
+        account.signIn("password", "courier", "run123");
+        await(replies, "admin/user/signin");
+        ExpressOrderRequest courierTasks = new ExpressOrderRequest(activity);
+        courierTasks.addResponseListener(listener);
+        courierTasks.loadExpressList("wait_pickup", "", false, "");
+        await(replies, "admin/express/express/list");
+        List<String> pickups = new ArrayList<>();
+        for (DispatchOrder o : courierTasks.waitingList) {
+            pickups.add(o.getExpressId());
+        }
+        assertTrue(pickups.toString(), pickups.contains("9001"));
+    }
+
+    @Test
+    public void refusedStaffAndAssignRequestsChangeNothing() throws Exception {
+        // Not yet the shop's courier: the task can't be given to him.
+        JSONObject assign = keeper("admin/express/assignOrder", "express_id", "9001", "staff_id", "e1");
+        assertEquals(0, succeed(assign));
+
+        // A wrong SMS code is refused, and adding without a validated mobile too.
+        assertEquals(1, succeed(keeper("admin/shop/captcha/sms", "mobile", "13800000003", "type", "add_staff")));
+        String code = server.store.smsCodes.get("13800000003");
+        JSONObject wrong = keeper("admin/express/staff/add/validate", "mobile", "13800000003", "smscode", code.equals("000000") ? "111111" : "000000");
+        assertEquals("验证码错误", wrong.getJSONObject("status").getString("error_desc"));
+        assertEquals(0, succeed(keeper("admin/express/staff/add", "mobile", "13800000003", "name", "张师傅",
+                "user_ident", "", "email", "", "remark", "")));
+        assertEquals(0, keeper("admin/express/staff/list", "keywords", "").getJSONArray("data").length());
+
+        // Another shop's task can't be assigned, nor one that already has its courier.
+        addCourierToStaff();
+        assertEquals(0, succeed(keeper("admin/express/assignOrder", "express_id", "9002", "staff_id", "e1")));
+        assertEquals(1, succeed(keeper("admin/express/assignOrder", "express_id", "9001", "staff_id", "e1")));
+        assertEquals(0, succeed(keeper("admin/express/assignOrder", "express_id", "9001", "staff_id", "e1")));
+        assertEquals("[9001:待取货:张师傅]", tasks("wait_pickup").toString());
+    }
+
+    private static void await(List<String> replies, String path) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            if (replies.remove(path)) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no reply to " + path);
+    }
+}
