@@ -63,10 +63,12 @@ public class ShopServer {
             CheckoutEndpoints::register,
             PayEndpoints::register,
             SignEndpoints::register,
+            SignUpEndpoints::register,
             QuickpayEndpoints::register,
             OrderEndpoints::register,
             UserEndpoints::register,
-            GoodsEndpoints::register);
+            GoodsEndpoints::register,
+            PlacesEndpoints::register);
 
     public final Store store;
     private final HttpServer http;
