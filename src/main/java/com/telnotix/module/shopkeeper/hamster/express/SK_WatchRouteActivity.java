@@ -83,7 +83,7 @@ public class SK_WatchRouteActivity extends BaseActivity implements TencentLocati
         setContentView(R.layout.sk_act_watch_guide);
         ButterKnife.bind(this);
         initMap();
-        initBaseView();
+        initViews(this);
         initIntentData();
     }
 
