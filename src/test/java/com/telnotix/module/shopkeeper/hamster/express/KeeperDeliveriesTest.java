@@ -14,6 +14,7 @@ import com.telnotix.module.dispatch.delivery.ExpressOrderRequest;
 import com.telnotix.module.dispatch.model.DispatchOrder;
 import com.telnotix.module.shopkeeper.hamster.express.model.EXPRESS_LIST;
 import com.telnotix.module.shopkeeper.hamster.express.model.EXPRESS_STAFF_DETAIL;
+import com.telnotix.module.shopkeeper.hamster.express.model.ExpressOrder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -91,8 +92,12 @@ public class KeeperDeliveriesTest {
     }
 
     private List<String> tasks(String state) throws Exception {
+        return tasks("admin/express/task", state);
+    }
+
+    private List<String> tasks(String path, String state) throws Exception {
         List<String> ids = new ArrayList<>();
-        JSONArray data = keeper("admin/express/task", "express_type", state, "keywords", "").getJSONArray("data");
+        JSONArray data = keeper(path, "express_type", state, "keywords", "").getJSONArray("data");
         for (int i = 0; i < data.length(); i++) {
             EXPRESS_LIST item = EXPRESS_LIST.fromJson(data.getJSONObject(i));
             ids.add(item.getExpress_id() + ":" + item.getLabel_express_status() + ":" + item.getExpress_user());
@@ -120,6 +125,9 @@ public class KeeperDeliveriesTest {
         assertEquals("S01", staff.getUser_ident());
         assertEquals(1, staff.getAssign_count());
         assertEquals("9001", staff.getExpress_list().get(0).getExpress_id());
+        ExpressOrder detail = ExpressOrder.fromJson(keeper("admin/express/detail", "express_id", "9001").getJSONObject("data"));
+        assertEquals("wait_pickup", detail.getExpressStatus());
+        assertEquals("D9001", detail.getPickupQrcodeSn());
 
         // The courier app.
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -161,6 +169,24 @@ public class KeeperDeliveriesTest {
         assertEquals(1, succeed(keeper("admin/express/assignOrder", "express_id", "9001", "staff_id", "e1")));
         assertEquals(0, succeed(keeper("admin/express/assignOrder", "express_id", "9001", "staff_id", "e1")));
         assertEquals("[9001:待取货:张师傅]", tasks("wait_pickup").toString());
+    }
+
+    @Test
+    public void platformTaskIsRemindedUntilAPlatformCourierGrabsItThenHandedOver() throws Exception {
+        assertEquals("[9001:待指派:]", tasks("admin/shopkeeper/crowdsource/express/task", "wait_assign").toString());
+        assertEquals(1, succeed(keeper("admin/shopkeeper/crowdsource/express/remind", "express_id", "9001")));
+        JSONObject note = server.store.list("notifications").getJSONObject(server.store.list("notifications").length() - 1);
+        assertEquals("e1", note.getString("account_id"));
+
+        String courier = post("admin/user/signin", new JSONObject().put("username", "courier").put("password", "run123"))
+                .getJSONObject("data").getJSONObject("session").getString("sid");
+        assertEquals(1, succeed(post("admin/express/grab", new JSONObject().put("token", courier).put("express_id", "9001"))));
+        assertEquals(0, succeed(keeper("admin/shopkeeper/crowdsource/express/remind", "express_id", "9001")));
+        // A platform task is handed over on the platform's pickup, not the shop's own.
+        assertEquals(0, succeed(keeper("admin/shopkeeper/express/pickup", "delivery_sn", "D9001")));
+        assertEquals(1, succeed(keeper("admin/shopkeeper/crowdsource/express/pickup", "delivery_sn", "D9001")));
+        assertEquals("[9001:配送中:张师傅]", tasks("admin/shopkeeper/crowdsource/express/task", "sending").toString());
+        assertEquals("[]", tasks("sending").toString());
     }
 
     private static void await(List<String> replies, String path) throws InterruptedException {
