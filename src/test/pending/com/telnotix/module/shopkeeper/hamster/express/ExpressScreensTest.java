@@ -65,11 +65,13 @@ public class ExpressScreensTest {
     }
 
     private static void waitUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
+        boolean met = done.call();
+        for (int i = 0; i < 500 && !met; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
+            met = done.call();
         }
-        assertTrue(done.call());
+        assertTrue(met);
     }
 
     private static int rows(ListView list) {
@@ -81,6 +83,8 @@ public class ExpressScreensTest {
         SK_ExpressStaffGetCodeActivity screen = Robolectric.buildActivity(SK_ExpressStaffGetCodeActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.et_moblie)).setText(mobile);
         screen.findViewById(R.id.tv_get_code).performClick();
+        // The screen takes one tap per frame (ButterKnife's click listeners).
+        shadowOf(Looper.getMainLooper()).idle();
         waitUntil(() -> server.store.smsCodes.containsKey(mobile));
         ((EditText) screen.findViewById(R.id.et_smscode)).setText(code == null ? server.store.smsCodes.get(mobile) : code);
         screen.findViewById(R.id.tv_express_get_code_next).performClick();
