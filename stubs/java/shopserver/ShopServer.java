@@ -53,16 +53,23 @@ public class ShopServer {
             HomeEndpoints::register,
             CartEndpoints::register,
             ExpressEndpoints::register,
-            CourierEndpoints::register,
+            KeeperExpressEndpoints::register,
             SellerEndpoints::register,
             StartHomeEndpoints::register,
+            CourierEndpoints::register,
+            MerchantEndpoints::register,
             KeeperEndpoints::register,
+            SkScreensEndpoints::register,
             MessageEndpoints::register,
             CheckoutEndpoints::register,
+            PayEndpoints::register,
             SignEndpoints::register,
             SignUpEndpoints::register,
             QuickpayEndpoints::register,
-            GoodsEndpoints::register);
+            OrderEndpoints::register,
+            UserEndpoints::register,
+            GoodsEndpoints::register,
+            PlacesEndpoints::register);
 
     public final Store store;
     private final HttpServer http;

@@ -1,0 +1,182 @@
+package com.telnotix.base.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.telnotix.base.model.ApiResult;
+import com.telnotix.base.model.GOODS_LIST;
+import com.telnotix.utils.SharedPrefsUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import shopserver.ShopServer;
+
+/** Cart, checkout and pay requests against the stand-in shop server, signed in as the shopper. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutRequestsTest {
+
+    private ShopServer server;
+    private Activity activity;
+    private final Map<String, ApiResult> results = new HashMap<>();
+    private final ApiResultCallback recorder = (path, data, status) -> results.put(path, status);
+
+    @Before
+    public void setUp() throws Exception {
+        server = ShopServer.start().useForApp();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SharedPrefsUtils.putString(activity, "userInfo", "shop_token", "cart-test-token");
+        server.store.session("cart-test-token").accountId = "u1";
+    }
+
+    /** The shopper's pay password, as setting it on the profile keeps it. */
+    private void setPayPassword() throws Exception {
+        server.store.list("shopper_wallets").put(new JSONObject().put("user_id", "u1").put("pay_password", "123456"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("shop.api.base");
+    }
+
+    private ApiResult await(String path) throws InterruptedException {
+        for (int i = 0; i < 500 && !results.containsKey(path); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull("no reply to " + path, results.get(path));
+        return results.remove(path);
+    }
+
+    private JSONObject order(String id) throws Exception {
+        return server.store.find("orders", "order_id", id);
+    }
+
+    private ArrayList<String> recIds(CartManager cart) {
+        ArrayList<String> ids = new ArrayList<>();
+        for (GOODS_LIST g : cart.cartItems.get(0).getGoods_list()) {
+            ids.add(g.getRec_id());
+        }
+        return ids;
+    }
+
+    @Test
+    public void cartIsCheckedOutIntoAnOrderPaidFromTheBalance() throws Exception {
+        CartManager cart = new CartManager(activity);
+        cart.addResponseListener(recorder);
+        cart.addToCart("101", null, 2, "", "");
+        await("cart/create");
+        cart.addToCart("102", null, 1, "", "");
+        await("cart/create");
+        assertEquals("¥26.30", cart.cartTotal.getGoodsPrice());
+        assertEquals(3, cart.cartGoodsNum);
+
+        GOODS_LIST banana = cart.cartItems.get(0).getGoods_list().get(1);
+        cart.updateCartNumber(banana.getRec_id(), 3);
+        await("cart/update");
+        assertEquals("¥39.30", cart.cartTotal.getGoodsPrice());
+
+        ArrayList<String> ids = recIds(cart);
+        cart.checkOrder(ids, "");
+        assertEquals(1, await("flow/checkOrder").getSucceed());
+        assertEquals(1001, cart.checkOrderMode);
+        assertEquals(2, cart.checkOrderGoods.size());
+        assertEquals("张三", cart.address.getConsignee());
+        assertEquals(1, cart.bonusList.size());
+        assertEquals(393, cart.orderMaxIntegral); // a tenth of ¥39.30 in points
+        assertEquals(3, cart.onlinePayments.size());
+        assertEquals(1, cart.offlinePayments.size());
+
+        // balance pay, shipping ¥5, bonus ¥5, 100 points = ¥1
+        cart.submitOrder(ids, "1", "1", "b1", "100", 0, null, null, null, "请按门铃", "1", "", null);
+        assertEquals(1, await("flow/done").getSucceed());
+        assertEquals("38.30", cart.orderDoneResponse.getJSONObject("data").getJSONObject("order_info").getString("order_amount"));
+        assertEquals(0, order(cart.orderId).getInt("pay_status"));
+        cart.loadCart(false);
+        await("cart/list");
+        assertTrue(cart.cartItems.isEmpty());
+
+        setPayPassword();
+        PayOrderApi pay = new PayOrderApi(activity);
+        pay.addResponseListener(recorder);
+        pay.payWithBalance(cart.orderId, "123456", false);
+        assertEquals(1, await("order/pay").getSucceed());
+        assertEquals("61.70", pay.userMoney);
+        assertEquals(1, order(cart.orderId).getInt("pay_status"));
+    }
+
+    @Test
+    public void refusedCheckoutAndPayments() throws Exception {
+        CartManager cart = new CartManager(activity);
+        cart.addResponseListener(recorder);
+        cart.checkOrder(new ArrayList<String>(), "");
+        ApiResult empty = await("flow/checkOrder");
+        assertEquals(0, empty.getSucceed());
+        assertEquals("请选择要结算的商品", empty.getErrorDesc());
+
+        cart.addToCart("105", null, 2, "", "");
+        await("cart/create");
+        ArrayList<String> ids = recIds(cart);
+        cart.submitOrder(ids, "2", "1", null, null, 0, null, null, null, null, "1", "", null);
+        assertEquals(1, await("flow/done").getSucceed());
+
+        // an outside payment hands back its parameters; the order stays unpaid
+        PayOrderApi pay = new PayOrderApi(activity);
+        pay.addResponseListener(recorder);
+        pay.payGoodsOrder(cart.orderId, "pay_wxpay");
+        assertEquals(1, await("order/pay").getSucceed());
+        assertEquals("SUCCESS", pay.payRequest.getResultCode());
+        assertEquals(0, order(cart.orderId).getInt("pay_status"));
+
+        pay.payWithBalance(cart.orderId, "123456", false);
+        assertEquals("请先设置支付密码", await("order/pay").getErrorDesc());
+
+        setPayPassword();
+        pay.payWithBalance(cart.orderId, "654321", false);
+        assertEquals("支付密码错误", await("order/pay").getErrorDesc());
+
+        server.store.account("u1").put("user_money", "10.00");
+        pay.payWithBalance(cart.orderId, "123456", false);
+        assertEquals("余额不足", await("order/pay").getErrorDesc());
+        assertEquals("余额不足", pay.errorMessage);
+        assertEquals(0, order(cart.orderId).getInt("pay_status"));
+        assertEquals("10.00", server.store.account("u1").getString("user_money"));
+    }
+
+    @Test
+    public void storePickupOrderHasNoAddressOrShipping() throws Exception {
+        CartManager cart = new CartManager(activity);
+        cart.addResponseListener(recorder);
+        cart.addToCart("103", null, 1, "", "");
+        await("cart/create");
+        ArrayList<String> ids = recIds(cart);
+        cart.storePickupCheckOrder(ids);
+        assertEquals(1, await("storepickup/flow/checkOrder").getSucceed());
+        assertEquals("有机菠菜", cart.checkOrderGoods.get(0).getGoods_name());
+        assertTrue(cart.storeInfo.getStore_name().length() > 0);
+        assertEquals(3, cart.pickupDates.size());
+
+        cart.submitStorePickupOrder(ids, "4", null, null, 0, null, null, null, null, null,
+                cart.pickupDates.get(0).getDate() + " 09:00-12:00");
+        assertEquals(1, await("storepickup/flow/done").getSucceed());
+        JSONObject order = order(cart.orderId);
+        assertEquals("storepickup", order.getString("order_mode"));
+        assertEquals(4.2, order.getDouble("order_amount"), 0.001);
+        assertTrue(order.isNull("consignee"));
+    }
+}
