@@ -678,7 +678,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements View.On
             }
 
         });
-        cartAdapter.start(viewHandle, source, destination);
+        cartAdapter.animatePath(viewHandle, source, destination);
 
     }
 
@@ -809,10 +809,10 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements View.On
 
         shopClosed = productFragment.getShopClosedFlag();
         LogUtil.debug("===shop_closed" + shopClosed);
-        // The adapter is built only on the first call, bound to that call's cartGoodsList and
+        // The adapter is built only on the first call, bound to that call's allGoodsList and
         // shop-closed flag.
         if (cartListAdapter == null) {
-            cartListAdapter = new ShopGoodsCartListAdapter(this, cartManager.cartGoodsList, shopClosed);
+            cartListAdapter = new ShopGoodsCartListAdapter(this, cartManager.allGoodsList, shopClosed);
             cartListAdapter.setCartOperator((ShopGoodsOperator) this);
         }
 
@@ -833,7 +833,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements View.On
 
         // Checkout is enabled only when the cart has goods; an empty cart greys it out and shows
         // the empty hint.
-        if (cartManager.cartGoodsList.size() > 0) {
+        if (cartManager.allGoodsList.size() > 0) {
             cart_icon.setVisibility(View.VISIBLE);
             findViewById(R.id.empty_cart).setVisibility(View.GONE);
 
@@ -862,11 +862,11 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements View.On
         // While the list is open and goods remain, shift the icon by the change in list height so
         // it stays on the list's top edge. For example, if the list grows from 400 to 500 px, the
         // icon's translation moves from -480 to -580.
-        if (cartlist_ll.isAppear() && cartManager.goodsCount > 0)
+        if (cartlist_ll.isAppear() && cartManager.sellerGoodsNum > 0)
             cart_icon.setTranslationY((int) (cart_icon.getTranslationY() + height - height2));
 
 
-        cartlist_ll.setGoodsNumber(cartListAdapter.getGoodsCount());
+        cartlist_ll.setGoodsNumber(cartListAdapter.getCheckedCount());
 
     }
 

@@ -176,7 +176,7 @@ public class ScanCodeShoppingActivity extends BaseCaptureActivity implements Api
         intentStoreId = getIntent().getStringExtra("store_id");
         intentStoreName = getIntent().getStringExtra("store_name");
 
-        // Both APIs register this activity, so onResponse receives replies from both and tells
+        // Both APIs register this activity, so onApiResult receives replies from both and tells
         // them apart by message name.
         if (sellerApi == null) {
             sellerApi = new SellerApi(this);
@@ -444,7 +444,7 @@ public class ScanCodeShoppingActivity extends BaseCaptureActivity implements Api
     }
 
     @Override
-    public void onResponse(String message, String code, ApiResult result) {
+    public void onApiResult(String message, String code, ApiResult result) {
         // The message string is the API name. Cart replies share one path that redraws the whole
         // cart.
         switch (message) {

@@ -110,7 +110,7 @@ public class StoreActivity extends BaseActivity implements ApiResultCallback, XL
         // The first seller list is requested from the city callback, once districtId is set. It is
         // not requested here.
         cityModel.getBusinessCities();
-        storeModel.getSellerCategories();
+        storeModel.requestCategories();
     }
 
     private void initTablayout() {
@@ -125,7 +125,7 @@ public class StoreActivity extends BaseActivity implements ApiResultCallback, XL
                 // tabs are added in list order after the "all" entry is put at index 0. Adding the
                 // first tab selects it, so this also fires while the tabs are built, with id 0.
                 categoryId = String.valueOf(storeModel.categories.get(tab.getPosition()).getId());
-                storeModel.getSellerList(categoryId, keyword, true, districtId);
+                storeModel.requestSellersInCity(categoryId, keyword, true, districtId);
 
             }
 
@@ -220,7 +220,7 @@ public class StoreActivity extends BaseActivity implements ApiResultCallback, XL
                             chooseCityListAdapter.notifyDataSetChanged();
                             alllist.smoothScrollToPositionFromTop(position, 0);
                             districtId = chooseCityListAdapter.districts.get(position).getDistrict_id();
-                            storeModel.getSellerList(categoryId, keyword, true, districtId);
+                            storeModel.requestSellersInCity(categoryId, keyword, true, districtId);
                         }
                         break;
                 }
@@ -321,7 +321,7 @@ public class StoreActivity extends BaseActivity implements ApiResultCallback, XL
                             districtId = regionId;
                         }
                         store_tablayout.setVisibility(View.VISIBLE);
-                        storeModel.getSellerList(categoryId, keyword, true, districtId);
+                        storeModel.requestSellersInCity(categoryId, keyword, true, districtId);
 
                     }
 
@@ -377,7 +377,7 @@ public class StoreActivity extends BaseActivity implements ApiResultCallback, XL
              searching = false;
              cityModel.getBusinessCities();
              keyword = "";
-             storeModel.getSellerList(categoryId, keyword, true, districtId);
+             storeModel.requestSellersInCity(categoryId, keyword, true, districtId);
              break;
 
      }
@@ -414,7 +414,7 @@ public class StoreActivity extends BaseActivity implements ApiResultCallback, XL
             store_search.setText(keyword + "X");
             cityModel.getBusinessCities();
             searching = true;
-            storeModel.getSellerList(categoryId, keyword, true, districtId);
+            storeModel.requestSellersInCity(categoryId, keyword, true, districtId);
 
         }
     }
@@ -422,13 +422,13 @@ public class StoreActivity extends BaseActivity implements ApiResultCallback, XL
     @Override
     public void onRefresh(int tag) {
         // Pull-to-refresh repeats the current query with the same category, keyword and district.
-        storeModel.getSellerList(categoryId, keyword, true, districtId);
+        storeModel.requestSellersInCity(categoryId, keyword, true, districtId);
     }
 
     @Override
     public void onLoadMore(int tag) {
         // Loads the next page with the same category, keyword and district as the current list.
-        storeModel.getMoreSellers(categoryId, keyword, districtId);
+        storeModel.loadMoreSellersInCity(categoryId, keyword, districtId);
     }
 
 }

@@ -207,7 +207,7 @@ public class QuickpayChoosePayActivity extends BaseActivity implements
 				// with "pay_codebill" set to "yes" to mark a quick-pay bill.
 				if (payCode.equals("pay_balance")) {
 					// 余额支付
-					if (sessionConfig.getUser().getHas_paypassword().equals("1")) {
+					if (session.getUser().getHas_paypassword().equals("1")) {
 						Intent intent = new Intent(
 								QuickpayChoosePayActivity.this,
 								TelnoTixPayBalanceDialogActivity.class);

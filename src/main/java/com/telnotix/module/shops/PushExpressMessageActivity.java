@@ -62,11 +62,11 @@ public class PushExpressMessageActivity extends BaseActivity implements ApiResul
                 //　跳转至推送物流详情页面
                 Intent intent = new Intent(PushExpressMessageActivity.this, OrderPushLogisticsActivity.class);
                 intent.putExtra("order_id", expressModel.expressMessages.get(position).getOrderId());
-                intent.putExtra("shipping_code", expressModel.expressMessages.get(position).getShippingCode());
+                intent.putExtra("shipping_code", expressModel.expressMessages.get(position).getCompanyCode());
                 intent.putExtra("shipping_number", expressModel.expressMessages.get(position).getShippingNumber());
                 // Uses the first item's small image. A message with an empty items list throws
                 // IndexOutOfBoundsException here.
-                intent.putExtra("shipping_logo", expressModel.expressMessages.get(position).getItems().get(0).getImg().getSmall());
+                intent.putExtra("shipping_logo", expressModel.expressMessages.get(position).getGoodsItems().get(0).getImg().getSmall());
                 startActivity(intent);
             }
         });

@@ -101,7 +101,7 @@ public class PushShopActivity extends BaseActivity implements ApiResultCallback,
         shopData.loadMenu(storeId);
         shopData.loadMerchantHome(storeId);
 
-        // The adapter holds shopData.storeLists itself rather than a copy, and onResult only calls
+        // The adapter holds shopData.storeLists itself rather than a copy, and onApiResult only calls
         // notifyDataSetChanged, so the rows show whatever that list holds.
         shopAdapter = new MerchantToutiaoAdapter(this, shopData.storeLists);
 
@@ -343,7 +343,7 @@ public class PushShopActivity extends BaseActivity implements ApiResultCallback,
             public void onClick(View v) {
                 Intent intent = new Intent(PushShopActivity.this, ShopGoodsFragmentActivity.class);
                 // storeInfo is read at tap time, not when the listener is created.
-                intent.putExtra("merchant_id", shopData.storeInfo.getMerchantId());
+                intent.putExtra("merchant_id", shopData.storeInfo.getStoreId());
                 startActivity(intent);
                 //跳转动画
                 overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
@@ -407,7 +407,7 @@ public class PushShopActivity extends BaseActivity implements ApiResultCallback,
 
 
     @Override
-    public void onResult(String apiName, String resultString, ApiResult output) {
+    public void onApiResult(String apiName, String resultString, ApiResult output) {
         if (apiName == "merchant/mobile/toutiao") {
             if (output.getSucceed() == 1) {
                 pushShop_list.stopRefresh();
@@ -421,12 +421,12 @@ public class PushShopActivity extends BaseActivity implements ApiResultCallback,
                 }
 
 
-                merchantName = shopData.storeInfo.getMerchantName();
-                merchantLogoUrl = shopData.storeInfo.getMerchantLogo();
+                merchantName = shopData.storeInfo.getStoreName();
+                merchantLogoUrl = shopData.storeInfo.getStoreLogo();
 
-                ImageLoader2.getInstance(PushShopActivity.this).displayImage(headerLogo, shopData.storeInfo.getMerchantLogo());
-                headerName.setText(shopData.storeInfo.getMerchantName());
-                push_Shop_name.setText(shopData.storeInfo.getMerchantName());
+                ImageLoader2.getInstance(PushShopActivity.this).displayImage(headerLogo, shopData.storeInfo.getStoreLogo());
+                headerName.setText(shopData.storeInfo.getStoreName());
+                push_Shop_name.setText(shopData.storeInfo.getStoreName());
 
                 shopAdapter.notifyDataSetChanged();
 

@@ -141,7 +141,7 @@ public class QuckpayIntegralActivity extends BaseActivity implements ApiResultCa
     }
 
     @Override
-    public void onResult(String apiName, String resultString, ApiResult output) {
+    public void onApiResult(String apiName, String resultString, ApiResult output) {
         // Only a successful reply is handled. On failure, or when the JSON fails to parse, the
         // screen stays open with no message.
         if (apiName == "validate/integral") {

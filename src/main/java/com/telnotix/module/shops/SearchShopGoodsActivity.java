@@ -169,7 +169,7 @@ public class SearchShopGoodsActivity extends BaseActivity implements View.OnClic
 
 		// The reply comes back as merchant/config. It decides which checkout button and which
 		// footer are shown.
-		shopConfigPresenter.loadShopConfig(merchantId);
+		shopConfigPresenter.requestShopConfig(merchantId);
 		if (cartPresenter == null) {
 			cartPresenter = new CartManager(this);
 			cartPresenter.addResponseListener(this);
@@ -286,7 +286,7 @@ public class SearchShopGoodsActivity extends BaseActivity implements View.OnClic
 
 				// The keyboard is hidden for any editor action, but only IME_ACTION_SEARCH starts
 				// a search. Returning true consumes every action.
-				String error = appResources.getString(R.string.search_input);
+				String error = resources.getString(R.string.search_input);
 				// 关闭键盘
 				hideKeyboard();
 				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
@@ -679,7 +679,7 @@ public class SearchShopGoodsActivity extends BaseActivity implements View.OnClic
 		// While the spec dialog is open, its count is refreshed for the last selected attribute.
 		if (specShowing) {
 			//更新购物车里数量到Dialog中
-			if (null != specificationDialog && specificationDialog.isDialogShown()) {
+			if (null != specificationDialog && specificationDialog.isShowing()) {
 				specCallback.addToCart(merchantId, selectedGoodsId, specCallback.getSelectedAttr(), "");
 			}
 
@@ -695,7 +695,7 @@ public class SearchShopGoodsActivity extends BaseActivity implements View.OnClic
 		// same PromotionsAdapter sees the new rows.
 		if (cartAdapter == null) {
 			cartAdapter = new ShopGoodsCartListAdapter(this, cartPresenter.allGoodsList, shopClosed);
-			cartAdapter.setGoodsCartNumberChangeListener(this);
+			cartAdapter.setCartOperator(this);
 		}
 
 		promotions.clear();
@@ -761,7 +761,7 @@ public class SearchShopGoodsActivity extends BaseActivity implements View.OnClic
 			cartIcon.setTranslationY((int) translationY);
 		}
 
-		updateGoodsNumber(cartAdapter.getGoodsNumber());
+		updateGoodsNumber(cartAdapter.getCheckedCount());
 
 	}
 
@@ -769,7 +769,7 @@ public class SearchShopGoodsActivity extends BaseActivity implements View.OnClic
 	 * 删除选中的购物车商品
 	 */
 	@Override
-	public void deleteCartGoods(ArrayList<String> recIds) {
+	public void clearCart(ArrayList<String> recIds) {
 		cartPresenter.deleteCartItemsBySeller(merchantId, recIds);
 	}
 
@@ -779,7 +779,7 @@ public class SearchShopGoodsActivity extends BaseActivity implements View.OnClic
 	String pendingUpdateId;
 
 	@Override
-	public void removeCartGoods(String recId) {
+	public void deleteGoods(String recId) {
 		// The rec id and its goods id are stored before that single row is deleted.
 		currentRecId = recId;
 		currentCartId = cartPresenter.getGoodsIdByRecId(merchantId, recId);
@@ -792,7 +792,7 @@ public class SearchShopGoodsActivity extends BaseActivity implements View.OnClic
 	 * 修改商品数量
 	 */
 	@Override
-	public void updateCartGoodsNumber(String recId, int number) {
+	public void updateGoodsNumber(String recId, int number) {
 		pendingUpdateId = recId;
 		pendingGoodsId = cartPresenter.getGoodsIdByRecId(merchantId, pendingUpdateId);
 		// page holds the requested quantity here, not a list page number.

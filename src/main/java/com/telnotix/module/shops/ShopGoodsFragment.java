@@ -203,8 +203,8 @@ public class ShopGoodsFragment extends BaseShopFragment implements HttpResponse,
         // While the specification dialog is open, its quantity is re-read for the current
         // attribute after each cart change, so it matches the cart.
         if (specificationShowing) {
-            if (specificationDialog != null && specificationDialog.isOpened()) {
-                specificationListener.onAttrChanged(merchantId, goodsId, specificationListener.getCurrentAttr(), "");
+            if (specificationDialog != null && specificationDialog.isShowing()) {
+                specificationListener.addToCart(merchantId, goodsId, specificationListener.getCurrentAttr(), "");
             }
         }
         if (goodsAdapter != null) {
@@ -353,7 +353,7 @@ public class ShopGoodsFragment extends BaseShopFragment implements HttpResponse,
                     // Only the regular list passes the "more" flag to the adapter; the suggest
                     // list response below does not.
                     more = goodsModel.paginated.getMore();
-                    goodsAdapter.setMore(more);
+                    goodsAdapter.setSellerFlag(more);
 
                     LogUtil.debug("===More=01=" + more);
 
@@ -623,13 +623,13 @@ public class ShopGoodsFragment extends BaseShopFragment implements HttpResponse,
         if (specificationListener == null) {
             specificationListener = new SpecificationListener();
         }
-        specificationDialog.setProducts(shopAdvance);
-        // setBuyNow(false) is applied on every show, so the dialog always adds to the cart from
+        specificationDialog.setGoodsAttrs(shopAdvance);
+        // setSendFlag(false) is applied on every show, so the dialog always adds to the cart from
         // here.
-        specificationDialog.setBuyNow(false);
-        specificationDialog.setOnSpecificationListener(specificationListener);
-        specificationDialog.refresh();
-        specificationDialog.showDialog();
+        specificationDialog.setSendFlag(false);
+        specificationDialog.setCartListener(specificationListener);
+        specificationDialog.refreshAdapter();
+        specificationDialog.show();
     }
 
     /**
@@ -640,7 +640,7 @@ public class ShopGoodsFragment extends BaseShopFragment implements HttpResponse,
     }
 
 
-    class SpecificationListener implements SpecificationDialog.OnSpecificationListener {
+    class SpecificationListener implements SpecificationDialog.CartListener {
         private String currentAttr;
 
         public String getCurrentAttr() {
@@ -648,10 +648,10 @@ public class ShopGoodsFragment extends BaseShopFragment implements HttpResponse,
         }
 
         @Override
-        public void onAddToCart(String product_id, String goods_id, List<String> attrid, String type) {
+        public void addToCartWithAttrs(String product_id, String goods_id, List<String> attrid, String type) {
 
             if (specificationDialog != null) {
-                currentAttr = specificationDialog.getAttrKey(attrid);
+                currentAttr = specificationDialog.buildAttrIds(attrid);
             }
             // When products is non-null, the type argument goes in the last slot; otherwise the
             // productId from the last item click is used.
@@ -663,7 +663,7 @@ public class ShopGoodsFragment extends BaseShopFragment implements HttpResponse,
         }
 
         @Override
-        public void onAttrChanged(String product_id, String goods_id, String key, String val) {
+        public void addToCart(String product_id, String goods_id, String key, String val) {
             currentAttr = key;
 
             // Quantity in the cart for the current attribute key. The dialog shows this value.
@@ -671,20 +671,20 @@ public class ShopGoodsFragment extends BaseShopFragment implements HttpResponse,
             LogUtil.debug("当前 attr: " + currentAttr + " 商品数量： " + number);
 
             if (specificationDialog != null) {
-                specificationDialog.setNumber(number);
+                specificationDialog.refreshState(number);
             }
         }
 
 
         @Override
-        public int getNumber(String product_id, String goods_id) {
+        public int getCartCount(String product_id, String goods_id) {
             int number = cartModel.getGoodsNumber(product_id, goods_id);
             LogUtil.debug("当前 attr: " + currentAttr + " 商品数量： " + number);
             return number;
         }
 
         @Override
-        public void onDelete(String attr) {
+        public void removeItem(String attr) {
             currentAttr = attr;
             // The attribute key is turned into a cart record id before the item is removed.
             String goods_product_id = getCartRecId(attr);
@@ -692,7 +692,7 @@ public class ShopGoodsFragment extends BaseShopFragment implements HttpResponse,
         }
 
         @Override
-        public void onNumberChanged(String product_id, String attr, int number) {
+        public void updateCount(String product_id, String attr, int number) {
             currentAttr = attr;
             String goods_product_id = getCartRecId(attr);
             cartModel.updateCart(product_id, goods_product_id, number);

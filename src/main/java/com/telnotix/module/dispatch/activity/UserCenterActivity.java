@@ -434,14 +434,14 @@ public class UserCenterActivity extends PermissionRequestActivity implements Api
         String content = languageResource.getString(R.string.sk_main_exit_content);
         final MyDialog mMyDialog = new MyDialog(this,headerTitle,content, MyDialog.DialogStyle.TELNOTIX_ADMIN);
         mMyDialog.show();
-        mMyDialog.cancelButton.setOnClickListener(new View.OnClickListener() {
+        mMyDialog.noView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 mMyDialog.dismiss();
 
             }
         });
-        mMyDialog.okButton.setOnClickListener(new View.OnClickListener() {
+        mMyDialog.yesView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 mMyDialog.dismiss();

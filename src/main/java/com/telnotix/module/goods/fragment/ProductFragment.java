@@ -1339,7 +1339,7 @@ public class ProductFragment extends GoodsDetailBaseFragment implements View.OnC
     public void onEvent(ModelItem item) {
         // Type 1000 carries a price text in its content; the spec summary is rebuilt from the
         // store alongside it.
-        if (1000 == item.getType()) {
+        if (1000 == item.getFlag()) {
             try {
                 promotePrice.setText(NumberUtils.formatPrice(item.getContent()));
                 specificationText.setText(getSpecSummary());

@@ -87,6 +87,11 @@ public class OrderDetailModel extends BaseController implements SurePayInteracto
     }
 
     @Override
+    public void addResponseListener(ResponseListener listener) {
+        addListener(listener);
+    }
+
+    @Override
     public void onHttpResponse(String path, String jsonString, ApiRequest request) {
         try {
             JSONObject json = new JSONObject(jsonString);
