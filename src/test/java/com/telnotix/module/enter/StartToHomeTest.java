@@ -6,6 +6,8 @@ import static org.junit.Assume.assumeTrue;
 
 import android.app.Activity;
 
+import com.meltarix.android.youcheng.R;
+
 import java.util.List;
 
 import org.junit.After;
@@ -13,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import shopserver.ShopServer;
@@ -20,6 +23,8 @@ import shopserver.ShopServer;
 /** The start job: from the launcher, with the permission granted, home opens with the shop's data. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// A tall screen, so the whole home page is laid out at once.
+@Config(shadows = DeviceSystemClock.class, qualifiers = "w360dp-h4800dp")
 public class StartToHomeTest {
 
     private ShopServer server;
@@ -41,7 +46,7 @@ public class StartToHomeTest {
         assumeTrue("StartActivity/HomeMainActivity not in the build yet",
                 AppRunner.inBuild("com.telnotix.module.enter.StartActivity")
                         && AppRunner.inBuild("com.telnotix.module.home.HomeMainActivity"));
-        List<Activity> reached = AppRunner.run(4);
+        List<Activity> reached = AppRunner.run(4, "com.telnotix.module.home.HomeMainActivity");
 
         assertEquals("com.telnotix.module.enter.StartActivity", reached.get(0).getClass().getName());
         Activity home = reached.get(reached.size() - 1);
@@ -51,5 +56,12 @@ public class StartToHomeTest {
         assertTrue(texts.toString(), texts.contains("红富士苹果"));
         assertTrue(texts.toString(), texts.contains("水果"));
         assertTrue(texts.toString(), texts.contains("鲜果铺"));
+
+        // The category tab, as a user taps it: the shop's categories and the first one's children.
+        home.findViewById(R.id.tab_two).performClick();
+        AppRunner.runUntilNextActivity(home, 3000);
+        texts = AppRunner.texts(home.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("生鲜水果") && texts.contains("日用百货"));
+        assertTrue(texts.toString(), texts.contains("蔬菜"));
     }
 }
