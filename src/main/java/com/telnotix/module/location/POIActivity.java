@@ -115,7 +115,7 @@ public class POIActivity extends PermissionRequestCompatActivity {
 
                     @Override
                     public void onPermissionsDenied() {
-                        new MessageToast(POIActivity.this, resources.getString(R.string.permission_get_location_tips)).a();
+                        new MessageToast(POIActivity.this, resources.getString(R.string.permission_get_location_tips)).show();
                         finish();
                     }
                 },
