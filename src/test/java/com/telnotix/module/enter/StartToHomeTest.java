@@ -2,7 +2,6 @@ package com.telnotix.module.enter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Activity;
 
@@ -42,10 +41,6 @@ public class StartToHomeTest {
 
     @Test
     public void homeOpensWithTheShopsData() throws Exception {
-        // Runs once the start and home screens are in the build (they wait on other mall areas).
-        assumeTrue("StartActivity/HomeMainActivity not in the build yet",
-                AppRunner.inBuild("com.telnotix.module.enter.StartActivity")
-                        && AppRunner.inBuild("com.telnotix.module.home.HomeMainActivity"));
         List<Activity> reached = AppRunner.run(4, "com.telnotix.module.home.HomeMainActivity");
 
         assertEquals("com.telnotix.module.enter.StartActivity", reached.get(0).getClass().getName());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,8 +35,7 @@ import shopserver.ShopServer;
 
 /**
  * The sign-up and sign-in jobs through the real screens against the stand-in server, codes read
- * from its store as a user reads them from its log. The screens are named, not imported: they
- * come into the build with the rest of the mall, and until then these tests are skipped.
+ * from its store as a user reads them from its log.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignJobsTest {
@@ -47,8 +45,6 @@ public class SignJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        assumeTrue("the sign screens are not in the build yet", inBuild(PKG + "LoginActivity") && inBuild(PKG + "settle.SettleIn2Activity")
-                && inBuild(PKG + "GetCodeActivity") && inBuild(PKG + "BindMobileRegisterActivity"));
         server = ShopServer.start().useForApp();
         SharedPrefsUtils.putString(RuntimeEnvironment.getApplication(), "userInfo", "shop_token", "t-job");
     }
@@ -231,15 +227,6 @@ public class SignJobsTest {
             return (picker[0] = shadowOf(activity).getNextStartedActivity()) != null;
         });
         shadowOf(activity).receiveResult(picker[0], Activity.RESULT_OK, choice);
-    }
-
-    private static boolean inBuild(String name) {
-        try {
-            Class.forName(name);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 
     @SuppressWarnings("unchecked")
