@@ -60,12 +60,15 @@ public class ShopkeeperScreensTest {
         System.clearProperty("shop.api.base");
     }
 
+    /** Waits until done holds; done is asked once a round (a condition may consume what it looks at). */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        boolean met = done.getAsBoolean();
+        for (int i = 0; i < 500 && !met; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
+            met = done.getAsBoolean();
         }
-        assertTrue(done.getAsBoolean());
+        assertTrue(met);
     }
 
     private static android.widget.ListAdapter wrapped(ListView list) {
