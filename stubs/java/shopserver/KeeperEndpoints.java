@@ -768,7 +768,9 @@ class KeeperEndpoints {
             }
             return req.ok(new JSONObject().put("seller_id", seller).put("seller_name", shop.optString("name"))
                     .put("seller_logo", req.img(shop.optString("logo"))).put("shop_closed", shop.optInt("shop_closed"))
-                    .put("shopkeeper_mobile", k.optString("mobile")).put("trade_time", shop.optString("trade_time")));
+                    .put("shopkeeper_mobile", k.optString("mobile")).put("trade_time", shop.optString("trade_time")))
+                    // the app reads the account's rights beside status and data: 2 and up may change the shop's data
+                    .put("privilege", k.optInt("privilege", 2));
         }));
     }
 
