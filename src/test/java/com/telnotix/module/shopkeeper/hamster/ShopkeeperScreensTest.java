@@ -18,6 +18,10 @@ import android.widget.TextView;
 import com.meltarix.android.bendidaogou.TelnoTixApplication;
 import com.meltarix.android.youcheng.R;
 import com.telnotix.module.shopkeeper.hamster.activity.SK_MyGoodsActivity;
+import com.telnotix.module.shopkeeper.hamster.activity.SK_PromotionListActivity;
+import com.telnotix.module.shopkeeper.hamster.category.SK_CategoryListActivity;
+import com.telnotix.module.shopkeeper.hamster.shopswitch.SK_ShopSwitchActivity;
+import com.telnotix.module.shopkeeper.hamster.shopswitch.SK_ShopSwitchGetCodeActivity;
 import com.telnotix.module.shopkeeper.hamster.activity.SK_TelnoTixMainActivity;
 import com.telnotix.module.shopkeeper.hamster.fragment.TabsFragment;
 import com.telnotix.module.shopkeeper.hamster.ordercheck.SK_OrderCheckActivity;
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
@@ -154,5 +159,69 @@ public class ShopkeeperScreensTest {
         await(() -> order.optInt("pickup_status") == 1);
         await(() -> ((ListView) check.findViewById(R.id.lv_check_records)).getAdapter().getCount() == 1);
         assertFalse(check.findViewById(R.id.ll_check_detail).getVisibility() == View.VISIBLE);
+    }
+
+    /** Types name into the latest name dialog and confirms it. */
+    private static void answerName(String name) {
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(name);
+        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    // Home menu 店铺分类 (1005) opens SK_CategoryListActivity.
+    @Test
+    public void shopCategoryIsAddedRenamedAndDeleted() throws Exception {
+        signIn();
+        SK_CategoryListActivity categories = Robolectric.buildActivity(SK_CategoryListActivity.class).setup().get();
+        ListView list = (ListView) categories.findViewById(R.id.listView);
+        await(() -> list.getAdapter().getCount() > 0);
+        int before = list.getAdapter().getCount();
+
+        categories.findViewById(R.id.tv_category_add).performClick();
+        answerName("时令蔬菜");
+        await(() -> list.getAdapter().getCount() == before + 1);
+        assertEquals("时令蔬菜", list.getAdapter().getItem(before));
+
+        list.performItemClick(null, before, 0);
+        answerName("有机蔬菜");
+        await(() -> "有机蔬菜".equals(list.getAdapter().getItem(before)));
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, before, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> list.getAdapter().getCount() == before);
+        assertFalse(server.store.list("merchant_categories").toString().contains("有机蔬菜"));
+    }
+
+    // Home menu 促销活动 (3002) opens SK_PromotionListActivity on its "going" tab.
+    @Test
+    public void promotionsAreListedByTheirState() throws Exception {
+        signIn();
+        SK_PromotionListActivity promotions = Robolectric.buildActivity(SK_PromotionListActivity.class).setup().get();
+        ListView list = (ListView) promotions.findViewById(R.id.listView);
+        await(() -> list.getAdapter().getCount() == 1);
+        promotions.findViewById(R.id.tv_promotion_finished).performClick();
+        await(() -> list.getAdapter().getCount() == 0);
+        assertEquals(View.VISIBLE, promotions.findViewById(R.id.fl_null).getVisibility());
+    }
+
+    // Home menu 店铺开关 (6003) opens SK_ShopSwitchActivity; its button opens the code screen.
+    @Test
+    public void shopIsClosedWithTheSmsCodeSentToTheKeeper() throws Exception {
+        signIn();
+        SK_ShopSwitchActivity shopSwitch = Robolectric.buildActivity(SK_ShopSwitchActivity.class).setup().get();
+        await(() -> ((TextView) shopSwitch.findViewById(R.id.tv_shop_name)).getText().length() > 0);
+        assertEquals(View.VISIBLE, shopSwitch.findViewById(R.id.tv_shop_switch_is_online).getVisibility());
+        shopSwitch.findViewById(R.id.tv_shop_switch_next).performClick();
+        Intent next = shadowOf(shopSwitch).getNextStartedActivity();
+
+        SK_ShopSwitchGetCodeActivity code = Robolectric.buildActivity(SK_ShopSwitchGetCodeActivity.class, next).setup().get();
+        code.findViewById(R.id.tv_get_code).performClick();
+        await(() -> server.store.smsCodes.containsKey("13800000002"));
+        ((EditText) code.findViewById(R.id.et_smscode)).setText(server.store.smsCodes.get("13800000002"));
+        shadowOf(Looper.getMainLooper()).idle();          // ButterKnife's clicks take one tap a frame
+        code.findViewById(R.id.tv_shop_switch_sure).performClick();
+        await(code::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(code).getResultCode());
+        assertEquals(1, server.store.find("shops", "id", "1").getInt("shop_closed"));
     }
 }
