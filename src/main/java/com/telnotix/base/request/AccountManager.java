@@ -9,6 +9,7 @@ import com.telnotix.base.model.ApiResult;
 import com.telnotix.module.shopkeeper.hamster.model.Permissions;
 import com.telnotix.utils.LogUtil;
 import com.telnotix.utils.MyHttpUtil;
+import com.telnotix.utils.SharedPrefsUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -234,6 +235,8 @@ public class AccountManager extends BaseRequest {
 					case "admin/user/update":
 						if (data != null) {
 							user = Permissions.fromJson(data);
+							// the shopkeeper home builds its menu from what is kept here
+							SharedPrefsUtils.putString(context, "sk_userInfo", "user_permission", user.toJson());
 						}
 						break;
 				}

@@ -10,7 +10,8 @@ import org.json.JSONObject;
  */
 public class ORDERS implements Serializable {
 
-    private int id;
+    /** Kept as text: the order screens read "order_id" with getStringExtra. */
+    private String id;
     private String order_sn;
     private String order_status_code;
     private String order_status_label;
@@ -18,11 +19,11 @@ public class ORDERS implements Serializable {
     private String formated_total_fee;
     private String create_time;
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(int id) {
+    public void setId(String id) {
         this.id = id;
     }
 
@@ -79,7 +80,7 @@ public class ORDERS implements Serializable {
             return null;
         }
         ORDERS bean = new ORDERS();
-        bean.id = jsonObject.optInt("id");
+        bean.id = jsonObject.optString("id");
         bean.order_sn = jsonObject.optString("order_sn");
         bean.order_status_code = jsonObject.optString("order_status_code");
         bean.order_status_label = jsonObject.optString("order_status_label");

@@ -1,20 +1,9 @@
 package com.telnotix.module.shopkeeper.hamster.express;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.os.Looper;
 
-import com.telnotix.base.model.ApiResult;
-import com.telnotix.base.request.AccountManager;
-import com.telnotix.base.request.ApiResultCallback;
-import com.telnotix.module.dispatch.delivery.ExpressOrderRequest;
-import com.telnotix.module.dispatch.model.DispatchOrder;
 import com.telnotix.module.shopkeeper.hamster.express.model.EXPRESS_LIST;
-import com.telnotix.module.shopkeeper.hamster.express.model.EXPRESS_STAFF_DETAIL;
-import com.telnotix.module.shopkeeper.hamster.express.model.ExpressOrder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -30,17 +19,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import shopserver.ShopServer;
 
 /**
- * The shopkeeper's deliveries against the stand-in shop server: the shopkeeper adds the courier
- * to the shop's staff with the SMS code sent to his mobile and assigns him a task waiting for a
- * courier, which the courier app then lists among his pickups. The shopkeeper's request classes
- * wait for the screens' base to join the build, so the shopkeeper's side posts the bodies they
- * send and reads the replies with the shopkeeper app's own models.
+ * The rules the shopkeeper's deliveries rest on, at the stand-in shop server: refused staff and
+ * assign requests change nothing; a platform task is reminded until a platform courier grabs it,
+ * then handed over at the platform's pickup. (Adding a courier and assigning him a task runs
+ * through the screens in ExpressScreensTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class KeeperDeliveriesTest {
@@ -114,41 +101,6 @@ public class KeeperDeliveriesTest {
     }
 
     @Test
-    public void keeperAssignsATaskToHisCourierWhoThenFindsItAmongHisPickups() throws Exception {
-        assertEquals("[9001:待指派:]", tasks("wait_assign").toString());
-        addCourierToStaff();
-
-        assertEquals(1, succeed(keeper("admin/express/assignOrder", "express_id", "9001", "staff_id", "e1")));
-        assertEquals("[]", tasks("wait_assign").toString());
-        assertEquals("[9001:待取货:张师傅]", tasks("wait_pickup").toString());
-        EXPRESS_STAFF_DETAIL staff = EXPRESS_STAFF_DETAIL.fromJson(keeper("admin/express/staff/detail", "staff_id", "e1").getJSONObject("data"));
-        assertEquals("S01", staff.getUser_ident());
-        assertEquals(1, staff.getAssign_count());
-        assertEquals("9001", staff.getExpress_list().get(0).getExpress_id());
-        ExpressOrder detail = ExpressOrder.fromJson(keeper("admin/express/detail", "express_id", "9001").getJSONObject("data"));
-        assertEquals("wait_pickup", detail.getExpressStatus());
-        assertEquals("D9001", detail.getPickupQrcodeSn());
-
-        // The courier app.
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        List<String> replies = new ArrayList<>();
-        ApiResultCallback listener = (path, data, status) -> replies.add(path);
-        AccountManager account = new AccountManager(activity);
-        account.addResponseListener(listener);
-        account.signIn("password", "courier", "run123");
-        await(replies, "admin/user/signin");
-        ExpressOrderRequest courierTasks = new ExpressOrderRequest(activity);
-        courierTasks.addResponseListener(listener);
-        courierTasks.loadExpressList("wait_pickup", "", false, "");
-        await(replies, "admin/express/express/list");
-        List<String> pickups = new ArrayList<>();
-        for (DispatchOrder o : courierTasks.waitingList) {
-            pickups.add(o.getExpressId());
-        }
-        assertTrue(pickups.toString(), pickups.contains("9001"));
-    }
-
-    @Test
     public void refusedStaffAndAssignRequestsChangeNothing() throws Exception {
         // Not yet the shop's courier: the task can't be given to him.
         JSONObject assign = keeper("admin/express/assignOrder", "express_id", "9001", "staff_id", "e1");
@@ -187,16 +139,5 @@ public class KeeperDeliveriesTest {
         assertEquals(1, succeed(keeper("admin/shopkeeper/crowdsource/express/pickup", "delivery_sn", "D9001")));
         assertEquals("[9001:配送中:张师傅]", tasks("admin/shopkeeper/crowdsource/express/task", "sending").toString());
         assertEquals("[]", tasks("sending").toString());
-    }
-
-    private static void await(List<String> replies, String path) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            if (replies.remove(path)) {
-                return;
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        throw new AssertionError("no reply to " + path);
     }
 }
