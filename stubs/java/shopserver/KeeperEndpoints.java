@@ -425,7 +425,8 @@ class KeeperEndpoints {
         server.handle("admin/order/return/list", keeper((req, k, seller) -> {
             JSONArray out = new JSONArray();
             for (JSONObject r : HomeEndpoints.each(req.store.list("returns"))) {
-                if (seller.equals(r.optString("seller_id")) && r.optString("type").equals(req.str("type"))
+                // no type (the list reloaded after agree or receive): every request of the shop
+                if (seller.equals(r.optString("seller_id")) && (req.str("type").isEmpty() || r.optString("type").equals(req.str("type")))
                         && (r.optString("order_sn").contains(req.str("keywords")) || r.optString("reason").contains(req.str("keywords")))) {
                     out.put(returnOrder(r));
                 }

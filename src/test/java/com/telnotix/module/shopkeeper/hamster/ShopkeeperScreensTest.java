@@ -12,12 +12,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltarix.android.bendidaogou.TelnoTixApplication;
 import com.meltarix.android.youcheng.R;
 import com.telnotix.module.shopkeeper.hamster.activity.SK_MyGoodsActivity;
+import com.telnotix.module.shopkeeper.hamster.activity.SK_MyOrdersActivity;
+import com.telnotix.module.shopkeeper.hamster.activity.SK_SendGoodsActivity;
+import com.telnotix.module.shopkeeper.hamster.activity.SK_ShippingListActivity;
+import com.telnotix.module.shopkeeper.hamster.model.PERMISSION;
+import com.telnotix.module.shopkeeper.hamster.order.detail.SK_OrderDetailActivity;
 import com.telnotix.module.shopkeeper.hamster.activity.SK_PromotionListActivity;
 import com.telnotix.module.shopkeeper.hamster.category.SK_CategoryListActivity;
 import com.telnotix.module.shopkeeper.hamster.shopswitch.SK_ShopSwitchActivity;
@@ -35,10 +42,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
@@ -85,33 +94,141 @@ public class ShopkeeperScreensTest {
         return list.getAdapter() == null ? 0 : wrapped(list).getCount();
     }
 
+    /** Types the name and password on a new sign-in screen's password tab and taps sign-in. */
+    private static SK_LoginActivity typeSignIn(String name, String password) {
+        // StartActivity opens the mall; its 我的 page's shopkeeper entry opens SK_LoginActivity (no account kept yet).
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SK_LoginActivity.class).putExtra("port_type", "shopkeeper");
+        SK_LoginActivity login = Robolectric.buildActivity(SK_LoginActivity.class, open).setup().get();
+        login.findViewById(R.id.sk_login_pasess_lin).performClick();
+        ((EditText) login.findViewById(R.id.login_name)).setText(name);
+        ((EditText) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_login).performClick();
+        return login;
+    }
+
     /** Signs the shopkeeper in on the sign-in screen; returns the screen it opened. */
     private Intent signIn() throws Exception {
-        SK_LoginActivity login = Robolectric.buildActivity(SK_LoginActivity.class).setup().get();
-        login.findViewById(R.id.sk_login_pasess_lin).performClick();
-        ((EditText) login.findViewById(R.id.login_name)).setText("keeper");
-        ((EditText) login.findViewById(R.id.login_password)).setText("keep123");
-        login.findViewById(R.id.login_login).performClick();
+        SK_LoginActivity login = typeSignIn("keeper", "keep123");
         final Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
         return next[0];
     }
 
-    @Test
-    public void signInOpensTheShopkeeperMain() throws Exception {
+    /** Signs in and opens the main screen the sign-in screen started (its home page in front). */
+    private SK_TelnoTixMainActivity openMain() throws Exception {
         Intent next = signIn();
         assertEquals(SK_TelnoTixMainActivity.class.getName(), next.getComponent().getClassName());
         SK_TelnoTixMainActivity main = Robolectric.buildActivity(SK_TelnoTixMainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Taps the home menu's entry of that name in the grid; returns the screen it opened. */
+    private static Intent fromHome(Activity main, int grid, String name) {
+        GridView menu = (GridView) main.findViewById(grid);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (name.equals(((PERMISSION) menu.getAdapter().getItem(i)).getName())) {
+                menu.getAdapter().getView(i, null, menu).performClick();
+            }
+        }
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The laid-out row of the list that shows text in the view id. */
+    private static View row(ListView list, int id, String text) throws InterruptedException {
+        final View[] found = new View[1];
+        await(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView t = (TextView) list.getChildAt(i).findViewById(id);
+                if (t != null && text.contentEquals(t.getText())) {
+                    found[0] = list.getChildAt(i);
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    @Test
+    public void signInOpensTheShopkeeperMain() throws Exception {
+        SK_TelnoTixMainActivity main = openMain();
         assertNotNull(TabsFragment.getInstance());
-        // the home page's header shows the shop's name once the shop info came
+        // the home page's header shows the shop's name and today's figures once they came
         await(() -> ((TextView) main.findViewById(R.id.tv_uname)).getText().length() > 0);
+        await(() -> ((TextView) main.findViewById(R.id.tv_today_income)).getText().toString().startsWith("¥"));
+        // the menu shows, by section, the entries the account may use
+        assertEquals(6, ((GridView) main.findViewById(R.id.mgv_home_down_orders)).getAdapter().getCount());
+        assertEquals(5, ((GridView) main.findViewById(R.id.mgv_home_down_goods)).getAdapter().getCount());
+    }
+
+    @Test
+    public void wrongPasswordKeepsTheSignInScreen() throws Exception {
+        SK_LoginActivity login = typeSignIn("keeper", "wrong");
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+        assertEquals("", login.getSharedPreferences("sk_userInfo", 0).getString("sid", ""));
+    }
+
+    @Test
+    public void orderToShipIsOpenedAndShippedWithItsWaybill() throws Exception {
+        Intent toShip = fromHome(openMain(), R.id.mgv_home_down_orders, "待发货");
+        SK_MyOrdersActivity orders = Robolectric.buildActivity(SK_MyOrdersActivity.class, toShip).setup().get();
+        View row = row((ListView) orders.findViewById(R.id.listview), R.id.tv_order_sn, "2026121600001");
+
+        row.performClick();
+        SK_OrderDetailActivity detail = Robolectric.buildActivity(SK_OrderDetailActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        await(() -> "2026121600001".contentEquals(((TextView) detail.findViewById(R.id.order_number)).getText()));
+        assertEquals("李女士", ((TextView) detail.findViewById(R.id.tv_consignee_name)).getText().toString());
+
+        row.findViewById(R.id.iv_orderlist_more).performClick();
+        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ArrayList<View> ship = new ArrayList<>();
+        more.getContentView().findViewsWithText(ship, "发货", View.FIND_VIEWS_WITH_TEXT);
+        ship.get(0).performClick();
+        SK_SendGoodsActivity send = Robolectric.buildActivity(SK_SendGoodsActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        await(() -> "2026121600001".contentEquals(((TextView) send.findViewById(R.id.order_number)).getText()));
+
+        // the way of shipping and the waybill number are chosen on the shipping list
+        send.findViewById(R.id.ll_choose_shippment).performClick();
+        Intent pickWay = shadowOf(send).getNextStartedActivity();
+        SK_ShippingListActivity ways = Robolectric.buildActivity(SK_ShippingListActivity.class, pickWay).setup().get();
+        ((EditText) ways.findViewById(R.id.et_shippment_txt)).setText("SF1001");
+        ListView wayList = (ListView) ways.findViewById(R.id.listView);
+        await(() -> wayList.getAdapter().getCount() > 0);
+        wayList.performItemClick(null, 0, 0);
+        shadowOf(send).receiveResult(pickWay, shadowOf(ways).getResultCode(), shadowOf(ways).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();          // ButterKnife's clicks take one tap a frame
+
+        send.findViewById(R.id.tv_send_sure).performClick();
+        await(send::isFinishing);
+        JSONObject order = server.store.find("orders", "order_id", "5001");
+        assertEquals(1, order.getInt("shipping_status"));
+        assertEquals("SF1001", order.getJSONArray("deliveries").getJSONObject(0).getString("invoice_no"));
+    }
+
+    @Test
+    public void returnIsAgreedThenItsGoodsReceived() throws Exception {
+        Intent returns = fromHome(openMain(), R.id.mgv_home_down_orders, "退货/售后");
+        SK_MyOrdersActivity list = Robolectric.buildActivity(SK_MyOrdersActivity.class, returns).setup().get();
+        ListView rows = (ListView) list.findViewById(R.id.listview);
+        View row = row(rows, R.id.tv_order_sn, "2026121400004");
+        assertEquals("苹果有磕碰", ((TextView) row.findViewById(R.id.tv_return_reason)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.tv_return_receive).getVisibility());
+
+        row.findViewById(R.id.tv_return_agree).performClick();
+        await(() -> "agreed".equals(server.store.find("returns", "return_id", "7001").optString("status")));
+        // the list comes again, the request now waiting for its goods
+        row(rows, R.id.tv_state, "待收货").findViewById(R.id.tv_return_receive).performClick();
+        await(() -> "received".equals(server.store.find("returns", "return_id", "7001").optString("status")));
     }
 
     @Test
     public void goodsTakenOffSaleLeavesTheOnSaleList() throws Exception {
-        signIn();
-        Intent onSale = new Intent().putExtra("GOODS_TYPE", 1);
+        Intent onSale = fromHome(openMain(), R.id.mgv_home_down_goods, "在售商品");
         SK_MyGoodsActivity goods = Robolectric.buildActivity(SK_MyGoodsActivity.class, onSale).setup().get();
         ListView list = (ListView) goods.findViewById(R.id.listview);
         await(() -> rows(list) > 0);
@@ -141,6 +258,7 @@ public class ShopkeeperScreensTest {
                 .put("goods", new JSONArray().put(new JSONObject().put("goods_id", "101").put("name", "红富士苹果")
                         .put("goods_number", 1).put("goods_price", "12.80").put("img", "goods_red.png")));
         shopserver.SkScreensEndpoints.issuePickupCode(order);
+        // Home menu 验单 (2006) opens SK_OrderCheckActivity with no extras.
         server.store.list("orders").put(order);
 
         SK_OrderCheckActivity check = Robolectric.buildActivity(SK_OrderCheckActivity.class).setup().get();

@@ -234,7 +234,14 @@ public class OrdersFragment extends Fragment implements ResponseListener, XListV
 			
 			@Override
 			public void onItemViewClick(View v, int position) {
-				v.getId();
+				switch (v.getId()) {
+				case R.id.tv_return_agree:
+					returnModel.agreeReturn(returnModel.returnOrders.get(position).getReturn_id());
+					break;
+				case R.id.tv_return_receive:
+					returnModel.receiveReturn(returnModel.returnOrders.get(position).getReturn_id());
+					break;
+				}
 			}
 		});
 		

@@ -13,8 +13,8 @@ import com.meltarix.android.youcheng.R;
 import java.util.ArrayList;
 
 /**
- * The shop's return (and service) requests: the order number, state, reason and time. A tap on a
- * row goes to the listener.
+ * The shop's return (and service) requests: the order number, state, reason and time, with the
+ * agree or receive button the state allows. A tap on a row or a button goes to the listener.
  */
 public class ReturnListAdapter extends BaseAdapter {
 
@@ -60,14 +60,22 @@ public class ReturnListAdapter extends BaseAdapter {
         ((TextView) convertView.findViewById(R.id.tv_state)).setText(r.getStatus_label());
         ((TextView) convertView.findViewById(R.id.tv_return_reason)).setText(r.getReason());
         ((TextView) convertView.findViewById(R.id.create_time)).setText(r.getAdd_time());
-        convertView.setOnClickListener(new View.OnClickListener() {
+        View.OnClickListener click = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
                     listener.onItemViewClick(v, position);
                 }
             }
-        });
+        };
+        // a request waiting for the shop's consent can be agreed, an agreed one marked received
+        View agree = convertView.findViewById(R.id.tv_return_agree);
+        View receive = convertView.findViewById(R.id.tv_return_receive);
+        agree.setVisibility("await_agree".equals(r.getStatus()) ? View.VISIBLE : View.GONE);
+        receive.setVisibility("agreed".equals(r.getStatus()) ? View.VISIBLE : View.GONE);
+        agree.setOnClickListener(click);
+        receive.setOnClickListener(click);
+        convertView.setOnClickListener(click);
         return convertView;
     }
 }
