@@ -19,7 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The shopkeeper's screen lock: a pattern is set (drawn twice), then opens the lock; wrong tries clear it. */
+/**
+ * The shopkeeper's screen lock: a pattern is set (drawn twice), then opens the lock; wrong tries clear it.
+ * After sign-in the main screen's lock offer opens SK_SetLockActivity; with a lock kept, the start screen
+ * sends the user to SK_LoginActivity, which opens SK_LockActivity first.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreensTest {
 
