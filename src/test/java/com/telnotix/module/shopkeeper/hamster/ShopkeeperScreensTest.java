@@ -53,9 +53,11 @@ import java.util.function.BooleanSupplier;
 import shopserver.ShopServer;
 
 /**
- * The shopkeeper app on the stand-in shop server: signing in opens the main screen with its home
- * page; a goods taken off sale leaves the on-sale list; a pickup order is checked by its code and
- * a wrong code is refused.
+ * The shopkeeper app's screens on the stand-in shop server: signing in opens the main screen with
+ * the home's figures and menu (a wrong password stays); a goods taken off sale leaves the on-sale
+ * list; a shop category is added, renamed and deleted; an order is opened and shipped; a return is
+ * agreed and received; a pickup order is checked by its code; promotions by state; the shop closed
+ * with an SMS code.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TelnoTixApplication.class)
