@@ -35,7 +35,8 @@ class ShopEndpoints {
 
         server.handle("shop/payment", req -> req.ok(new JSONObject().put("payment", req.store.list("payments"))));
 
-        // Levels 1 to 4: the regions of that level under parent_id (any parent for provinces).
+        // Levels 1 to 4: the regions of that level under parent_id (any parent for provinces, and
+        // for every level when parent_id is empty: the app caches whole levels and filters itself).
         for (int level = 1; level <= 4; level++) {
             final int type = level;
             server.handle("shop/region/" + level, req -> {
@@ -44,7 +45,7 @@ class ShopEndpoints {
                 JSONArray all = req.store.list("regions");
                 for (int i = 0; i < all.length(); i++) {
                     JSONObject r = all.getJSONObject(i);
-                    if (r.optInt("type") == type && (type == 1 || r.optString("parent_id").equals(parent))) {
+                    if (r.optInt("type") == type && (type == 1 || parent.isEmpty() || r.optString("parent_id").equals(parent))) {
                         out.put(region(req.store, r));
                     }
                 }
