@@ -35,8 +35,8 @@ class ShopEndpoints {
 
         server.handle("shop/payment", req -> req.ok(new JSONObject().put("payment", req.store.list("payments"))));
 
-        // Levels 1 to 4: the regions of that level under parent_id (any parent for provinces, and
-        // for every level when parent_id is empty: the app caches whole levels and filters itself).
+        // Levels 1 to 4: the regions of that level under parent_id (any parent for provinces, and for
+        // every level when parent_id is empty: the region caches ask for a whole level so).
         for (int level = 1; level <= 4; level++) {
             final int type = level;
             server.handle("shop/region/" + level, req -> {
