@@ -1,0 +1,114 @@
+package com.telnotix.module.goods;
+
+import static com.telnotix.module.MallScreens.next;
+import static com.telnotix.module.MallScreens.open;
+import static com.telnotix.module.MallScreens.settle;
+import static com.telnotix.module.MallScreens.signInShopper;
+import static com.telnotix.module.MallScreens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+
+import com.meltarix.android.youcheng.R;
+import com.telnotix.base.model.SIMPLEGOODS;
+import com.telnotix.expand.xlist.XListView;
+import com.telnotix.module.search.SearchActivity;
+import com.telnotix.module.search.SearchSellerGoodsActivity;
+import com.telnotix.utils.SearchHistoryManager;
+import com.telnotix.utils.router.ActionRouter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import shopserver.ShopServer;
+
+/** The goods jobs (issue 8) through the real screens against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsJobsTest {
+
+    private ShopServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ShopServer.start().useForApp();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("shop.api.base");
+    }
+
+    private static List<String> names(XListView list) {
+        List<String> names = new ArrayList<>();
+        ListAdapter rows = list.getAdapter();
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (rows.getItem(i) instanceof SIMPLEGOODS) {
+                names.add(((SIMPLEGOODS) rows.getItem(i)).getName());
+            }
+        }
+        return names;
+    }
+
+    /** M3: a category's goods list (a link with open_type goods_list, from an ad or a push), sorted by price. */
+    @Test
+    public void categoryGoodsListSortsByPrice() throws Exception {
+        Intent intent = ActionRouter.resolve(RuntimeEnvironment.getApplication(), "ecjiaopen://app?open_type=goods_list&category_id=1");
+        GoodsListActivity list = open(intent);
+        XListView rows = (XListView) list.findViewById(R.id.xlv_goods_list);
+        assertEquals(4, names(rows).size());
+
+        list.findViewById(R.id.ll_goods_list_tabthree).performClick(); // price, dearest first
+        settle(1000);
+        assertEquals("红富士苹果", names(rows).get(0));
+        list.findViewById(R.id.ll_goods_list_tabthree).performClick(); // cheapest first
+        settle(1000);
+        assertEquals("[有机菠菜, 海南香蕉, 西兰花, 红富士苹果]", names(rows).toString());
+
+        // a row opens the goods' detail
+        rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).performClick();
+        assertEquals("103", next(list, GoodsDetailActivity.class).getStringExtra("goods_id"));
+    }
+
+    /** M4: home's category tab, tap on the search box, a keyword: goods found, the keyword kept. */
+    @Test
+    public void keywordSearchFindsGoodsAndIsKept() throws Exception {
+        SearchActivity search = open(new Intent().setClass(RuntimeEnvironment.getApplication(), SearchActivity.class));
+        EditText input = (EditText) search.findViewById(R.id.et_search_input);
+        input.setText("香蕉");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("香蕉", SearchHistoryManager.getInstance().getHistory(search).get(0));
+
+        SearchSellerGoodsActivity found = open(next(search, SearchSellerGoodsActivity.class));
+        XListView rows = (XListView) found.findViewById(R.id.xlv_search_result);
+        assertEquals("[海南香蕉]", names(rows).toString());
+        assertTrue(texts(found).contains("海南香蕉"));
+    }
+
+    /** M5: a goods of a list opens its detail; the signed-in shopper makes it a favourite. */
+    @Test
+    public void goodsDetailShowsTheGoodsAndKeepsAFavourite() throws Exception {
+        signInShopper();
+        GoodsDetailActivity detail = open(new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
+                .putExtra("goods_id", "102"));
+        String shown = texts(detail).toString();
+        assertTrue(shown, shown.contains("海南香蕉, 自营"));
+        assertTrue(shown, shown.contains("由鲜果铺发货并提供售后服务"));
+
+        detail.findViewById(R.id.collection_button).performClick();
+        settle(1000);
+        assertTrue(server.store.account("u1").getJSONArray("collects").toString().contains("\"102\""));
+        assertTrue(detail.productFragment.collected);
+    }
+}
