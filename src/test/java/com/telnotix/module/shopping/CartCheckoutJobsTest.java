@@ -1,0 +1,149 @@
+package com.telnotix.module.shopping;
+
+import static com.telnotix.module.MallScreens.next;
+import static com.telnotix.module.MallScreens.open;
+import static com.telnotix.module.MallScreens.settle;
+import static com.telnotix.module.MallScreens.signInShopper;
+import static com.telnotix.module.MallScreens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meltarix.android.youcheng.R;
+import com.telnotix.base.request.AccountDeletePresenter;
+import com.telnotix.base.request.CartManager;
+import com.telnotix.module.goods.GoodsDetailActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import shopserver.ShopServer;
+
+/** The cart, checkout and pay jobs (issue 10) through the real screens against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class CartCheckoutJobsTest {
+
+    private ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ShopServer.start().useForApp();
+        signInShopper();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("shop.api.base");
+    }
+
+    /** The cart screen as the tab bar's cart button opens it. */
+    private ShoppingCartActivity openCart() throws Exception {
+        return open(new Intent(RuntimeEnvironment.getApplication(), ShoppingCartActivity.class));
+    }
+
+    /** The first shop's row of the cart list. */
+    private static View shopRow(ShoppingCartActivity cart) {
+        ListView list = (ListView) cart.findViewById(R.id.shopping_cart_list);
+        return list.getAdapter().getView(0, null, list);
+    }
+
+    private static String total(Activity cart) {
+        return ((TextView) cart.findViewById(R.id.shopping_cart_total)).getText().toString();
+    }
+
+    /** M6: a goods' detail (from a list) adds it to the cart; in the cart a tap on plus updates the totals. */
+    @Test
+    public void addedFromTheDetailThenQuantityChangesTheTotal() throws Exception {
+        GoodsDetailActivity detail = open(new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
+                .putExtra("goods_id", "102"));
+        detail.productFragment.getView().findViewById(R.id.add_to_cart_tv).performClick();
+        settle(2500);
+        assertEquals("1", ((TextView) detail.findViewById(R.id.goods_number)).getText().toString());
+        assertEquals(1, server.store.session("t-mall").cart.size());
+
+        ShoppingCartActivity cart = openCart();
+        assertEquals("共1件 合计¥6.50", total(cart));
+        shopRow(cart).findViewById(R.id.shop_car_item_sum).performClick();
+        settle(1500);
+        assertEquals("共2件 合计¥13.00", total(cart));
+        assertEquals(2, server.store.session("t-mall").cart.get(0).getInt("goods_number"));
+    }
+
+    /** M7: the cart's shop goes to checkout with the shopper's address, and the order is made. */
+    @Test
+    public void checkoutMakesTheOrder() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new CartManager(host).addToCart("101", null, 2, "", "");
+        settle(1000);
+        ShoppingCartActivity cart = openCart();
+        shopRow(cart).findViewById(R.id.tv_to_balance).performClick();
+
+        Activity balance = open(next(cart, BalanceFragmentActivity.class));
+        assertTrue(texts(balance).toString(), texts(balance).toString().contains("张三"));
+        int orders = server.store.list("orders").length();
+        balance.findViewById(R.id.balance_submit).performClick();
+        settle(1500);
+        assertEquals(orders + 1, server.store.list("orders").length());
+        Intent pay = next(balance, ChoosePayActivity.class);
+        JSONObject order = server.store.find("orders", "order_id", pay.getStringExtra("order_id"));
+        assertEquals(0, order.getInt("pay_status"));
+        assertTrue(server.store.session("t-mall").cart.isEmpty());
+    }
+
+    /** The pay screen for the shopper's unpaid order 5003, as the order list's pay button opens it. */
+    private ChoosePayActivity openPay() throws Exception {
+        return open(new Intent(RuntimeEnvironment.getApplication(), ChoosePayActivity.class)
+                .putExtra("pay_type", "order_id").putExtra("order_id", "5003").putExtra("pay_is_create", false)
+                .putExtra("pay_amount", "¥6.50").putExtra("pay_body", "海南香蕉").putExtra("quick_Type", ""));
+    }
+
+    /** M8: the balance pays the order after the pay password. */
+    @Test
+    public void balancePayMarksTheOrderPaid() throws Exception {
+        // The pay password set on the profile, and the profile loaded again as the Mine tab does.
+        server.store.list("shopper_wallets").put(new JSONObject().put("user_id", "u1").put("pay_password", "123456"));
+        new AccountDeletePresenter(Robolectric.buildActivity(Activity.class).setup().get()).requestUserInfo();
+        settle(1000);
+
+        ChoosePayActivity pay = openPay();
+        pay.findViewById(R.id.choose_pay_submit).performClick();
+        Intent ask = next(pay, TelnoTixPayBalanceDialogActivity.class);
+        Activity dialog = open(ask);
+        ((EditText) dialog.findViewById(R.id.pay_balance_password)).setText("123456");
+        dialog.findViewById(R.id.pay_balance_confirm).performClick();
+        settle(1500);
+        assertTrue(dialog.isFinishing());
+        assertEquals(1, server.store.find("orders", "order_id", "5003").getInt("pay_status"));
+
+        shadowOf(pay).receiveResult(ask, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+        assertTrue(pay.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+    }
+
+    /** M8: an outside service (WeChat) answers unpaid, and the order stays unpaid. */
+    @Test
+    public void outsidePayLeavesTheOrderUnpaid() throws Exception {
+        ChoosePayActivity pay = openPay();
+        ListView payments = (ListView) pay.findViewById(R.id.choose_pay_list);
+        payments.performItemClick(null, 1, 1); // 微信支付
+        pay.findViewById(R.id.choose_pay_submit).performClick();
+        settle(1500);
+        assertFalse(pay.isFinishing());
+        assertEquals(0, server.store.find("orders", "order_id", "5003").getInt("pay_status"));
+    }
+}
