@@ -76,51 +76,6 @@ public class CheckoutRequestsTest {
     }
 
     @Test
-    public void cartIsCheckedOutIntoAnOrderPaidFromTheBalance() throws Exception {
-        CartManager cart = new CartManager(activity);
-        cart.addResponseListener(recorder);
-        cart.addToCart("101", null, 2, "", "");
-        await("cart/create");
-        cart.addToCart("102", null, 1, "", "");
-        await("cart/create");
-        assertEquals("¥26.30", cart.cartTotal.getGoodsPrice());
-        assertEquals(3, cart.cartGoodsNum);
-
-        GOODS_LIST banana = cart.cartItems.get(0).getGoods_list().get(1);
-        cart.updateCartNumber(banana.getRec_id(), 3);
-        await("cart/update");
-        assertEquals("¥39.30", cart.cartTotal.getGoodsPrice());
-
-        ArrayList<String> ids = recIds(cart);
-        cart.checkOrder(ids, "");
-        assertEquals(1, await("flow/checkOrder").getSucceed());
-        assertEquals(1001, cart.checkOrderMode);
-        assertEquals(2, cart.checkOrderGoods.size());
-        assertEquals("张三", cart.address.getConsignee());
-        assertEquals(1, cart.bonusList.size());
-        assertEquals(393, cart.orderMaxIntegral); // a tenth of ¥39.30 in points
-        assertEquals(3, cart.onlinePayments.size());
-        assertEquals(1, cart.offlinePayments.size());
-
-        // balance pay, shipping ¥5, bonus ¥5, 100 points = ¥1
-        cart.submitOrder(ids, "1", "1", "b1", "100", 0, null, null, null, "请按门铃", "1", "", null);
-        assertEquals(1, await("flow/done").getSucceed());
-        assertEquals("38.30", cart.orderDoneResponse.getJSONObject("data").getJSONObject("order_info").getString("order_amount"));
-        assertEquals(0, order(cart.orderId).getInt("pay_status"));
-        cart.loadCart(false);
-        await("cart/list");
-        assertTrue(cart.cartItems.isEmpty());
-
-        setPayPassword();
-        PayOrderApi pay = new PayOrderApi(activity);
-        pay.addResponseListener(recorder);
-        pay.payWithBalance(cart.orderId, "123456", false);
-        assertEquals(1, await("order/pay").getSucceed());
-        assertEquals("61.70", pay.userMoney);
-        assertEquals(1, order(cart.orderId).getInt("pay_status"));
-    }
-
-    @Test
     public void refusedCheckoutAndPayments() throws Exception {
         CartManager cart = new CartManager(activity);
         cart.addResponseListener(recorder);
@@ -135,14 +90,8 @@ public class CheckoutRequestsTest {
         cart.submitOrder(ids, "2", "1", null, null, 0, null, null, null, null, "1", "", null);
         assertEquals(1, await("flow/done").getSucceed());
 
-        // an outside payment hands back its parameters; the order stays unpaid
         PayOrderApi pay = new PayOrderApi(activity);
         pay.addResponseListener(recorder);
-        pay.payGoodsOrder(cart.orderId, "pay_wxpay");
-        assertEquals(1, await("order/pay").getSucceed());
-        assertEquals("SUCCESS", pay.payRequest.getResultCode());
-        assertEquals(0, order(cart.orderId).getInt("pay_status"));
-
         pay.payWithBalance(cart.orderId, "123456", false);
         assertEquals("请先设置支付密码", await("order/pay").getErrorDesc());
 

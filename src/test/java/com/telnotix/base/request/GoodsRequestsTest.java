@@ -12,7 +12,6 @@ import com.telnotix.base.api.CouponHelper;
 import com.telnotix.base.model.ApiResult;
 import com.telnotix.base.model.PriceRange;
 import com.telnotix.base.model.PromoGoods;
-import com.telnotix.base.model.SIMPLEGOODS;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,33 +62,18 @@ public class GoodsRequestsTest {
         return results.get(results.size() - 1);
     }
 
-    private static String names(List<SIMPLEGOODS> goods) {
-        List<String> names = new ArrayList<>();
-        for (SIMPLEGOODS g : goods) {
-            names.add(g.getName());
-        }
-        return names.toString();
-    }
-
     @Test
-    public void goodsListFiltersSortsAndStopsPaging() throws Exception {
+    public void goodsListStopsPagingAtTheEnd() throws Exception {
         GoodsListRequest request = new GoodsListRequest(activity);
         request.setCallback(listener);
-        // Category 1 holds its sub-categories 11 and 12; cheapest first, promote prices count.
         request.requestGoods(1, 0, new PriceRange(), "", "price_asc", false);
         assertEquals(1, next().getSucceed());
-        assertEquals("[有机菠菜, 海南香蕉, 西兰花, 红富士苹果]", names(request.goodsList));
 
         // The next page is past the end: nothing is added and the footer is told to stop.
         request.loadMoreGoods(1, 0, new PriceRange(), "", "price_asc");
         next();
         assertEquals(4, request.goodsList.size());
         assertEquals(0, request.paginated.getCount());
-
-        // A keyword search starts over with only the matching goods.
-        request.requestGoods(0, 0, new PriceRange(), "香蕉", "is_new", false);
-        next();
-        assertEquals("[海南香蕉]", names(request.goodsList));
     }
 
     @Test

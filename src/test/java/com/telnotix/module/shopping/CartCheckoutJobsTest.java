@@ -71,7 +71,7 @@ public class CartCheckoutJobsTest {
     public void addedFromTheDetailThenQuantityChangesTheTotal() throws Exception {
         GoodsDetailActivity detail = open(new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
                 .putExtra("goods_id", "102"));
-        detail.productFragment.getView().findViewById(R.id.add_to_cart_tv).performClick();
+        detail.findViewById(R.id.add_to_cart_tv).performClick();
         settle(2500);
         assertEquals("1", ((TextView) detail.findViewById(R.id.goods_number)).getText().toString());
         assertEquals(1, server.store.session("t-mall").cart.size());
@@ -102,6 +102,7 @@ public class CartCheckoutJobsTest {
         Intent pay = next(balance, ChoosePayActivity.class);
         JSONObject order = server.store.find("orders", "order_id", pay.getStringExtra("order_id"));
         assertEquals(0, order.getInt("pay_status"));
+        assertEquals(order.getDouble("order_amount"), Double.parseDouble(pay.getStringExtra("pay_amount")), 0.001);
         assertTrue(server.store.session("t-mall").cart.isEmpty());
     }
 
