@@ -61,7 +61,10 @@ public class GoodsJobsTest {
         return names;
     }
 
-    /** M3: a category's goods list (a link with open_type goods_list, from an ad or a push), sorted by price. */
+    /**
+     * M3: a category's goods list, sorted by price. From the start a user reaches it through a home
+     * banner or a push whose link is an app link with open_type goods_list (ActionRouter).
+     */
     @Test
     public void categoryGoodsListSortsByPrice() throws Exception {
         Intent intent = ActionRouter.resolve(RuntimeEnvironment.getApplication(), "ecjiaopen://app?open_type=goods_list&category_id=1");
@@ -81,7 +84,7 @@ public class GoodsJobsTest {
         assertEquals("103", next(list, GoodsDetailActivity.class).getStringExtra("goods_id"));
     }
 
-    /** M4: home's category tab, tap on the search box, a keyword: goods found, the keyword kept. */
+    /** M4: home's search box (or the category tab's) opens search; a keyword finds goods and is kept. */
     @Test
     public void keywordSearchFindsGoodsAndIsKept() throws Exception {
         SearchActivity search = open(new Intent().setClass(RuntimeEnvironment.getApplication(), SearchActivity.class));
@@ -96,7 +99,7 @@ public class GoodsJobsTest {
         assertTrue(texts(found).contains("海南香蕉"));
     }
 
-    /** M5: a goods of a list opens its detail; the signed-in shopper makes it a favourite. */
+    /** M5: a goods row of a list (GoodsListAdapter) opens its detail; the signed-in shopper makes it a favourite. */
     @Test
     public void goodsDetailShowsTheGoodsAndKeepsAFavourite() throws Exception {
         signInShopper();

@@ -84,7 +84,7 @@ public class CartCheckoutJobsTest {
         assertEquals(2, server.store.session("t-mall").cart.get(0).getInt("goods_number"));
     }
 
-    /** M7: the cart's shop goes to checkout with the shopper's address, and the order is made. */
+    /** M7: from the cart (home's cart tab) the shop's checked goods go to checkout with the shopper's address; the order is made. */
     @Test
     public void checkoutMakesTheOrder() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
