@@ -53,6 +53,11 @@ class CheckoutEndpoints {
         }
         double amount = goodsAmount(req, lines);
         JSONObject data = new JSONObject().put("checkorder_mode", mode).put("goods_list", goodsList(req, lines));
+        JSONObject seller = req.store.find("shops", "id", req.store.find("goods", "id", lines.get(0).optString("goods_id")).optString("seller_id"));
+        if ("default".equals(mode) && seller != null && seller.optInt("store_pickup") == 1) {
+            // A shop that also hands goods over at its counter offers the choice.
+            data.put("checkorder_mode", "default_storepickup");
+        }
         if (!"storepickup".equals(mode)) {
             data.put("consignee", address(account, req.str("address_id")));
         } else {

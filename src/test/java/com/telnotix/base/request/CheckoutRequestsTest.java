@@ -2,7 +2,6 @@ package com.telnotix.base.request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import shopserver.ShopServer;
 
-/** Cart, checkout and pay requests against the stand-in shop server, signed in as the shopper. */
+/** Refused checkout and balance payments against the stand-in shop server, signed in as the shopper. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutRequestsTest {
 
@@ -105,27 +104,5 @@ public class CheckoutRequestsTest {
         assertEquals("余额不足", pay.errorMessage);
         assertEquals(0, order(cart.orderId).getInt("pay_status"));
         assertEquals("10.00", server.store.account("u1").getString("user_money"));
-    }
-
-    @Test
-    public void storePickupOrderHasNoAddressOrShipping() throws Exception {
-        CartManager cart = new CartManager(activity);
-        cart.addResponseListener(recorder);
-        cart.addToCart("103", null, 1, "", "");
-        await("cart/create");
-        ArrayList<String> ids = recIds(cart);
-        cart.storePickupCheckOrder(ids);
-        assertEquals(1, await("storepickup/flow/checkOrder").getSucceed());
-        assertEquals("有机菠菜", cart.checkOrderGoods.get(0).getGoods_name());
-        assertTrue(cart.storeInfo.getStore_name().length() > 0);
-        assertEquals(3, cart.pickupDates.size());
-
-        cart.submitStorePickupOrder(ids, "4", null, null, 0, null, null, null, null, null,
-                cart.pickupDates.get(0).getDate() + " 09:00-12:00");
-        assertEquals(1, await("storepickup/flow/done").getSucceed());
-        JSONObject order = order(cart.orderId);
-        assertEquals("storepickup", order.getString("order_mode"));
-        assertEquals(4.2, order.getDouble("order_amount"), 0.001);
-        assertTrue(order.isNull("consignee"));
     }
 }

@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -104,6 +106,36 @@ public class CartCheckoutJobsTest {
         assertEquals(0, order.getInt("pay_status"));
         assertEquals(order.getDouble("order_amount"), Double.parseDouble(pay.getStringExtra("pay_amount")), 0.001);
         assertTrue(server.store.session("t-mall").cart.isEmpty());
+    }
+
+    /** M7: a shop with a counter offers store pickup at checkout; the pickup order has no address. */
+    @Test
+    public void storePickupCheckoutMakesAPickupOrder() throws Exception {
+        new CartManager(Robolectric.buildActivity(Activity.class).setup().get()).addToCart("103", null, 1, "", "");
+        settle(1000);
+        ShoppingCartActivity cart = openCart();
+        shopRow(cart).findViewById(R.id.tv_to_balance).performClick();
+        Activity balance = open(next(cart, BalanceFragmentActivity.class));
+        balance.findViewById(R.id.top_view_balance_right).performClick();
+        settle(1500);
+        int orders = server.store.list("orders").length();
+        clickShown(balance, R.id.balance_submit);
+        settle(1500);
+        assertEquals(orders + 1, server.store.list("orders").length());
+        JSONObject order = server.store.find("orders", "order_id", next(balance, ChoosePayActivity.class).getStringExtra("order_id"));
+        assertEquals("storepickup", order.getString("order_mode"));
+        assertTrue(order.isNull("consignee"));
+    }
+
+    /** Clicks the shown view of that id (both checkout fragments have one). */
+    private static void clickShown(Activity activity, int id) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (!f.isHidden() && f.getView() != null && f.getView().findViewById(id) != null) {
+                f.getView().findViewById(id).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no shown view");
     }
 
     /** The pay screen for the shopper's unpaid order 5003, as the order list's pay button opens it. */
