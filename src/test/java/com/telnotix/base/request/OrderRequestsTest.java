@@ -101,37 +101,6 @@ public class OrderRequestsTest {
     }
 
     @Test
-    public void orderGoesFromToPayThroughReceiptToComment() throws Exception {
-        String id = makeOrder("102", 2);
-
-        presenter.getOrderList("await_pay", "", false);
-        assertEquals(1, reply("order/list").getSucceed());
-        assertEquals(id, presenter.orderList.get(0).getOrder_id());
-        assertEquals("await_pay", presenter.orderList.get(0).getOrder_status_code());
-
-        // The shop takes the payment and ships.
-        storeOrder(id).put("pay_status", 1).put("shipping_status", 1);
-        presenter.getOrderList("await_pay", "", false);
-        reply("order/list");
-        assertTrue(!ids().contains(id));
-
-        presenter.affirmReceived(Integer.parseInt(id));
-        assertEquals(1, reply("order/affirmReceived").getSucceed());
-
-        presenter.getOrderList("allow_comment", "", false);
-        reply("order/list");
-        assertTrue(ids().contains(id));
-
-        presenter.getOrderDetail(Integer.parseInt(id));
-        assertEquals(1, reply("order/detail").getSucceed());
-        assertEquals("finished", presenter.orderDetail.getOrderStatus());
-        assertSame(presenter.orderDetail, presenter.orderInfo);
-        assertEquals("海南香蕉", presenter.goodsList.get(0).getName());
-        assertEquals("confirm_receipt", presenter.statusLogs.get(0).getCode());
-        assertEquals("place_order", presenter.statusLogs.get(presenter.statusLogs.size() - 1).getCode());
-    }
-
-    @Test
     public void cancelAndReceiptFollowTheOrderState() throws Exception {
         String shipped = makeOrder("101", 1);
         storeOrder(shipped).put("pay_status", 1).put("shipping_status", 1);

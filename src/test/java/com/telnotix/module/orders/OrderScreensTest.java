@@ -1,0 +1,169 @@
+package com.telnotix.module.orders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
+
+import com.meltarix.android.youcheng.R;
+import com.telnotix.utils.SharedPrefsUtils;
+
+import java.util.concurrent.Callable;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import shopserver.ShopServer;
+
+/**
+ * Issue 11 through the screens, signed in as the seed's shopper: the order lists of the mine
+ * tab (home → 我的 → 待付款 / 待收货 / 待评价 / 退款), an order's detail opened from its row,
+ * and the comment and refund screens reached from there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderScreensTest {
+
+    private ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ShopServer.start().useForApp();
+        SharedPrefsUtils.putString(RuntimeEnvironment.getApplication(), "userInfo", "shop_token",
+                server.store.signIn(null, "user", "shopper", "shop123").token);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("shop.api.base");
+    }
+
+    private static void idleUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    /** The order list as MineFragment opens it for one of its status buttons, once it shows orders. */
+    private static OrderListActivity orderList(String type) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderListActivity.class).putExtra("order_type", type);
+        OrderListActivity activity = Robolectric.buildActivity(OrderListActivity.class, intent).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.trade_list);
+        idleUntil(() -> list.getAdapter() != null);
+        return activity;
+    }
+
+    /** Taps a view of the list's first row. */
+    private static void tapFirstRow(Activity activity, int viewId) {
+        ListView list = (ListView) activity.findViewById(R.id.trade_list);
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(viewId).performClick();
+    }
+
+    /** Builds the activity the given one has just started, with the Intent it built. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private JSONObject order(String id) {
+        return server.store.find("orders", "order_id", id);
+    }
+
+    @Test
+    public void confirmingReceiptTakesTheOrderOffTheList() throws Exception {
+        // The seed's received order 5004 becomes a shipped one.
+        JSONObject order = order("5004").put("shipping_status", 1);
+        final OrderListActivity activity = orderList("shipped");
+
+        tapFirstRow(activity, R.id.tv_trade_receive);
+        idleUntil(() -> activity.findViewById(R.id.null_pager).getVisibility() == View.VISIBLE);
+        assertEquals(2, order.getInt("shipping_status"));
+    }
+
+    @Test
+    public void unpaidOrderIsCancelledFromItsDetail() throws Exception {
+        OrderListActivity list = orderList("await_pay");
+        tapFirstRow(list, R.id.ll_trade_item);
+        final OrderDetailActivity detail = next(list, OrderDetailActivity.class);
+        idleUntil(() -> detail.findViewById(R.id.order_item_sno) != null
+                && ((android.widget.TextView) detail.findViewById(R.id.order_item_sno)).getText().toString().contains("2026121500003"));
+
+        detail.findViewById(R.id.order_remove).performClick();
+        ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.widgets_sheet_items)).getChildAt(0).performClick();
+        idleUntil(detail::isFinishing);
+        assertEquals(2, order("5003").getInt("order_status"));
+    }
+
+    @Test
+    public void receivedGoodsAreCommentedWithStarsAndText() throws Exception {
+        OrderListActivity list = orderList("allow_comment");
+        tapFirstRow(list, R.id.tv_trade_comment);
+        final OrderDetailCommentListActivity goods = next(list, OrderDetailCommentListActivity.class);
+        idleUntil(() -> goods.findViewById(R.id.tv_order_comment_create).getVisibility() == View.VISIBLE);
+        goods.findViewById(R.id.tv_order_comment_create).performClick();
+        final OrderCommentCreateActivity create = next(goods, OrderCommentCreateActivity.class);
+        final ListView rows = (ListView) create.findViewById(R.id.lv_comment_goods);
+        idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
+
+        // Four stars and a line for the apples, nothing for the bananas; both shop ratings.
+        View apples = rows.getAdapter().getView(1, null, rows);
+        RatingBar stars = (RatingBar) apples.findViewById(R.id.ratingbar_comment_goods);
+        for (int i = 0; i < 4; i++) {
+            stars.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        }
+        ((EditText) apples.findViewById(R.id.et_comment_content)).setText("很甜");
+        ((RatingBar) create.findViewById(R.id.ratingbar_send_speed)).setRating(5);
+        ((RatingBar) create.findViewById(R.id.ratingbar_send_service)).setRating(3);
+        create.findViewById(R.id.comment_send).performClick();
+
+        idleUntil(create::isFinishing);
+        JSONArray comments = server.store.list("goods_comments");
+        JSONObject last = comments.getJSONObject(comments.length() - 1);
+        assertEquals("很甜", last.getString("content"));
+        assertEquals("101", last.getString("goods_id"));
+    }
+
+    @Test
+    public void refundAppliedFromTheDetailIsListed() throws Exception {
+        // 5001 is paid and waits for shipping.
+        OrderListActivity list = orderList("await_ship");
+        tapFirstRow(list, R.id.ll_trade_item);
+        final OrderDetailActivity detail = next(list, OrderDetailActivity.class);
+        idleUntil(() -> ((android.widget.TextView) detail.findViewById(R.id.order_item_sno)).getText().toString().contains("2026121600001"));
+
+        detail.findViewById(R.id.order_refund).performClick();
+        final OrderRefundActivity refund = next(detail, OrderRefundActivity.class);
+        final ListView reasons = (ListView) refund.findViewById(R.id.lv_refund_reasons);
+        idleUntil(() -> reasons.getAdapter().getCount() > 0);
+        reasons.performItemClick(null, 0, 0);
+        ((EditText) refund.findViewById(R.id.et_refund_desc)).setText("不要了");
+        refund.findViewById(R.id.tv_refund_submit).performClick();
+        idleUntil(refund::isFinishing);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderRefundListActivity.class).putExtra("order_type", "unconfirmed");
+        final OrderRefundListActivity refunds = Robolectric.buildActivity(OrderRefundListActivity.class, intent).setup().get();
+        final ListView rows = (ListView) refunds.findViewById(R.id.refund_list);
+        idleUntil(() -> rows.getAdapter().getCount() == rows.getHeaderViewsCount() + rows.getFooterViewsCount() + 1);
+        assertEquals("5001", server.store.list("refunds").getJSONObject(0).getString("order_id"));
+    }
+}
