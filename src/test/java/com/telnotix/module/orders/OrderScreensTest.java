@@ -44,6 +44,11 @@ public class OrderScreensTest {
     @Before
     public void setUp() throws Exception {
         server = ShopServer.start().useForApp();
+        // ButterKnife's debounced clicks wait for a posted re-enable, which a test that ended right
+        // after a click took with its looper.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         SharedPrefsUtils.putString(RuntimeEnvironment.getApplication(), "userInfo", "shop_token",
                 server.store.signIn(null, "user", "shopper", "shop123").token);
     }

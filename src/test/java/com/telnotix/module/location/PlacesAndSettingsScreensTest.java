@@ -1,0 +1,244 @@
+package com.telnotix.module.location;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meltarix.android.youcheng.R;
+import com.telnotix.module.other.SettingActivity;
+import com.telnotix.utils.SharedPrefsUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import shopserver.ShopServer;
+
+/**
+ * Issue 13 through the screens, signed in as the seed's shopper: the addresses (home → the
+ * location label → 管理地址), the city choice (home → the location label → 切换城市) and the
+ * settings' cache (home → 我的 → 设置).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlacesAndSettingsScreensTest {
+
+    /** The cache folder SettingActivity measures and clears, relative to the working directory. */
+    private static final File CACHE = new File("sdcard/Android/data/com.meltarix.android.bendidaogou/cache");
+
+    private ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ShopServer.start().useForApp();
+        // ButterKnife's debounced clicks wait for a posted re-enable, which a test that ended right
+        // after a click took with its looper.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SharedPrefsUtils.putString(RuntimeEnvironment.getApplication(), "userInfo", "shop_token",
+                server.store.signIn(null, "user", "shopper", "shop123").token);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("shop.api.base");
+        delete(new File("sdcard"));
+    }
+
+    private static void delete(File f) {
+        File[] children = f.listFiles();
+        if (children != null) {
+            for (File c : children) {
+                delete(c);
+            }
+        }
+        f.delete();
+    }
+
+    private static void idleUntil(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    private static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.widgets_toast_text)).getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the screen `from` has just started, lets `act` work on it, and hands its result back. */
+    private static <T extends Activity> void pick(Activity from, Class<T> type, Act<T> act) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        final T screen = Robolectric.buildActivity(type, intent).setup().get();
+        act.on(screen);
+        idleUntil(screen::isFinishing);
+        shadowOf(from).receiveResult(intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    private interface Act<T> {
+        void on(T screen) throws Exception;
+    }
+
+    private static AddressManageActivity addressList(final int rows) throws Exception {
+        AddressManageActivity activity = Robolectric.buildActivity(AddressManageActivity.class).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.lv_address_manage);
+        idleUntil(() -> list.getAdapter().getCount() == rows);
+        return activity;
+    }
+
+    @Test
+    public void listedAddressIsDeletedAfterConfirming() throws Exception {
+        AddressManageActivity activity = addressList(1);
+        ListView list = (ListView) activity.findViewById(R.id.lv_address_manage);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("张三", ((TextView) row.findViewById(R.id.tv_address_manage_name)).getText().toString());
+        row.findViewById(R.id.tv_address_manage_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+
+        final View empty = activity.findViewById(R.id.address_manage_null);
+        idleUntil(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(0, server.store.account("u1").getJSONArray("addresses").length());
+    }
+
+    @Test
+    public void emptyConsigneeIsRefusedOnTheForm() throws Exception {
+        AddAddressActivity activity = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
+        activity.findViewById(R.id.btn_address_save).performClick();
+        assertEquals(activity.getString(R.string.address_consignee_notnull), toastText());
+        assertEquals(1, server.store.account("u1").getJSONArray("addresses").length());
+    }
+
+    @Test
+    public void addressAddedThroughThePickersIsMadeTheDefault() throws Exception {
+        final AddressManageActivity manage = addressList(1);
+        manage.findViewById(R.id.btn_address_add).performClick();
+        Intent addIntent = shadowOf(manage).peekNextStartedActivity();
+        final AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
+
+        // The area row opens its picker once the region lists are in; the picker's first rows.
+        idleUntil(() -> {
+            add.findViewById(R.id.ll_address_area).performClick();
+            return shadowOf(add).peekNextStartedActivity() != null;
+        });
+        pick(add, AddressScrollThreeActivity.class, s -> s.findViewById(R.id.tv_finish).performClick());
+        idleUntil(() -> {
+            add.findViewById(R.id.ll_address_street).performClick();
+            return shadowOf(add).peekNextStartedActivity() != null;
+        });
+        pick(add, AddressScrollOneActivity.class, s -> s.findViewById(R.id.tv_finish).performClick());
+        final String area = text(add, R.id.tv_address_area);
+        final String street = text(add, R.id.tv_address_street);
+        assertFalse(street.isEmpty());
+
+        add.findViewById(R.id.tv_address_address).performClick();
+        pick(add, POIActivity.class, poi -> {
+            ((EditText) poi.findViewById(R.id.et_poi)).setText("广场");
+            final ListView found = (ListView) poi.findViewById(R.id.mlv_poi);
+            idleUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0);
+            found.performItemClick(null, 0, 0);
+        });
+        ((EditText) add.findViewById(R.id.et_address_name)).setText("李四");
+        ((EditText) add.findViewById(R.id.et_address_phone)).setText("13900000002");
+        ((EditText) add.findViewById(R.id.et_address_address)).setText("2号楼");
+        add.findViewById(R.id.btn_address_save).performClick();
+        idleUntil(add::isFinishing);
+        shadowOf(manage).receiveResult(addIntent, shadowOf(add).getResultCode(), null);
+
+        final ListView list = (ListView) manage.findViewById(R.id.lv_address_manage);
+        idleUntil(() -> list.getAdapter().getCount() == 2);
+        JSONArray kept = server.store.account("u1").getJSONArray("addresses");
+        String added = kept.getJSONObject(1).toString();
+        assertTrue(added, added.contains("李四") && added.contains("2号楼"));
+
+        // The new row, not yet the default, is made the default.
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("李四", ((TextView) row.findViewById(R.id.tv_address_manage_name)).getText().toString());
+        row.findViewById(R.id.tv_address_manage_default).performClick();
+        idleUntil(() -> kept.getJSONObject(1).optInt("default_address") == 1);
+        assertEquals(0, kept.getJSONObject(0).optInt("default_address"));
+    }
+
+    @Test
+    public void chosenCityBecomesTheLocationsCity() throws Exception {
+        final LocationActivity location = Robolectric.buildActivity(LocationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LocationActivity.class)).setup().get();
+        location.findViewById(R.id.ll_location_city).performClick();
+        pick(location, LocationChooseCityActivity.class, choose -> {
+            final ListView cities = (ListView) choose.findViewById(R.id.list_view);
+            idleUntil(() -> cities.getAdapter() != null && cities.getAdapter().getCount() > 1);
+            ListAdapter rows = cities.getAdapter();
+            int nanjing = -1;
+            for (int i = 1; i < rows.getCount(); i++) {
+                if (rows.getItem(i).toString().contains("南京") || texts(rows.getView(i, null, cities)).contains("南京")) {
+                    nanjing = i;
+                }
+            }
+            assertTrue(nanjing > 0);
+            cities.performItemClick(null, nanjing, 0);
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("南京", text(location, R.id.tv_location_name));
+        assertEquals("320100", SharedPrefsUtils.getString2(location, "location", "region_id"));
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.append(texts(group.getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void clearingTheCacheEmptiesItsFolder() throws Exception {
+        CACHE.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(CACHE, "img.tmp"))) {
+            out.write(new byte[2048]);
+        }
+        final SettingActivity setting = Robolectric.buildActivity(SettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)).setup().get();
+        idleUntil(() -> "2KB".equals(text(setting, R.id.setting_cachesize)));
+
+        setting.findViewById(R.id.setting_type1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        idleUntil(() -> "0B".equals(text(setting, R.id.setting_cachesize)));
+        assertFalse(new File(CACHE, "img.tmp").exists());
+    }
+}
