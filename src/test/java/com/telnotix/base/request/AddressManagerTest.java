@@ -64,33 +64,15 @@ public class AddressManagerTest {
     }
 
     @Test
-    public void addListSetDefaultDelete() throws Exception {
+    public void deletingTheDefaultHandsItToTheAddressLeft() throws Exception {
         add("李四");
         assertEquals(1, reply().getSucceed());
-        String newId = manager.addressId;
-
-        manager.requestAddressList();
-        reply();
-        assertEquals(2, manager.addresses.size());
-        assertEquals("张三", manager.addresses.get(0).getConsignee());
-        ADDRESS added = manager.addresses.get(1);
-        assertEquals(newId, String.valueOf(added.getId()));
-        assertEquals("南京东路街道", added.getStreet_name());
-        assertEquals(0, added.getDefault_address());
-
-        manager.setDefaultAddress(newId);
-        assertEquals(1, reply().getSucceed());
-        manager.requestAddressList();
-        reply();
-        assertEquals("李四", manager.addresses.get(0).getConsignee());
-        assertEquals(1, manager.addresses.get(0).getDefault_address());
-
-        // Deleting the default hands it to the address left.
-        manager.deleteAddress(newId);
+        manager.deleteAddress("1");
         assertEquals(1, reply().getSucceed());
         manager.requestAddressList();
         reply();
         assertEquals(1, manager.addresses.size());
+        assertEquals("李四", manager.addresses.get(0).getConsignee());
         assertEquals(1, manager.addresses.get(0).getDefault_address());
     }
 

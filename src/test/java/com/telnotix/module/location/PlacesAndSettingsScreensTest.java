@@ -10,12 +10,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltarix.android.youcheng.R;
+import com.telnotix.module.other.FeedbackActivity;
+import com.telnotix.module.other.HelpListActivity;
+import com.telnotix.module.other.HelpWebActivity;
 import com.telnotix.module.other.SettingActivity;
 import com.telnotix.utils.SharedPrefsUtils;
 
@@ -39,7 +44,7 @@ import shopserver.ShopServer;
 /**
  * Issue 13 through the screens, signed in as the seed's shopper: the addresses (home → the
  * location label → 管理地址), the city choice (home → the location label → 切换城市) and the
- * settings' cache (home → 我的 → 设置).
+ * settings' cache (home → 我的 → 设置), the help centre and feedback (我的 → 帮助中心 / 意见反馈).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlacesAndSettingsScreensTest {
@@ -240,5 +245,39 @@ public class PlacesAndSettingsScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         idleUntil(() -> "0B".equals(text(setting, R.id.setting_cachesize)));
         assertFalse(new File(CACHE, "img.tmp").exists());
+    }
+
+    @Test
+    public void helpArticleOpensFromItsGroup() throws Exception {
+        HelpListActivity list = Robolectric.buildActivity(HelpListActivity.class).setup().get();
+        final ExpandableListView groups = (ExpandableListView) list.findViewById(R.id.help_list);
+        idleUntil(() -> groups.getExpandableListAdapter().getGroupCount() == 2);
+        assertTrue(groups.isGroupExpanded(1));
+
+        groups.performItemClick(null, groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)), 0);
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        assertEquals(HelpWebActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(43, opened.getIntExtra("id", 0));
+
+        HelpWebActivity page = Robolectric.buildActivity(HelpWebActivity.class, opened).setup().get();
+        final WebView web = (WebView) page.findViewById(R.id.help_web_view);
+        idleUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("所在城市"));
+    }
+
+    @Test
+    public void feedbackIsSentOnlyWithText() throws Exception {
+        final FeedbackActivity activity = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        activity.findViewById(R.id.btn_feedback_submit).performClick();
+        assertEquals(activity.getString(R.string.feedback_content_notnull), toastText());
+
+        ((EditText) activity.findViewById(R.id.et_feedback_content)).setText("希望多些水果");
+        ((EditText) activity.findViewById(R.id.et_feedback_contact)).setText("13800000001");
+        activity.findViewById(R.id.btn_feedback_submit).performClick();
+        idleUntil(activity::isFinishing);
+        JSONArray kept = server.store.list("feedbacks");
+        assertEquals(1, kept.length());
+        assertEquals("希望多些水果", kept.getJSONObject(0).getString("content"));
+        assertEquals("13800000001", kept.getJSONObject(0).getString("contact"));
     }
 }
