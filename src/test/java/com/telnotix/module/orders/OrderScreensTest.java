@@ -169,6 +169,16 @@ public class OrderScreensTest {
         final OrderRefundListActivity refunds = Robolectric.buildActivity(OrderRefundListActivity.class, intent).setup().get();
         final ListView rows = (ListView) refunds.findViewById(R.id.refund_list);
         idleUntil(() -> rows.getAdapter().getCount() == rows.getHeaderViewsCount() + rows.getFooterViewsCount() + 1);
-        assertEquals("5001", server.store.list("refunds").getJSONObject(0).getString("order_id"));
+        final JSONObject applied = server.store.list("refunds").getJSONObject(0);
+        assertEquals("5001", applied.getString("order_id"));
+
+        // Its row opens the refund's detail, where it is revoked.
+        rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).findViewById(R.id.ll_single_trade_goods).performClick();
+        final OrderRefundDetailActivity shown = next(refunds, OrderRefundDetailActivity.class);
+        idleUntil(() -> ((android.widget.TextView) shown.findViewById(R.id.refund_goods_description)).getText().toString().equals("不要了"));
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.order_refund_again).getVisibility());
+        shown.findViewById(R.id.order_refund_again).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        idleUntil(() -> "canceled".equals(applied.optString("status")));
     }
 }
