@@ -21,6 +21,7 @@ import com.meltarix.android.youcheng.R;
 import com.telnotix.module.other.FeedbackActivity;
 import com.telnotix.module.other.HelpListActivity;
 import com.telnotix.module.other.HelpWebActivity;
+import com.telnotix.module.other.LanguageActivity;
 import com.telnotix.module.other.SettingActivity;
 import com.telnotix.utils.SharedPrefsUtils;
 
@@ -229,6 +230,27 @@ public class PlacesAndSettingsScreensTest {
             }
         }
         return out.toString();
+    }
+
+    @Test
+    public void englishChosenInSettingsIsKeptAndShown() throws Exception {
+        final SettingActivity setting = Robolectric.buildActivity(SettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)).setup().get();
+        setting.findViewById(R.id.setting_language).performClick();
+        Intent intent = shadowOf(setting).getNextStartedActivity();
+        assertEquals(LanguageActivity.class.getName(), intent.getComponent().getClassName());
+        LanguageActivity language = Robolectric.buildActivity(LanguageActivity.class, intent).setup().get();
+        ListView rows = (ListView) language.findViewById(R.id.language_list);
+        // The rows are 跟随系统, 中文, English after the list's header.
+        rows.getAdapter().getView(rows.getHeaderViewsCount() + 2, null, rows).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        language.findViewById(R.id.top_right_save).performClick();
+
+        assertEquals("com.telnotix.module.home.HomeMainActivity", shadowOf(language).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("en", SharedPrefsUtils.getString2(language, "setting", "language"));
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(again.getString(R.string.english), text(again, R.id.used_language));
+        assertEquals("en", again.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
     @Test
