@@ -156,6 +156,10 @@ public class OrderScreensTest {
         final OrderDetailActivity detail = next(list, OrderDetailActivity.class);
         idleUntil(() -> ((android.widget.TextView) detail.findViewById(R.id.order_item_sno)).getText().toString().contains("2026121600001"));
 
+        // The shop is reminded to ship it first.
+        detail.findViewById(R.id.order_remind).performClick();
+        idleUntil(() -> order("5001").has("remind_time"));
+
         detail.findViewById(R.id.order_refund).performClick();
         final OrderRefundActivity refund = next(detail, OrderRefundActivity.class);
         final ListView reasons = (ListView) refund.findViewById(R.id.lv_refund_reasons);
