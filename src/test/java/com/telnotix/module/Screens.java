@@ -1,0 +1,148 @@
+package com.telnotix.module;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.meltarix.android.bendidaogou.TelnoTixApplication;
+import com.telnotix.utils.SharedPrefsUtils;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import shopserver.ShopServer;
+
+/** The phone's part of a screen test: open a screen, let it work, read and tap its views. */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** The seeded shopper signed in as the sign-in screen leaves it: the token saved, the user loaded. */
+    public static void signIn(ShopServer server) throws Exception {
+        TelnoTixApplication app = (TelnoTixApplication) RuntimeEnvironment.getApplication();
+        String token = server.store.newToken();
+        server.store.signIn(token, "user", "shopper", "shop123");
+        SharedPrefsUtils.putString(app, "userInfo", "shop_token", token);
+        SharedPrefsUtils.putString(app, "userInfo", "uid", "u1");
+        app.getUser().setId("u1");
+        app.getUser().setName("shopper");
+        app.setLoggedIn(true);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) throws Exception {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    public static void idle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+    }
+
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        boolean reached = done.getAsBoolean();
+        for (int i = 0; i < 300 && !reached; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+            reached = done.getAsBoolean();
+        }
+        assertTrue("timed out", reached);
+    }
+
+    public static Intent nextStarted(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Waits until the screen shows the text, and hands back the view showing it. */
+    public static TextView waitForText(Activity activity, String text) throws InterruptedException {
+        TextView[] found = new TextView[1];
+        try {
+            waitFor(() -> (found[0] = find(activity.getWindow().getDecorView(), text)) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("no \"" + text + "\" in " + texts(activity.getWindow().getDecorView()));
+        }
+        return found[0];
+    }
+
+    /** Taps the list row that holds the view (its own click listener, as the adapters set it). */
+    public static void clickRow(View inRow) {
+        View row = inRow;
+        while (!(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
+    /** The view of the given id inside the list row that holds the view. */
+    public static View inRow(View inRow, int id) {
+        View row = inRow;
+        while (!(row.getParent() instanceof android.widget.AdapterView)) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(id);
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
