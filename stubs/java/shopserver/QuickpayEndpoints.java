@@ -34,11 +34,19 @@ class QuickpayEndpoints {
             }
             int maxPoints = CheckoutEndpoints.maxPoints(account, amount - exclude);
             JSONArray list = new JSONArray();
+            // The favourable activity is the one that takes off most (the first of equals).
+            double best = 0;
+            for (JSONObject a : activities(req.store, req.str("store_id"))) {
+                best = Math.max(best, discount(a, amount - exclude));
+            }
+            boolean bestGiven = false;
             for (JSONObject a : activities(req.store, req.str("store_id"))) {
                 double discount = discount(a, amount - exclude);
+                boolean favorable = !bestGiven && discount > 0 && discount == best;
+                bestGiven |= favorable;
                 list.put(activity(a).put("discount", String.format(Locale.ROOT, "%.2f", discount))
                         .put("formated_discount", HomeEndpoints.money(discount)).put("is_allow_use", discount > 0 ? "1" : "0")
-                        .put("is_favorable", discount > 0 ? "1" : "0").put("allow_use_integral", "1")
+                        .put("is_favorable", favorable ? "1" : "0").put("allow_use_integral", "1")
                         .put("order_max_integral", String.valueOf(maxPoints)).put("user_integral", String.valueOf(account.optInt("pay_points")))
                         .put("allow_use_bonus", "1").put("bonus_list", CheckoutEndpoints.usableBonuses(account, amount - exclude))
                         .put("payment_list", req.store.list("payments")));

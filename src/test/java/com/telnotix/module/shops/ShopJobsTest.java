@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.meltarix.android.youcheng.R;
+import com.telnotix.module.shopping.QuickpayChoosePayActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,5 +56,24 @@ public class ShopJobsTest {
 
         shop.findViewById(R.id.shop_follow).performClick();
         waitForText(shop, shop.getString(R.string.shop_followed));
+    }
+
+    /**
+     * The shop page's details tab, 买单 (ShopDetailFragment's Intent): the spend less the shop's
+     * best discount activity is what is left to pay, and paying makes the quick-pay order.
+     */
+    @Test
+    public void quickPayTakesTheShopsDiscountAndMakesTheOrder() throws Exception {
+        QuickpayOrderDetaiActivity pay = open(intent(QuickpayOrderDetaiActivity.class)
+                .putExtra("name", "鲜果铺").putExtra("store_id", "1"));
+        idle(1000);
+        type(pay, R.id.quick_order_money, "200");
+        waitFor(() -> "180.00".equals(text(pay, R.id.quick_amount)));
+        pay.findViewById(R.id.quick_login).performClick();
+
+        Intent choose = nextStarted(pay);
+        assertEquals(QuickpayChoosePayActivity.class.getName(), choose.getComponent().getClassName());
+        assertEquals("¥180.00", choose.getStringExtra("Order_amount"));
+        assertEquals(180.0, server.store.list("quickpay_orders").getJSONObject(0).optDouble("order_amount"), 0.001);
     }
 }
