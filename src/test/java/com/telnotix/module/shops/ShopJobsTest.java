@@ -8,6 +8,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.meltarix.android.youcheng.R;
+import com.telnotix.module.scanshopping.ScanBalanceActivity;
+import com.telnotix.module.scanshopping.ScanCodeShoppingActivity;
+import com.telnotix.module.shopping.ChoosePayActivity;
 import com.telnotix.module.shopping.QuickpayChoosePayActivity;
 
 import org.junit.After;
@@ -75,5 +78,29 @@ public class ShopJobsTest {
         assertEquals(QuickpayChoosePayActivity.class.getName(), choose.getComponent().getClassName());
         assertEquals("¥180.00", choose.getStringExtra("Order_amount"));
         assertEquals(180.0, server.store.list("quickpay_orders").getJSONObject(0).optDouble("order_amount"), 0.001);
+    }
+
+    /**
+     * Home's 扫码购 (HomeFragment's Intent): the nearest store is taken from the location, a typed
+     * barcode puts its goods into that store's cart, and the checkout makes the order to pay.
+     */
+    @Test
+    public void scannedGoodsAreCheckedOutAtTheNearestStore() throws Exception {
+        ScanCodeShoppingActivity scan = open(intent(ScanCodeShoppingActivity.class));
+        waitForText(scan, "金陵菜场");
+        scan.findViewById(R.id.scan_switch).performClick();
+        idle(200); // the bound clicks take one tap a frame
+        type(scan, R.id.et_scan_input, "6900000000103");
+        scan.findViewById(R.id.btn_scan_input_sure).performClick();
+        waitForText(scan, "¥4.20"); // the cart bar: one spinach
+        scan.findViewById(R.id.iv_to_balance).performClick();
+
+        ScanBalanceActivity balance = open(nextStarted(scan));
+        waitForText(balance, "余额支付");
+        balance.findViewById(R.id.balance_submit).performClick();
+        Intent pay = nextStarted(balance);
+        assertEquals(ChoosePayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("4.20", pay.getStringExtra("pay_amount"));
+        assertEquals("pay_balance", pay.getStringExtra("pay_code"));
     }
 }
