@@ -37,9 +37,10 @@ public final class Screens {
         server.store.signIn(token, "user", "shopper", "shop123");
         SharedPrefsUtils.putString(app, "userInfo", "shop_token", token);
         SharedPrefsUtils.putString(app, "userInfo", "uid", "u1");
-        app.getUser().setId("u1");
-        app.getUser().setName("shopper");
         app.setLoggedIn(true);
+        // The signed-in user is loaded as after the sign-in screen: from user/info.
+        new com.telnotix.base.request.AccountDeletePresenter(app).refresh();
+        waitFor(() -> "u1".equals(app.getUser().getId()));
     }
 
     @SuppressWarnings("unchecked")

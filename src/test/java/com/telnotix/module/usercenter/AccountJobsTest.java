@@ -1,0 +1,111 @@
+package com.telnotix.module.usercenter;
+
+import static com.telnotix.module.Screens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.meltarix.android.youcheng.R;
+import com.telnotix.module.invitation.TelnoTixCollectActivity;
+import com.telnotix.module.invitation.TelnoTixMyTeamActivity;
+import com.telnotix.module.withdraw.TelnoTixBindingBankActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import shopserver.ShopServer;
+
+/** The signed-in shopper's own jobs (issue 12) through the real screens against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    private ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ShopServer.start().useForApp();
+        signIn(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("shop.api.base");
+    }
+
+    private JSONObject shopper() {
+        return server.store.find("accounts", "id", "u1");
+    }
+
+    /** Home, 我的, the avatar row (MineFragment's Intent): the profile, where the name is changed. */
+    @Test
+    public void profileShowsTheShopperAndChangesTheName() throws Exception {
+        CustomerCenterActivity profile = open(intent(CustomerCenterActivity.class));
+        waitForText(profile, "shopper");
+        profile.findViewById(R.id.ll_username).performClick();
+
+        Activity rename = open(nextStarted(profile));
+        type(rename, R.id.change_username_input, "shopper2");
+        rename.findViewById(R.id.change_username_save).performClick();
+        waitFor(rename::isFinishing);
+        assertEquals("shopper2", shopper().optString("name"));
+    }
+
+    /**
+     * 我的, 钱包 (MineFragment's Intent): the balance, then 银行卡, an unbound bank row, where a card
+     * is bound with the SMS code sent to the shopper's phone.
+     */
+    @Test
+    public void walletShowsTheBalanceAndBindsABankCard() throws Exception {
+        MyPurseActivity purse = open(intent(MyPurseActivity.class));
+        waitForText(purse, "¥100.00");
+        purse.findViewById(R.id.purse_bankcard_item).performClick();
+
+        Activity cards = open(nextStarted(purse));
+        ListView list = (ListView) cards.findViewById(R.id.bank_list);
+        waitFor(() -> list.getCount() > 0);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent bindIntent = nextStarted(cards);
+        assertEquals("false", bindIntent.getStringExtra("bank_type"));
+
+        TelnoTixBindingBankActivity bind = open(bindIntent);
+        type(bind, R.id.bank_peopl_name_et, "张三");
+        bind.findViewById(R.id.bank_lin).performClick();
+        shadowOf(bind).receiveResult(nextStarted(bind), Activity.RESULT_OK,
+                new Intent().putExtra("bank_name", "中国工商银行").putExtra("bank_en_short", "ICBC"));
+        type(bind, R.id.bank_ba_name_et, "黄浦支行");
+        type(bind, R.id.bank_number_et, "6222000012345678");
+        bind.findViewById(R.id.bank_paytime_phone).performClick();
+        waitFor(() -> server.store.smsCodes.get("13800000001") != null);
+        type(bind, R.id.bank_code_et, server.store.smsCodes.get("13800000001"));
+        bind.findViewById(R.id.setting_exitLogin).performClick();
+        waitFor(bind::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
+        assertEquals("6222000012345678", shopper().getJSONObject("bankcard").optString("bank_card"));
+    }
+
+    /** 我的, 我的团队 (MineFragment's Intent): the shoppers this one invited. */
+    @Test
+    public void teamListsTheInvitedShoppers() throws Exception {
+        TelnoTixMyTeamActivity team = open(intent(TelnoTixMyTeamActivity.class));
+        waitForText(team, "friend1");
+        waitForText(team, "friend2");
+    }
+
+    /** 我的, 收藏 (MineFragment's Intent): the favourite goods, removed from the list. */
+    @Test
+    public void favouriteGoodsAreListedAndRemoved() throws Exception {
+        TelnoTixCollectActivity collect = open(intent(TelnoTixCollectActivity.class));
+        inRow(waitForText(collect, "红富士苹果"), R.id.collect_goods_delete).performClick();
+        waitFor(() -> collect.findViewById(R.id.null_pager).getVisibility() == android.view.View.VISIBLE);
+        assertTrue(shopper().getJSONArray("collects").length() == 0);
+    }
+}
