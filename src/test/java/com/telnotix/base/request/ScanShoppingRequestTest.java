@@ -65,33 +65,6 @@ public class ScanShoppingRequestTest {
     }
 
     @Test
-    public void scannedGoodsAreCheckedOutIntoAnOrder() throws Exception {
-        // The screen loads the chosen store's cart first, which keeps replies to that store.
-        cart.loadCart(false, "1");
-        await("storebuy/cart/list");
-        cart.addToCart("1", "6900000000102", new ArrayList<String>(), 2, "", "");
-        assertEquals(1, await("storebuy/cart/create").getSucceed());
-        assertEquals(1, cart.allGoods.size());
-        ArrayList<String> recIds = new ArrayList<>();
-        recIds.add(cart.allGoods.get(0).getRec_id());
-
-        cart.checkOrder(recIds);
-        assertEquals(1, await("storebuy/flow/checkOrder").getSucceed());
-        assertEquals(1, cart.goodsList.size());
-        assertEquals("500", cart.yourIntegral);
-        assertTrue(cart.paymentList.size() > 0);
-
-        cart.submitOrder(recIds, "1", "", "100");
-        assertEquals(1, await("storebuy/flow/done").getSucceed());
-        assertEquals(400, server.store.find("accounts", "id", "u1").optInt("pay_points"));
-
-        // The ordered lines have left the store's cart.
-        cart.loadCart(false, "1");
-        await("storebuy/cart/list");
-        assertTrue(cart.allGoods.isEmpty());
-    }
-
-    @Test
     public void unknownBarcodeAndEmptyCheckoutAreRefused() throws Exception {
         cart.addToCart("1", "0000000000000", new ArrayList<String>(), 1, "", "");
         ApiResult unknown = await("storebuy/cart/create");

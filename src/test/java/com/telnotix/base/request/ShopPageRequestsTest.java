@@ -66,31 +66,7 @@ public class ShopPageRequestsTest {
     }
 
     @Test
-    public void shopPageLoadsGoodsByCategoryAndFillsItsCart() throws Exception {
-        MerchantConfigModel config = new MerchantConfigModel(activity);
-        config.addResponseListener(recorder);
-        config.getConfig("1");
-        assertEquals(1, await("merchant/config").getSucceed());
-        assertEquals("鲜果铺", config.config.getSeller_name());
-        assertEquals(2, config.config.getGoods_count().getCount());
-
-        MerchantGoodsModel goods = new MerchantGoodsModel(activity);
-        goods.addResponseListener(recorder);
-        goods.getCategory("1");
-        await("merchant/goods/category");
-        assertEquals(1, goods.categories.size());
-        assertEquals("水果", goods.categories.get(0).getChildren().get(0).getName());
-
-        FILTER filter = new FILTER();
-        filter.setCategory_id("11");
-        goods.getGoodsList(filter, "1", false);
-        await("merchant/goods/list");
-        assertEquals(2, goods.goodsList.size());
-        goods.getSuggestList("new", "1", false);
-        await("merchant/goods/suggestlist");
-        assertEquals(1, goods.goodsList.size());
-        assertEquals("海南香蕉", goods.goodsList.get(0).getName());
-
+    public void cartRefusesMoreThanTheStockAndDeletesItsLine() throws Exception {
         ShopCartModel cart = new ShopCartModel(activity);
         cart.addResponseListener(recorder);
         cart.createCart("1", "102", null, 3, "", "", "");

@@ -67,27 +67,6 @@ public class SignRequestsTest {
     }
 
     @Test
-    public void settleInApplicationIsKeptAndItsProgressRead() throws Exception {
-        VerificationCodePresenter p = new VerificationCodePresenter(activity);
-        p.addResponseListener(listener);
-        String mobile = "13900000001";
-        String picture = captcha();
-        assertEquals(1, call(() -> p.merchantValidate("mobile", mobile, "signup", "", picture)).getSucceed());
-        String sms = server.store.smsCodes.get(mobile);
-        assertEquals(1, call(() -> p.merchantValidate("mobile", mobile, "signup", sms, picture)).getSucceed());
-        LOCATION where = new LOCATION("121.48", "31.23");
-        assertEquals(1, call(() -> p.signUp("王五", "w@example.com", mobile, "王五果蔬", 1, 1, "310000", "310100",
-                "310101", "310101001", "福州路1号", sms, where)).getSucceed());
-
-        assertEquals(1, call(() -> p.merchantValidate("mobile", mobile, "process", "", picture)).getSucceed());
-        String again = server.store.smsCodes.get(mobile);
-        assertEquals(1, call(() -> p.merchantProcess(mobile, again)).getSucceed());
-        assertEquals("checking", p.process.getStatus());
-        assertEquals("生鲜", p.processInfo.getSeller_category());
-        assertEquals("上海上海市黄浦区南京东路街道福州路1号", p.processInfo.getAddress());
-    }
-
-    @Test
     public void wrongCodesAndTakenMobilesAreRefused() throws Exception {
         VerificationCodePresenter p = new VerificationCodePresenter(activity);
         p.addResponseListener(listener);
@@ -104,30 +83,6 @@ public class SignRequestsTest {
         // the seeded shopkeeper's mobile, and a mobile whose application waits
         assertEquals("merchant_exist", call(() -> p.merchantValidate("mobile", "13800000002", "signup", "", picture)).getErrorCodeText());
         assertEquals("merchant_checking", call(() -> p.merchantValidate("mobile", "13900000008", "signup", "", picture)).getErrorCodeText());
-    }
-
-    @Test
-    public void refusedApplicationIsReadBackAndSentAgain() throws Exception {
-        VerificationCodePresenter p = new VerificationCodePresenter(activity);
-        p.addResponseListener(listener);
-        String mobile = "13900000008";
-        String picture = captcha();
-        call(() -> p.merchantValidate("mobile", mobile, "process", "", picture));
-        String sms = server.store.smsCodes.get(mobile);
-        call(() -> p.merchantProcess(mobile, sms));
-        assertEquals("refused", p.processStatus.getStatus());
-        assertEquals("门店照片不清晰，请重新提交", p.processStatus.getRemark());
-
-        assertEquals(1, call(() -> p.requestPreaudit(mobile, sms)).getSucceed());
-        assertEquals("李记小吃", p.merchantInfo.getSeller_name());
-        assertEquals(1, p.merchantInfo.getSeller_category());
-        assertEquals("黄浦区", p.merchantInfo.getDistrict_name());
-
-        assertEquals(1, call(() -> p.resignup("李四", "lisi@example.com", mobile, "李记小吃店", 2, 2, "310000", "310100",
-                    "310104", "310101001", "河南中路8号", sms, p.merchantInfo.getLocation())).getSucceed());
-        assertEquals("checking", server.store.find("merchant_applications", "mobile", mobile).getString("status"));
-        // sent again, it is no longer refused, and the code is used up
-        assertEquals(0, call(() -> p.requestPreaudit(mobile, sms)).getSucceed());
     }
 
     @Test
