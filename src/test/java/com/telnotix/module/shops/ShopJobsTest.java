@@ -1,0 +1,106 @@
+package com.telnotix.module.shops;
+
+import static com.telnotix.module.Screens.*;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.meltarix.android.youcheng.R;
+import com.telnotix.module.scanshopping.ScanBalanceActivity;
+import com.telnotix.module.scanshopping.ScanCodeShoppingActivity;
+import com.telnotix.module.shopping.ChoosePayActivity;
+import com.telnotix.module.shopping.QuickpayChoosePayActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import shopserver.ShopServer;
+
+/** The shop jobs (issue 9) through the real screens against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopJobsTest {
+
+    private ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ShopServer.start().useForApp();
+        signIn(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("shop.api.base");
+    }
+
+    /**
+     * Home, the category tab, a shop category without children: the shop list (SearchFragment's
+     * Intent); a shop's row opens its page, where a goods is put into the shop's cart and the shop
+     * is followed.
+     */
+    @Test
+    public void shopListOpensAShopWhoseGoodsGoIntoItsCart() throws Exception {
+        ShopsListActivity list = open(intent(ShopsListActivity.class).putExtra("category_id", "1"));
+        clickRow(waitForText(list, "鲜果铺"));
+        Intent page = nextStarted(list);
+        assertEquals("1", page.getStringExtra("merchant_id"));
+
+        ShopGoodsFragmentActivity shop = open(page);
+        TextView apple = waitForText(shop, "红富士苹果");
+        inRow(apple, R.id.goods_edit_add).performClick();
+        waitFor(() -> "1".equals(text(shop, R.id.shopping_cart_num)));
+        assertEquals("¥9.90", text(shop, R.id.cart_total_price)); // the apple at its promoted price
+
+        shop.findViewById(R.id.shop_follow).performClick();
+        waitForText(shop, shop.getString(R.string.shop_followed));
+    }
+
+    /**
+     * The shop page's details tab, 买单 (ShopDetailFragment's Intent): the spend less the shop's
+     * best discount activity is what is left to pay, and paying makes the quick-pay order.
+     */
+    @Test
+    public void quickPayTakesTheShopsDiscountAndMakesTheOrder() throws Exception {
+        QuickpayOrderDetaiActivity pay = open(intent(QuickpayOrderDetaiActivity.class)
+                .putExtra("name", "鲜果铺").putExtra("store_id", "1"));
+        idle(1000);
+        type(pay, R.id.quick_order_money, "200");
+        waitFor(() -> "180.00".equals(text(pay, R.id.quick_amount)));
+        pay.findViewById(R.id.quick_login).performClick();
+
+        Intent choose = nextStarted(pay);
+        assertEquals(QuickpayChoosePayActivity.class.getName(), choose.getComponent().getClassName());
+        assertEquals("¥180.00", choose.getStringExtra("Order_amount"));
+        assertEquals(180.0, server.store.list("quickpay_orders").getJSONObject(0).optDouble("order_amount"), 0.001);
+    }
+
+    /**
+     * Home's 扫码购 (HomeFragment's Intent): the nearest store is taken from the location, a typed
+     * barcode puts its goods into that store's cart, and the checkout makes the order to pay.
+     */
+    @Test
+    public void scannedGoodsAreCheckedOutAtTheNearestStore() throws Exception {
+        ScanCodeShoppingActivity scan = open(intent(ScanCodeShoppingActivity.class));
+        waitForText(scan, "金陵菜场");
+        scan.findViewById(R.id.scan_switch).performClick();
+        idle(200); // the bound clicks take one tap a frame
+        type(scan, R.id.et_scan_input, "6900000000103");
+        scan.findViewById(R.id.btn_scan_input_sure).performClick();
+        waitForText(scan, "¥4.20"); // the cart bar: one spinach
+        scan.findViewById(R.id.iv_to_balance).performClick();
+
+        ScanBalanceActivity balance = open(nextStarted(scan));
+        waitForText(balance, "余额支付");
+        balance.findViewById(R.id.balance_submit).performClick();
+        Intent pay = nextStarted(balance);
+        assertEquals(ChoosePayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("4.20", pay.getStringExtra("pay_amount"));
+        assertEquals("pay_balance", pay.getStringExtra("pay_code"));
+    }
+}
