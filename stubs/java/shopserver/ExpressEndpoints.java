@@ -37,9 +37,9 @@ class ExpressEndpoints {
     }
 
     static void register(ShopServer server) {
-        // checkin_type "start" puts the courier on duty, anything else off duty.
+        // checkin_type "online" puts the courier on duty, anything else off duty.
         server.handle("admin/express/user/checkin", courier((req, c) -> {
-            c.put("online_status", "start".equals(req.str("checkin_type")) ? 1 : 0);
+            c.put("online_status", "online".equals(req.str("checkin_type")) ? 1 : 0);
             report(c, req.body.optJSONObject("location"));
             return req.ok(new JSONObject().put("online_status", c.optInt("online_status")));
         }));

@@ -167,6 +167,33 @@ class OrderEndpoints {
             return req.ok(null);
         });
 
+        // The shopper's parcels on their way or received, newest first, each with its latest step.
+        server.handle("user/orders/express/message", req -> {
+            JSONObject account = req.account();
+            if (account == null) {
+                return req.fail(100, "请先登录");
+            }
+            JSONArray out = new JSONArray();
+            JSONArray all = req.store.list("orders");
+            for (int i = all.length() - 1; i >= 0; i--) {
+                JSONObject o = all.getJSONObject(i);
+                if (!account.optString("id").equals(o.optString("account_id")) || o.optInt("shipping_status") < 1) {
+                    continue;
+                }
+                JSONObject latest = logs(req, o).getJSONObject(0);
+                out.put(new JSONObject().put("order_id", o.optString("order_id")).put("order_sn", o.optString("order_sn"))
+                        .put("company_name", o.optString("shipping_name")).put("company_code", o.optString("shipping_code"))
+                        .put("shipping_number", o.optString("shipping_sn"))
+                        .put("shipping_status", o.optInt("shipping_status") == 2 ? "5" : "3")
+                        .put("label_shipping_status", label(statusOf(req, o)))
+                        .put("sign_time_formated", o.optString("receive_time"))
+                        .put("latest_express_log", new JSONObject().put("context", latest.optString("status_text"))
+                                .put("time", latest.optString("log_time")))
+                        .put("goods_items", goodsList(req, o)));
+            }
+            return req.okPage(out);
+        });
+
         server.handle("user/orders/express/message/detail", req -> {
             JSONObject o = ownOrder(req);
             if (o == null) {

@@ -1,37 +1,48 @@
 package com.telnotix.module.dispatch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.meltarix.android.youcheng.R;
+import com.meltarix.android.bendidaogou.TelnoTixApplication;
 import com.telnotix.base.request.AccountManager;
+import com.telnotix.module.dispatch.activity.DispatchMainActivity;
+import com.telnotix.module.enter.AppRunner;
+import com.telnotix.module.enter.DeviceSystemClock;
+import com.telnotix.module.home.HomeMainActivity;
+import com.telnotix.module.sign.SK_LoginActivity;
 import com.telnotix.module.dispatch.activity.DispatchDetialActivity;
 import com.telnotix.module.dispatch.activity.DispatchGrabSingleActivity;
 import com.telnotix.module.dispatch.activity.DispatchWaitPickupActivity;
 import com.tencent.map.geolocation.TencentLocationManager;
 
+import java.util.List;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 
 import shopserver.ShopServer;
 
-/**
- * Waits in src/test/pending until the courier screens are in the build (they come in with
- * BaseActivity and TelnoTixApplication). The courier, next to the first shop, grabs the task
- * shown on the grab screen, lands on the waiting-for-pickup list and picks the parcel up from
- * its detail.
- */
+/** The courier app's jobs through its screens, against the stand-in shop server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceSystemClock.class)
 public class CourierScreensTest {
 
     private ShopServer server;
@@ -62,6 +73,39 @@ public class CourierScreensTest {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * D1: the shop runs the courier app only (mall and shopkeeper app off), so the start leads to
+     * the sign-in; the courier signs in, lands on his home and starts work.
+     */
+    @Test
+    public void courierStartsFromTheLauncherSignsInAndStartsWork() throws Exception {
+        server.store.seed.getJSONObject("config").put("app_disable_sale", 1).put("app_disable_shopkeeper", 1);
+        // The first start saves the config; the next one (a new process) reads it.
+        AppRunner.run(4, HomeMainActivity.class.getName());
+        ((TelnoTixApplication) RuntimeEnvironment.getApplication()).setConfig(null);
+        List<Activity> reached = AppRunner.run(2, SK_LoginActivity.class.getName());
+        Activity login = reached.get(reached.size() - 1);
+        assertEquals(SK_LoginActivity.class, login.getClass());
+
+        login.findViewById(R.id.sk_login_pasess_lin).performClick();
+        ((EditText) login.findViewById(R.id.login_name)).setText("courier");
+        ((EditText) login.findViewById(R.id.login_password)).setText("run123");
+        login.findViewById(R.id.login_login).performClick();
+        Intent next = AppRunner.runUntilNextActivity(login, 5000);
+        assertEquals(DispatchMainActivity.class.getName(), next.getComponent().getClassName());
+
+        DispatchMainActivity main = Robolectric.buildActivity(DispatchMainActivity.class, next).setup().get();
+        AppRunner.runUntilNextActivity(main, 2000);
+        assertTrue(AppRunner.texts(main.getWindow().getDecorView()).toString(),
+                AppRunner.texts(main.getWindow().getDecorView()).contains("courier"));
+
+        main.findViewById(R.id.ll_receive_order).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.version_yes).performClick();
+        final JSONObject courier = server.store.find("accounts", "id", "e1");
+        settle(() -> courier.optInt("online_status") == 1);
+        assertEquals(1, courier.optInt("online_status"));
     }
 
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
  * following each activity it starts; each is printed and a screenshot of each screen reached is
  * written to target/screens/. Needs @GraphicsMode(NATIVE) on the calling test for real pictures.
  */
-final class AppRunner {
+public final class AppRunner {
 
     static final File SCREENS = new File("target/screens");
 
@@ -37,7 +37,7 @@ final class AppRunner {
     }
 
     /** Launches the LAUNCHER activity and follows the activities it starts, at most maxScreens. */
-    static List<Activity> run(int maxScreens) throws Exception {
+    public static List<Activity> run(int maxScreens) throws Exception {
         return run(maxScreens, null);
     }
 
@@ -45,7 +45,7 @@ final class AppRunner {
      * As run(maxScreens), but stops at the first activity of class stopAt once its screen has had
      * a few seconds to load.
      */
-    static List<Activity> run(int maxScreens, String stopAt) throws Exception {
+    public static List<Activity> run(int maxScreens, String stopAt) throws Exception {
         List<Activity> reached = new ArrayList<>();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
@@ -86,7 +86,7 @@ final class AppRunner {
      * and the screen is redrawn (which also runs its view animations), until it starts another
      * activity or the time is up.
      */
-    static Intent runUntilNextActivity(Activity activity, long millis) throws Exception {
+    public static Intent runUntilNextActivity(Activity activity, long millis) throws Exception {
         for (long t = 0; t < millis; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             draw(activity);
@@ -116,7 +116,7 @@ final class AppRunner {
         System.out.println("[start]    screenshot " + file.getPath());
     }
 
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) {
             return out;

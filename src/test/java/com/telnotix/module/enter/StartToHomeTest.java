@@ -2,8 +2,18 @@ package com.telnotix.module.enter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.meltarix.android.bendidaogou.PushActivity;
+import com.telnotix.module.shops.PushExpressMessageActivity;
+import com.telnotix.module.sign.LoginActivity;
+
+import com.meltarix.android.bendidaogou.TelnoTixApplication;
 
 import com.meltarix.android.youcheng.R;
 
@@ -13,7 +23,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -58,5 +71,61 @@ public class StartToHomeTest {
         texts = AppRunner.texts(home.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("生鲜水果") && texts.contains("日用百货"));
         assertTrue(texts.toString(), texts.contains("蔬菜"));
+    }
+
+    @Test
+    public void configWithTheMallOffSendsTheNextStartToTheShopkeeperSignIn() throws Exception {
+        // The first start saves the shop's config; the mall is switched off on the server.
+        server.store.seed.getJSONObject("config").put("app_disable_sale", 1);
+        AppRunner.run(4, "com.telnotix.module.home.HomeMainActivity");
+
+        // The next start (a new process: the application reads the saved config again).
+        ((TelnoTixApplication) RuntimeEnvironment.getApplication()).setConfig(null);
+        List<Activity> reached = AppRunner.run(2, "com.telnotix.module.sign.SK_LoginActivity");
+        Activity login = reached.get(reached.size() - 1);
+        assertEquals("com.telnotix.module.sign.SK_LoginActivity", login.getClass().getName());
+        TextView title = login.findViewById(R.id.sk_login_text);
+        assertEquals(login.getString(R.string.sk_login_sin), title.getText().toString());
+    }
+
+    /**
+     * M22: home's message icon opens the messages; the shopper signs in from there and sees each
+     * shop's latest news, then his parcels under the logistics entry.
+     */
+    @Test
+    public void messagesShowTheShopsNewsAndTheShoppersParcelsOnceSignedIn() throws Exception {
+        List<Activity> reached = AppRunner.run(4, "com.telnotix.module.home.HomeMainActivity");
+        Activity home = reached.get(reached.size() - 1);
+        home.findViewById(R.id.mine_top_news).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(PushActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<PushActivity> messages = Robolectric.buildActivity(PushActivity.class, open).setup();
+
+        // Not signed in: the page offers the sign-in.
+        messages.get().findViewById(R.id.shopcar_go_push).performClick();
+        Activity login = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(messages.get()).getNextStartedActivity()).setup().get();
+        login.findViewById(R.id.login_topview).performClick(); // password sign-in
+        ((EditText) login.findViewById(R.id.login_name)).setText("shopper");
+        ((EditText) login.findViewById(R.id.login_password)).setText("shop123");
+        login.findViewById(R.id.login_login).performClick();
+        for (int i = 0; i < 100 && !login.isFinishing(); i++) {
+            AppRunner.runUntilNextActivity(login, 100);
+        }
+        assertTrue(login.isFinishing());
+
+        messages.pause().resume();
+        AppRunner.runUntilNextActivity(messages.get(), 2000);
+        List<String> texts = AppRunner.texts(messages.get().getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("鲜果铺") && texts.contains("今日到货：红富士"));
+        assertTrue(texts.toString(), texts.contains("百货小店") && texts.contains("清洁季"));
+
+        messages.get().findViewById(R.id.push_logistics).performClick();
+        Intent parcels = shadowOf(messages.get()).getNextStartedActivity();
+        Activity express = Robolectric.buildActivity(PushExpressMessageActivity.class, parcels).setup().get();
+        AppRunner.runUntilNextActivity(express, 2000);
+        texts = AppRunner.texts(express.getWindow().getDecorView());
+        // The received order 5004 of the seed.
+        assertTrue(texts.toString(), texts.contains("已完成") && texts.contains("红富士苹果"));
     }
 }
