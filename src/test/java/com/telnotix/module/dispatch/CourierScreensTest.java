@@ -10,11 +10,16 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.meltarix.android.youcheng.R;
+import com.meltarix.android.bendidaogou.PushActivityForDispatch;
 import com.meltarix.android.bendidaogou.TelnoTixApplication;
 import com.telnotix.base.request.AccountManager;
+import com.telnotix.module.dispatch.activity.DispatchChangeNameActivity;
 import com.telnotix.module.dispatch.activity.DispatchMainActivity;
+import com.telnotix.module.dispatch.activity.UserCenterActivity;
+import com.telnotix.utils.SharedPrefsUtils;
 import com.telnotix.module.enter.AppRunner;
 import com.telnotix.module.enter.DeviceSystemClock;
 import com.telnotix.module.home.HomeMainActivity;
@@ -35,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 
@@ -132,5 +138,53 @@ public class CourierScreensTest {
         action.performClick();
         settle(() -> "wait_shipping".equals(server.store.find("express", "express_id", "9001").optString("status")));
         assertEquals("wait_shipping", server.store.find("express", "express_id", "9001").optString("status"));
+    }
+
+    /** D4: from his home's header the courier opens his profile and changes his name. */
+    @Test
+    public void courierChangesHisNameFromHisProfile() throws Exception {
+        final DispatchMainActivity main = Robolectric.buildActivity(DispatchMainActivity.class).setup().get();
+        settle(() -> SharedPrefsUtils.getObject(main, "express", "express_user") != null);
+        main.findViewById(R.id.dispatch_lin_uses).performClick();
+        ActivityController<UserCenterActivity> profile = Robolectric.buildActivity(UserCenterActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        TextView name = profile.get().findViewById(R.id.user_nic_username);
+        assertEquals("张师傅", name.getText().toString());
+
+        profile.get().findViewById(R.id.user_user_nic_name_layout).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(profile.get()).getNextStartedActivityForResult();
+        final DispatchChangeNameActivity change = Robolectric.buildActivity(DispatchChangeNameActivity.class, edit.intent).setup().get();
+        ((EditText) change.findViewById(R.id.et_username)).setText("李师傅");
+        change.findViewById(R.id.top_view_right_text).performClick();
+        settle(change::isFinishing);
+        assertEquals("李师傅", server.store.find("accounts", "id", "e1").optString("real_name"));
+
+        shadowOf(profile.get()).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(change).getResultIntent());
+        assertEquals("李师傅", name.getText().toString());
+    }
+
+    /**
+     * D3: the header's message entry lists the courier's notifications; opening one marks it
+     * read and leads to his pickups.
+     */
+    @Test
+    public void notificationIsMarkedReadAndOpensThePickups() throws Exception {
+        DispatchMainActivity main = Robolectric.buildActivity(DispatchMainActivity.class).setup().get();
+        main.findViewById(R.id.ll_wait_grab_single).performClick();
+        PushActivityForDispatch push = Robolectric.buildActivity(PushActivityForDispatch.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        final ListView list = push.findViewById(R.id.dispatch_push_listview);
+        final int rows = list.getHeaderViewsCount() + list.getFooterViewsCount();
+        settle(() -> list.getAdapter().getCount() > rows);
+        assertEquals(rows + 1, list.getAdapter().getCount());
+
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("新的指派单", ((TextView) row.findViewById(R.id.tv_push_title)).getText().toString());
+        row.performClick();
+        assertEquals(DispatchWaitPickupActivity.class.getName(),
+                shadowOf(push).getNextStartedActivity().getComponent().getClassName());
+        final JSONObject note = server.store.find("notifications", "id", "1");
+        settle(() -> note.optInt("is_read") == 1);
+        assertEquals(1, note.optInt("is_read"));
     }
 }
