@@ -11,11 +11,7 @@ import android.os.Looper;
 import com.telnotix.base.model.ApiResult;
 import com.telnotix.base.request.AccountManager;
 import com.telnotix.base.request.ApiResultCallback;
-import com.telnotix.module.dispatch.delivery.AccountInfoLoader;
 import com.telnotix.module.dispatch.delivery.ExpressOrderRequest;
-import com.telnotix.module.dispatch.model.DispatchOrder;
-import com.telnotix.module.dispatch.model.USER_INFO;
-import com.telnotix.utils.SharedPrefsUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import shopserver.ShopServer;
 
-/** The courier's work through the app's own requests against the stand-in shop server. */
+/** The rules the courier's work rests on (refusals, old password, SMS code), through the app's requests. */
 @RunWith(RobolectricTestRunner.class)
 public class CourierJobTest {
 
@@ -70,47 +66,6 @@ public class CourierJobTest {
         account.addResponseListener(listener);
         account.signIn("password", name, password);
         return await("admin/user/signin");
-    }
-
-    private static List<String> ids(List<DispatchOrder> orders) {
-        List<String> out = new ArrayList<>();
-        for (DispatchOrder o : orders) {
-            out.add(o.getExpressId());
-        }
-        return out;
-    }
-
-    @Test
-    public void courierSignsInGrabsATaskAndFindsItAmongHisPickups() throws Exception {
-        assertEquals(1, signIn("courier", "run123").getSucceed());
-        assertEquals("express", activity.getSharedPreferences("sk_userInfo", Context.MODE_PRIVATE).getString("group", ""));
-
-        AccountInfoLoader loader = new AccountInfoLoader(activity);
-        loader.addResponseListener(listener);
-        loader.loadUserInfo(false);
-        assertEquals(1, await("admin/express/user/info").getSucceed());
-        // The user center reads the courier from here.
-        USER_INFO saved = (USER_INFO) SharedPrefsUtils.getObject(activity, "express", "express_user");
-        assertEquals("grab", saved.getWork_type());
-
-        ExpressOrderRequest tasks = new ExpressOrderRequest(activity);
-        tasks.addResponseListener(listener);
-        tasks.loadGrabList(false);
-        await("admin/express/grab_list");
-        assertEquals("[9001]", ids(tasks.grabList).toString());
-        assertEquals("上海市黄浦区南京东路10号", tasks.grabList.get(0).getAddress());
-
-        tasks.grabExpress(tasks.grabList.get(0).getExpressId());
-        assertEquals(1, await("admin/express/grab").getSucceed());
-
-        tasks.loadGrabList(false);
-        await("admin/express/grab_list");
-        assertEquals("[]", ids(tasks.grabList).toString());
-
-        tasks.loadExpressList("wait_pickup", "", false, "");
-        assertEquals(1, await("admin/express/express/list").getSucceed());
-        assertEquals("[9001, 9002]", ids(tasks.waitingList).toString());
-        assertEquals("wait_pickup", tasks.waitingList.get(0).getExpressStatus());
     }
 
     @Test

@@ -59,7 +59,8 @@ public class CourierScreensTest {
         System.setProperty(TencentLocationManager.POSITION_SETTING, "31.2390,121.4840");
         AccountManager account = new AccountManager(Robolectric.buildActivity(android.app.Activity.class).setup().get());
         account.signIn("password", "courier", "run123");
-        settle(() -> !server.store.sessions.isEmpty() && server.store.sessions.values().iterator().next().accountId != null);
+        // Signed in once the app has kept the session.
+        settle(() -> !RuntimeEnvironment.getApplication().getSharedPreferences("sk_userInfo", 0).getString("sid", "").isEmpty());
     }
 
     @After
@@ -114,6 +115,11 @@ public class CourierScreensTest {
         assertEquals(1, courier.optInt("online_status"));
     }
 
+    /**
+     * D2: the courier on duty opens the grab screen from his home's to-do button, grabs the task
+     * shown, lands on his waiting-for-pickup list and picks the parcel up from its detail (the
+     * scanned pickup link opens it).
+     */
     @Test
     public void grabbedTaskIsPickedUpFromItsDetail() throws Exception {
         DispatchGrabSingleActivity grab = Robolectric.buildActivity(DispatchGrabSingleActivity.class).setup().get();
@@ -154,13 +160,13 @@ public class CourierScreensTest {
         profile.get().findViewById(R.id.user_user_nic_name_layout).performClick();
         ShadowActivity.IntentForResult edit = shadowOf(profile.get()).getNextStartedActivityForResult();
         final DispatchChangeNameActivity change = Robolectric.buildActivity(DispatchChangeNameActivity.class, edit.intent).setup().get();
-        ((EditText) change.findViewById(R.id.et_username)).setText("李师傅");
+        ((EditText) change.findViewById(R.id.et_username)).setText("李小龙师傅");
         change.findViewById(R.id.top_view_right_text).performClick();
         settle(change::isFinishing);
-        assertEquals("李师傅", server.store.find("accounts", "id", "e1").optString("real_name"));
+        assertEquals("李小龙师傅", server.store.find("accounts", "id", "e1").optString("real_name"));
 
         shadowOf(profile.get()).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(change).getResultIntent());
-        assertEquals("李师傅", name.getText().toString());
+        assertEquals("李小龙师傅", name.getText().toString());
     }
 
     /**

@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.meltarix.android.bendidaogou.PushActivity;
+import com.telnotix.expand.xlist.XListView;
+import com.telnotix.module.home.HomeMainActivity;
 import com.telnotix.module.shops.PushExpressMessageActivity;
 import com.telnotix.module.sign.LoginActivity;
 
@@ -19,6 +21,8 @@ import com.meltarix.android.youcheng.R;
 
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -127,5 +131,31 @@ public class StartToHomeTest {
         texts = AppRunner.texts(express.getWindow().getDecorView());
         // The received order 5004 of the seed.
         assertTrue(texts.toString(), texts.contains("已完成") && texts.contains("红富士苹果"));
+    }
+
+    /**
+     * M2: home's suggested shops come six a page and the next page when the list's end is tapped;
+     * the side menu, dragged open, leads to the messages.
+     */
+    @Test
+    public void homePagesTheSuggestedShopsAndItsSideMenuOpensTheMessages() throws Exception {
+        JSONArray shops = server.store.list("shops");
+        for (int i = 0; i < 5; i++) {
+            shops.put(new JSONObject(shops.getJSONObject(0).toString()).put("id", "7" + i).put("name", "新店" + i));
+        }
+        List<Activity> reached = AppRunner.run(4, "com.telnotix.module.home.HomeMainActivity");
+        HomeMainActivity home = (HomeMainActivity) reached.get(reached.size() - 1);
+        List<String> texts = AppRunner.texts(home.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("新店2") && !texts.contains("新店3"));
+
+        XListView list = home.findViewById(R.id.xlv_home);
+        list.getChildAt(list.getChildCount() - 1).performClick(); // the footer
+        AppRunner.runUntilNextActivity(home, 2000);
+        texts = AppRunner.texts(home.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("新店4"));
+
+        home.dl.open();
+        home.findViewById(R.id.main_push_item).performClick();
+        assertEquals(PushActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
