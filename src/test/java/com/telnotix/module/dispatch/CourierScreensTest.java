@@ -65,6 +65,7 @@ public class CourierScreensTest {
 
     @After
     public void tearDown() {
+        AppRunner.closeAll();
         server.stop();
         System.clearProperty("shop.api.base");
         System.clearProperty(TencentLocationManager.POSITION_SETTING);

@@ -22,6 +22,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The host's part of a run under Robolectric (the phone): launches the manifest's MAIN/LAUNCHER
@@ -32,6 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 public final class AppRunner {
 
     static final File SCREENS = new File("target/screens");
+
+    /** The screens started, to be closed when the run ends (their threads stop with them). */
+    private static final List<ActivityController<? extends Activity>> OPEN = new ArrayList<>();
 
     private AppRunner() {
     }
@@ -59,7 +63,9 @@ public final class AppRunner {
         while (intent != null && reached.size() < maxScreens) {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            OPEN.add(controller);
+            Activity activity = controller.get();
             reached.add(activity);
             System.out.println("[start] " + reached.size() + ": " + type.getName());
             boolean last = type.getName().equals(stopAt);
@@ -70,6 +76,18 @@ public final class AppRunner {
             screenshot(activity, reached.size() + "_" + type.getSimpleName());
         }
         return reached;
+    }
+
+    /** Closes every screen the runs started, as leaving the app does. */
+    public static void closeAll() {
+        for (ActivityController<? extends Activity> c : OPEN) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // A screen the app closed itself is already gone.
+            }
+        }
+        OPEN.clear();
     }
 
     static boolean inBuild(String name) {

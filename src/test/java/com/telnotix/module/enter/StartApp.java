@@ -38,6 +38,7 @@ public class StartApp {
 
     @After
     public void stopServer() {
+        AppRunner.closeAll();
         server.stop();
         System.clearProperty("shop.api.base");
     }

@@ -52,6 +52,7 @@ public class StartToHomeTest {
 
     @After
     public void stopServer() {
+        AppRunner.closeAll();
         server.stop();
         System.clearProperty("shop.api.base");
     }

@@ -706,6 +706,7 @@ public class HomeFragment extends PermissionRequestHomeFragment implements ApiRe
         // ButterKnife's unbinder throws if it is called twice.
         unbinder.unbind();
         pollStopped = true;
+        stopped = true;
         if (pollThread != null)
         {
             pollThread.interrupt ();
