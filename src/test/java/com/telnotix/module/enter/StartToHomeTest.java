@@ -5,20 +5,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.meltarix.android.bendidaogou.NotificationActivity;
 import com.meltarix.android.bendidaogou.PushActivity;
 import com.telnotix.expand.xlist.XListView;
 import com.telnotix.module.home.HomeMainActivity;
 import com.telnotix.module.shops.PushExpressMessageActivity;
 import com.telnotix.module.sign.LoginActivity;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
 
 import com.meltarix.android.bendidaogou.TelnoTixApplication;
 
 import com.meltarix.android.youcheng.R;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -158,5 +165,37 @@ public class StartToHomeTest {
         home.dl.open();
         home.findViewById(R.id.main_push_item).performClick();
         assertEquals(PushActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * M22: a push message arriving while home is open pops up over it; a tap opens the goods it
+     * names, over home.
+     */
+    @Test
+    public void aPushArrivingOnHomePopsUpAndOpensItsGoods() throws Exception {
+        List<Activity> reached = AppRunner.run(4, "com.telnotix.module.home.HomeMainActivity");
+        Activity home = reached.get(reached.size() - 1);
+        // The phone's task list as the system keeps it: home on top.
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = home.getComponentName();
+        shadowOf((ActivityManager) home.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+
+        // The push service hands the message in.
+        Application app = RuntimeEnvironment.getApplication();
+        UMessage message = new UMessage(new JSONObject("{\"msg_id\":\"m1\",\"body\":{\"title\":\"新品到货\","
+                + "\"text\":\"红富士苹果今日特价\"},\"extra\":{\"open_type\":\"goods_detail\",\"goods_id\":\"101\"}}"));
+        PushAgent.getInstance(app).getMessageHandler().handleMessage(app, message);
+        AppRunner.runUntilNextActivity(home, 300);
+        Intent popup = shadowOf(app).getNextStartedActivity();
+        assertEquals(NotificationActivity.class.getName(), popup.getComponent().getClassName());
+
+        Activity note = Robolectric.buildActivity(NotificationActivity.class, popup).setup().get();
+        List<String> texts = AppRunner.texts(note.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("新品到货") && texts.contains("红富士苹果今日特价"));
+        note.findViewById(R.id.ll_message_content_layout).performClick();
+        assertEquals(HomeMainActivity.class.getName(), shadowOf(note).getNextStartedActivity().getComponent().getClassName());
+        Intent goods = shadowOf(note).getNextStartedActivity();
+        assertEquals("com.telnotix.module.goods.GoodsDetailActivity", goods.getComponent().getClassName());
+        assertEquals("101", goods.getStringExtra("goods_id"));
     }
 }

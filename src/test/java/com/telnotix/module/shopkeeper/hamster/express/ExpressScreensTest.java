@@ -118,7 +118,7 @@ public class ExpressScreensTest {
         http.setRequestMethod("POST");
         http.setDoOutput(true);
         try (OutputStream out = http.getOutputStream()) {
-            out.write(("{\"token\":\"" + token + "\",\"checkin_type\":\"start\"}").getBytes("UTF-8"));
+            out.write(("{\"token\":\"" + token + "\",\"checkin_type\":\"online\"}").getBytes("UTF-8"));
         }
         assertEquals(200, http.getResponseCode());
 
