@@ -72,9 +72,7 @@ public class AddressManageBalanceAdapter extends BaseAdapter {
 		detailView.setText(address.getProvince_name() + address.getCity_name() + address.getDistrict_name()
 				+ address.getAddress());
 		defaultView.setVisibility(address.getDefault_address() == 1 ? View.VISIBLE : View.GONE);
-		checkView.setBackgroundResource(address.isSelected() ? R.drawable.selected : R.drawable.unselected);
-		nameView.setEnabled(true);
-		detailView.setEnabled(true);
+		bindState(address, checkView, nameView, detailView);
 		View.OnClickListener click = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -86,5 +84,12 @@ public class AddressManageBalanceAdapter extends BaseAdapter {
 		item.setOnClickListener(click);
 		edit.setOnClickListener(click);
 		return convertView;
+	}
+
+	/** 可选的地址：按是否选中打勾，文字正常 */
+	protected void bindState(ADDRESS address, ImageView checkView, TextView nameView, TextView detailView) {
+		checkView.setBackgroundResource(address.isSelected() ? R.drawable.selected : R.drawable.unselected);
+		nameView.setEnabled(true);
+		detailView.setEnabled(true);
 	}
 }
