@@ -2,16 +2,12 @@ package com.telnotix.expand.banner;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.ImageView;
 
 /**
- * 商品详情页的商品图片轮播
+ * 商品详情页的商品图片轮播：BannerView，只是图片回调名为 displayImage
  */
-public class GoodsBannerView<T> extends AbstractBannerView<T> {
-
-    private OnBannerImageListener<T> imageListener;
-    private OnBannerClickListener clickListener;
+public class GoodsBannerView<T> extends BannerView<T> {
 
     public GoodsBannerView(Context context) {
         this(context, null);
@@ -25,34 +21,13 @@ public class GoodsBannerView<T> extends AbstractBannerView<T> {
         super(context, attrs, defStyleAttr);
     }
 
-    public void setOnBannerImageListener(OnBannerImageListener<T> imageListener) {
-        this.imageListener = imageListener;
-        displayAll();
-    }
-
-    public void setOnBannerClickListener(OnBannerClickListener clickListener) {
-        this.clickListener = clickListener;
-    }
-
-    @Override
-    void displayImage(ImageView imageView, T image) {
-        imageListener.displayImage(imageView, image);
-    }
-
-    @Override
-    void clickBanner(View view, int position) {
-        if (clickListener != null) {
-            clickListener.onBannerClick(view, position);
-        }
-    }
-
-    @Override
-    boolean hasImageListener() {
-        return imageListener != null;
-    }
-
-    public interface OnBannerClickListener {
-        void onBannerClick(View view, int position);
+    public void setOnBannerImageListener(final OnBannerImageListener<T> imageListener) {
+        super.setOnBannerImageListener(new BannerView.OnBannerImageListener<T>() {
+            @Override
+            public void onDisplayImage(ImageView imageView, T image) {
+                imageListener.displayImage(imageView, image);
+            }
+        });
     }
 
     public interface OnBannerImageListener<T> {
