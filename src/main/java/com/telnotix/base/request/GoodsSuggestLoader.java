@@ -1,38 +1,16 @@
 package com.telnotix.base.request;
 
 import android.content.Context;
-import android.content.DialogInterface;
-
-import com.telnotix.base.model.ApiResult;
-import com.telnotix.base.model.PageRequest;
-import com.telnotix.base.model.Paginated;
-import com.telnotix.base.model.PromoGoods;
-import com.telnotix.utils.LogUtil;
-
-import java.util.ArrayList;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
  * Suggested goods of one kind ("new", "best", "promotion") from goods/suggestlist, 10 a page.
  * Promotion goods are asked for by the day their sale runs: "today", "tomorrow", "aftertheday", or
  * "" for all. goodsList holds every page since the first.
  */
-public class GoodsSuggestLoader extends BaseRequest {
-
-    private static final int PAGE_SIZE = 10;
-
-    public ArrayList<PromoGoods> goodsList = new ArrayList<PromoGoods>();
-    public Paginated paginated = new Paginated();
-    public ApiResult status;
-
-    private boolean firstPage;
+public class GoodsSuggestLoader extends PromoGoodsPageRequest {
 
     public GoodsSuggestLoader(Context context) {
         super(context);
-        httpClient.register(this);
     }
 
     public void loadGoods(String type, boolean showDialog, String day) {
@@ -40,63 +18,11 @@ public class GoodsSuggestLoader extends BaseRequest {
     }
 
     public void loadMoreGoods(String type, String day) {
-        request(type, day, goodsList.size() / PAGE_SIZE + 1, false);
+        request(type, day, nextPage(), false);
     }
 
     private void request(String type, String day, int page, boolean showDialog) {
-        firstPage = page == 1;
-        PageRequest pageRequest = new PageRequest();
-        pageRequest.setPage(page);
-        pageRequest.setPageSize(PAGE_SIZE);
-        JSONObject json = new JSONObject();
-        try {
-            json.put("token", getToken());
-            json.put("device", deviceInfo.toJson());
-            json.put("location", getLocation().toJson());
-            json.put("city_id", getCityId());
-            json.put("action_type", type);
-            json.put("promotion_day", day == null ? "" : day);
-            json.put("pagination", pageRequest.toJson());
-        } catch (JSONException e) {
-        }
-        if (showDialog) {
-            progressDialog.show();
-        }
-        httpClient.post("goods/suggestlist", json.toString());
-        progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-            @Override
-            public void onCancel(DialogInterface dialog) {
-                hideProgress();
-                httpClient.cancel("goods/suggestlist");
-            }
-        });
-    }
-
-    @Override
-    public void handleResponse(String path, String content) {
-        super.handleResponse(path, content);
-        try {
-            JSONObject json = new JSONObject(content);
-            LogUtil.log("===" + path + "返回===" + json.toString());
-            status = ApiResult.fromJson(json.optJSONObject("status"));
-            if (status.getSucceed() == 1) {
-                if (firstPage) {
-                    goodsList.clear();
-                }
-                JSONArray data = json.optJSONArray("data");
-                for (int i = 0; data != null && i < data.length(); i++) {
-                    goodsList.add(PromoGoods.fromJson(data.getJSONObject(i)));
-                }
-                Paginated p = Paginated.fromJson(json.optJSONObject("paginated"));
-                if (p != null) {
-                    paginated = p;
-                }
-            }
-            hideProgress();
-            notifyResponse(path, content, status);
-        } catch (JSONException e) {
-            e.printStackTrace();
-            handleError(content);
-        }
+        requestPage("goods/suggestlist", page, showDialog,
+                "action_type", type, "promotion_day", day == null ? "" : day);
     }
 }
