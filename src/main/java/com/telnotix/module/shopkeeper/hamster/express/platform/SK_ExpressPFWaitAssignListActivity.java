@@ -1,22 +1,18 @@
 package com.telnotix.module.shopkeeper.hamster.express.platform;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
-import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.telnotix.module.shopkeeper.component.api.ExpressApi;
-import com.telnotix.module.shopkeeper.component.api.ResponseListener;
 import com.telnotix.module.shopkeeper.component.view.MessageDialog;
-import com.telnotix.module.shopkeeper.component.view.XListView;
-import com.telnotix.module.shopkeeper.hamster.express.SK_ExpressDetailActivity;
-import com.telnotix.module.shopkeeper.hamster.express.SK_WatchRouteActivity;
+import com.telnotix.module.shopkeeper.hamster.express.ExpressWaitAssignListActivity;
 import com.telnotix.module.shopkeeper.hamster.express.adapter.ExpressPFWaitSignListAdapter;
+import com.telnotix.module.shopkeeper.hamster.express.adapter.ExpressWaitSignListAdapter;
+import com.telnotix.module.shopkeeper.hamster.express.model.EXPRESS_LIST;
 import com.telnotix.module.shopkeeper.hamster.model.ApiRequest;
 import com.telnotix.module.shopkeeper.hamster.model.ApiResponse;
 import com.meltarix.android.youcheng.R;
+
+import java.util.ArrayList;
 
 /**
  * The shop's deliveries handed to the platform that wait for a platform courier ("wait_assign"):
@@ -24,135 +20,76 @@ import com.meltarix.android.youcheng.R;
  * (as a platform delivery). Any change made from a screen opened here (request 101, RESULT_OK)
  * reloads the list.
  */
-public class SK_ExpressPFWaitAssignListActivity extends FragmentActivity implements View.OnClickListener, ResponseListener, XListView.XListViewListener {
-
-    private static final String EXPRESS_TYPE = "wait_assign";
+public class SK_ExpressPFWaitAssignListActivity extends ExpressWaitAssignListActivity {
 
     private ExpressApi dataManager;
-    private ExpressPFWaitSignListAdapter adapter;
-    private XListView listView;
-    private FrameLayout emptyLayout;
-    private FrameLayout contentLayout;
-    private String keyword = "";
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.sk_act_express_wait_assign);
+    protected void createDataManager() {
         dataManager = new ExpressApi(this);
         dataManager.addListener(this);
-        initViews();
-        dataManager.loadExpressTasks(EXPRESS_TYPE, keyword, true);
-    }
-
-    private void initViews() {
-        ((TextView) findViewById(R.id.top_view_text)).setText(R.string.sk_express_pf_wait_assign);
-        findViewById(R.id.top_view_back).setOnClickListener(this);
-        findViewById(R.id.fragment_express_searchlayout).setOnClickListener(this);
-        emptyLayout = (FrameLayout) findViewById(R.id.fl_null);
-        contentLayout = (FrameLayout) findViewById(R.id.fl_notnull);
-        listView = (XListView) findViewById(R.id.listview);
-        adapter = new ExpressPFWaitSignListAdapter(this, dataManager.expressList);
-        adapter.setOnItemClickListener(new ExpressPFWaitSignListAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(View view, int position) {
-                Intent intent;
-                switch (view.getId()) {
-                    case R.id.tv_send_watch_route:
-                        intent = new Intent(SK_ExpressPFWaitAssignListActivity.this, SK_WatchRouteActivity.class);
-                        intent.putExtra("express_sn", adapter.getExpress(position).getExpress_sn());
-                        intent.putExtra("DISPATCH_FROM_ADDRESS", adapter.getExpress(position).getExpress_from_address());
-                        intent.putExtra("DISPATCH_TO_ADDRESS", adapter.getExpress(position).getExpress_to_address());
-                        intent.putExtra("DISPATCH_FROM_LOCATION", adapter.getExpress(position).getExpress_from_location());
-                        intent.putExtra("DISPATCH_TO_LOCATION", adapter.getExpress(position).getExpress_to_location());
-                        startActivity(intent);
-                        break;
-                    case R.id.tv_express_dispatch:
-                        dataManager.remindExpress(adapter.getExpress(position).getExpress_id());
-                        break;
-                    default:
-                        intent = new Intent(SK_ExpressPFWaitAssignListActivity.this, SK_ExpressDetailActivity.class);
-                        intent.putExtra("express_id", adapter.getExpress(position).getExpress_id());
-                        intent.putExtra("from_platform", true);
-                        startActivityForResult(intent, 101);
-                        break;
-                }
-            }
-        });
-        listView.setAdapter(adapter);
-        listView.setPullLoadEnable(false);
-        listView.setPullRefreshEnable(true);
-        listView.setXListViewListener(this, 0);
-        listView.setRefreshTime();
     }
 
     @Override
-    public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.top_view_back:
-                finish();
-                break;
-            case R.id.fragment_express_searchlayout:
-                Intent intent = new Intent(this, SK_ExpressPFSearchActivity.class);
-                intent.putExtra("KEYWORDS", keyword);
-                intent.putExtra("express_type", EXPRESS_TYPE);
-                startActivityForResult(intent, 101);
-                overridePendingTransition(R.anim.animation_2, R.anim.animation_1);
-                break;
-            default:
-                break;
-        }
+    protected int titleId() {
+        return R.string.sk_express_pf_wait_assign;
     }
 
     @Override
-    public void onRefresh(int id) {
-        dataManager.loadExpressTasks(EXPRESS_TYPE, keyword, false);
+    protected ArrayList<EXPRESS_LIST> expressList() {
+        return dataManager.expressList;
     }
 
     @Override
-    public void onLoadMore(int id) {
+    protected ExpressWaitSignListAdapter createAdapter(ArrayList<EXPRESS_LIST> expressList) {
+        return new ExpressPFWaitSignListAdapter(this, expressList);
+    }
+
+    @Override
+    protected void loadTasks(boolean show) {
+        dataManager.loadExpressTasks(EXPRESS_TYPE, keyword, show);
+    }
+
+    @Override
+    protected void loadNextPage() {
         dataManager.loadExpressTasksPage(EXPRESS_TYPE, keyword);
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 101 && resultCode == RESULT_OK) {
-            dataManager.loadExpressTasks(EXPRESS_TYPE, keyword, true);
-        }
+    protected String tasksUrl() {
+        return "admin/shopkeeper/crowdsource/express/task";
+    }
+
+    @Override
+    protected boolean hasMore() {
+        return dataManager.paginated.getMore() != 0;
+    }
+
+    @Override
+    protected Class<?> searchActivity() {
+        return SK_ExpressPFSearchActivity.class;
+    }
+
+    @Override
+    protected void dispatch(EXPRESS_LIST express) {
+        dataManager.remindExpress(express.getExpress_id());
+    }
+
+    @Override
+    protected void putDetailExtras(Intent intent) {
+        intent.putExtra("from_platform", true);
     }
 
     @Override
     public void onResponse(String url, String tag, ApiResponse response, ApiRequest request) {
-        switch (url) {
-            case "admin/shopkeeper/crowdsource/express/task":
-                if (response.getSucceed() == 1) {
-                    listView.stopRefresh();
-                    listView.stopLoadMore();
-                    listView.setRefreshTime();
-                    listView.setPullLoadEnable(dataManager.paginated.getMore() != 0);
-                    adapter.notifyDataSetChanged();
-                    emptyLayout.setVisibility(dataManager.expressList.size() == 0 ? View.VISIBLE : View.GONE);
-                    contentLayout.setVisibility(dataManager.expressList.size() == 0 ? View.GONE : View.VISIBLE);
-                } else {
-                    new MessageDialog(this, response.getErrorDesc()).show();
-                }
-                break;
-            case "admin/shopkeeper/crowdsource/express/remind":
-                if (response.getSucceed() == 1) {
-                    new MessageDialog(this, R.string.sk_express_dispatch_remind_succeed).show();
-                } else {
-                    new MessageDialog(this, response.getErrorDesc()).show();
-                }
-                break;
-            default:
-                break;
+        if ("admin/shopkeeper/crowdsource/express/remind".equals(url)) {
+            if (response.getSucceed() == 1) {
+                new MessageDialog(this, R.string.sk_express_dispatch_remind_succeed).show();
+            } else {
+                new MessageDialog(this, response.getErrorDesc()).show();
+            }
+        } else {
+            super.onResponse(url, tag, response, request);
         }
-    }
-
-    @Override
-    public void finish() {
-        super.finish();
-        overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 }
