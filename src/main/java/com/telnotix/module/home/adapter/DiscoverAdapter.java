@@ -21,10 +21,21 @@ import java.util.ArrayList;
 public class DiscoverAdapter extends BaseAdapter {
     private Activity activity;
     private ArrayList<LinkItem> items;
+    private final int layoutId;
+    private final int iconId;
+    private final int textId;
 
     public DiscoverAdapter(Activity activity, ArrayList<LinkItem> items) {
+        this(activity, items, R.layout.item_discover, R.id.iv_discover_image, R.id.tv_discover_text);
+    }
+
+    /** The same entries in another row layout (its picture and label views). */
+    protected DiscoverAdapter(Activity activity, ArrayList<LinkItem> items, int layoutId, int iconId, int textId) {
         this.activity = activity;
         this.items = items;
+        this.layoutId = layoutId;
+        this.iconId = iconId;
+        this.textId = textId;
     }
 
     @Override
@@ -46,10 +57,10 @@ public class DiscoverAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(activity).inflate(R.layout.item_discover, parent, false);
+            convertView = LayoutInflater.from(activity).inflate(layoutId, parent, false);
             holder = new ViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(R.id.iv_discover_image);
-            holder.text = (TextView) convertView.findViewById(R.id.tv_discover_text);
+            holder.icon = (ImageView) convertView.findViewById(iconId);
+            holder.text = (TextView) convertView.findViewById(textId);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

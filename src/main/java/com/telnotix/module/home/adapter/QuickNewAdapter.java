@@ -1,77 +1,19 @@
 package com.telnotix.module.home.adapter;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.telnotix.base.model.LinkItem;
-import com.telnotix.utils.router.ActionRouter;
 import com.meltarix.android.youcheng.R;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
 /**
- * Shortcut grid of the home page: an icon and a label per entry; a tap opens the entry's link.
+ * Shortcut grid of the home page: an icon and a label per entry; a tap opens the entry's link
+ * (the rows of DiscoverAdapter in the shortcut layout).
  */
-public class QuickNewAdapter extends BaseAdapter {
-    private Activity activity;
-    private ArrayList<LinkItem> items;
+public class QuickNewAdapter extends DiscoverAdapter {
 
     public QuickNewAdapter(Activity activity, ArrayList<LinkItem> items) {
-        this.activity = activity;
-        this.items = items;
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(activity).inflate(R.layout.item_quick_new, parent, false);
-            holder = new ViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(R.id.iv_quick_icon);
-            holder.text = (TextView) convertView.findViewById(R.id.tv_quick_text);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-
-        final LinkItem item = items.get(position);
-        holder.text.setText(item.getText());
-        holder.icon.setImageResource(R.drawable.default_image);
-        ImageLoader.getInstance().displayImage(item.getImage(), holder.icon);
-        convertView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (item.getUrl() != null && item.getUrl().length() > 0) {
-                    ActionRouter.open(activity, item.getUrl());
-                }
-            }
-        });
-        return convertView;
-    }
-
-    private static class ViewHolder {
-        ImageView icon;
-        TextView text;
+        super(activity, items, R.layout.item_quick_new, R.id.iv_quick_icon, R.id.tv_quick_text);
     }
 }
