@@ -32,21 +32,22 @@ public class OrderStats implements Serializable {
     }
 
     public static OrderStats fromJson(JSONObject jsonObject) throws JSONException {
-        if (jsonObject == null) {
-            return null;
-        }
-        OrderStats bean = new OrderStats();
-        bean.total = jsonObject.optInt("total");
+        return jsonObject == null ? null : new OrderStats().read(jsonObject);
+    }
+
+    /** Reads total and stats into this one (VisitorStats reads the same). */
+    OrderStats read(JSONObject jsonObject) throws JSONException {
+        total = jsonObject.optInt("total");
         JSONArray statsArray = jsonObject.optJSONArray("stats");
         if (statsArray != null) {
             for (int i = 0; i < statsArray.length(); i++) {
                 OrderStat item = OrderStat.fromJson(statsArray.optJSONObject(i));
                 if (item != null) {
-                    bean.stats.add(item);
+                    stats.add(item);
                 }
             }
         }
-        return bean;
+        return this;
     }
 
     public JSONObject toJson() throws JSONException {

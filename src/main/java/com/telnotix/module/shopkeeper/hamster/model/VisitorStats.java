@@ -1,62 +1,14 @@
 package com.telnotix.module.shopkeeper.hamster.model;
 
-import java.io.Serializable;
-import java.util.ArrayList;
-
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The shop's visitors in a date range.
+ * The shop's visitors in a date range (read and written as OrderStats: total and stats).
  */
-public class VisitorStats implements Serializable {
-
-    private int total;
-    private ArrayList<OrderStat> stats = new ArrayList<OrderStat>();
-
-    public int getTotal() {
-        return total;
-    }
-
-    public void setTotal(int total) {
-        this.total = total;
-    }
-
-    public ArrayList<OrderStat> getStats() {
-        return stats;
-    }
-
-    public void setStats(ArrayList<OrderStat> stats) {
-        this.stats = stats;
-    }
+public class VisitorStats extends OrderStats {
 
     public static VisitorStats fromJson(JSONObject jsonObject) throws JSONException {
-        if (jsonObject == null) {
-            return null;
-        }
-        VisitorStats bean = new VisitorStats();
-        bean.total = jsonObject.optInt("total");
-        JSONArray statsArray = jsonObject.optJSONArray("stats");
-        if (statsArray != null) {
-            for (int i = 0; i < statsArray.length(); i++) {
-                OrderStat item = OrderStat.fromJson(statsArray.optJSONObject(i));
-                if (item != null) {
-                    bean.stats.add(item);
-                }
-            }
-        }
-        return bean;
-    }
-
-    public JSONObject toJson() throws JSONException {
-        JSONObject jsonObject = new JSONObject();
-        jsonObject.put("total", total);
-        JSONArray statsArray = new JSONArray();
-        for (OrderStat item : stats) {
-            statsArray.put(item.toJson());
-        }
-        jsonObject.put("stats", statsArray);
-        return jsonObject;
+        return jsonObject == null ? null : (VisitorStats) new VisitorStats().read(jsonObject);
     }
 }
