@@ -1,37 +1,54 @@
 package com.telnotix.module.dispatch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.meltarix.android.youcheng.R;
+import com.meltarix.android.bendidaogou.PushActivityForDispatch;
+import com.meltarix.android.bendidaogou.TelnoTixApplication;
 import com.telnotix.base.request.AccountManager;
+import com.telnotix.module.dispatch.activity.DispatchChangeNameActivity;
+import com.telnotix.module.dispatch.activity.DispatchMainActivity;
+import com.telnotix.module.dispatch.activity.UserCenterActivity;
+import com.telnotix.utils.SharedPrefsUtils;
+import com.telnotix.module.enter.AppRunner;
+import com.telnotix.module.enter.DeviceSystemClock;
+import com.telnotix.module.home.HomeMainActivity;
+import com.telnotix.module.sign.SK_LoginActivity;
 import com.telnotix.module.dispatch.activity.DispatchDetialActivity;
 import com.telnotix.module.dispatch.activity.DispatchGrabSingleActivity;
 import com.telnotix.module.dispatch.activity.DispatchWaitPickupActivity;
 import com.tencent.map.geolocation.TencentLocationManager;
 
+import java.util.List;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ActivityController;
 
 import shopserver.ShopServer;
 
-/**
- * Waits in src/test/pending until the courier screens are in the build (they come in with
- * BaseActivity and TelnoTixApplication). The courier, next to the first shop, grabs the task
- * shown on the grab screen, lands on the waiting-for-pickup list and picks the parcel up from
- * its detail.
- */
+/** The courier app's jobs through its screens, against the stand-in shop server. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceSystemClock.class)
 public class CourierScreensTest {
 
     private ShopServer server;
@@ -42,11 +59,13 @@ public class CourierScreensTest {
         System.setProperty(TencentLocationManager.POSITION_SETTING, "31.2390,121.4840");
         AccountManager account = new AccountManager(Robolectric.buildActivity(android.app.Activity.class).setup().get());
         account.signIn("password", "courier", "run123");
-        settle(() -> !server.store.sessions.isEmpty() && server.store.sessions.values().iterator().next().accountId != null);
+        // Signed in once the app has kept the session.
+        settle(() -> !RuntimeEnvironment.getApplication().getSharedPreferences("sk_userInfo", 0).getString("sid", "").isEmpty());
     }
 
     @After
     public void tearDown() {
+        AppRunner.closeAll();
         server.stop();
         System.clearProperty("shop.api.base");
         System.clearProperty(TencentLocationManager.POSITION_SETTING);
@@ -64,6 +83,44 @@ public class CourierScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * D1: the shop runs the courier app only (mall and shopkeeper app off), so the start leads to
+     * the sign-in; the courier signs in, lands on his home and starts work.
+     */
+    @Test
+    public void courierStartsFromTheLauncherSignsInAndStartsWork() throws Exception {
+        server.store.seed.getJSONObject("config").put("app_disable_sale", 1).put("app_disable_shopkeeper", 1);
+        // The first start saves the config; the next one (a new process) reads it.
+        AppRunner.run(4, HomeMainActivity.class.getName());
+        ((TelnoTixApplication) RuntimeEnvironment.getApplication()).setConfig(null);
+        List<Activity> reached = AppRunner.run(2, SK_LoginActivity.class.getName());
+        Activity login = reached.get(reached.size() - 1);
+        assertEquals(SK_LoginActivity.class, login.getClass());
+
+        login.findViewById(R.id.sk_login_pasess_lin).performClick();
+        ((EditText) login.findViewById(R.id.login_name)).setText("courier");
+        ((EditText) login.findViewById(R.id.login_password)).setText("run123");
+        login.findViewById(R.id.login_login).performClick();
+        Intent next = AppRunner.runUntilNextActivity(login, 5000);
+        assertEquals(DispatchMainActivity.class.getName(), next.getComponent().getClassName());
+
+        DispatchMainActivity main = Robolectric.buildActivity(DispatchMainActivity.class, next).setup().get();
+        AppRunner.runUntilNextActivity(main, 2000);
+        assertTrue(AppRunner.texts(main.getWindow().getDecorView()).toString(),
+                AppRunner.texts(main.getWindow().getDecorView()).contains("courier"));
+
+        main.findViewById(R.id.ll_receive_order).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.version_yes).performClick();
+        final JSONObject courier = server.store.find("accounts", "id", "e1");
+        settle(() -> courier.optInt("online_status") == 1);
+        assertEquals(1, courier.optInt("online_status"));
+    }
+
+    /**
+     * D2: the courier on duty opens the grab screen from his home's to-do button, grabs the task
+     * shown, lands on his waiting-for-pickup list and picks the parcel up from its detail (the
+     * scanned pickup link opens it).
+     */
     @Test
     public void grabbedTaskIsPickedUpFromItsDetail() throws Exception {
         DispatchGrabSingleActivity grab = Robolectric.buildActivity(DispatchGrabSingleActivity.class).setup().get();
@@ -88,5 +145,53 @@ public class CourierScreensTest {
         action.performClick();
         settle(() -> "wait_shipping".equals(server.store.find("express", "express_id", "9001").optString("status")));
         assertEquals("wait_shipping", server.store.find("express", "express_id", "9001").optString("status"));
+    }
+
+    /** D4: from his home's header the courier opens his profile and changes his name. */
+    @Test
+    public void courierChangesHisNameFromHisProfile() throws Exception {
+        final DispatchMainActivity main = Robolectric.buildActivity(DispatchMainActivity.class).setup().get();
+        settle(() -> SharedPrefsUtils.getObject(main, "express", "express_user") != null);
+        main.findViewById(R.id.dispatch_lin_uses).performClick();
+        ActivityController<UserCenterActivity> profile = Robolectric.buildActivity(UserCenterActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        TextView name = profile.get().findViewById(R.id.user_nic_username);
+        assertEquals("张师傅", name.getText().toString());
+
+        profile.get().findViewById(R.id.user_user_nic_name_layout).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(profile.get()).getNextStartedActivityForResult();
+        final DispatchChangeNameActivity change = Robolectric.buildActivity(DispatchChangeNameActivity.class, edit.intent).setup().get();
+        ((EditText) change.findViewById(R.id.et_username)).setText("李小龙师傅");
+        change.findViewById(R.id.top_view_right_text).performClick();
+        settle(change::isFinishing);
+        assertEquals("李小龙师傅", server.store.find("accounts", "id", "e1").optString("real_name"));
+
+        shadowOf(profile.get()).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(change).getResultIntent());
+        assertEquals("李小龙师傅", name.getText().toString());
+    }
+
+    /**
+     * D3: the header's message entry lists the courier's notifications; opening one marks it
+     * read and leads to his pickups.
+     */
+    @Test
+    public void notificationIsMarkedReadAndOpensThePickups() throws Exception {
+        DispatchMainActivity main = Robolectric.buildActivity(DispatchMainActivity.class).setup().get();
+        main.findViewById(R.id.ll_wait_grab_single).performClick();
+        PushActivityForDispatch push = Robolectric.buildActivity(PushActivityForDispatch.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        final ListView list = push.findViewById(R.id.dispatch_push_listview);
+        final int rows = list.getHeaderViewsCount() + list.getFooterViewsCount();
+        settle(() -> list.getAdapter().getCount() > rows);
+        assertEquals(rows + 1, list.getAdapter().getCount());
+
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("新的指派单", ((TextView) row.findViewById(R.id.tv_push_title)).getText().toString());
+        row.performClick();
+        assertEquals(DispatchWaitPickupActivity.class.getName(),
+                shadowOf(push).getNextStartedActivity().getComponent().getClassName());
+        final JSONObject note = server.store.find("notifications", "id", "1");
+        settle(() -> note.optInt("is_read") == 1);
+        assertEquals(1, note.optInt("is_read"));
     }
 }

@@ -2,18 +2,42 @@ package com.telnotix.module.enter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.meltarix.android.bendidaogou.NotificationActivity;
+import com.meltarix.android.bendidaogou.PushActivity;
+import com.telnotix.expand.xlist.XListView;
+import com.telnotix.module.home.HomeMainActivity;
+import com.telnotix.module.shops.PushExpressMessageActivity;
+import com.telnotix.module.sign.LoginActivity;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
+
+import com.meltarix.android.bendidaogou.TelnoTixApplication;
 
 import com.meltarix.android.youcheng.R;
 
+import java.util.Collections;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -35,6 +59,7 @@ public class StartToHomeTest {
 
     @After
     public void stopServer() {
+        AppRunner.closeAll();
         server.stop();
         System.clearProperty("shop.api.base");
     }
@@ -58,5 +83,119 @@ public class StartToHomeTest {
         texts = AppRunner.texts(home.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("生鲜水果") && texts.contains("日用百货"));
         assertTrue(texts.toString(), texts.contains("蔬菜"));
+    }
+
+    @Test
+    public void configWithTheMallOffSendsTheNextStartToTheShopkeeperSignIn() throws Exception {
+        // The first start saves the shop's config; the mall is switched off on the server.
+        server.store.seed.getJSONObject("config").put("app_disable_sale", 1);
+        AppRunner.run(4, "com.telnotix.module.home.HomeMainActivity");
+
+        // The next start (a new process: the application reads the saved config again).
+        ((TelnoTixApplication) RuntimeEnvironment.getApplication()).setConfig(null);
+        List<Activity> reached = AppRunner.run(2, "com.telnotix.module.sign.SK_LoginActivity");
+        Activity login = reached.get(reached.size() - 1);
+        assertEquals("com.telnotix.module.sign.SK_LoginActivity", login.getClass().getName());
+        TextView title = login.findViewById(R.id.sk_login_text);
+        assertEquals(login.getString(R.string.sk_login_sin), title.getText().toString());
+    }
+
+    /**
+     * M22: home's message icon opens the messages; the shopper signs in from there and sees each
+     * shop's latest news, then his parcels under the logistics entry.
+     */
+    @Test
+    public void messagesShowTheShopsNewsAndTheShoppersParcelsOnceSignedIn() throws Exception {
+        List<Activity> reached = AppRunner.run(4, "com.telnotix.module.home.HomeMainActivity");
+        Activity home = reached.get(reached.size() - 1);
+        home.findViewById(R.id.mine_top_news).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(PushActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<PushActivity> messages = Robolectric.buildActivity(PushActivity.class, open).setup();
+
+        // Not signed in: the page offers the sign-in.
+        messages.get().findViewById(R.id.shopcar_go_push).performClick();
+        Activity login = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(messages.get()).getNextStartedActivity()).setup().get();
+        login.findViewById(R.id.login_topview).performClick(); // password sign-in
+        ((EditText) login.findViewById(R.id.login_name)).setText("shopper");
+        ((EditText) login.findViewById(R.id.login_password)).setText("shop123");
+        login.findViewById(R.id.login_login).performClick();
+        for (int i = 0; i < 100 && !login.isFinishing(); i++) {
+            AppRunner.runUntilNextActivity(login, 100);
+        }
+        assertTrue(login.isFinishing());
+
+        messages.pause().resume();
+        AppRunner.runUntilNextActivity(messages.get(), 2000);
+        List<String> texts = AppRunner.texts(messages.get().getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("鲜果铺") && texts.contains("今日到货：红富士"));
+        assertTrue(texts.toString(), texts.contains("百货小店") && texts.contains("清洁季"));
+
+        messages.get().findViewById(R.id.push_logistics).performClick();
+        Intent parcels = shadowOf(messages.get()).getNextStartedActivity();
+        Activity express = Robolectric.buildActivity(PushExpressMessageActivity.class, parcels).setup().get();
+        AppRunner.runUntilNextActivity(express, 2000);
+        texts = AppRunner.texts(express.getWindow().getDecorView());
+        // The received order 5004 of the seed.
+        assertTrue(texts.toString(), texts.contains("已完成") && texts.contains("红富士苹果"));
+    }
+
+    /**
+     * M2: home's suggested shops come six a page and the next page when the list's end is tapped;
+     * the side menu, dragged open, leads to the messages.
+     */
+    @Test
+    public void homePagesTheSuggestedShopsAndItsSideMenuOpensTheMessages() throws Exception {
+        JSONArray shops = server.store.list("shops");
+        for (int i = 0; i < 5; i++) {
+            shops.put(new JSONObject(shops.getJSONObject(0).toString()).put("id", "7" + i).put("name", "新店" + i));
+        }
+        List<Activity> reached = AppRunner.run(4, "com.telnotix.module.home.HomeMainActivity");
+        HomeMainActivity home = (HomeMainActivity) reached.get(reached.size() - 1);
+        List<String> texts = AppRunner.texts(home.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("新店2") && !texts.contains("新店3"));
+
+        XListView list = home.findViewById(R.id.xlv_home);
+        list.getChildAt(list.getChildCount() - 1).performClick(); // the footer
+        AppRunner.runUntilNextActivity(home, 2000);
+        texts = AppRunner.texts(home.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("新店4"));
+
+        home.dl.open();
+        home.findViewById(R.id.main_push_item).performClick();
+        assertEquals(PushActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * M22: a push message arriving while home is open pops up over it; a tap opens the goods it
+     * names, over home.
+     */
+    @Test
+    public void aPushArrivingOnHomePopsUpAndOpensItsGoods() throws Exception {
+        List<Activity> reached = AppRunner.run(4, "com.telnotix.module.home.HomeMainActivity");
+        Activity home = reached.get(reached.size() - 1);
+        // The phone's task list as the system keeps it: home on top.
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = home.getComponentName();
+        shadowOf((ActivityManager) home.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+
+        // The push service hands the message in.
+        Application app = RuntimeEnvironment.getApplication();
+        UMessage message = new UMessage(new JSONObject("{\"msg_id\":\"m1\",\"body\":{\"title\":\"新品到货\","
+                + "\"text\":\"红富士苹果今日特价\"},\"extra\":{\"open_type\":\"goods_detail\",\"goods_id\":\"101\"}}"));
+        PushAgent.getInstance(app).getMessageHandler().handleMessage(app, message);
+        AppRunner.runUntilNextActivity(home, 300);
+        Intent popup = shadowOf(app).getNextStartedActivity();
+        assertEquals(NotificationActivity.class.getName(), popup.getComponent().getClassName());
+
+        Activity note = Robolectric.buildActivity(NotificationActivity.class, popup).setup().get();
+        List<String> texts = AppRunner.texts(note.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("新品到货") && texts.contains("红富士苹果今日特价"));
+        note.findViewById(R.id.ll_message_content_layout).performClick();
+        assertEquals(HomeMainActivity.class.getName(), shadowOf(note).getNextStartedActivity().getComponent().getClassName());
+        Intent goods = shadowOf(note).getNextStartedActivity();
+        assertEquals("com.telnotix.module.goods.GoodsDetailActivity", goods.getComponent().getClassName());
+        assertEquals("101", goods.getStringExtra("goods_id"));
     }
 }
