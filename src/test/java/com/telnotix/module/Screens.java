@@ -43,6 +43,16 @@ public final class Screens {
         waitFor(() -> "u1".equals(app.getUser().getId()));
     }
 
+    /**
+     * Bound (ButterKnife) clicks are taken once a frame: a static flag set back by a posted
+     * runnable. A test that ended before that runnable ran leaves it off for the next test.
+     */
+    public static void freshClicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Intent intent) throws Exception {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());

@@ -31,6 +31,7 @@ public class ShopJobsTest {
     public void setUp() throws Exception {
         server = ShopServer.start().useForApp();
         signIn(server);
+        freshClicks();
     }
 
     @After

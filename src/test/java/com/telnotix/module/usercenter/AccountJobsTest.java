@@ -33,6 +33,7 @@ public class AccountJobsTest {
     public void setUp() throws Exception {
         server = ShopServer.start().useForApp();
         signIn(server);
+        freshClicks();
     }
 
     @After
