@@ -425,7 +425,8 @@ class KeeperEndpoints {
         server.handle("admin/order/return/list", keeper((req, k, seller) -> {
             JSONArray out = new JSONArray();
             for (JSONObject r : HomeEndpoints.each(req.store.list("returns"))) {
-                if (seller.equals(r.optString("seller_id")) && r.optString("type").equals(req.str("type"))
+                // no type (the list reloaded after agree or receive): every request of the shop
+                if (seller.equals(r.optString("seller_id")) && (req.str("type").isEmpty() || r.optString("type").equals(req.str("type")))
                         && (r.optString("order_sn").contains(req.str("keywords")) || r.optString("reason").contains(req.str("keywords")))) {
                     out.put(returnOrder(r));
                 }
@@ -768,7 +769,9 @@ class KeeperEndpoints {
             }
             return req.ok(new JSONObject().put("seller_id", seller).put("seller_name", shop.optString("name"))
                     .put("seller_logo", req.img(shop.optString("logo"))).put("shop_closed", shop.optInt("shop_closed"))
-                    .put("shopkeeper_mobile", k.optString("mobile")).put("trade_time", shop.optString("trade_time")));
+                    .put("shopkeeper_mobile", k.optString("mobile")).put("trade_time", shop.optString("trade_time")))
+                    // the app reads the account's rights beside status and data: 2 and up may change the shop's data
+                    .put("privilege", k.optInt("privilege", 2));
         }));
     }
 

@@ -22,6 +22,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The host's part of a run under Robolectric (the phone): launches the manifest's MAIN/LAUNCHER
@@ -29,15 +30,18 @@ import org.robolectric.RuntimeEnvironment;
  * following each activity it starts; each is printed and a screenshot of each screen reached is
  * written to target/screens/. Needs @GraphicsMode(NATIVE) on the calling test for real pictures.
  */
-final class AppRunner {
+public final class AppRunner {
 
     static final File SCREENS = new File("target/screens");
+
+    /** The screens started, to be closed when the run ends (their threads stop with them). */
+    private static final List<ActivityController<? extends Activity>> OPEN = new ArrayList<>();
 
     private AppRunner() {
     }
 
     /** Launches the LAUNCHER activity and follows the activities it starts, at most maxScreens. */
-    static List<Activity> run(int maxScreens) throws Exception {
+    public static List<Activity> run(int maxScreens) throws Exception {
         return run(maxScreens, null);
     }
 
@@ -45,7 +49,7 @@ final class AppRunner {
      * As run(maxScreens), but stops at the first activity of class stopAt once its screen has had
      * a few seconds to load.
      */
-    static List<Activity> run(int maxScreens, String stopAt) throws Exception {
+    public static List<Activity> run(int maxScreens, String stopAt) throws Exception {
         List<Activity> reached = new ArrayList<>();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
@@ -59,7 +63,9 @@ final class AppRunner {
         while (intent != null && reached.size() < maxScreens) {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            OPEN.add(controller);
+            Activity activity = controller.get();
             reached.add(activity);
             System.out.println("[start] " + reached.size() + ": " + type.getName());
             boolean last = type.getName().equals(stopAt);
@@ -70,6 +76,18 @@ final class AppRunner {
             screenshot(activity, reached.size() + "_" + type.getSimpleName());
         }
         return reached;
+    }
+
+    /** Closes every screen the runs started, as leaving the app does. */
+    public static void closeAll() {
+        for (ActivityController<? extends Activity> c : OPEN) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // A screen the app closed itself is already gone.
+            }
+        }
+        OPEN.clear();
     }
 
     static boolean inBuild(String name) {
@@ -86,7 +104,7 @@ final class AppRunner {
      * and the screen is redrawn (which also runs its view animations), until it starts another
      * activity or the time is up.
      */
-    static Intent runUntilNextActivity(Activity activity, long millis) throws Exception {
+    public static Intent runUntilNextActivity(Activity activity, long millis) throws Exception {
         for (long t = 0; t < millis; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             draw(activity);
@@ -116,7 +134,7 @@ final class AppRunner {
         System.out.println("[start]    screenshot " + file.getPath());
     }
 
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) {
             return out;
