@@ -1,19 +1,19 @@
 package com.telnotix.module.goods;
 
-import static com.telnotix.module.MallScreens.next;
-import static com.telnotix.module.MallScreens.open;
-import static com.telnotix.module.MallScreens.settle;
-import static com.telnotix.module.MallScreens.signInShopper;
-import static com.telnotix.module.MallScreens.texts;
+import static com.telnotix.module.Screens.idle;
+import static com.telnotix.module.Screens.nextStarted;
+import static com.telnotix.module.Screens.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 
 import com.meltarix.android.youcheng.R;
+import com.telnotix.module.Screens;
 import com.telnotix.base.model.SIMPLEGOODS;
 import com.telnotix.expand.xlist.XListView;
 import com.telnotix.module.search.SearchActivity;
@@ -50,6 +50,24 @@ public class GoodsJobsTest {
         System.clearProperty("shop.api.base");
     }
 
+    /** Opens the screen and lets it load. */
+    private static <T extends Activity> T open(Intent intent) throws Exception {
+        T screen = Screens.open(intent);
+        idle(1500);
+        return screen;
+    }
+
+    /** The next screen the activity started, which must be of class type. */
+    private static Intent next(Activity activity, Class<?> type) throws Exception {
+        Intent intent = nextStarted(activity);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static List<String> texts(Activity activity) {
+        return Screens.texts(activity.getWindow().getDecorView());
+    }
+
     private static List<String> names(XListView list) {
         List<String> names = new ArrayList<>();
         ListAdapter rows = list.getAdapter();
@@ -73,10 +91,10 @@ public class GoodsJobsTest {
         assertEquals(4, names(rows).size());
 
         list.findViewById(R.id.ll_goods_list_tabthree).performClick(); // price, dearest first
-        settle(1000);
+        idle(1000);
         assertEquals("红富士苹果", names(rows).get(0));
         list.findViewById(R.id.ll_goods_list_tabthree).performClick(); // cheapest first
-        settle(1000);
+        idle(1000);
         assertEquals("[有机菠菜, 海南香蕉, 西兰花, 红富士苹果]", names(rows).toString());
 
         // a row opens the goods' detail
@@ -102,7 +120,7 @@ public class GoodsJobsTest {
     /** M5: a goods row of a list (GoodsListAdapter) opens its detail; the signed-in shopper makes it a favourite. */
     @Test
     public void goodsDetailShowsTheGoodsAndKeepsAFavourite() throws Exception {
-        signInShopper();
+        signIn(server);
         GoodsDetailActivity detail = open(new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
                 .putExtra("goods_id", "102"));
         String shown = texts(detail).toString();
@@ -110,7 +128,7 @@ public class GoodsJobsTest {
         assertTrue(shown, shown.contains("由鲜果铺发货并提供售后服务"));
 
         detail.findViewById(R.id.collection_button).performClick();
-        settle(1000);
+        idle(1000);
         assertTrue(server.store.account("u1").getJSONArray("collects").toString().contains("\"102\""));
         assertTrue(detail.productFragment.collected);
     }

@@ -1,10 +1,8 @@
 package com.telnotix.module.shopping;
 
-import static com.telnotix.module.MallScreens.next;
-import static com.telnotix.module.MallScreens.open;
-import static com.telnotix.module.MallScreens.settle;
-import static com.telnotix.module.MallScreens.signInShopper;
-import static com.telnotix.module.MallScreens.texts;
+import static com.telnotix.module.Screens.idle;
+import static com.telnotix.module.Screens.nextStarted;
+import static com.telnotix.module.Screens.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,9 +18,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltarix.android.youcheng.R;
+import com.telnotix.module.Screens;
 import com.telnotix.base.request.AccountDeletePresenter;
 import com.telnotix.base.request.CartManager;
 import com.telnotix.module.goods.GoodsDetailActivity;
+import com.telnotix.utils.SharedPrefsUtils;
+
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -44,13 +46,36 @@ public class CartCheckoutJobsTest {
     @Before
     public void setUp() throws Exception {
         server = ShopServer.start().useForApp();
-        signInShopper();
+        signIn(server);
     }
 
     @After
     public void tearDown() {
         server.stop();
         System.clearProperty("shop.api.base");
+    }
+
+    /** Opens the screen and lets it load. */
+    private static <T extends Activity> T open(Intent intent) throws Exception {
+        T screen = Screens.open(intent);
+        idle(1500);
+        return screen;
+    }
+
+    /** The next screen the activity started, which must be of class type. */
+    private static Intent next(Activity activity, Class<?> type) throws Exception {
+        Intent intent = nextStarted(activity);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static List<String> texts(Activity activity) {
+        return Screens.texts(activity.getWindow().getDecorView());
+    }
+
+    /** The signed-in shopper's session token. */
+    private static String token() {
+        return SharedPrefsUtils.getString(RuntimeEnvironment.getApplication(), "userInfo", "shop_token");
     }
 
     /** The cart screen as the tab bar's cart button opens it. */
@@ -74,16 +99,16 @@ public class CartCheckoutJobsTest {
         GoodsDetailActivity detail = open(new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
                 .putExtra("goods_id", "102"));
         detail.findViewById(R.id.add_to_cart_tv).performClick();
-        settle(2500);
+        idle(2500);
         assertEquals("1", ((TextView) detail.findViewById(R.id.goods_number)).getText().toString());
-        assertEquals(1, server.store.session("t-mall").cart.size());
+        assertEquals(1, server.store.session(token()).cart.size());
 
         ShoppingCartActivity cart = openCart();
         assertEquals("共1件 合计¥6.50", total(cart));
         shopRow(cart).findViewById(R.id.shop_car_item_sum).performClick();
-        settle(1500);
+        idle(1500);
         assertEquals("共2件 合计¥13.00", total(cart));
-        assertEquals(2, server.store.session("t-mall").cart.get(0).getInt("goods_number"));
+        assertEquals(2, server.store.session(token()).cart.get(0).getInt("goods_number"));
     }
 
     /** M7: from the cart (home's cart tab) the shop's checked goods go to checkout with the shopper's address; the order is made. */
@@ -91,7 +116,7 @@ public class CartCheckoutJobsTest {
     public void checkoutMakesTheOrder() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new CartManager(host).addToCart("101", null, 2, "", "");
-        settle(1000);
+        idle(1000);
         ShoppingCartActivity cart = openCart();
         shopRow(cart).findViewById(R.id.tv_to_balance).performClick();
 
@@ -99,28 +124,28 @@ public class CartCheckoutJobsTest {
         assertTrue(texts(balance).toString(), texts(balance).toString().contains("张三"));
         int orders = server.store.list("orders").length();
         balance.findViewById(R.id.balance_submit).performClick();
-        settle(1500);
+        idle(1500);
         assertEquals(orders + 1, server.store.list("orders").length());
         Intent pay = next(balance, ChoosePayActivity.class);
         JSONObject order = server.store.find("orders", "order_id", pay.getStringExtra("order_id"));
         assertEquals(0, order.getInt("pay_status"));
         assertEquals(order.getDouble("order_amount"), Double.parseDouble(pay.getStringExtra("pay_amount")), 0.001);
-        assertTrue(server.store.session("t-mall").cart.isEmpty());
+        assertTrue(server.store.session(token()).cart.isEmpty());
     }
 
     /** M7: a shop with a counter offers store pickup at checkout; the pickup order has no address. */
     @Test
     public void storePickupCheckoutMakesAPickupOrder() throws Exception {
         new CartManager(Robolectric.buildActivity(Activity.class).setup().get()).addToCart("103", null, 1, "", "");
-        settle(1000);
+        idle(1000);
         ShoppingCartActivity cart = openCart();
         shopRow(cart).findViewById(R.id.tv_to_balance).performClick();
         Activity balance = open(next(cart, BalanceFragmentActivity.class));
         balance.findViewById(R.id.top_view_balance_right).performClick();
-        settle(1500);
+        idle(1500);
         int orders = server.store.list("orders").length();
         clickShown(balance, R.id.balance_submit);
-        settle(1500);
+        idle(1500);
         assertEquals(orders + 1, server.store.list("orders").length());
         JSONObject order = server.store.find("orders", "order_id", next(balance, ChoosePayActivity.class).getStringExtra("order_id"));
         assertEquals("storepickup", order.getString("order_mode"));
@@ -149,9 +174,9 @@ public class CartCheckoutJobsTest {
     @Test
     public void balancePayMarksTheOrderPaid() throws Exception {
         // The pay password set on the profile, and the profile loaded again as the Mine tab does.
-        server.store.list("shopper_wallets").put(new JSONObject().put("user_id", "u1").put("pay_password", "123456"));
+        server.store.find("shopper_wallets", "user_id", "u1").put("pay_password", "123456");
         new AccountDeletePresenter(Robolectric.buildActivity(Activity.class).setup().get()).requestUserInfo();
-        settle(1000);
+        idle(1000);
 
         ChoosePayActivity pay = openPay();
         pay.findViewById(R.id.choose_pay_submit).performClick();
@@ -159,7 +184,7 @@ public class CartCheckoutJobsTest {
         Activity dialog = open(ask);
         ((EditText) dialog.findViewById(R.id.pay_balance_password)).setText("123456");
         dialog.findViewById(R.id.pay_balance_confirm).performClick();
-        settle(1500);
+        idle(1500);
         assertTrue(dialog.isFinishing());
         assertEquals(1, server.store.find("orders", "order_id", "5003").getInt("pay_status"));
 
@@ -175,7 +200,7 @@ public class CartCheckoutJobsTest {
         ListView payments = (ListView) pay.findViewById(R.id.choose_pay_list);
         payments.performItemClick(null, 1, 1); // 微信支付
         pay.findViewById(R.id.choose_pay_submit).performClick();
-        settle(1500);
+        idle(1500);
         assertFalse(pay.isFinishing());
         assertEquals(0, server.store.find("orders", "order_id", "5003").getInt("pay_status"));
     }
