@@ -73,7 +73,7 @@ public class PlacesAndSettingsScreensTest {
     public void tearDown() {
         server.stop();
         System.clearProperty("shop.api.base");
-        delete(new File("sdcard"));
+        delete(CACHE);
     }
 
     private static void delete(File f) {
