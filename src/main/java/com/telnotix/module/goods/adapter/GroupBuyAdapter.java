@@ -2,17 +2,8 @@ package com.telnotix.module.goods.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Paint;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.telnotix.base.model.PromoGoods;
-import com.telnotix.module.goods.GoodsDetailActivity;
 import com.meltarix.android.youcheng.R;
 
 import java.util.ArrayList;
@@ -21,76 +12,14 @@ import java.util.ArrayList;
  * Group-buy goods rows: picture, name, shop, group price over the struck-out shop price and the
  * end of the group buy. A tap opens the goods as a group-buy goods.
  */
-public class GroupBuyAdapter extends BaseAdapter {
-    private Activity activity;
-    private ArrayList<PromoGoods> goodsList;
+public class GroupBuyAdapter extends SuggestAdapter {
 
     public GroupBuyAdapter(Activity activity, ArrayList<PromoGoods> goodsList) {
-        this.activity = activity;
-        this.goodsList = goodsList;
+        super(activity, goodsList, R.layout.item_group_buy, R.string.group_buy_end);
     }
 
     @Override
-    public int getCount() {
-        return goodsList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return goodsList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(activity).inflate(R.layout.item_group_buy, parent, false);
-            holder = new ViewHolder();
-            holder.photo = (ImageView) convertView.findViewById(R.id.iv_goods_photo);
-            holder.name = (TextView) convertView.findViewById(R.id.tv_goods_name);
-            holder.seller = (TextView) convertView.findViewById(R.id.tv_seller_name);
-            holder.price = (TextView) convertView.findViewById(R.id.tv_goods_price);
-            holder.shopPrice = (TextView) convertView.findViewById(R.id.tv_goods_market_price);
-            holder.endTime = (TextView) convertView.findViewById(R.id.tv_group_buy_end);
-            holder.shopPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        final PromoGoods goods = goodsList.get(position);
-        holder.name.setText(goods.getName());
-        holder.seller.setText(goods.getSellerName());
-        holder.price.setText(goods.getPromotePrice());
-        holder.shopPrice.setText(goods.getShopPrice());
-        holder.endTime.setText(activity.getString(R.string.group_buy_end, goods.getPromoteEndDate()));
-        holder.photo.setImageResource(R.drawable.default_image);
-        if (goods.getImg() != null) {
-            ImageLoader.getInstance().displayImage(goods.getImg().getThumb(), holder.photo);
-        }
-        convertView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(activity, GoodsDetailActivity.class);
-                intent.putExtra("goods_id", goods.getGoodsId());
-                intent.putExtra("rec_type", "GROUPBUY_GOODS");
-                activity.startActivity(intent);
-                activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
-            }
-        });
-        return convertView;
-    }
-
-    private static class ViewHolder {
-        ImageView photo;
-        TextView name;
-        TextView seller;
-        TextView price;
-        TextView shopPrice;
-        TextView endTime;
+    protected void putGoodsExtras(Intent intent, PromoGoods goods) {
+        intent.putExtra("rec_type", "GROUPBUY_GOODS");
     }
 }

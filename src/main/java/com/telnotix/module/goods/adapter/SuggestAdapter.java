@@ -26,9 +26,19 @@ public class SuggestAdapter extends BaseAdapter {
     private Activity activity;
     private ArrayList<PromoGoods> goodsList;
 
+    private final int layoutId;
+    private final int endTextId;
+
     public SuggestAdapter(Activity activity, ArrayList<PromoGoods> goodsList) {
+        this(activity, goodsList, R.layout.item_suggest_goods, R.string.suggest_price_end);
+    }
+
+    /** The same rows in another layout, with another text for the end date. */
+    protected SuggestAdapter(Activity activity, ArrayList<PromoGoods> goodsList, int layoutId, int endTextId) {
         this.activity = activity;
         this.goodsList = goodsList;
+        this.layoutId = layoutId;
+        this.endTextId = endTextId;
     }
 
     public void setList(ArrayList<PromoGoods> goodsList) {
@@ -54,7 +64,7 @@ public class SuggestAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(activity).inflate(R.layout.item_suggest_goods, parent, false);
+            convertView = LayoutInflater.from(activity).inflate(layoutId, parent, false);
             holder = new ViewHolder();
             holder.photo = (ImageView) convertView.findViewById(R.id.iv_goods_photo);
             holder.name = (TextView) convertView.findViewById(R.id.tv_goods_name);
@@ -72,7 +82,7 @@ public class SuggestAdapter extends BaseAdapter {
         holder.seller.setText(goods.getSellerName());
         holder.price.setText(goods.getPromotePrice());
         holder.shopPrice.setText(goods.getShopPrice());
-        holder.endTime.setText(activity.getString(R.string.suggest_price_end, goods.getPromoteEndDate()));
+        holder.endTime.setText(activity.getString(endTextId, goods.getPromoteEndDate()));
         holder.photo.setImageResource(R.drawable.default_image);
         if (goods.getImg() != null) {
             ImageLoader.getInstance().displayImage(goods.getImg().getThumb(), holder.photo);
@@ -82,13 +92,18 @@ public class SuggestAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Intent intent = new Intent(activity, GoodsDetailActivity.class);
                 intent.putExtra("goods_id", goods.getGoodsId());
-                intent.putExtra("product_id", goods.getProductId());
-                intent.putExtra("product_goods_attr", goods.getProductGoodsAttr());
+                putGoodsExtras(intent, goods);
                 activity.startActivity(intent);
                 activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
             }
         });
         return convertView;
+    }
+
+    /** What the goods screen gets besides goods_id. */
+    protected void putGoodsExtras(Intent intent, PromoGoods goods) {
+        intent.putExtra("product_id", goods.getProductId());
+        intent.putExtra("product_goods_attr", goods.getProductGoodsAttr());
     }
 
     private static class ViewHolder {
