@@ -19,9 +19,21 @@ public class FavourAdapter extends BaseAdapter {
     private Context context;
     private ArrayList<FAVOUR> favours;
 
+    private final int layoutId;
+    private final int typeId;
+    private final int nameId;
+
     public FavourAdapter(Context context, ArrayList<FAVOUR> favours) {
+        this(context, favours, R.layout.item_goods_detail_active, R.id.name, android.support.design.R.id.content);
+    }
+
+    /** The same rows in another layout (its label and name views). */
+    protected FavourAdapter(Context context, ArrayList<FAVOUR> favours, int layoutId, int typeId, int nameId) {
         this.context = context;
         this.favours = favours;
+        this.layoutId = layoutId;
+        this.typeId = typeId;
+        this.nameId = nameId;
     }
 
     @Override
@@ -42,11 +54,11 @@ public class FavourAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_goods_detail_active, parent, false);
+            convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
         }
         FAVOUR favour = favours.get(position);
-        ((TextView) convertView.findViewById(R.id.name)).setText(favour.getType_label());
-        ((TextView) convertView.findViewById(android.support.design.R.id.content)).setText(favour.getName());
+        ((TextView) convertView.findViewById(typeId)).setText(favour.getType_label());
+        ((TextView) convertView.findViewById(nameId)).setText(favour.getName());
         return convertView;
     }
 }
