@@ -3,7 +3,6 @@ package com.telnotix.module.sign;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -114,7 +113,7 @@ public class GetCodeActivity extends BaseActivity implements ApiResultCallback {
                     finish();
                 }
             });
-            resendTimer = new ResendTimer(60000, 1000);
+            resendTimer = new ResendTimer(resendView, 60000, 1000);
             resendTimer.start();
         }
     }
@@ -170,24 +169,5 @@ public class GetCodeActivity extends BaseActivity implements ApiResultCallback {
             resendTimer.cancel();
         }
         super.onDestroy();
-    }
-
-    class ResendTimer extends CountDownTimer {
-
-        ResendTimer(long millisInFuture, long countDownInterval) {
-            super(millisInFuture, countDownInterval);
-        }
-
-        @Override
-        public void onTick(long millisUntilFinished) {
-            resendView.setClickable(false);
-            resendView.setText(resources.getString(R.string.register_resend) + " " + millisUntilFinished / 1000 + "秒");
-        }
-
-        @Override
-        public void onFinish() {
-            resendView.setClickable(true);
-            resendView.setText(R.string.register_resend);
-        }
     }
 }
