@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -110,7 +111,12 @@ public class CourierScreensTest {
                 AppRunner.texts(main.getWindow().getDecorView()).contains("courier"));
 
         main.findViewById(R.id.ll_receive_order).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.version_yes).performClick();
+        // The confirmation (a progress dialog of a late reply may have opened after it).
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.version_yes) != null) {
+                d.findViewById(R.id.version_yes).performClick();
+            }
+        }
         final JSONObject courier = server.store.find("accounts", "id", "e1");
         settle(() -> courier.optInt("online_status") == 1);
         assertEquals(1, courier.optInt("online_status"));
@@ -155,7 +161,7 @@ public class CourierScreensTest {
         main.findViewById(R.id.dispatch_lin_uses).performClick();
         ActivityController<UserCenterActivity> profile = Robolectric.buildActivity(UserCenterActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup();
-        TextView name = profile.get().findViewById(R.id.user_nic_username);
+        final TextView name = profile.get().findViewById(R.id.user_nic_username);
         assertEquals("张师傅", name.getText().toString());
 
         profile.get().findViewById(R.id.user_user_nic_name_layout).performClick();
@@ -167,6 +173,7 @@ public class CourierScreensTest {
         assertEquals("李小龙师傅", server.store.find("accounts", "id", "e1").optString("real_name"));
 
         shadowOf(profile.get()).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(change).getResultIntent());
+        settle(() -> "李小龙师傅".equals(name.getText().toString()));
         assertEquals("李小龙师傅", name.getText().toString());
     }
 

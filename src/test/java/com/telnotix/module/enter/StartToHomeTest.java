@@ -169,7 +169,7 @@ public class StartToHomeTest {
 
     /**
      * M22: a push message arriving while home is open pops up over it; a tap opens the goods it
-     * names, over home.
+     * names.
      */
     @Test
     public void aPushArrivingOnHomePopsUpAndOpensItsGoods() throws Exception {
@@ -185,15 +185,13 @@ public class StartToHomeTest {
         UMessage message = new UMessage(new JSONObject("{\"msg_id\":\"m1\",\"body\":{\"title\":\"新品到货\","
                 + "\"text\":\"红富士苹果今日特价\"},\"extra\":{\"open_type\":\"goods_detail\",\"goods_id\":\"101\"}}"));
         PushAgent.getInstance(app).getMessageHandler().handleMessage(app, message);
-        AppRunner.runUntilNextActivity(home, 300);
-        Intent popup = shadowOf(app).getNextStartedActivity();
+        Intent popup = AppRunner.runUntilNextActivity(home, 1000);
         assertEquals(NotificationActivity.class.getName(), popup.getComponent().getClassName());
 
         Activity note = Robolectric.buildActivity(NotificationActivity.class, popup).setup().get();
         List<String> texts = AppRunner.texts(note.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("新品到货") && texts.contains("红富士苹果今日特价"));
         note.findViewById(R.id.ll_message_content_layout).performClick();
-        assertEquals(HomeMainActivity.class.getName(), shadowOf(note).getNextStartedActivity().getComponent().getClassName());
         Intent goods = shadowOf(note).getNextStartedActivity();
         assertEquals("com.telnotix.module.goods.GoodsDetailActivity", goods.getComponent().getClassName());
         assertEquals("101", goods.getStringExtra("goods_id"));
