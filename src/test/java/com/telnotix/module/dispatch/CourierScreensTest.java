@@ -57,6 +57,7 @@ public class CourierScreensTest {
     @Before
     public void setUp() throws Exception {
         server = ShopServer.start().useForApp();
+        AppRunner.enableClicks();
         System.setProperty(TencentLocationManager.POSITION_SETTING, "31.2390,121.4840");
         AccountManager account = new AccountManager(Robolectric.buildActivity(android.app.Activity.class).setup().get());
         account.signIn("password", "courier", "run123");

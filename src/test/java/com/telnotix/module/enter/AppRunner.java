@@ -90,6 +90,16 @@ public final class AppRunner {
         OPEN.clear();
     }
 
+    /**
+     * ButterKnife ignores clicks until a runnable it posted after the last click has run; a click
+     * on a view an earlier test left detached never posts it, so each test starts with clicks on.
+     */
+    public static void enableClicks() throws Exception {
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     static boolean inBuild(String name) {
         try {
             Class.forName(name);

@@ -55,6 +55,7 @@ public class StartToHomeTest {
     @Before
     public void startServer() throws Exception {
         server = ShopServer.start().useForApp();
+        AppRunner.enableClicks();
     }
 
     @After
