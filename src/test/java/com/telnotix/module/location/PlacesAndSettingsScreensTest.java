@@ -255,6 +255,8 @@ public class PlacesAndSettingsScreensTest {
 
     @Test
     public void clearingTheCacheEmptiesItsFolder() throws Exception {
+        // other tests' requests leave their own cache files here: start from an empty folder
+        delete(CACHE);
         CACHE.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(CACHE, "img.tmp"))) {
             out.write(new byte[2048]);
