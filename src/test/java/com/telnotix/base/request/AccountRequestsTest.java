@@ -2,18 +2,14 @@ package com.telnotix.base.request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.meltarix.android.bendidaogou.TelnoTixApplication;
 import com.telnotix.base.model.ApiResult;
 import com.telnotix.base.model.USER;
 import com.telnotix.utils.SharedPrefsUtils;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,8 +31,7 @@ public class AccountRequestsTest {
     private ShopServer server;
     private Activity activity;
     private String token;
-    private final List<Object[]> replies = new ArrayList<>();
-    private final ApiResultCallback listener = (path, data, status) -> replies.add(new Object[]{path, status});
+    private final Replies listener = new Replies();
 
     @Before
     public void setUp() throws Exception {
@@ -54,17 +49,7 @@ public class AccountRequestsTest {
     }
 
     private ApiResult await(String path) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            for (Object[] r : replies) {
-                if (r[0].equals(path)) {
-                    replies.remove(r);
-                    return (ApiResult) r[1];
-                }
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        throw new AssertionError("no reply to " + path);
+        return listener.await(path);
     }
 
     @Test

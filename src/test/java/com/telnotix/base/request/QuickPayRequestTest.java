@@ -2,10 +2,8 @@ package com.telnotix.base.request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.telnotix.base.model.ApiResult;
 import com.telnotix.utils.SharedPrefsUtils;
@@ -18,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 
 import shopserver.ShopServer;
 
@@ -28,8 +25,7 @@ public class QuickPayRequestTest {
 
     private ShopServer server;
     private QuickPayApi api;
-    private final ArrayList<String> paths = new ArrayList<>();
-    private final ArrayList<ApiResult> results = new ArrayList<>();
+    private final Replies replies = new Replies();
 
     @Before
     public void setUp() throws Exception {
@@ -38,13 +34,7 @@ public class QuickPayRequestTest {
         SharedPrefsUtils.putString(activity, "userInfo", "shop_token", "quickpay-token");
         server.store.signIn("quickpay-token", "user", "shopper", "shop123");
         api = new QuickPayApi(activity);
-        api.addResponseListener(new ApiResultCallback() {
-            @Override
-            public void onApiResult(String apiPath, String data, ApiResult status) {
-                paths.add(apiPath);
-                results.add(status);
-            }
-        });
+        api.addResponseListener(replies);
     }
 
     @After
@@ -53,16 +43,7 @@ public class QuickPayRequestTest {
     }
 
     private ApiResult await(String path) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            int at = paths.lastIndexOf(path);
-            if (at >= 0) {
-                paths.set(at, "");
-                return results.get(at);
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no reply to " + path);
+        return replies.await(path);
     }
 
     private JSONObject shopper() {

@@ -2,10 +2,8 @@ package com.telnotix.base.request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.telnotix.base.model.ApiResult;
 import com.telnotix.utils.SharedPrefsUtils;
@@ -27,8 +25,7 @@ public class ScanShoppingRequestTest {
 
     private ShopServer server;
     private CartController cart;
-    private final ArrayList<String> paths = new ArrayList<>();
-    private final ArrayList<ApiResult> results = new ArrayList<>();
+    private final Replies replies = new Replies();
 
     @Before
     public void setUp() throws Exception {
@@ -37,13 +34,7 @@ public class ScanShoppingRequestTest {
         SharedPrefsUtils.putString(activity, "userInfo", "shop_token", "scan-token");
         server.store.signIn("scan-token", "user", "shopper", "shop123");
         cart = new CartController(activity);
-        cart.addResponseListener(new ApiResultCallback() {
-            @Override
-            public void onApiResult(String apiPath, String data, ApiResult status) {
-                paths.add(apiPath);
-                results.add(status);
-            }
-        });
+        cart.addResponseListener(replies);
     }
 
     @After
@@ -52,16 +43,7 @@ public class ScanShoppingRequestTest {
     }
 
     private ApiResult await(String path) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            int at = paths.lastIndexOf(path);
-            if (at >= 0) {
-                paths.set(at, "");
-                return results.get(at);
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no reply to " + path);
+        return replies.await(path);
     }
 
     @Test
