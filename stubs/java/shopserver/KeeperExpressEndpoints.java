@@ -56,7 +56,7 @@ class KeeperExpressEndpoints {
             t.put("remind_count", t.optInt("remind_count") + 1);
             for (JSONObject c : HomeEndpoints.each(req.store.list("accounts"))) {
                 if ("express".equals(c.optString("kind")) && !"merchant".equals(c.optString("work_platform"))) {
-                    notify(req, c, t, "抢单提醒", "配送单" + t.optString("express_sn") + "等待抢单");
+                    notify(req, c, t, "express", "抢单提醒", "配送单" + t.optString("express_sn") + "等待抢单");
                 }
             }
             return req.ok(null);
@@ -147,7 +147,7 @@ class KeeperExpressEndpoints {
             }
             t.put("status", "wait_pickup").put("staff_id", c.optString("id")).put("express_type", "assign")
                     .put("receive_time", ExpressEndpoints.now());
-            notify(req, c, t, "新的配送单", "商家给您指派了配送单" + t.optString("express_sn"));
+            notify(req, c, t, "express_assign", "新的配送单", "商家给您指派了配送单" + t.optString("express_sn"));
             return req.ok(null);
         }));
 
@@ -286,7 +286,8 @@ class KeeperExpressEndpoints {
         }
         long metres = ExpressEndpoints.distance(t.optJSONObject("from_location"), t.optJSONObject("to_location"));
         return new JSONObject().put("express_id", t.optString("express_id")).put("express_sn", t.optString("express_sn"))
-                .put("delivery_sn", t.optString("delivery_sn")).put("pickup_qrcode_sn", t.optString("delivery_sn"))
+                .put("delivery_sn", t.optString("delivery_sn"))
+                .put("pickup_qrcode_sn", "ecjiaopen://app?open_type=express_detail&express_id=" + t.optString("express_id"))
                 .put("express_type", t.optString("express_type"))
                 .put("label_express_type", "grab".equals(t.optString("express_type")) ? "平台配送" : "商家配送")
                 .put("order_sn", t.optString("order_sn")).put("staff_id", t.optString("staff_id"))
@@ -373,9 +374,9 @@ class KeeperExpressEndpoints {
     }
 
     /** A notification to a courier about a task (read by admin/merchant/notification). */
-    static void notify(Request req, JSONObject courier, JSONObject t, String title, String content) throws Exception {
+    static void notify(Request req, JSONObject courier, JSONObject t, String type, String title, String content) throws Exception {
         req.store.list("notifications").put(new JSONObject().put("id", req.store.newId())
-                .put("account_id", courier.optString("id")).put("type", "express").put("title", title)
+                .put("account_id", courier.optString("id")).put("type", type).put("title", title)
                 .put("content", content).put("link_id", t.optString("express_id"))
                 .put("add_time", ExpressEndpoints.now()).put("is_read", 0));
     }

@@ -65,6 +65,10 @@ public class MyHttpUtil {
         this.cookieType = type;
     }
 
+    public CookieType getCookieType() {
+        return cookieType;
+    }
+
     public void register(RequestCallback listener) {
         if (!listeners.contains(listener)) {
             listeners.add(listener);

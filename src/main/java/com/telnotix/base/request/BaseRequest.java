@@ -93,9 +93,13 @@ public class BaseRequest implements RequestCallback {
         return getToken();
     }
 
-    /** The position saved under "location"/"location", or an empty one before any was saved. */
+    /**
+     * The position saved under "location"/"location" (the mall's), for the courier's requests (the
+     * admin session's) his own under "sk_userInfo"/"location"; an empty one before any was saved.
+     */
     public LOCATION getLocation() {
-        Object saved = SharedPrefsUtils.getObject(context, "location", "location");
+        String file = apiClient.getCookieType() == MyHttpUtil.CookieType.TELNOTIX_ADMIN_TOKEN ? "sk_userInfo" : "location";
+        Object saved = SharedPrefsUtils.getObject(context, file, "location");
         if (saved instanceof LOCATION) {
             return (LOCATION) saved;
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -29,7 +30,17 @@ import com.telnotix.module.dispatch.activity.DispatchDetialActivity;
 import com.telnotix.module.dispatch.activity.DispatchGrabSingleActivity;
 import com.telnotix.module.dispatch.activity.DispatchWaitPickupActivity;
 import com.tencent.map.geolocation.TencentLocationManager;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.telnotix.module.dispatch.activity.DispatchCaptureActivity;
+import com.telnotix.module.shopkeeper.hamster.activity.SK_BindingPhoneActivity;
+import com.telnotix.module.shopkeeper.hamster.activity.SK_ShowPhoneActivity;
+import com.telnotix.module.shopkeeper.hamster.express.model.ExpressOrder;
 
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -95,6 +106,11 @@ public class CourierScreensTest {
         // The first start saves the config; the next one (a new process) reads it.
         AppRunner.run(4, HomeMainActivity.class.getName());
         ((TelnoTixApplication) RuntimeEnvironment.getApplication()).setConfig(null);
+        // He has moved about 2 km north since the mall last placed the phone, and lets the app
+        // locate him.
+        System.setProperty(TencentLocationManager.POSITION_SETTING, "31.2570,121.4840");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         List<Activity> reached = AppRunner.run(2, SK_LoginActivity.class.getName());
         Activity login = reached.get(reached.size() - 1);
         assertEquals(SK_LoginActivity.class, login.getClass());
@@ -121,12 +137,15 @@ public class CourierScreensTest {
         final JSONObject courier = server.store.find("accounts", "id", "e1");
         settle(() -> courier.optInt("online_status") == 1);
         assertEquals(1, courier.optInt("online_status"));
+        // His requests carry his own fix, so the server knows where he is.
+        settle(() -> String.valueOf(courier.optJSONObject("location")).contains("31.257"));
+        assertEquals("{\"longitude\":\"121.484\",\"latitude\":\"31.257\"}", String.valueOf(courier.optJSONObject("location")));
     }
 
     /**
      * D2: the courier on duty opens the grab screen from his home's to-do button, grabs the task
-     * shown, lands on his waiting-for-pickup list and picks the parcel up from its detail (the
-     * scanned pickup link opens it).
+     * shown, lands on his waiting-for-pickup list, scans the pickup code the shop shows and picks
+     * the parcel up from the task's detail that the scan opens.
      */
     @Test
     public void grabbedTaskIsPickedUpFromItsDetail() throws Exception {
@@ -144,8 +163,10 @@ public class CourierScreensTest {
         final ListView waiting = pickups.findViewById(R.id.dispatch_wait_pickup_list);
         settle(() -> waiting.getAdapter() != null && waiting.getAdapter().getCount() >= 2);
 
-        // A scanned pickup link opens the task's detail, where the parcel is picked up.
-        Intent open = new Intent().putExtra("express_id", "9001");
+        DispatchCaptureActivity scan = Robolectric.buildActivity(DispatchCaptureActivity.class).setup().get();
+        scan.handleDecodeResult(new Result(shopsPickupCode("9001"), null, null, BarcodeFormat.QR_CODE), null, 1f);
+        Intent open = shadowOf(scan).getNextStartedActivity();
+        assertEquals(DispatchDetialActivity.class.getName(), open.getComponent().getClassName());
         ActivityController<DispatchDetialActivity> detail = Robolectric.buildActivity(DispatchDetialActivity.class, open).setup();
         final View action = detail.get().findViewById(R.id.btn_detail_action);
         settle(() -> action.getVisibility() == View.VISIBLE);
@@ -154,9 +175,20 @@ public class CourierScreensTest {
         assertEquals("wait_shipping", server.store.find("express", "express_id", "9001").optString("status"));
     }
 
-    /** D4: from his home's header the courier opens his profile and changes his name. */
+    /** The task's pickup code as the shop's detail reads it (ExpressSnDialog encodes it). */
+    private String shopsPickupCode(String expressId) throws Exception {
+        String keeper = server.store.newToken();
+        server.store.signIn(keeper, "merchant", "keeper", "keep123");
+        String body = new JSONObject().put("token", keeper).put("express_id", expressId).toString();
+        HttpRequest ask = HttpRequest.newBuilder(URI.create(server.apiBaseUrl() + "admin/express/detail"))
+                .POST(HttpRequest.BodyPublishers.ofString(body)).build();
+        String reply = HttpClient.newHttpClient().send(ask, HttpResponse.BodyHandlers.ofString()).body();
+        return ExpressOrder.fromJson(new JSONObject(reply).getJSONObject("data")).getPickupQrcodeSn();
+    }
+
+    /** D4: from his home's header the courier opens his profile and changes his name, then his phone. */
     @Test
-    public void courierChangesHisNameFromHisProfile() throws Exception {
+    public void courierChangesHisNameAndPhoneFromHisProfile() throws Exception {
         final DispatchMainActivity main = Robolectric.buildActivity(DispatchMainActivity.class).setup().get();
         settle(() -> SharedPrefsUtils.getObject(main, "express", "express_user") != null);
         main.findViewById(R.id.dispatch_lin_uses).performClick();
@@ -176,6 +208,21 @@ public class CourierScreensTest {
         shadowOf(profile.get()).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(change).getResultIntent());
         settle(() -> "李小龙师傅".equals(name.getText().toString()));
         assertEquals("李小龙师傅", name.getText().toString());
+
+        // 手机 → 更换 → a code to the new number binds it.
+        profile.get().findViewById(R.id.user_phone_layout).performClick();
+        SK_ShowPhoneActivity shown = Robolectric.buildActivity(SK_ShowPhoneActivity.class,
+                shadowOf(profile.get()).getNextStartedActivityForResult().intent).setup().get();
+        shown.findViewById(R.id.tv_change_bind).performClick();
+        SK_BindingPhoneActivity bind = Robolectric.buildActivity(SK_BindingPhoneActivity.class,
+                shadowOf(shown).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) bind.findViewById(R.id.et_mobile)).setText("13700000009");
+        bind.findViewById(R.id.tv_get_code).performClick();
+        settle(() -> server.store.smsCodes.containsKey("13700000009"));
+        ((EditText) bind.findViewById(R.id.et_smscode)).setText(server.store.smsCodes.get("13700000009"));
+        bind.findViewById(R.id.tv_edit_submit).performClick();
+        settle(bind::isFinishing);
+        assertEquals("13700000009", server.store.find("accounts", "id", "e1").optString("mobile"));
     }
 
     /**

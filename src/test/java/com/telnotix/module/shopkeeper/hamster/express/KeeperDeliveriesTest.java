@@ -2,6 +2,16 @@ package com.telnotix.module.shopkeeper.hamster.express;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meltarix.android.bendidaogou.PushActivityForDispatch;
+import com.meltarix.android.youcheng.R;
+import com.telnotix.base.request.AccountManager;
+import com.telnotix.module.Screens;
+import com.telnotix.module.dispatch.activity.DispatchWaitPickupActivity;
 
 import com.telnotix.module.shopkeeper.hamster.express.model.EXPRESS_LIST;
 
@@ -19,6 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import shopserver.ShopServer;
@@ -121,6 +132,25 @@ public class KeeperDeliveriesTest {
         assertEquals(1, succeed(keeper("admin/express/assignOrder", "express_id", "9001", "staff_id", "e1")));
         assertEquals(0, succeed(keeper("admin/express/assignOrder", "express_id", "9001", "staff_id", "e1")));
         assertEquals("[9001:待取货:张师傅]", tasks("wait_pickup").toString());
+    }
+
+    /** K8, D3: the courier's notice of the task his shop assigned him opens his pickups. */
+    @Test
+    public void assignedTasksNoticeOpensTheCouriersPickups() throws Exception {
+        addCourierToStaff();
+        assertEquals(1, succeed(keeper("admin/express/assignOrder", "express_id", "9001", "staff_id", "e1")));
+
+        Activity phone = Robolectric.buildActivity(Activity.class).setup().get();
+        new AccountManager(phone).signIn("password", "courier", "run123");
+        Screens.waitFor(() -> !phone.getSharedPreferences("sk_userInfo", 0).getString("sid", "").isEmpty());
+        PushActivityForDispatch push = Robolectric.buildActivity(PushActivityForDispatch.class).setup().get();
+        ListView list = push.findViewById(R.id.dispatch_push_listview);
+        Screens.waitFor(() -> list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount() + 1);
+        // The newest is at the bottom.
+        View row = list.getAdapter().getView(list.getAdapter().getCount() - list.getFooterViewsCount() - 1, null, list);
+        assertEquals("新的配送单", ((TextView) row.findViewById(R.id.tv_push_title)).getText().toString());
+        row.performClick();
+        assertEquals(DispatchWaitPickupActivity.class.getName(), Screens.nextStarted(push).getComponent().getClassName());
     }
 
     @Test
