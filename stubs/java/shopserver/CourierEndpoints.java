@@ -1,3 +1,4 @@
+// Part of the stand-in for the shop's web API server, area: the courier app's own account.
 package shopserver;
 
 import org.json.JSONObject;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the shop's web API server, area: the mall's goods pages.
 package shopserver;
 
 import org.json.JSONArray;

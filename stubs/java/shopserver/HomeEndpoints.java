@@ -1,3 +1,4 @@
+// Part of the stand-in for the shop's web API server, area: home page, goods lists, collection.
 package shopserver;
 
 import org.json.JSONArray;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the shop's web API server, area: the shop page's goods column.
 package shopserver;
 
 import org.json.JSONArray;

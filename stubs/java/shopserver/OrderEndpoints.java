@@ -1,3 +1,4 @@
+// Part of the stand-in for the shop's web API server, area: the shopper's orders and refunds.
 package shopserver;
 
 import org.json.JSONArray;

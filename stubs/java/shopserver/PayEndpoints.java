@@ -1,3 +1,4 @@
+// Part of the stand-in for the shop's web API server, area: paying orders and quick-pay bills.
 package shopserver;
 
 import org.json.JSONObject;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the shop's web API server, area: addresses, cities, help, feedback.
 package shopserver;
 
 import org.json.JSONArray;

@@ -1,3 +1,4 @@
+// Part of the stand-in for the shop's web API server, area: sign-up, codes, merchant settle-in.
 package shopserver;
 
 import org.json.JSONArray;
