@@ -13,13 +13,27 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltarix.android.bendidaogou.TelnoTixApplication;
 import com.meltarix.android.youcheng.R;
+import com.telnotix.module.shopkeeper.component.api.CustomerController;
+import com.telnotix.module.shopkeeper.component.view.SwipeListView2;
+import com.telnotix.module.shopkeeper.hamster.activity.SK_APPInfoActivity;
+import com.telnotix.module.shopkeeper.hamster.activity.SK_AddressActivity;
+import com.telnotix.module.shopkeeper.hamster.activity.SK_AddressChooseActivity;
+import com.telnotix.module.shopkeeper.hamster.activity.SK_BigPicActivity;
+import com.telnotix.module.shopkeeper.hamster.activity.SK_CustomerDetailActivity;
+import com.telnotix.module.shopkeeper.hamster.activity.SK_DateActivity;
 import com.telnotix.module.shopkeeper.hamster.activity.SK_MyGoodsActivity;
+import com.telnotix.module.shopkeeper.hamster.activity.SK_SelectBrandsActivity;
+import com.telnotix.module.shopkeeper.hamster.goods.SK_AlbumActivity;
+import com.telnotix.module.shopkeeper.hamster.goods.SK_AlbumQuietActivity;
+import com.telnotix.module.shopkeeper.hamster.model.CustomerInfo;
+import com.telnotix.module.shopkeeper.util.event.AddressChangedEvent;
 import com.telnotix.module.shopkeeper.hamster.activity.SK_MyOrdersActivity;
 import com.telnotix.module.shopkeeper.hamster.activity.SK_SendGoodsActivity;
 import com.telnotix.module.shopkeeper.hamster.activity.SK_ShippingListActivity;
@@ -34,6 +48,8 @@ import com.telnotix.module.shopkeeper.hamster.fragment.TabsFragment;
 import com.telnotix.module.shopkeeper.hamster.ordercheck.SK_OrderCheckActivity;
 import com.telnotix.module.sign.SK_LoginActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -48,6 +64,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
@@ -57,7 +74,9 @@ import shopserver.ShopServer;
  * the home's figures and menu (a wrong password stays); a goods taken off sale leaves the on-sale
  * list; a shop category is added, renamed and deleted; an order is opened and shipped; a return is
  * agreed and received; a pickup order is checked by its code; promotions by state; the shop closed
- * with an SMS code.
+ * with an SMS code. The screens the host opens by their manifest entries (nothing in the app starts
+ * them) open from their Intents and do their jobs: about, the area and region pickers, the big
+ * picture, a picked customer, the date and brand pickers, a goods album.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TelnoTixApplication.class)
@@ -343,5 +362,143 @@ public class ShopkeeperScreensTest {
         await(code::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(code).getResultCode());
         assertEquals(1, server.store.find("shops", "id", "1").getInt("shop_closed"));
+    }
+
+    /** What the area and date pickers post on the bus. */
+    public static class Picks {
+        final List<AddressChangedEvent> got = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(AddressChangedEvent event) {
+            got.add(event);
+        }
+    }
+
+    private static Picks listen() {
+        Picks picks = new Picks();
+        EventBus.getDefault().register(picks);
+        return picks;
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    @Test
+    public void aboutShowsTheAppsNameAndVersion() throws Exception {
+        signIn();
+        SK_APPInfoActivity about = open(SK_APPInfoActivity.class, new Intent());
+        assertEquals("商家助手1.0\n20260801", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());
+    }
+
+    @Test
+    public void areaWheelShowsTheCitiesAndHandsBackThePickedOne() throws Exception {
+        signIn();
+        Picks picks = listen();
+        SK_AddressActivity area = open(SK_AddressActivity.class, new Intent()
+                .putExtra("province", "江苏省").putExtra("city", "南京市").putExtra("privilege", 2));
+        android.widget.ListAdapter wheel = ((ListView) area.findViewById(R.id.wheel_picker_list)).getAdapter();
+        await(() -> wheel.getCount() > 0 && String.valueOf(wheel.getItem(wheel.getCount() / 2)).equals("南京市"));
+        area.findViewById(R.id.top_right_tv).performClick();
+        EventBus.getDefault().unregister(picks);
+        assertEquals("南京市", picks.got.get(0).getMessage());
+        assertEquals(88, picks.got.get(0).getType());
+    }
+
+    /** The position of the region of that name in the picker's list, or -1. */
+    private static int region(ListView list, String name) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (name.equals(((com.telnotix.module.shopkeeper.hamster.model.REGIONS) list.getAdapter().getItem(i)).getName())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void regionIsPickedLevelByLevelAndHandedBack() throws Exception {
+        signIn();
+        SK_AddressChooseActivity choose = open(SK_AddressChooseActivity.class, new Intent());
+        ListView list = (ListView) choose.findViewById(R.id.address_list);
+        // down to a street, below the four levels it keeps
+        for (String name : new String[]{"中国", "江苏省", "南京市", "玄武区", "新街口街道"}) {
+            await(() -> region(list, name) >= 0);
+            list.performItemClick(null, region(list, name), 0);
+        }
+        await(choose::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
+        Intent picked = shadowOf(choose).getResultIntent();
+        assertEquals("1/320000/320100/320102", picked.getStringExtra("country_id") + "/" + picked.getStringExtra("province_id")
+                + "/" + picked.getStringExtra("city_id") + "/" + picked.getStringExtra("county_id"));
+        assertEquals("江苏省 南京市 玄武区", picked.getStringExtra("province_name") + " " + picked.getStringExtra("city_name")
+                + " " + picked.getStringExtra("county_name"));
+    }
+
+    @Test
+    public void bigPictureShowsThePictureItIsGiven() throws Exception {
+        signIn();
+        SK_BigPicActivity big = open(SK_BigPicActivity.class, new Intent().putExtra("img", server.imageUrl("goods_red.png")));
+        android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) big.findViewById(R.id.fullscreen_viewpager);
+        assertEquals(1, pager.getAdapter().getCount());
+        await(() -> ((ImageView) pager.getChildAt(0)).getDrawable() != null);
+        big.findViewById(R.id.full_layout).performClick();
+        assertTrue(big.isFinishing());
+    }
+
+    // A customer list leaves its pick on CustomerController; the detail shows it.
+    @Test
+    public void customerDetailShowsThePickedCustomer() throws Exception {
+        signIn();
+        CustomerController.getInstance().selectedCustomer = CustomerInfo.fromJson(new JSONObject().put("user_id", "u1")
+                .put("name", "shopper").put("level", "普通会员").put("balance", "¥100.00").put("order_count", 2).put("mobile", ""));
+        SK_CustomerDetailActivity detail = open(SK_CustomerDetailActivity.class, new Intent());
+        assertEquals("shopper", ((TextView) detail.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("2", ((TextView) detail.findViewById(R.id.orders_num)).getText().toString());
+        assertEquals("¥100.00", ((TextView) detail.findViewById(R.id.user_balance)).getText().toString());
+        assertEquals("暂无", ((TextView) detail.findViewById(R.id.mobile_num)).getText().toString());
+    }
+
+    @Test
+    public void datePickerHandsBackTheDateWithItsCode() throws Exception {
+        signIn();
+        Picks picks = listen();
+        SK_DateActivity date = open(SK_DateActivity.class, new Intent().putExtra("date", "2026-12-16 09:30").putExtra("code", 101));
+        date.finish();
+        EventBus.getDefault().unregister(picks);
+        assertEquals("2026-12-16 09:30", picks.got.get(0).getMessage());
+        assertEquals(101, picks.got.get(0).getType());
+    }
+
+    @Test
+    public void brandsLeftAfterADeleteAreHandedBack() throws Exception {
+        signIn();
+        JSONArray brands = new JSONArray().put(new JSONObject().put("brand_id", "1").put("brand_name", "红富士"))
+                .put(new JSONObject().put("brand_id", "2").put("brand_name", "佳沛"));
+        SK_SelectBrandsActivity select = open(SK_SelectBrandsActivity.class,
+                new Intent().putExtra("brands", new JSONObject().put("brands", brands).toString()));
+        SwipeListView2 list = (SwipeListView2) select.findViewById(R.id.slv_brands_list);
+        View first = list.getAdapter().getView(0, null, list);
+        first.findViewById(R.id.iv_brands_del).performClick();
+        first.findViewById(R.id.ll_brands_delete).performClick();
+        select.findViewById(R.id.btn_brands_save).performClick();
+        assertEquals(100, shadowOf(select).getResultCode());
+        Intent chosen = shadowOf(select).getResultIntent();
+        assertEquals(1, chosen.getIntExtra("brandsnum", 0));
+        assertEquals("佳沛", new JSONObject(chosen.getStringExtra("brands")).getJSONArray("brands").getJSONObject(0).getString("brand_name"));
+    }
+
+    @Test
+    public void albumShowsTheGoodsPicturesAndOpensTheEditor() throws Exception {
+        signIn();
+        SK_AlbumQuietActivity album = open(SK_AlbumQuietActivity.class, new Intent().putExtra("goods_id", "101"));
+        GridView grid = (GridView) album.findViewById(R.id.albumGridView);
+        await(() -> grid.getAdapter().getCount() == 2);          // its one picture and the cell to add one
+        ArrayList<View> edit = new ArrayList<>();
+        album.getWindow().getDecorView().findViewsWithText(edit, "编辑", View.FIND_VIEWS_WITH_TEXT);
+        edit.get(0).performClick();
+        Intent editor = shadowOf(album).getNextStartedActivity();
+        assertEquals(SK_AlbumActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("101", editor.getStringExtra("goods_id"));
+        assertEquals(1, ((ArrayList<?>) editor.getSerializableExtra("albumArr")).size());
     }
 }

@@ -79,20 +79,9 @@ public class MerchantComponent extends BaseController {
 		StateEntity stateEntity = new StateEntity();
 		stateEntity.setActivityName(((Activity) context).getLocalClassName());
 		
-		// Only types 1 to 3 are stamped on the entity. The response handler reads the type back
-		// from it to pick the target list.
-		if (type == 1) 
-		{
-			stateEntity.setType(1);
-		} 
-		else if (type == 2) 
-		{
-			stateEntity.setType(2);
-		} 
-		else if (type == 3)
-		{
-			stateEntity.setType(3);			
-		} 
+		// The type is stamped on the entity. The response handler reads it back to pick the target
+		// list, and the region picker to match a reply to the level it asked for.
+		stateEntity.setType(type);
 		
 		final JSONObject object = new JSONObject();
 		try {
@@ -307,6 +296,13 @@ public class MerchantComponent extends BaseController {
 					// When succeed is 1, a data object is expected. Only JSONException is caught
 					// around this parse.
 					JSONArray regions = data.optJSONArray("regions");
+					// Every reply's regions, whatever the level, for the picker that lists them.
+					allRegions.clear();
+					if (regions != null) {
+						for (int i = 0; i < regions.length(); i++) {
+							allRegions.add(REGIONS.fromJson(regions.getJSONObject(i)));
+						}
+					}
 					// The list is chosen by the type stamped on the state entity in
 					// requestRegions. Types 1, 2 and 3 fill provinces, cities and districts.
 					// Anything else fills towns, which are not saved.

@@ -30,8 +30,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Shows the stored area list in a wheel picker. On save, the picked address is posted on the event
- * bus instead of being returned as an activity result.
+ * Shows the stored area list, then the shop's cities once loaded, in a wheel picker. On save, the
+ * picked address is posted on the event bus instead of being returned as an activity result.
  */
 public class SK_AddressActivity extends BaseActivity  implements  ResponseListener{
     //数据源
@@ -102,6 +102,8 @@ public class SK_AddressActivity extends BaseActivity  implements  ResponseListen
             regionLoader.addListener(this);
         }
         initViews();
+        // The wheel's areas are the shop's cities.
+        regionLoader.requestRegions("", 2);
     }
 
 
@@ -167,7 +169,9 @@ public class SK_AddressActivity extends BaseActivity  implements  ResponseListen
     public void onResponse(String url, String rs,  ApiResponse msg, ApiRequest apitype ) {
         if (url.equals("shop/region")){
             if (msg.getStatus()== 1){
-
+                regions.clear();
+                regions.addAll(regionLoader.cities);
+                wheelPicker.initData(regions,city,province);
             }
         }
     }
