@@ -18,6 +18,7 @@ import com.meltarix.android.bendidaogou.PushActivityForDispatch;
 import com.meltarix.android.bendidaogou.TelnoTixApplication;
 import com.telnotix.base.request.AccountManager;
 import com.telnotix.module.dispatch.activity.DispatchChangeNameActivity;
+import com.telnotix.module.dispatch.activity.DispatchChangePhoneActivity;
 import com.telnotix.module.dispatch.activity.DispatchMainActivity;
 import com.telnotix.module.dispatch.activity.UserCenterActivity;
 import com.telnotix.utils.SharedPrefsUtils;
@@ -201,5 +202,23 @@ public class CourierScreensTest {
         final JSONObject note = server.store.find("notifications", "id", "1");
         settle(() -> note.optInt("is_read") == 1);
         assertEquals(1, note.optInt("is_read"));
+    }
+
+    /**
+     * D4: the change-phone screen (the host opens it with no extras) sends an SMS code to the new
+     * number and binds it with that code, handing the number back.
+     */
+    @Test
+    public void courierChangesHisPhoneWithTheCodeSentToIt() throws Exception {
+        final DispatchChangePhoneActivity change = Robolectric.buildActivity(DispatchChangePhoneActivity.class).setup().get();
+        ((EditText) change.findViewById(R.id.dispatch_change_phone_phone)).setText("13900000009");
+        change.findViewById(R.id.dispatch_change_phone_getcode).performClick();
+        settle(() -> server.store.smsCodes.containsKey("13900000009"));
+        ((EditText) change.findViewById(R.id.dispatch_change_phone_code)).setText(server.store.smsCodes.get("13900000009"));
+        change.findViewById(R.id.dispatch_change_phone_sure).performClick();
+        settle(change::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
+        assertEquals("13900000009", shadowOf(change).getResultIntent().getStringExtra("phone"));
+        assertEquals("13900000009", server.store.find("accounts", "id", "e1").optString("mobile"));
     }
 }

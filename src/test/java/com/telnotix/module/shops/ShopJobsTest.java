@@ -2,12 +2,16 @@ package com.telnotix.module.shops;
 
 import static com.telnotix.module.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.meltarix.android.youcheng.R;
+import com.telnotix.base.request.SellerApi;
 import com.telnotix.module.scanshopping.ScanBalanceActivity;
 import com.telnotix.module.scanshopping.ScanCodeShoppingActivity;
 import com.telnotix.module.shopping.ChoosePayActivity;
@@ -17,7 +21,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.ShopServer;
 
@@ -103,5 +110,43 @@ public class ShopJobsTest {
         assertEquals(ChoosePayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("4.20", pay.getStringExtra("pay_amount"));
         assertEquals("pay_balance", pay.getStringExtra("pay_code"));
+    }
+
+    /**
+     * A shop's details (the host opens it with the shop's data as the shop page loads it): its
+     * name, goods counts, scores and phone; the phone row rings the shop.
+     */
+    @Test
+    public void shopDetailShowsTheShopAndRingsIt() throws Exception {
+        SellerApi shop = new SellerApi(Robolectric.buildActivity(Activity.class).setup().get());
+        shop.requestShopConfig("1");
+        waitFor(() -> shop.shopData != null && "鲜果铺".equals(shop.shopData.getSeller_name()));
+        ShopDetailActivity detail = open(intent(ShopDetailActivity.class).putExtra("shopHomeData", shop.shopData));
+        assertEquals("鲜果铺", text(detail, R.id.shopdetail_shop_name));
+        assertEquals("2", text(detail, R.id.tv_allgoods));
+        assertEquals("100%", text(detail, R.id.tv_goodsscore));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        detail.findViewById(R.id.ll_company_phone).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        assertEquals("tel:021-60000001", shadowOf(detail).getNextStartedActivity().getData().toString());
+    }
+
+    /**
+     * A shop's collect-money screen (merchant_id): the amount less the shop's discount is billed as
+     * a quick-pay order, which goes to be paid.
+     */
+    @Test
+    public void collectMoneyBillsTheAmountLessTheShopsDiscount() throws Exception {
+        CollectMoneyActivity collect = open(intent(CollectMoneyActivity.class).putExtra("merchant_id", "1"));
+        waitForText(collect, "鲜果铺");
+        type(collect, R.id.dispatch_money_edt, "200");
+        idle(1000); // the discount comes with the amount's check
+        collect.findViewById(R.id.binding_dispatch).performClick();
+
+        Intent pay = nextStarted(collect);
+        assertEquals(QuickpayChoosePayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("¥180.00", pay.getStringExtra("Order_amount"));
+        assertEquals(180.0, server.store.list("quickpay_orders").getJSONObject(0).optDouble("order_amount"), 0.001);
     }
 }

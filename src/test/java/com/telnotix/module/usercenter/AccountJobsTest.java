@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.ShopServer;
 
@@ -108,5 +109,19 @@ public class AccountJobsTest {
         inRow(waitForText(collect, "红富士苹果"), R.id.collect_goods_delete).performClick();
         waitFor(() -> collect.findViewById(R.id.null_pager).getVisibility() == android.view.View.VISIBLE);
         assertTrue(shopper().getJSONArray("collects").length() == 0);
+    }
+
+    /** The withdrawal form (the host opens it with no extras): the amount goes to the bound card. */
+    @Test
+    public void withdrawalTakesTheAmountOffTheBalance() throws Exception {
+        shopper().put("bankcard", new JSONObject().put("bank_name", "中国工商银行").put("bank_card", "6222000012345678"));
+        WithdrawalActivity withdraw = open(intent(WithdrawalActivity.class));
+        waitForText(withdraw, "¥100.00");
+        type(withdraw, R.id.input_money, "20");
+        withdraw.findViewById(R.id.withdrawal_ok).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.version_yes) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.version_yes).performClick();
+        assertTrue(withdraw.isFinishing());
+        assertEquals("80.00", shopper().optString("user_money"));
     }
 }
