@@ -3,6 +3,10 @@ package shopserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
 /**
  * One call to the stand-in shop server: the endpoint path, the JSON body, the store, and the
  * helpers that build the replies the app's parsers read.
@@ -12,16 +16,31 @@ public class Request {
     public final Store store;
     public final String path;
     public final JSONObject body;
+    /** The files of an upload, by field name: their names in the store's uploads. */
+    public final Map<String, List<String>> files;
 
-    Request(ShopServer server, String path, JSONObject body) {
+    Request(ShopServer server, String path, JSONObject body, Map<String, List<String>> files) {
         this.server = server;
         this.store = server.store;
         this.path = path;
         this.body = body;
+        this.files = files;
     }
 
     public String str(String key) {
         return body.optString(key, "");
+    }
+
+    /** The stored names of every file uploaded, in the order sent. */
+    public List<String> files() {
+        List<String> all = new java.util.ArrayList<>();
+        files.values().forEach(all::addAll);
+        return all;
+    }
+
+    /** The stored names of the files uploaded under field (none: empty). */
+    public List<String> files(String field) {
+        return files.getOrDefault(field, Collections.<String>emptyList());
     }
 
     /** The caller's session, found by the body's token (a new guest session for a new token). */

@@ -12,20 +12,26 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stands in for the shop's web API server, which can't be had. It listens on 127.0.0.1 on a free
  * port, keeps an in-memory Store seeded from stubs/data/shop.json, and answers each endpoint that
  * the app calls by computing the reply from the request body and the store. Requests come as
- * POST {base}?url=&lt;endpoint&gt; with a JSON body; replies are
+ * POST {base}?url=&lt;endpoint&gt; with a JSON body (or, with files, a multipart form whose "json"
+ * part is that body); replies are
  * {"status":{"succeed":1|0,"error_code":..,"error_desc":..},"data":..,"paginated":{..}}.
- * Pictures are served from stubs/data/img under /img/&lt;name&gt;.
+ * Pictures are served from stubs/data/img, and the uploaded ones from the store, under /img/&lt;name&gt;.
  *
  * Start: ShopServer server = ShopServer.start(); then server.useForApp() points
  * ApiConfig.getApiBaseUrl() at it (system property shop.api.base). Stop with server.stop().
@@ -34,8 +40,9 @@ import java.util.concurrent.Executors;
  *     static void register(ShopServer server) {
  *         server.handle("area/path", req -> { ... return req.ok(data); });
  *     }
- * (req.body is the JSON body, req.store the data, req.session() the caller's session, req.fail(..)
- * a failure reply), and add YourArea::register to AREAS below.
+ * (req.body is the JSON body, req.files the uploaded files' stored names, req.store the data,
+ * req.session() the caller's session, req.fail(..) a failure reply), and add YourArea::register
+ * to AREAS below.
  */
 public class ShopServer {
 
@@ -126,12 +133,16 @@ public class ShopServer {
 
     private void serveApi(HttpExchange ex) throws IOException {
         String path = query(ex.getRequestURI().getRawQuery(), "url");
-        String raw = new String(readAll(ex.getRequestBody()), "UTF-8");
+        byte[] bytes = readAll(ex.getRequestBody());
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        Map<String, List<String>> files = new LinkedHashMap<>();
+        String raw = type != null && type.startsWith("multipart/form-data")
+                ? multipart(bytes, type.substring(type.indexOf("boundary=") + 9), files) : new String(bytes, "UTF-8");
         JSONObject reply;
         Endpoint endpoint = path == null ? null : endpoints.get(path);
         try {
             JSONObject body = raw.trim().isEmpty() ? new JSONObject() : new JSONObject(raw);
-            Request req = new Request(this, path, body);
+            Request req = new Request(this, path, body, files);
             if (endpoint == null) {
                 reply = req.fail(404, "unknown endpoint: " + path);
             } else {
@@ -151,14 +162,44 @@ public class ShopServer {
         send(ex, 200, "application/json; charset=utf-8", reply.toString().getBytes("UTF-8"));
     }
 
+    /**
+     * An upload (multipart/form-data, as the shopkeeper app sends pictures): the "json" part is
+     * the request's JSON body, which is returned; each file part is kept in the store's uploads
+     * and its stored name listed in files under the part's field name.
+     */
+    private String multipart(byte[] bytes, String boundary, Map<String, List<String>> files) throws IOException {
+        String json = "";
+        String all = new String(bytes, StandardCharsets.ISO_8859_1);
+        for (String part : all.split("--" + Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            if (head < 0) {
+                continue;
+            }
+            String headers = part.substring(0, head);
+            byte[] content = part.substring(head + 4, part.lastIndexOf("\r\n")).getBytes(StandardCharsets.ISO_8859_1);
+            Matcher name = Pattern.compile("(?<!file)name=\"([^\"]*)\"").matcher(headers);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) {
+                continue;
+            }
+            if (file.find()) {
+                files.computeIfAbsent(name.group(1), k -> new ArrayList<>()).add(store.keepUpload(file.group(1), content));
+            } else if ("json".equals(name.group(1))) {
+                json = new String(content, "UTF-8");
+            }
+        }
+        return json;
+    }
+
     private void serveImage(HttpExchange ex) throws IOException {
         String name = new File(ex.getRequestURI().getPath()).getName();
         File file = new File(imageDir, name);
-        if (!file.isFile()) {
+        byte[] upload = store.uploads.get(name);
+        if (upload == null && !file.isFile()) {
             send(ex, 404, "text/plain", new byte[0]);
             return;
         }
-        send(ex, 200, "image/png", Files.readAllBytes(file.toPath()));
+        send(ex, 200, "image/png", upload != null ? upload : Files.readAllBytes(file.toPath()));
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {

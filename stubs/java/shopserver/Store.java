@@ -40,6 +40,8 @@ public class Store {
     public final Map<String, String> smsCodes = new HashMap<>();
     /** token -> the last captcha code shown to it. */
     public final Map<String, String> captchas = new HashMap<>();
+    /** The pictures the app uploaded (stored name -> bytes), served under /img/ beside the seed's. */
+    public final Map<String, byte[]> uploads = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextId = 1000;
 
@@ -73,6 +75,14 @@ public class Store {
 
     public synchronized String newId() {
         return String.valueOf(++nextId);
+    }
+
+    /** Keeps an uploaded file under a new name (with the file's extension) and returns that name. */
+    public synchronized String keepUpload(String fileName, byte[] bytes) {
+        int dot = fileName.lastIndexOf('.');
+        String name = "upload" + newId() + (dot < 0 ? "" : fileName.substring(dot));
+        uploads.put(name, bytes);
+        return name;
     }
 
     public String newToken() {
