@@ -14,9 +14,11 @@ import java.util.Locale;
 
 /**
  * The shopkeeper app's endpoints (admin/user/userinfo and signout, admin/home/data, admin/orders/*,
- * admin/order/*, admin/goods/*, admin/merchant/*, admin/shopkeeper/*, shop/region): the work the shopkeeper signed in with admin/user/signin
+ * admin/order/*, admin/goods/*, admin/merchant/*, admin/shopkeeper/*, admin/shop/*, admin/stats/*,
+ * admin/feedback/list, mobile/qrcode/*, shop/region): the work the shopkeeper signed in with admin/user/signin
  * (SignEndpoints) does on its own shop (the seller_id of its account). The shopkeeper's
- * extra data (its shop's orders, the home menu it may use) comes from stubs/data/keeper.json and
+ * extra data (its shop's orders, the home menu it may use, the shop's visits, the QR codes of
+ * its web pages) comes from stubs/data/keeper.json and
  * is added to the store's lists. The app names the session as "token", as "session" (the sid) or
  * as "session":{"uid","sid"}.
  */
@@ -102,19 +104,54 @@ class KeeperEndpoints {
             return req.ok(null);
         });
 
-        // Binds a new mobile to the signed-in account when the code sent to it is given.
+        // A code to the mail address the body names (a new one to bind), kept and logged as the SMS codes are.
+        server.handle("admin/shop/captcha/mail", req -> {
+            if (signedIn(req) == null) {
+                return req.fail(100, "请先登录");
+            }
+            if (!req.str("mail").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                return req.fail(10009, "邮箱地址不对");
+            }
+            req.store.makeSmsCode(req.str("mail"));
+            return req.ok(null);
+        });
+
+        // Binds a new mobile or mail address (type "mobile" or "email") to the signed-in account
+        // when the code sent to it is given.
         server.handle("admin/user/bind", req -> {
             JSONObject account = signedIn(req);
             if (account == null) {
                 return req.fail(100, "请先登录");
             }
             String code = req.store.smsCodes.get(req.str("value"));
-            if (!"mobile".equals(req.str("type")) || code == null || !code.equals(req.str("code"))) {
+            if (!java.util.Arrays.asList("mobile", "email").contains(req.str("type")) || code == null || !code.equals(req.str("code"))) {
                 return req.fail(10020, "验证码错误");
             }
             req.store.smsCodes.remove(req.str("value"));
-            account.put("mobile", req.str("value"));
+            account.put(req.str("type"), req.str("value"));
             return req.ok(userInfo(req, account));
+        });
+
+        // QR codes the shop's web pages show (the store's "qrcodes"): one still waiting is valid,
+        // and binding it ties it to the signed-in account for the body's type.
+        server.handle("mobile/qrcode/validate", req -> {
+            if (signedIn(req) == null) {
+                return req.fail(100, "请先登录");
+            }
+            JSONObject code = req.store.find("qrcodes", "code", req.str("code"));
+            return code == null || !"waiting".equals(code.optString("status")) ? req.fail(10040, "二维码已失效") : req.ok(null);
+        });
+
+        server.handle("mobile/qrcode/bind", req -> {
+            JSONObject account = signedIn(req);
+            JSONObject code = req.store.find("qrcodes", "code", req.str("code"));
+            if (account == null) {
+                return req.fail(100, "请先登录");
+            } else if (code == null || !"waiting".equals(code.optString("status"))) {
+                return req.fail(10040, "二维码已失效");
+            }
+            code.put("status", "bound").put("account_id", account.optString("id")).put("type", req.str("type"));
+            return req.ok(null);
         });
 
         server.handle("admin/shop/config", req -> {
@@ -400,13 +437,7 @@ class KeeperEndpoints {
                     return req.fail(10004, "分类下还有商品");
                 }
             }
-            JSONArray all = req.store.list("merchant_categories");
-            for (int i = 0; i < all.length(); i++) {
-                if (all.optJSONObject(i) == c) {
-                    all.remove(i);
-                    break;
-                }
-            }
+            req.store.remove("merchant_categories", c);
             return req.ok(null);
         }));
 
@@ -473,21 +504,17 @@ class KeeperEndpoints {
             return req.ok(new JSONObject().put("total", HomeEndpoints.money(total)).put("order_count", count).put("stats", rows));
         }));
 
-        server.handle("admin/stats/orders", keeper((req, k, seller) -> {
-            java.util.TreeMap<String, Integer> days = new java.util.TreeMap<>();
-            int total = 0;
-            for (JSONObject o : orders(req, seller)) {
-                String day = o.optString("add_time").length() >= 10 ? o.optString("add_time").substring(0, 10) : "";
-                if (inRange(req, day)) {
-                    total++;
-                    days.put(day, days.getOrDefault(day, 0) + 1);
+        server.handle("admin/stats/orders", keeper((req, k, seller) -> req.ok(perDay(req, orders(req, seller), "add_time"))));
+
+        // The shop's visits (the store's "shop_visits": a visitor's time at the shop's pages).
+        server.handle("admin/stats/visitor", keeper((req, k, seller) -> {
+            List<JSONObject> visits = new ArrayList<>();
+            for (JSONObject v : HomeEndpoints.each(req.store.list("shop_visits"))) {
+                if (seller.equals(v.optString("seller_id"))) {
+                    visits.add(v);
                 }
             }
-            JSONArray rows = new JSONArray();
-            for (java.util.Map.Entry<String, Integer> e : days.entrySet()) {
-                rows.put(stat(e.getKey(), String.valueOf(e.getValue())));
-            }
-            return req.ok(new JSONObject().put("total", total).put("stats", rows));
+            return req.ok(perDay(req, visits, "time"));
         }));
 
         server.handle("admin/stats/sales_details", keeper((req, k, seller) -> {
@@ -497,6 +524,21 @@ class KeeperEndpoints {
                         .put("amount", HomeEndpoints.money(o.optDouble("order_amount"))).put("time", o.optString("add_time")));
             }
             return req.okPage(out);
+        }));
+
+        // Shoppers' feedback on the shop's goods (the store's "feedbacks" with a goods of the shop), newest first.
+        server.handle("admin/feedback/list", keeper((req, k, seller) -> {
+            JSONArray all = req.store.list("feedbacks");
+            JSONArray out = new JSONArray();
+            for (int i = all.length() - 1; i >= 0; i--) {
+                JSONObject f = all.getJSONObject(i);
+                if (ownGoods(req, seller, f.optString("goods_id")) != null) {
+                    out.put(new JSONObject().put("id", String.valueOf(i + 1)).put("content", f.optString("content"))
+                            .put("time", f.optString("add_time")));
+                }
+            }
+            JSONObject page = req.okPage(out);
+            return page.put("data", new JSONObject().put("list", page.get("data")));
         }));
 
         // Promotions: a goods of the shop sold at promote_price between two times (the mall's
@@ -524,29 +566,16 @@ class KeeperEndpoints {
             return g == null || g.optInt("is_promote") != 1 ? req.fail(404, "没有这个促销") : req.ok(promotion(req, g));
         }));
 
-        ShopServer.Endpoint setPromotion = keeper((req, k, seller) -> {
-            JSONObject g = ownGoods(req, seller, req.str("goods_id"));
-            if (g == null) {
-                return req.fail(404, "商品不存在");
-            }
-            double price;
-            try {
-                price = Double.parseDouble(req.str("promote_price"));
-            } catch (NumberFormatException e) {
-                return req.fail(10001, "请填写促销价");
-            }
-            if (price <= 0 || price >= g.optDouble("shop_price")) {
-                return req.fail(10005, "促销价要低于售价");
-            }
-            if (req.str("end_time").compareTo(req.str("start_time")) <= 0) {
-                return req.fail(10006, "结束时间要晚于开始时间");
-            }
-            g.put("is_promote", 1).put("promote_price", price)
-                    .put("promote_start_date", req.str("start_time")).put("promote_end_date", req.str("end_time"));
-            return req.ok(promotion(req, g));
-        });
+        ShopServer.Endpoint setPromotion = keeper((req, k, seller) ->
+                promote(req, ownGoods(req, seller, req.str("goods_id")), req.str("start_time"), req.str("end_time")));
         server.handle("admin/promotion/add", setPromotion);
         server.handle("admin/promotion/update", setPromotion);
+
+        // The same from GoodsPromoteApi, which names them id, start_date and end_date.
+        ShopServer.Endpoint promoteGoods = keeper((req, k, seller) ->
+                promote(req, ownGoods(req, seller, req.str("id")), req.str("start_date"), req.str("end_date")));
+        server.handle("admin/goods/promote/add", promoteGoods);
+        server.handle("admin/goods/promote/update", promoteGoods);
 
         server.handle("admin/promotion/delete", keeper((req, k, seller) -> {
             JSONObject g = ownGoods(req, seller, req.str("goods_id"));
@@ -569,6 +598,11 @@ class KeeperEndpoints {
             g.put("is_" + type, on);
             return req.ok(new JSONObject().put("type", type).put("is_suggest", on));
         }));
+
+        // A goods (id) given as a gift or not (is_gift "1"/"0"), with free shipping or not (is_free).
+        server.handle("admin/goods/toggle/gifts", keeper((req, k, seller) -> toggleGoods(req, seller, "is_gift", req.str("is_gift"))));
+
+        server.handle("admin/goods/toggle/free_shipping", keeper((req, k, seller) -> toggleGoods(req, seller, "is_shipping", req.str("is_free"))));
 
         // New prices: shop and market price, and optionally a promotion with its times.
         server.handle("admin/goods/updatePrice", keeper((req, k, seller) -> {
@@ -652,10 +686,65 @@ class KeeperEndpoints {
         server.handle("admin/goods/category", keeper((req, k, seller) -> {
             JSONArray out = new JSONArray();
             for (JSONObject c : HomeEndpoints.each(req.store.list("categories"))) {
-                out.put(new JSONObject().put("cat_id", c.optInt("id")).put("cat_name", c.optString("name"))
-                        .put("parent_id", c.optInt("parent_id")));
+                out.put(category(c));
             }
             return req.ok(out);
+        }));
+
+        // One of them with its children, a new one, one changed (CategoryComponent: name, parent,
+        // shown, a picture uploaded), one deleted (not while it has children or goods).
+        server.handle("admin/goods/category/detail", keeper((req, k, seller) -> {
+            JSONObject c = req.store.find("categories", "id", req.str("category_id"));
+            if (c == null) {
+                return req.fail(404, "分类不存在");
+            }
+            JSONArray children = new JSONArray();
+            for (JSONObject child : HomeEndpoints.each(req.store.list("categories"))) {
+                if (child.optString("parent_id").equals(c.optString("id"))) {
+                    children.put(category(child));
+                }
+            }
+            return req.ok(category(c).put("category", children));
+        }));
+
+        server.handle("admin/goods/category/add", keeper((req, k, seller) -> {
+            JSONObject c = new JSONObject().put("id", req.store.newId()).put("parent_id", "0").put("is_show", 1);
+            String refused = editCategory(req, c);
+            if (refused != null) {
+                return req.fail(10001, refused);
+            }
+            req.store.list("categories").put(c);
+            return req.ok(category(c));
+        }));
+
+        server.handle("admin/goods/category/update", keeper((req, k, seller) -> {
+            JSONObject c = req.store.find("categories", "id", req.str("category_id"));
+            String refused = c == null ? "分类不存在" : editCategory(req, c);
+            return refused != null ? req.fail(10001, refused) : req.ok(category(c));
+        }));
+
+        server.handle("admin/goods/category/delete", keeper((req, k, seller) -> {
+            JSONObject c = req.store.find("categories", "id", req.str("category_id"));
+            if (c == null) {
+                return req.fail(404, "分类不存在");
+            } else if (req.store.find("categories", "parent_id", c.optString("id")) != null) {
+                return req.fail(10003, "请先删除下级分类");
+            } else if (req.store.find("goods", "category_id", c.optString("id")) != null) {
+                return req.fail(10004, "分类下还有商品");
+            }
+            req.store.remove("categories", c);
+            return req.ok(null);
+        }));
+
+        // The brands a goods may have, keywords matching the name.
+        server.handle("admin/goods/brand", keeper((req, k, seller) -> {
+            JSONArray out = new JSONArray();
+            for (JSONObject b : HomeEndpoints.each(req.store.list("brands"))) {
+                if (b.optString("name").contains(req.str("keywords"))) {
+                    out.put(new JSONObject().put("brand_id", b.optString("id")).put("brand_name", b.optString("name")));
+                }
+            }
+            return req.okPage(out);
         }));
 
         // on_sale "1"/"true" or "0"/"false" (empty: all), stock the same: in stock / sold out, category_id (with its
@@ -699,46 +788,96 @@ class KeeperEndpoints {
             return req.okPage(out);
         }));
 
-        // type "1"/"online" puts the goods on sale, "0"/"offline" takes it off.
+        // type "1"/"online" puts the goods (id: one or more, comma-separated) on sale, "0"/"offline" takes them off.
         server.handle("admin/goods/toggle/sale", keeper((req, k, seller) -> {
-            JSONObject g = req.store.find("goods", "id", req.str("id"));
-            if (g == null || !seller.equals(g.optString("seller_id"))) {
+            List<JSONObject> all = ownGoodsList(req, seller, req.str("id"));
+            if (all == null) {
                 return req.fail(404, "商品不存在");
             }
-            g.put("is_on_sale", SkScreensEndpoints.flag(req.str("type")) == 1 ? 1 : 0);
-            return req.ok(goods(req, g));
+            JSONArray out = new JSONArray();
+            for (JSONObject g : all) {
+                out.put(goods(req, g.put("is_on_sale", SkScreensEndpoints.flag(req.str("type")) == 1 ? 1 : 0)));
+            }
+            return req.ok(out);
         }));
 
         server.handle("admin/goods/detail", keeper((req, k, seller) -> {
             JSONObject g = ownGoods(req, seller, req.str("goods_id"));
-            if (g == null) {
-                return req.fail(404, "商品不存在");
-            }
-            JSONArray pictures = new JSONArray();
-            int imgId = 0;
-            for (String name : SkScreensEndpoints.gallery(g)) {
-                pictures.put(req.photo(name).put("img_id", ++imgId));
-            }
-            return req.ok(goods(req, g).put("pictures", pictures));
+            return g == null ? req.fail(404, "商品不存在") : req.ok(goodsDetail(req, g));
         }));
 
-        // Into the trash, out of it, and the trash's list (keywords match the name).
-        server.handle("admin/goods/trash", keeper((req, k, seller) -> {
-            JSONObject g = ownGoods(req, seller, req.str("id"));
+        // A new goods of the shop, on sale (GoodsEditor: name, category, price, stock, and the
+        // shop category and a picture when sent).
+        server.handle("admin/goods/add", keeper((req, k, seller) -> {
+            JSONObject g = new JSONObject().put("id", req.store.newId()).put("seller_id", seller).put("is_on_sale", 1);
+            String refused = editGoods(req, seller, g);
+            if (refused != null) {
+                return req.fail(10001, refused);
+            }
+            req.store.list("goods").put(g);
+            return req.ok(goodsDetail(req, g));
+        }));
+
+        server.handle("admin/goods/update", keeper((req, k, seller) -> {
+            JSONObject g = ownGoods(req, seller, req.str("goods_id"));
+            String refused = g == null ? "商品不存在" : editGoods(req, seller, g);
+            return refused != null ? req.fail(10001, refused) : req.ok(goodsDetail(req, g));
+        }));
+
+        // The goods' description (HTML), kept with its other details (goods_details).
+        server.handle("admin/goods/desc", keeper((req, k, seller) -> {
+            JSONObject g = ownGoods(req, seller, req.str("goods_id"));
+            return g == null ? req.fail(404, "商品不存在") : req.ok(GoodsEndpoints.details(req.store, g).optString("desc"));
+        }));
+
+        server.handle("admin/goods/update/desc", keeper((req, k, seller) -> {
+            JSONObject g = ownGoods(req, seller, req.str("goods_id"));
             if (g == null) {
                 return req.fail(404, "商品不存在");
             }
-            g.put("is_delete", 1);
+            JSONObject details = req.store.find("goods_details", "goods_id", g.optString("id"));
+            if (details == null) {
+                details = new JSONObject().put("goods_id", g.optString("id"));
+                req.store.list("goods_details").put(details);
+            }
+            details.put("desc", req.str("goods_desc"));
+            return req.ok(null);
+        }));
+
+        // A file attached to one of the shop's things (attach_type, object_id); its URL comes back.
+        server.handle("admin/shop/attach/add", keeper((req, k, seller) -> {
+            if (req.files().isEmpty()) {
+                return req.fail(101, "请选择文件");
+            }
+            String file = req.files().get(0);
+            req.store.list("attachments").put(new JSONObject().put("seller_id", seller).put("attach_type", req.str("attach_type"))
+                    .put("object_id", req.str("object_id")).put("file", file));
+            return req.ok(new JSONObject().put("url", req.img(file)));
+        }));
+
+        // Into the trash, out of it (id: one or more, comma-separated), and the trash's list
+        // (keywords match the name).
+        server.handle("admin/goods/trash", keeper((req, k, seller) -> {
+            List<JSONObject> all = ownGoodsList(req, seller, req.str("id"));
+            if (all == null) {
+                return req.fail(404, "商品不存在");
+            }
+            for (JSONObject g : all) {
+                g.put("is_delete", 1);
+            }
             return req.ok(null);
         }));
 
         server.handle("admin/goods/restore", keeper((req, k, seller) -> {
-            JSONObject g = ownGoods(req, seller, req.str("id"));
-            if (g == null || g.optInt("is_delete") != 1) {
+            List<JSONObject> all = ownGoodsList(req, seller, req.str("id"));
+            if (all == null || all.stream().anyMatch(g -> g.optInt("is_delete") != 1)) {
                 return req.fail(404, "回收站里没有这个商品");
             }
-            g.put("is_delete", 0);
-            return req.ok(goods(req, g));
+            JSONArray out = new JSONArray();
+            for (JSONObject g : all) {
+                out.put(goods(req, g.put("is_delete", 0)));
+            }
+            return req.ok(out);
         }));
 
         server.handle("admin/goods/trash/list", keeper((req, k, seller) -> {
@@ -773,7 +912,74 @@ class KeeperEndpoints {
                     // the app reads the account's rights beside status and data: 2 and up may change the shop's data
                     .put("privilege", k.optInt("privilege", 2));
         }));
+
+        // The shop's data as MerchantComponent sends it: telephone, address, description, notice,
+        // trade time {"start","end"}, and a new logo uploaded as seller_logo.
+        server.handle("admin/merchant/update", keeper((req, k, seller) -> {
+            JSONObject shop = req.store.find("shops", "id", seller);
+            if (shop == null || k.optInt("privilege", 2) < 2) {
+                return req.fail(shop == null ? 404 : 10030, shop == null ? "店铺不存在" : "没有修改店铺资料的权限");
+            }
+            String[][] fields = {{"seller_telephone", "mobile"}, {"seller_address", "address"},
+                    {"seller_description", "description"}, {"seller_notice", "notice"}};
+            for (String[] f : fields) {
+                if (req.body.has(f[0])) {
+                    shop.put(f[1], req.str(f[0]));
+                }
+            }
+            JSONObject time = req.body.optJSONObject("trade_time");
+            if (time != null) {
+                shop.put("trade_time", time.optString("start") + "-" + time.optString("end"));
+            }
+            if (!req.files("seller_logo").isEmpty()) {
+                shop.put("logo", req.files("seller_logo").get(0));
+            }
+            return req.ok(null);
+        }));
+
+        // A new shop QR code: the code it carries changes.
+        server.handle("admin/merchant/refreshQrcode", keeper((req, k, seller) -> {
+            JSONObject shop = req.store.find("shops", "id", seller);
+            if (shop == null) {
+                return req.fail(404, "店铺不存在");
+            }
+            shop.put("qrcode", req.store.newToken());
+            return req.ok(new JSONObject().put("qrcode", shop.optString("qrcode")));
+        }));
+
+        // The shopkeeper's identity check as ACCOUNT_INFO reads it: what was sent last, pictures as URLs.
+        server.handle("admin/merchant/account/info", keeper((req, k, seller) -> {
+            JSONObject info = new JSONObject(k.optJSONObject("account_info") == null ? "{}" : k.getJSONObject("account_info").toString());
+            for (String pic : ACCOUNT_PICTURES) {
+                if (info.has(pic)) {
+                    info.put(pic, req.img(info.getString(pic)));
+                }
+            }
+            return req.ok(info.put("contact_mobile", k.optString("mobile")));
+        }));
+
+        // Sent for checking: validate_type 1 (a person) or 2 (a company, with its name), the
+        // responsible person and the identity, with the pictures uploaded under their names.
+        server.handle("admin/merchant/account/validate", keeper((req, k, seller) -> {
+            int type = req.body.optInt("validate_type");
+            if (type != 1 && type != 2 || req.str("responsible_person").isEmpty() || req.str("identity_number").isEmpty()
+                    || type == 2 && req.str("company_name").isEmpty()) {
+                return req.fail(10001, "请填写完整的认证资料");
+            }
+            JSONObject info = new JSONObject().put("validate_type", type).put("responsible_person", req.str("responsible_person"))
+                    .put("identity_type", req.str("identity_type")).put("identity_number", req.str("identity_number"))
+                    .put("company_name", req.str("company_name"));
+            for (String pic : ACCOUNT_PICTURES) {
+                if (!req.files(pic).isEmpty()) {
+                    info.put(pic, req.files(pic).get(0));
+                }
+            }
+            k.put("account_info", info);
+            return req.ok(null);
+        }));
     }
+
+    static final String[] ACCOUNT_PICTURES = {"identity_pic", "identity_pic_front", "identity_pic_back", "business_licence_pic"};
 
     /** Adds the lists of stubs/data/keeper.json to the store's. */
     static void addSeed(Store store) {
@@ -890,6 +1096,28 @@ class KeeperEndpoints {
         return null;
     }
 
+    /** A category of the store's "categories" as CATEGORY reads it. */
+    static JSONObject category(JSONObject c) throws Exception {
+        return new JSONObject().put("cat_id", c.optInt("id")).put("cat_name", c.optString("name"))
+                .put("parent_id", c.optInt("parent_id"));
+    }
+
+    /** Writes what CategoryComponent sends into the category; the reason it can't, or null. */
+    static String editCategory(Request req, JSONObject c) throws Exception {
+        String parent = req.str("parent_id").isEmpty() ? c.optString("parent_id") : req.str("parent_id");
+        if (req.str("category_name").trim().isEmpty()) {
+            return "请填写分类名称";
+        } else if (!"0".equals(parent) && (parent.equals(c.optString("id")) || req.store.find("categories", "id", parent) == null)) {
+            return "上级分类不对";
+        }
+        c.put("name", req.str("category_name").trim()).put("parent_id", parent)
+                .put("is_show", req.body.optInt("is_show", c.optInt("is_show", 1)));
+        if (!req.files().isEmpty()) {
+            c.put("image", req.files().get(0));
+        }
+        return null;
+    }
+
     /** A shop category as CATEGORY reads it. */
     static JSONObject merchantCategory(JSONObject c) throws Exception {
         return new JSONObject().put("cat_id", c.optInt("cat_id")).put("cat_name", c.optString("cat_name"))
@@ -917,6 +1145,24 @@ class KeeperEndpoints {
                 .put("reason", r.optString("reason")).put("add_time", r.optString("add_time"));
     }
 
+    /** How many of items fall on each day of the body's date range (by their time key), and in all, as OrderStats reads it. */
+    static JSONObject perDay(Request req, List<JSONObject> items, String timeKey) throws Exception {
+        java.util.TreeMap<String, Integer> days = new java.util.TreeMap<>();
+        int total = 0;
+        for (JSONObject o : items) {
+            String day = o.optString(timeKey).length() >= 10 ? o.optString(timeKey).substring(0, 10) : "";
+            if (inRange(req, day)) {
+                total++;
+                days.put(day, days.getOrDefault(day, 0) + 1);
+            }
+        }
+        JSONArray rows = new JSONArray();
+        for (java.util.Map.Entry<String, Integer> e : days.entrySet()) {
+            rows.put(stat(e.getKey(), String.valueOf(e.getValue())));
+        }
+        return new JSONObject().put("total", total).put("stats", rows);
+    }
+
     static boolean inRange(Request req, String day) {
         String from = req.str("start_date");
         String to = req.str("end_date");
@@ -939,6 +1185,19 @@ class KeeperEndpoints {
     static JSONObject ownGoods(Request req, String seller, String id) {
         JSONObject g = req.store.find("goods", "id", id);
         return g != null && seller.equals(g.optString("seller_id")) ? g : null;
+    }
+
+    /** The shop's goods of ids, comma-separated as the goods lists send the checked ones; null when one is not the shop's. */
+    static List<JSONObject> ownGoodsList(Request req, String seller, String ids) {
+        List<JSONObject> out = new ArrayList<>();
+        for (String id : ids.split(",")) {
+            JSONObject g = ownGoods(req, seller, id.trim());
+            if (g == null) {
+                return null;
+            }
+            out.add(g);
+        }
+        return out;
     }
 
     /** Opens (closed = 0) or closes (1) the shop when the SMS code is the one last sent. */
@@ -1042,9 +1301,71 @@ class KeeperEndpoints {
         return consignee.optString(level + "_id", consignee.optString(level));
     }
 
+    /** Puts the goods on promotion at the body's promote_price from start to end. */
+    static JSONObject promote(Request req, JSONObject g, String start, String end) throws Exception {
+        if (g == null) {
+            return req.fail(404, "商品不存在");
+        }
+        double price;
+        try {
+            price = Double.parseDouble(req.str("promote_price"));
+        } catch (NumberFormatException e) {
+            return req.fail(10001, "请填写促销价");
+        }
+        if (price <= 0 || price >= g.optDouble("shop_price")) {
+            return req.fail(10005, "促销价要低于售价");
+        }
+        if (end.compareTo(start) <= 0) {
+            return req.fail(10006, "结束时间要晚于开始时间");
+        }
+        g.put("is_promote", 1).put("promote_price", price).put("promote_start_date", start).put("promote_end_date", end);
+        return req.ok(promotion(req, g));
+    }
+
     static JSONObject promotion(Request req, JSONObject g) throws Exception {
         return goods(req, g).put("promote_price", HomeEndpoints.money(g.optDouble("promote_price")))
                 .put("start_time", g.optString("promote_start_date")).put("end_time", g.optString("promote_end_date"));
+    }
+
+    /** A goods with its pictures (img_id: the place in its gallery), as GOODSDETAIL reads it. */
+    static JSONObject goodsDetail(Request req, JSONObject g) throws Exception {
+        JSONArray pictures = new JSONArray();
+        int imgId = 0;
+        for (String name : SkScreensEndpoints.gallery(g)) {
+            pictures.put(req.photo(name).put("img_id", ++imgId));
+        }
+        return goods(req, g).put("pictures", pictures);
+    }
+
+    /**
+     * Writes what GoodsEditor sends into the goods (name, category, price, stock, shop category
+     * merchant_category, an uploaded file as its picture); the reason it can't, or null.
+     */
+    static String editGoods(Request req, String seller, JSONObject g) throws Exception {
+        double price;
+        int stock;
+        try {
+            price = Double.parseDouble(req.str("goods_price"));
+            stock = Integer.parseInt(req.str("stock"));
+        } catch (NumberFormatException e) {
+            return "价格或库存不对";
+        }
+        String merchantCat = req.str("merchant_category");
+        if (req.str("goods_name").trim().isEmpty() || price <= 0 || stock < 0) {
+            return "请填写商品名称、价格和库存";
+        } else if (req.store.find("categories", "id", req.str("category_id")) == null
+                || !merchantCat.isEmpty() && ownCategory(req, seller, merchantCat) == null) {
+            return "分类不存在";
+        }
+        g.put("name", req.str("goods_name").trim()).put("category_id", req.str("category_id"))
+                .put("shop_price", price).put("market_price", g.optDouble("market_price", price)).put("number", stock);
+        if (!merchantCat.isEmpty()) {
+            g.put("merchant_cat_id", merchantCat);
+        }
+        if (!req.files().isEmpty()) {
+            g.put("img", req.files().get(0));
+        }
+        return null;
     }
 
     /** A goods as GOODS reads it. */
@@ -1054,6 +1375,17 @@ class KeeperEndpoints {
                 .put("formated_shop_price", HomeEndpoints.money(g.optDouble("shop_price")))
                 .put("img", req.img(g.optString("img"))).put("goods_number", g.optInt("number"))
                 .put("is_on_sale", g.optInt("is_on_sale", 1));
+    }
+
+    /** Sets the yes/no key of the goods the body's id names to value ("1"/"0"). */
+    static JSONObject toggleGoods(Request req, String seller, String key, String value) throws Exception {
+        JSONObject g = ownGoods(req, seller, req.str("id"));
+        int on = SkScreensEndpoints.flag(value);
+        if (g == null || on < 0) {
+            return req.fail(404, g == null ? "商品不存在" : "参数不对");
+        }
+        g.put(key, on);
+        return req.ok(new JSONObject().put(key, on));
     }
 
     static JSONObject stat(String name, String value) throws Exception {

@@ -55,14 +55,23 @@ public class SkScreensEndpoints {
             return req.okPage(out);
         }));
 
-        // The buyer's addresses to move an order to (the order's own consignee first).
+        // The buyer's addresses to move an order to, each region as "province_id" and
+        // "province_name" (the mall keeps the id as "province").
         server.handle("admin/order/consignee/list", KeeperEndpoints.keeper((req, k, seller) -> {
             JSONObject o = KeeperEndpoints.ownOrder(req, seller, req.str("order_id"));
             if (o == null) {
                 return req.fail(13, "订单不存在");
             }
             JSONObject buyer = req.store.account(o.optString("account_id"));
-            return req.ok(buyer == null ? new JSONArray() : PlacesEndpoints.addresses(buyer));
+            JSONArray out = new JSONArray();
+            for (JSONObject a : HomeEndpoints.each(buyer == null ? new JSONArray() : PlacesEndpoints.addresses(buyer))) {
+                JSONObject copy = new JSONObject(a.toString());
+                for (String level : new String[]{"province", "city", "district", "street"}) {
+                    copy.put(level + "_id", KeeperEndpoints.regionId(a, level));
+                }
+                out.put(copy);
+            }
+            return req.ok(out);
         }));
 
         // The order goes to one of the buyer's addresses (address_id) or to the address given;
@@ -123,6 +132,20 @@ public class SkScreensEndpoints {
             }
             g.put("gallery", sorted);
             return req.ok(new JSONObject());
+        }));
+
+        // Pictures added to the goods' gallery: the files uploaded as "image".
+        server.handle("admin/goods/gallery/add", KeeperEndpoints.keeper((req, k, seller) -> {
+            JSONObject g = KeeperEndpoints.ownGoods(req, seller, req.str("goods_id"));
+            if (g == null || req.files("image").isEmpty()) {
+                return req.fail(g == null ? 404 : 101, g == null ? "商品不存在" : "请选择图片");
+            }
+            JSONArray gallery = new JSONArray(gallery(g));
+            for (String name : req.files("image")) {
+                gallery.put(name);
+            }
+            g.put("gallery", gallery);
+            return req.ok(KeeperEndpoints.goodsDetail(req, g));
         }));
 
         // Pictures taken out of the goods' gallery by img_id.

@@ -36,7 +36,7 @@ public class Store {
 
     public final JSONObject seed;
     public final Map<String, Session> sessions = new HashMap<>();
-    /** mobile -> the last SMS code sent to it. */
+    /** mobile (or mail address) -> the last code sent to it. */
     public final Map<String, String> smsCodes = new HashMap<>();
     /** token -> the last captcha code shown to it. */
     public final Map<String, String> captchas = new HashMap<>();
@@ -71,6 +71,17 @@ public class Store {
             }
         }
         return null;
+    }
+
+    /** Takes item (the very object) out of list name. */
+    public void remove(String name, JSONObject item) {
+        JSONArray a = list(name);
+        for (int i = 0; i < a.length(); i++) {
+            if (a.opt(i) == item) {
+                a.remove(i);
+                return;
+            }
+        }
     }
 
     public synchronized String newId() {

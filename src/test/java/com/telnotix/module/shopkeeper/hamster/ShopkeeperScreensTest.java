@@ -6,9 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +23,29 @@ import android.widget.TextView;
 
 import com.meltarix.android.bendidaogou.TelnoTixApplication;
 import com.meltarix.android.youcheng.R;
+import com.meltarix.android.bendidaogou.SK_PushActivity;
+import com.telnotix.base.model.ACCOUNT_INFO;
+import com.telnotix.module.Screens;
+import com.telnotix.module.shopkeeper.component.api.BaseController;
+import com.telnotix.module.shopkeeper.component.api.BrandListPresenter;
+import com.telnotix.module.shopkeeper.component.api.CategoryComponent;
+import com.telnotix.module.shopkeeper.component.api.FeedbackComponent;
+import com.telnotix.module.shopkeeper.component.api.GoodsApi;
+import com.telnotix.module.shopkeeper.component.api.GoodsEditor;
+import com.telnotix.module.shopkeeper.component.api.GoodsPromoteApi;
+import com.telnotix.module.shopkeeper.component.api.MerchantAccountController;
+import com.telnotix.module.shopkeeper.component.api.MerchantComponent;
+import com.telnotix.module.shopkeeper.component.api.QrcodeApi;
+import com.telnotix.module.shopkeeper.component.api.StatsComponent;
+import com.telnotix.module.shopkeeper.hamster.activity.BaseActivity;
+import com.telnotix.module.shopkeeper.hamster.activity.SK_BindingPhoneActivity;
+import com.telnotix.module.shopkeeper.hamster.activity.SK_CustomerAddressEditActivity;
+import com.telnotix.module.shopkeeper.hamster.activity.SK_CustomerAddressListActivity;
+import com.telnotix.module.shopkeeper.hamster.activity.SK_CustomerCenterActivity;
+import com.telnotix.module.shopkeeper.hamster.goods.SK_AlbumQuietActivity;
+import com.telnotix.module.shopkeeper.hamster.model.ApiResponse;
+import com.telnotix.module.shopkeeper.hamster.model.TRADE_TIME;
+import com.telnotix.module.shopkeeper.hamster.order.surepay.SK_SurePayActivity;
 import com.telnotix.module.shopkeeper.hamster.activity.SK_MyGoodsActivity;
 import com.telnotix.module.shopkeeper.hamster.activity.SK_MyOrdersActivity;
 import com.telnotix.module.shopkeeper.hamster.activity.SK_SendGoodsActivity;
@@ -47,6 +74,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -54,10 +85,14 @@ import shopserver.ShopServer;
 
 /**
  * The shopkeeper app's screens on the stand-in shop server: signing in opens the main screen with
- * the home's figures and menu (a wrong password stays); a goods taken off sale leaves the on-sale
- * list; a shop category is added, renamed and deleted; an order is opened and shipped; a return is
- * agreed and received; a pickup order is checked by its code; promotions by state; the shop closed
- * with an SMS code.
+ * the home's figures and menu (a wrong password stays); the notices; checked goods off sale, into
+ * the trash and back; a picture added to a goods' album; a shop category is added, renamed and
+ * deleted; an order is opened and shipped, its consignee moved, an unpaid one confirmed paid; a
+ * return is agreed and received; a pickup order is checked by its code; promotions by state; a
+ * mail address bound; the shop closed with an SMS code. And the calls of the API classes that no
+ * screen makes yet, made as a screen would: goods added and changed, their details, platform
+ * categories and brands, the shop's data and identity check, visitors and feedback, web sign-in
+ * QR codes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TelnoTixApplication.class)
@@ -151,6 +186,16 @@ public class ShopkeeperScreensTest {
         return found[0];
     }
 
+    /** Taps the row's more menu and its item of that text; opens the screen it started. */
+    private static <T extends Activity> T fromMoreMenu(Activity list, View row, String item) throws Exception {
+        row.findViewById(R.id.iv_orderlist_more).performClick();
+        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ArrayList<View> found = new ArrayList<>();
+        more.getContentView().findViewsWithText(found, item, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        return Screens.open(shadowOf(list).getNextStartedActivity());
+    }
+
     @Test
     public void signInOpensTheShopkeeperMain() throws Exception {
         SK_TelnoTixMainActivity main = openMain();
@@ -161,6 +206,14 @@ public class ShopkeeperScreensTest {
         // the menu shows, by section, the entries the account may use
         assertEquals(6, ((GridView) main.findViewById(R.id.mgv_home_down_orders)).getAdapter().getCount());
         assertEquals(5, ((GridView) main.findViewById(R.id.mgv_home_down_goods)).getAdapter().getCount());
+    }
+
+    @Test
+    public void noticesAreListedOnTheirFirstShow() throws Exception {
+        SK_PushActivity notices = Screens.open(fromHome(openMain(), R.id.mgv_home_down_function, "消息"));
+        ListView list = (ListView) notices.findViewById(R.id.push_listview);
+        await(() -> rows(list) == 1);
+        assertEquals(View.GONE, notices.findViewById(R.id.push_null).getVisibility());
     }
 
     @Test
@@ -186,12 +239,7 @@ public class ShopkeeperScreensTest {
         await(() -> "2026121600001".contentEquals(((TextView) detail.findViewById(R.id.order_number)).getText()));
         assertEquals("李女士", ((TextView) detail.findViewById(R.id.tv_consignee_name)).getText().toString());
 
-        row.findViewById(R.id.iv_orderlist_more).performClick();
-        PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ArrayList<View> ship = new ArrayList<>();
-        more.getContentView().findViewsWithText(ship, "发货", View.FIND_VIEWS_WITH_TEXT);
-        ship.get(0).performClick();
-        SK_SendGoodsActivity send = Robolectric.buildActivity(SK_SendGoodsActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        SK_SendGoodsActivity send = fromMoreMenu(orders, row, "发货");
         await(() -> "2026121600001".contentEquals(((TextView) send.findViewById(R.id.order_number)).getText()));
 
         // the way of shipping and the waybill number are chosen on the shipping list
@@ -213,6 +261,53 @@ public class ShopkeeperScreensTest {
     }
 
     @Test
+    public void consigneeMovedToTheBuyersEditedAddressKeepsItsRegion() throws Exception {
+        Intent toShip = fromHome(openMain(), R.id.mgv_home_down_orders, "待发货");
+        SK_MyOrdersActivity orders = Screens.open(toShip);
+        View row = row((ListView) orders.findViewById(R.id.listview), R.id.tv_order_sn, "2026121600001");
+        SK_SendGoodsActivity send = fromMoreMenu(orders, row, "发货");
+        await(() -> "2026121600001".contentEquals(((TextView) send.findViewById(R.id.order_number)).getText()));
+        shadowOf(Looper.getMainLooper()).idle();          // ButterKnife's clicks take one tap a frame
+        send.findViewById(R.id.ll_edit_address).performClick();
+
+        // the order's own consignee first, then the buyer's address book
+        SK_CustomerAddressListActivity addresses = Screens.open(shadowOf(send).getNextStartedActivity());
+        row((ListView) addresses.findViewById(R.id.lv_address_list), R.id.tv_consignee_name, "张三")
+                .findViewById(R.id.ll_edit_address).performClick();
+        SK_CustomerAddressEditActivity edit = Screens.open(shadowOf(addresses).getNextStartedActivity());
+        ((EditText) edit.findViewById(R.id.et_address_detail)).setText("福州路102号");
+        shadowOf(Looper.getMainLooper()).idle();
+        edit.findViewById(R.id.tv_edit_submit).performClick();
+        await(edit::isFinishing);
+
+        JSONObject consignee = server.store.find("orders", "order_id", "5001").getJSONObject("consignee");
+        assertEquals("福州路102号", consignee.getString("address"));
+        assertEquals("310101", consignee.getString("district_id"));
+        assertEquals("南京东路街道", consignee.getString("street_name"));
+    }
+
+    @Test
+    public void unpaidOrderIsConfirmedPaidWithTheRemarkTyped() throws Exception {
+        Intent toPay = fromHome(openMain(), R.id.mgv_home_down_orders, "待付款");
+        SK_MyOrdersActivity orders = Screens.open(toPay);
+        View row = row((ListView) orders.findViewById(R.id.listview), R.id.tv_order_sn, "2026121500003");
+        SK_SurePayActivity pay = fromMoreMenu(orders, row, "确认付款");
+        await(() -> "2026121500003".contentEquals(((TextView) pay.findViewById(R.id.order_sn)).getText()));
+        JSONObject order = server.store.find("orders", "order_id", "5003");
+
+        // nothing typed: the remark is empty and nothing is sent
+        pay.findViewById(R.id.sure_pay).performClick();
+        Screens.idle(300);
+        assertEquals(0, order.getInt("pay_status"));
+
+        ((EditText) pay.findViewById(R.id.edit_remind)).setText("现金已收");
+        pay.findViewById(R.id.sure_pay).performClick();
+        await(pay::isFinishing);
+        assertEquals(1, order.getInt("pay_status"));
+        assertEquals("现金已收", order.getJSONArray("action_logs").getJSONObject(0).getString("action_note"));
+    }
+
+    @Test
     public void returnIsAgreedThenItsGoodsReceived() throws Exception {
         Intent returns = fromHome(openMain(), R.id.mgv_home_down_orders, "退货/售后");
         SK_MyOrdersActivity list = Robolectric.buildActivity(SK_MyOrdersActivity.class, returns).setup().get();
@@ -228,26 +323,43 @@ public class ShopkeeperScreensTest {
         await(() -> "received".equals(server.store.find("returns", "return_id", "7001").optString("status")));
     }
 
-    @Test
-    public void goodsTakenOffSaleLeavesTheOnSaleList() throws Exception {
-        Intent onSale = fromHome(openMain(), R.id.mgv_home_down_goods, "在售商品");
-        SK_MyGoodsActivity goods = Robolectric.buildActivity(SK_MyGoodsActivity.class, onSale).setup().get();
+    /** Opens a goods list and waits for its rows to come. */
+    private static SK_MyGoodsActivity goodsList(Intent intent, int count) throws Exception {
+        SK_MyGoodsActivity goods = Screens.open(intent);
         ListView list = (ListView) goods.findViewById(R.id.listview);
-        await(() -> rows(list) > 0);
-        int before = rows(list);
+        await(() -> rows(list) == count);
+        return goods;
+    }
 
-        goods.findViewById(R.id.top_right_tv).performClick();               // edit mode
+    /** In edit mode, checks every goods of the list, taps the bottom bar's button and confirms. */
+    private static void checkAllAnd(SK_MyGoodsActivity goods, int button) {
+        goods.findViewById(R.id.top_right_tv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View firstRow = wrapped(list).getView(0, null, list);
-        firstRow.findViewById(R.id.goodslist_check_item).performClick();
-        goods.findViewById(R.id.ll_sale).performClick();
+        goods.findViewById(R.id.iv_goodslist_check).performClick();
+        goods.findViewById(button).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.keeper_dialog_ok).performClick();
-        await(() -> shadowOf(Looper.getMainLooper()).isIdle() && server.store.list("goods").toString().contains("\"is_on_sale\":0"));
+    }
 
-        SK_MyGoodsActivity again = Robolectric.buildActivity(SK_MyGoodsActivity.class, onSale).setup().get();
-        ListView listAgain = (ListView) again.findViewById(R.id.listview);
-        await(() -> rows(listAgain) == before - 1);
+    private boolean bothGoods(String key, int value) {
+        return server.store.find("goods", "id", "101").optInt(key, 1 - value) == value
+                && server.store.find("goods", "id", "102").optInt(key, 1 - value) == value;
+    }
+
+    @Test
+    public void checkedGoodsGoOffSaleIntoTheTrashAndBackTogether() throws Exception {
+        SK_TelnoTixMainActivity main = openMain();
+        SK_MyGoodsActivity onSale = goodsList(fromHome(main, R.id.mgv_home_down_goods, "在售商品"), 2);
+        checkAllAnd(onSale, R.id.ll_sale);
+        await(() -> bothGoods("is_on_sale", 0));
+
+        SK_MyGoodsActivity offSale = goodsList(fromHome(main, R.id.mgv_home_down_goods, "已下架"), 2);
+        checkAllAnd(offSale, R.id.ll_delete);
+        await(() -> bothGoods("is_delete", 1));
+
+        SK_MyGoodsActivity trash = goodsList(fromHome(main, R.id.mgv_home_down_goods, "回收站"), 2);
+        checkAllAnd(trash, R.id.ll_reset);
+        await(() -> bothGoods("is_delete", 0));
     }
 
     @Test
@@ -279,6 +391,190 @@ public class ShopkeeperScreensTest {
         await(() -> order.optInt("pickup_status") == 1);
         await(() -> ((ListView) check.findViewById(R.id.lv_check_records)).getAdapter().getCount() == 1);
         assertFalse(check.findViewById(R.id.ll_check_detail).getVisibility() == View.VISIBLE);
+    }
+
+    /** A picture on the phone, as the album picker or the camera leaves it. */
+    private static File picture(String name) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), name);
+        Files.copy(Paths.get("stubs/data/img/goods_red.png"), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        return file;
+    }
+
+    // The goods' album (SK_AlbumQuietActivity) is opened with the goods' id.
+    @Test
+    public void pictureTakenFromTheAlbumIsAddedToTheGoodsGallery() throws Exception {
+        signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SK_AlbumQuietActivity album = Screens.open(Screens.intent(SK_AlbumQuietActivity.class).putExtra("goods_id", "102"));
+        GridView grid = (GridView) album.findViewById(R.id.albumGridView);
+        await(() -> grid.getAdapter().getCount() == 2);                 // its picture and the cell to add one
+
+        grid.performItemClick(null, 1, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.widgets_photo_album).performClick();
+        Intent pick = shadowOf(album).getNextStartedActivity();
+        shadowOf(album).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("picked.png"))));
+        Intent crop = shadowOf(album).getNextStartedActivity();
+        Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(picture("picked.png").toPath(), Paths.get(cropped.getPath()), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(album).receiveResult(crop, Activity.RESULT_OK, new Intent());
+
+        await(() -> grid.getAdapter().getCount() == 3);
+        JSONArray gallery = server.store.find("goods", "id", "102").getJSONArray("gallery");
+        assertEquals(2, gallery.length());
+        assertTrue(server.store.uploads.containsKey(gallery.getString(1)));
+    }
+
+    /** A shopkeeper screen, signed in, for the calls of an API class that no screen makes. */
+    private BaseActivity keeperScreen() throws Exception {
+        signIn();
+        return Robolectric.buildActivity(BaseActivity.class).setup().get();
+    }
+
+    /** Waits for the API class's reply to path (asked right after the call) and hands back its status. */
+    private static ApiResponse reply(BaseController api, String path) throws InterruptedException {
+        ApiResponse[] got = new ApiResponse[1];
+        api.addListener((method, body, status, request) -> got[0] = path.equals(method) ? status : got[0]);
+        await(() -> got[0] != null);
+        return got[0];
+    }
+
+    @Test
+    public void goodsIsAddedWithItsPictureThenChanged() throws Exception {
+        GoodsEditor editor = new GoodsEditor(keeperScreen());
+        editor.addGoods("赣南脐橙", "11", "201", "8.80", "40", "goods_img", picture("orange.png").getPath());
+        assertEquals(1, reply(editor, "admin/goods/add").getSucceed());
+        assertEquals("赣南脐橙", editor.goodsDetail.getName());
+        JSONObject added = server.store.find("goods", "id", String.valueOf(editor.goodsDetail.getId()));
+        assertEquals("201", added.getString("merchant_cat_id"));
+        assertTrue(editor.goodsDetail.getPictures().get(0).getUrl().endsWith("/img/" + added.getString("img")));
+        assertTrue(server.store.uploads.containsKey(added.getString("img")));
+
+        editor.updateGoods(added.getString("id"), "赣南脐橙 5斤", "11", "", "29.90", "", "goods_img", "");
+        assertEquals(1, reply(editor, "admin/goods/update").getSucceed());
+        assertEquals("赣南脐橙 5斤", added.getString("name"));
+        assertEquals(29.9, added.getDouble("shop_price"), 0.001);
+        assertEquals(0, added.getInt("number"));
+    }
+
+    @Test
+    public void goodsDescriptionGiftShippingAttachmentAndPromotionAreSet() throws Exception {
+        BaseActivity screen = keeperScreen();
+        GoodsApi goods = new GoodsApi(screen);
+        goods.updateDesc("102", "<p>海南香蕉，当天到货。</p>");
+        assertEquals(1, reply(goods, "admin/goods/update/desc").getSucceed());
+        goods.loadDescByToken("102");
+        reply(goods, "admin/goods/desc");
+        assertEquals("<p>海南香蕉，当天到货。</p>", goods.descContent);
+
+        goods.toggleGift("102", false);
+        assertEquals(1, reply(goods, "admin/goods/toggle/gifts").getSucceed());
+        goods.toggleFreeShipping("102", true);
+        assertEquals(1, reply(goods, "admin/goods/toggle/free_shipping").getSucceed());
+        JSONObject banana = server.store.find("goods", "id", "102");
+        assertEquals(1, banana.getInt("is_gift"));
+        assertEquals(1, banana.getInt("is_shipping"));
+
+        goods.addAttach("goods", "102", "file", picture("label.png").getPath());
+        assertEquals(1, reply(goods, "admin/shop/attach/add").getSucceed());
+        assertTrue(server.store.uploads.containsKey(goods.attachUrl.substring(goods.attachUrl.lastIndexOf('/') + 1)));
+
+        GoodsPromoteApi promote = new GoodsPromoteApi(screen);
+        promote.addPromote("102", "5.50", "2026-12-01 00:00:00", "2027-01-01 00:00:00");
+        assertEquals(1, reply(promote, "admin/goods/promote/add").getSucceed());
+        promote.updatePromote("102", "6.80", "2026-12-01 00:00:00", "2027-01-01 00:00:00");
+        assertEquals(0, reply(promote, "admin/goods/promote/update").getSucceed());   // not under the price of 6.50
+        assertEquals(5.5, banana.getDouble("promote_price"), 0.001);
+    }
+
+    @Test
+    public void platformCategoryIsAddedRenamedAndDeletedAndBrandsFoundByName() throws Exception {
+        BaseActivity screen = keeperScreen();
+        CategoryComponent categories = new CategoryComponent(screen);
+        categories.addCategory("水产", 1, 1, false, "", "");
+        assertEquals(1, reply(categories, "admin/goods/category/add").getSucceed());
+        String id = server.store.find("categories", "name", "水产").getString("id");
+        categories.updateCategory(Integer.parseInt(id), "海鲜水产", 1, 1, false, "", "");
+        assertEquals(1, reply(categories, "admin/goods/category/update").getSucceed());
+        categories.requestCategoryDetail(1);
+        reply(categories, "admin/goods/category/detail");
+        assertEquals("生鲜水果", categories.categoryDetail.getCat_name());
+        assertEquals("海鲜水产", categories.categoryDetail.getCategory().get(2).getCat_name());
+
+        categories.deleteCategory(1);                                      // it has children
+        assertEquals(0, reply(categories, "admin/goods/category/delete").getSucceed());
+        categories.deleteCategory(Integer.parseInt(id));
+        assertEquals(1, reply(categories, "admin/goods/category/delete").getSucceed());
+        assertEquals(null, server.store.find("categories", "id", id));
+
+        BrandListPresenter brands = new BrandListPresenter(screen);
+        brands.loadBrands("净", "", false);
+        reply(brands, "admin/goods/brand");
+        assertEquals(1, brands.brands.size());
+        assertEquals("净家", brands.brands.get(0).getBrandName());
+    }
+
+    @Test
+    public void shopDataQrcodeAndIdentityCheckAreSent() throws Exception {
+        BaseActivity screen = keeperScreen();
+        MerchantComponent merchant = new MerchantComponent(screen);
+        TRADE_TIME hours = new TRADE_TIME();
+        hours.setStart("09:00");
+        hours.setEnd("21:00");
+        merchant.updateMerchantInfo(screen.session, 0, "021-60000009", 0, 0, "上海市黄浦区南京东路12号", "鲜果直供", "周日休息", hours, 0,
+                "seller_logo", picture("logo.png").getPath());
+        assertEquals(1, reply(merchant, "admin/merchant/update").getSucceed());
+        merchant.requestMerchantInfo(screen.session, "");
+        reply(merchant, "admin/merchant/info");
+        assertEquals("09:00-21:00", merchant.shopInfo.getTrade_time());
+        assertTrue(merchant.shopInfo.getSeller_logo().endsWith("/img/" + server.store.find("shops", "id", "1").getString("logo")));
+        merchant.refreshQrcode();
+        assertEquals(1, reply(merchant, "admin/merchant/refreshQrcode").getSucceed());
+
+        MerchantAccountController account = new MerchantAccountController(screen);
+        ACCOUNT_INFO identity = new ACCOUNT_INFO();
+        identity.setValidate_type(1);
+        identity.setResponsible_person("王店长");
+        identity.setIdentity_type("1");
+        identity.setIdentity_number("310101199001011234");
+        identity.setIdentity_pic_front(picture("id_front.png").getPath());
+        account.submitAccountValidate(identity, screen.session.getSessionId());
+        assertEquals(1, reply(account, "admin/merchant/account/validate").getSucceed());
+        account.requestAccountInfo(screen.session.getSessionId());
+        reply(account, "admin/merchant/account/info");
+        assertEquals("王店长", account.accountInfo.getResponsible_person());
+        assertTrue(account.accountInfo.getIdentity_pic_front().contains("/img/upload"));
+    }
+
+    @Test
+    public void shopVisitorsAndFeedbackOnItsGoodsAreRead() throws Exception {
+        BaseActivity screen = keeperScreen();
+        StatsComponent stats = new StatsComponent(screen);
+        stats.requestVisitorStats(screen.session, "2026-12-01", "2026-12-31", "");
+        reply(stats, "admin/stats/visitor");
+        assertEquals(3, stats.visitorStats.getTotal());
+        assertEquals(2, stats.visitorStats.getStats().size());
+
+        // a shopper's question on the shop's goods, as the goods page's consultation sends it
+        server.store.list("feedbacks").put(new JSONObject().put("content", "香蕉是哪里产的？").put("goods_id", "102")
+                .put("user_id", "u1").put("add_time", "2026-12-15 11:00"));
+        FeedbackComponent feedback = new FeedbackComponent(screen);
+        feedback.loadFeedbacks("goods");
+        reply(feedback, "admin/feedback/list");
+        assertEquals(1, feedback.feedbacks.size());
+        assertEquals("香蕉是哪里产的？", feedback.feedbacks.get(0).getContent());
+    }
+
+    // The shop's web pages show a QR code to sign in with; the shopkeeper scans it.
+    @Test
+    public void webSignInCodeIsValidatedThenBoundOnce() throws Exception {
+        BaseActivity screen = keeperScreen();
+        QrcodeApi qrcode = new QrcodeApi(screen);
+        qrcode.validateQrcode(screen.session, "8f3a9c2e", "");
+        assertEquals(1, reply(qrcode, "mobile/qrcode/validate").getSucceed());
+        qrcode.bindQrcode(screen.session, "8f3a9c2e", "signin", "");
+        assertEquals(1, reply(qrcode, "mobile/qrcode/bind").getSucceed());
+        qrcode.validateQrcode(screen.session, "8f3a9c2e", "");
+        assertEquals(0, reply(qrcode, "mobile/qrcode/validate").getSucceed());
     }
 
     /** Types name into the latest name dialog and confirms it. */
@@ -322,6 +618,24 @@ public class ShopkeeperScreensTest {
         promotions.findViewById(R.id.tv_promotion_finished).performClick();
         await(() -> list.getAdapter().getCount() == 0);
         assertEquals(View.VISIBLE, promotions.findViewById(R.id.fl_null).getVisibility());
+    }
+
+    // Home menu 设置 (6004) leads to SK_CustomerCenterActivity, whose mail row opens the binding screen.
+    @Test
+    public void mailAddressIsBoundWithTheCodeSentToIt() throws Exception {
+        signIn();
+        SK_CustomerCenterActivity center = Screens.open(Screens.intent(SK_CustomerCenterActivity.class));
+        await(() -> "未绑定".contentEquals(((TextView) center.findViewById(R.id.tv_center_bind_mail)).getText()));
+        center.findViewById(R.id.ll_center_bind_mail).performClick();
+
+        SK_BindingPhoneActivity bind = Screens.open(shadowOf(center).getNextStartedActivity());
+        ((EditText) bind.findViewById(R.id.et_mobile)).setText("keeper@example.com");
+        bind.findViewById(R.id.tv_get_code).performClick();
+        await(() -> server.store.smsCodes.containsKey("keeper@example.com"));
+        ((EditText) bind.findViewById(R.id.et_smscode)).setText(server.store.smsCodes.get("keeper@example.com"));
+        bind.findViewById(R.id.tv_edit_submit).performClick();
+        await(bind::isFinishing);
+        assertEquals("keeper@example.com", server.store.find("accounts", "id", "m1").getString("email"));
     }
 
     // Home menu 店铺开关 (6003) opens SK_ShopSwitchActivity; its button opens the code screen.

@@ -189,6 +189,7 @@ public class UserController extends BaseController {
         request.setActivityName(((Activity) context).getLocalClassName());
         JSONObject object = new JSONObject();
         try {
+            object.put("token", sessionId);
             // The staff_* type is mapped to "email" or "mobile". An unrecognised type sends no
             // "type" key.
             if (type.equals("staff_modify_mail")) {

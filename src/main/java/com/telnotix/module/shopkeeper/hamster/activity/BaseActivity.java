@@ -44,7 +44,7 @@ public class BaseActivity extends FragmentActivity {
     public void initViews(Context context) {
     }
 
-    private boolean returned = false;
+    private boolean returned = true;
 
     @Override
     protected void onStop() {
@@ -53,8 +53,8 @@ public class BaseActivity extends FragmentActivity {
     }
 
     /**
-     * Whether the screen is showing again after it was left (another screen came over it): what it
-     * shows may have changed meanwhile. Asking clears it.
+     * Whether the screen is showing for the first time, or again after it was left (another screen
+     * came over it): what it shows may have changed meanwhile. Asking clears it.
      */
     public boolean needRefresh() {
         boolean again = returned;

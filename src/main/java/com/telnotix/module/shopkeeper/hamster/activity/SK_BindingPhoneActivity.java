@@ -48,7 +48,11 @@ public class SK_BindingPhoneActivity extends BaseActivity implements ResponseLis
                     showToast(resources.getString(R.string.sk_bind_value_null));
                     return;
                 }
-                userApi.sendSmsCaptcha(type, value);
+                if (mail) {
+                    userApi.sendMailCaptcha(type, value);
+                } else {
+                    userApi.sendSmsCaptcha(type, value);
+                }
             }
         });
         findViewById(R.id.tv_edit_submit).setOnClickListener(new View.OnClickListener() {
