@@ -36,10 +36,12 @@ public class Store {
 
     public final JSONObject seed;
     public final Map<String, Session> sessions = new HashMap<>();
-    /** mobile -> the last SMS code sent to it. */
+    /** mobile (or mail address) -> the last code sent to it. */
     public final Map<String, String> smsCodes = new HashMap<>();
     /** token -> the last captcha code shown to it. */
     public final Map<String, String> captchas = new HashMap<>();
+    /** The pictures the app uploaded (stored name -> bytes), served under /img/ beside the seed's. */
+    public final Map<String, byte[]> uploads = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int nextId = 1000;
 
@@ -71,8 +73,27 @@ public class Store {
         return null;
     }
 
+    /** Takes item (the very object) out of list name. */
+    public void remove(String name, JSONObject item) {
+        JSONArray a = list(name);
+        for (int i = 0; i < a.length(); i++) {
+            if (a.opt(i) == item) {
+                a.remove(i);
+                return;
+            }
+        }
+    }
+
     public synchronized String newId() {
         return String.valueOf(++nextId);
+    }
+
+    /** Keeps an uploaded file under a new name (with the file's extension) and returns that name. */
+    public synchronized String keepUpload(String fileName, byte[] bytes) {
+        int dot = fileName.lastIndexOf('.');
+        String name = "upload" + newId() + (dot < 0 ? "" : fileName.substring(dot));
+        uploads.put(name, bytes);
+        return name;
     }
 
     public String newToken() {
