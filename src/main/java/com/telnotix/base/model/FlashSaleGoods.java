@@ -80,6 +80,10 @@ public class FlashSaleGoods {
         this.raminTime = raminTime;
     }
 
+    public String getSellerId() {
+        return sellerId;
+    }
+
     public int getId() {
         return id;
     }

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.meltarix.android.bendidaogou.TelnoTixApplication;
 import com.telnotix.base.model.AccessToken;
 import com.telnotix.base.model.ApiResult;
 import com.telnotix.base.model.CONFIG;
@@ -210,6 +211,7 @@ public class ShopDataRequest extends BaseRequest {
                         appCache.recommendCities.addAll(recommendCities);
                         appCache.setShopConfig(shopConfig);
                         SharedPrefsUtils.putObject(context, "config", "shop_config", shopConfig);
+                        ((TelnoTixApplication) appContext).setConfig(shopConfig);
                         // This is the byte length of the last saved background, or 0 before any
                         // download. It is compared with the server's Content-Length to decide
                         // whether to fetch again.

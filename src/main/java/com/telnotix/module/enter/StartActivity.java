@@ -268,10 +268,8 @@ public class StartActivity extends PermissionRequestActivity implements ViewPage
                             Class.forName("com.telnotix.module.home.HomeMainActivity"));
                 }else if(app.getConfig().getApp_disable_shopkeeper() == 0){
                     intent = new Intent(StartActivity.this, SK_LoginActivity.class);
-                    startActivity(intent);
                 }else if(app.getConfig().getApp_disable_express() == 0){
                     intent = new Intent(StartActivity.this, SK_LoginActivity.class);
-                    startActivity(intent);
                 }else{
                     intent.setClass(StartActivity.this,
                             Class.forName("com.telnotix.module.home.HomeMainActivity"));

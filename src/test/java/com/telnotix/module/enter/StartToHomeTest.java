@@ -7,15 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.meltarix.android.bendidaogou.NotificationActivity;
 import com.meltarix.android.bendidaogou.PushActivity;
+import com.telnotix.base.model.FlashSaleGoods;
+import com.telnotix.base.request.CartManager;
 import com.telnotix.expand.xlist.XListView;
+import com.telnotix.module.Screens;
 import com.telnotix.module.home.HomeMainActivity;
+import com.telnotix.module.other.SettingActivity;
 import com.telnotix.module.shops.PushExpressMessageActivity;
 import com.telnotix.module.sign.LoginActivity;
 import com.umeng.message.PushAgent;
@@ -40,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import shopserver.ShopServer;
 
@@ -84,6 +92,13 @@ public class StartToHomeTest {
         texts = AppRunner.texts(home.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("生鲜水果") && texts.contains("日用百货"));
         assertTrue(texts.toString(), texts.contains("蔬菜"));
+
+        // 我的, 设置: the shop's service phone from the config the start loaded.
+        home.findViewById(R.id.tab_five).performClick();
+        AppRunner.runUntilNextActivity(home, 1000);
+        home.findViewById(R.id.top_view_setting).performClick();
+        Activity settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("400-000-0000", ((TextView) settings.findViewById(R.id.mine_official_phone)).getText().toString());
     }
 
     @Test
@@ -94,7 +109,10 @@ public class StartToHomeTest {
 
         // The next start (a new process: the application reads the saved config again).
         ((TelnoTixApplication) RuntimeEnvironment.getApplication()).setConfig(null);
+        Instrumentation.ActivityMonitor signIns = ShadowInstrumentation.getInstrumentation()
+                .addMonitor("com.telnotix.module.sign.SK_LoginActivity", null, false);
         List<Activity> reached = AppRunner.run(2, "com.telnotix.module.sign.SK_LoginActivity");
+        assertEquals("sign-in screens started", 1, signIns.getHits());
         Activity login = reached.get(reached.size() - 1);
         assertEquals("com.telnotix.module.sign.SK_LoginActivity", login.getClass().getName());
         TextView title = login.findViewById(R.id.sk_login_text);
@@ -133,6 +151,12 @@ public class StartToHomeTest {
         assertTrue(texts.toString(), texts.contains("鲜果铺") && texts.contains("今日到货：红富士"));
         assertTrue(texts.toString(), texts.contains("百货小店") && texts.contains("清洁季"));
 
+        // A shop's row leads to that shop's news.
+        Screens.clickRow(Screens.waitForText(messages.get(), "鲜果铺"));
+        Activity shopNews = Screens.open(shadowOf(messages.get()).getNextStartedActivity());
+        assertEquals("1", shopNews.getIntent().getStringExtra("store_id"));
+        Screens.waitForText(shopNews, "今日到货：红富士");
+
         messages.get().findViewById(R.id.push_logistics).performClick();
         Intent parcels = shadowOf(messages.get()).getNextStartedActivity();
         Activity express = Robolectric.buildActivity(PushExpressMessageActivity.class, parcels).setup().get();
@@ -166,6 +190,36 @@ public class StartToHomeTest {
         home.dl.open();
         home.findViewById(R.id.main_push_item).performClick();
         assertEquals(PushActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * M2, M7: home's flash sale 马上抢, signed in, with his address chosen at the location label:
+     * the goods goes into the cart beside what was there, and checkout opens with that line alone.
+     */
+    @Test
+    public void quickBuyOnHomeChecksOutThatGoodsAlone() throws Exception {
+        Screens.signIn(server);
+        new CartManager(Robolectric.buildActivity(Activity.class).setup().get()).addToCart("102", null, 1, "", "");
+        List<Activity> reached = AppRunner.run(4, "com.telnotix.module.home.HomeMainActivity");
+        Activity home = reached.get(reached.size() - 1);
+        // The location label: the shopper's own address is chosen.
+        home.findViewById(R.id.ll_home_location).performClick();
+        Activity location = Screens.open(shadowOf(home).getNextStartedActivity());
+        Screens.clickRow(Screens.waitForText(location, "张三"));
+
+        ViewPager sale = home.findViewById(R.id.banner_groupbuy_viewpager);
+        for (int i = 0; i < sale.getChildCount(); i++) {
+            View buy = sale.getChildAt(i).findViewById(R.id.btn_home_groupbuy);
+            if ("红富士苹果".equals(((FlashSaleGoods) buy.getTag()).getName())) {
+                buy.performClick();
+                break;
+            }
+        }
+        Activity balance = Screens.open(AppRunner.runUntilNextActivity(home, 2000));
+        AppRunner.runUntilNextActivity(balance, 2000);
+        List<String> texts = AppRunner.texts(balance.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("红富士苹果") && !texts.contains("海南香蕉"));
+        assertTrue(texts.toString(), texts.contains("(应付金额14.90元)")); // the apple at ¥9.90 and its shipping
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.telnotix.module.home.adapter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +12,7 @@ import android.widget.TextView;
 
 import com.telnotix.base.model.MessageItem;
 import com.telnotix.base.model.ShippingInfo;
-import com.telnotix.utils.router.ActionRouter;
+import com.telnotix.module.shops.PushShopActivity;
 import com.meltarix.android.youcheng.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -19,7 +20,7 @@ import java.util.ArrayList;
 
 /**
  * Shop headlines of the message tab: per shop its logo and name, then its latest headline with
- * picture, summary and time. A tap opens the headline's page.
+ * picture, summary and time. A tap opens the shop's headlines (PushShopActivity).
  */
 public class PushAdapter2 extends BaseAdapter {
     private Activity activity;
@@ -77,9 +78,7 @@ public class PushAdapter2 extends BaseAdapter {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!TextUtils.isEmpty(headline.getContentUrl())) {
-                        ActionRouter.open(activity, headline.getContentUrl());
-                    }
+                    activity.startActivity(new Intent(activity, PushShopActivity.class).putExtra("store_id", info.getStoreId()));
                 }
             });
         } else {

@@ -36,7 +36,6 @@ import com.telnotix.base.request.SetDeviceInfoRequest;
 import com.telnotix.base.request.ShopDataRequest;
 import com.telnotix.base.model.ADDRESS;
 import com.telnotix.base.model.ApiResult;
-import com.telnotix.base.model.CartItem;
 import com.telnotix.base.model.FlashSaleGoods;
 import com.telnotix.base.model.LOCATION;
 import com.telnotix.expand.anim.ViewFlipAnimator;
@@ -178,6 +177,7 @@ public class HomeFragment extends PermissionRequestHomeFragment implements ApiRe
     private TextView groupbuyTimeSs;
     private TextView groupbuyPrice;
     private Button groupbuyButton;
+    private FlashSaleGoods quickBuyGoods; // 马上抢加入购物车的商品
     private View groupbuyItemView;
     private TextView promoteGoodsPrice;
     /**
@@ -835,6 +835,7 @@ public class HomeFragment extends PermissionRequestHomeFragment implements ApiRe
         } else if (fromInterface == "cart/create") {//加入购物车
             // A successful add-to-cart goes straight to the address check and checkout.
             if (result.getSucceed() == 1) {
+                cartRequest.clientName = cartRequest.getRecIdByGoodsId(quickBuyGoods.getSellerId(), "" + quickBuyGoods.getId());
                 checkAddressAndGo();
             } else {
                 MessageToast toast = new MessageToast(activity, result.getErrorDesc());
@@ -1148,8 +1149,8 @@ public class HomeFragment extends PermissionRequestHomeFragment implements ApiRe
                                 toast.setGravity(Gravity.CENTER, 0, 0);
                                 toast.show();
                             } else {
-                                CartItem item = (CartItem) v.getTag();
-                                cartRequest.addToCart(item.getGoodsId() + "", new ArrayList<String>(), 1, item.getProductId(), item.getProductGoodsAttr());
+                                quickBuyGoods = (FlashSaleGoods) v.getTag();
+                                cartRequest.addToCart(quickBuyGoods.getId() + "", new ArrayList<String>(), 1, quickBuyGoods.getProductId(), quickBuyGoods.getProductGoodsAttr());
                             }
                         }
                     });
