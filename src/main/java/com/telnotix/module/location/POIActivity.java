@@ -111,6 +111,7 @@ public class POIActivity extends PermissionRequestCompatActivity {
                     @Override
                     public void onPermissionsGranted() {
                         showSettingsDialog();
+                        searchPoi("");
                     }
 
                     @Override
@@ -123,7 +124,6 @@ public class POIActivity extends PermissionRequestCompatActivity {
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         );
-        searchPoi("");
     }
 
     /**

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -193,6 +194,22 @@ public class PlacesAndSettingsScreensTest {
         row.findViewById(R.id.tv_address_manage_default).performClick();
         idleUntil(() -> kept.getJSONObject(1).optInt("default_address") == 1);
         assertEquals(0, kept.getJSONObject(0).optInt("default_address"));
+    }
+
+    /** Location → 搜索 before location is allowed: the search waits for the permission, then finds places. */
+    @Test
+    public void placeSearchRunsOnceLocationIsAllowed() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationActivity location = Robolectric.buildActivity(LocationActivity.class).setup().get();
+        location.findViewById(R.id.ll_location_search).performClick();
+        POIActivity poi = Robolectric.buildActivity(POIActivity.class, shadowOf(location).getNextStartedActivity()).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(poi).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        poi.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+
+        ((EditText) poi.findViewById(R.id.et_poi)).setText("广场");
+        final ListView found = (ListView) poi.findViewById(R.id.mlv_poi);
+        idleUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0);
     }
 
     @Test
