@@ -5,6 +5,7 @@ import static com.telnotix.module.Screens.nextStarted;
 import static com.telnotix.module.Screens.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -19,11 +20,13 @@ import com.telnotix.expand.xlist.XListView;
 import com.telnotix.module.search.SearchActivity;
 import com.telnotix.module.search.SearchSellerGoodsActivity;
 import com.telnotix.utils.SearchHistoryManager;
+import com.telnotix.utils.SharedPrefsUtils;
 import com.telnotix.utils.router.ActionRouter;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -131,5 +134,24 @@ public class GoodsJobsTest {
         idle(1000);
         assertTrue(server.store.account("u1").getJSONArray("collects").toString().contains("\"102\""));
         assertTrue(detail.productFragment.collected);
+    }
+
+    /** M5: the detail's 规格 row: the spec chosen there and 加入购物车 put the goods with it into the cart. */
+    @Test
+    public void specificationChosenFromTheDetailGoesIntoTheCart() throws Exception {
+        signIn(server);
+        GoodsDetailActivity detail = open(new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
+                .putExtra("goods_id", "101"));
+        detail.findViewById(R.id.good_category_item).performClick();
+        Intent choose = next(detail, SpecificationActivity.class);
+        SpecificationActivity spec = open(choose);
+        Screens.waitForText(spec, "1000g").performClick();
+        spec.findViewById(R.id.tv_spec_add_cart).performClick();
+        shadowOf(detail).receiveResult(choose, shadowOf(spec).getResultCode(), null);
+        idle(1500);
+        List<JSONObject> cart = server.store.session(SharedPrefsUtils.getString(detail, "userInfo", "shop_token")).cart;
+        assertEquals(1, cart.size());
+        assertEquals("101", cart.get(0).getString("goods_id"));
+        assertEquals("1012", cart.get(0).getString("goods_attr_id"));
     }
 }

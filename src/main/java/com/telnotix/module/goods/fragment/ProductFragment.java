@@ -1883,6 +1883,7 @@ public class ProductFragment extends GoodsDetailBaseFragment implements View.OnC
                 }
                 break;
             case R.id.good_category_item://规格
+                pendingGoodsId = goodsId;
                 openSpecificationActivity(1);
                 break;
             case R.id.goods_comment:
