@@ -42,8 +42,8 @@ public class ShopJobsTest {
 
     /**
      * Home, the category tab, a shop category without children: the shop list (SearchFragment's
-     * Intent); a shop's row opens its page, where a goods is put into the shop's cart and the shop
-     * is followed.
+     * Intent); a shop's row opens its page, where a goods is put into the shop's cart, the shop
+     * is followed and its comments are read.
      */
     @Test
     public void shopListOpensAShopWhoseGoodsGoIntoItsCart() throws Exception {
@@ -60,6 +60,9 @@ public class ShopJobsTest {
 
         shop.findViewById(R.id.shop_follow).performClick();
         waitForText(shop, shop.getString(R.string.shop_followed));
+
+        shop.findViewById(R.id.tab_comments).performClick(); // 评价: the shop's comments
+        waitForText(shop, "香蕉很新鲜");
     }
 
     /**
