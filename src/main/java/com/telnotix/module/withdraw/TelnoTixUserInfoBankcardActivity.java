@@ -170,7 +170,7 @@ public class TelnoTixUserInfoBankcardActivity extends BaseActivity implements Ap
                                     bankcard.setBank_nickname(bankcardManager.bankList.get(i).getBank_name());
                                     bankcard.setEndbank(true);
                                 } else {
-                                    bankcard.setBank_name(bankcardManager.bankList.get(i).getBank_name());
+                                    bankcard.setBank_nickname(bankcardManager.bankList.get(i).getBank_name());
                                     bankcard.setBank_type(bankcardManager.bankList.get(i).getBank_type());
                                     bankcard.setId(bankcardManager.bankList.get(i).getId());
                                     bankcard.setBank_card(bankcardManager.bankList.get(i).getBank_card());
@@ -230,7 +230,7 @@ public class TelnoTixUserInfoBankcardActivity extends BaseActivity implements Ap
                         // carrying only name and type.
                         for (int i = 0; i < bankcardManager.bankList.size(); i++) {
                             TelnoTix_USER_INFO_BANKCARD bankcard = new TelnoTix_USER_INFO_BANKCARD();
-                            bankcard.setBank_name(bankcardManager.bankList.get(i).getBank_name());
+                            bankcard.setBank_nickname(bankcardManager.bankList.get(i).getBank_name());
                             bankcard.setBank_type(bankcardManager.bankList.get(i).getBank_type());
                             bankcard.setEndbank(false);
                             bankcards.add(bankcard);

@@ -72,7 +72,8 @@ public class AccountJobsTest {
 
         Activity cards = open(nextStarted(purse));
         ListView list = (ListView) cards.findViewById(R.id.bank_list);
-        waitFor(() -> list.getCount() > 0);
+        waitForText(cards, "银行卡"); // the rows' titles
+        waitForText(cards, "微信钱包");
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent bindIntent = nextStarted(cards);
         assertEquals("false", bindIntent.getStringExtra("bank_type"));
