@@ -232,6 +232,7 @@ public class LocationActivity extends PermissionRequestActivity implements ApiRe
                 selectedAddress = new ADDRESS();
                 selectedAddress.setAddress(data.getStringExtra("address_name"));
                 selectedAddress.setAddress_info(data.getStringExtra("address_address"));
+                selectedAddress.setCity_name(data.getStringExtra("address_city"));
                 LOCATION location = new LOCATION();
                 location.setLatitude(latitude);
                 location.setLongitude(longitude);
@@ -398,6 +399,7 @@ public class LocationActivity extends PermissionRequestActivity implements ApiRe
                     selectedAddress = new ADDRESS();
                     selectedAddress.setAddress(poiAdapter.getItem(i).getName());
                     selectedAddress.setAddress_info(poiAdapter.getItem(i).getAddress());
+                    selectedAddress.setCity_name(tencentLocation.getCity());
                     LOCATION location = new LOCATION();
                     location.setLatitude(poiAdapter.getItem(i).getLatitude()+"");
                     location.setLongitude(poiAdapter.getItem(i).getLongitude()+"");

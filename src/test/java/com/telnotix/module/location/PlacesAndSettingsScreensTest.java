@@ -23,6 +23,8 @@ import com.telnotix.module.other.HelpListActivity;
 import com.telnotix.module.other.HelpWebActivity;
 import com.telnotix.module.other.LanguageActivity;
 import com.telnotix.module.other.SettingActivity;
+import com.telnotix.module.shopping.BalanceAddAddressActivity;
+import com.telnotix.module.shopping.BalanceAddressManageActivity;
 import com.telnotix.utils.SharedPrefsUtils;
 
 import java.io.File;
@@ -216,6 +218,29 @@ public class PlacesAndSettingsScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("南京", text(location, R.id.tv_location_name));
         assertEquals("320100", SharedPrefsUtils.getString2(location, "location", "region_id"));
+    }
+
+    /**
+     * A place near the fix, picked on the location screen (home → the location label), then
+     * checkout's address list → 新增: the form takes the place and its city.
+     */
+    @Test
+    public void placePickedNearbyGivesCheckoutsNewAddressItsCity() throws Exception {
+        System.setProperty("stubs.location", "31.236000,121.480000");
+        try {
+            LocationActivity location = Robolectric.buildActivity(LocationActivity.class).setup().get();
+            final ListView places = (ListView) location.findViewById(R.id.mlv_location_address);
+            idleUntil(() -> places.getAdapter() != null && places.getAdapter().getCount() > 0);
+            places.performItemClick(null, 0, 0);
+        } finally {
+            System.clearProperty("stubs.location");
+        }
+        BalanceAddressManageActivity manage = Robolectric.buildActivity(BalanceAddressManageActivity.class).setup().get();
+        manage.findViewById(R.id.ll_add_address).performClick();
+        final BalanceAddAddressActivity add = Robolectric.buildActivity(BalanceAddAddressActivity.class,
+                shadowOf(manage).getNextStartedActivity()).setup().get();
+        idleUntil(() -> "上海市".equals(text(add, R.id.tv_address_city)));
+        assertEquals("南京路步行街", text(add, R.id.tv_address_address));
     }
 
     private static String texts(View view) {

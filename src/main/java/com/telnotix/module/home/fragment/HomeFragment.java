@@ -1350,6 +1350,7 @@ public class HomeFragment extends PermissionRequestHomeFragment implements ApiRe
                         poiAddressCandidate = new ADDRESS();
                         poiAddressCandidate.setAddress(location.getPoiList().get(0).getName());
                         poiAddressCandidate.setLocation(loc);
+                        poiAddressCandidate.setCity_name(location.getCity());
                     }
                     SharedPrefsUtils.putLong(activity, "location", "location_time", now);
                     TencentSearch tencentSearch = new TencentSearch(activity);

@@ -1573,6 +1573,7 @@ public class MineFragment extends PermissionRequestHomeFragment implements ApiRe
                 currentAddress = new ADDRESS();
                 currentAddress.setAddress(tencentLocation.getPoiList().get(0).getName());
                 currentAddress.setLocation(location);
+                currentAddress.setCity_name(tencentLocation.getCity());
             }
 
             SharedPrefsUtils.putObject(activity, "location", "address", currentAddress);
