@@ -1,5 +1,6 @@
 package com.telnotix.module.orders;
 
+import static com.telnotix.module.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,8 @@ import android.widget.RatingBar;
 import com.meltarix.android.youcheng.R;
 import com.telnotix.utils.SharedPrefsUtils;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.json.JSONArray;
@@ -146,6 +149,19 @@ public class OrderScreensTest {
         JSONObject last = comments.getJSONObject(comments.length() - 1);
         assertEquals("很甜", last.getString("content"));
         assertEquals("101", last.getString("goods_id"));
+    }
+
+    /** A scan-shopping (storebuy) order's row opens its consumption detail, which lists each goods once. */
+    @Test
+    public void storeOrderDetailListsEachGoodsOnce() throws Exception {
+        order("5004").put("order_mode", "storebuy");
+        OrderListActivity list = orderList("allow_comment");
+        tapFirstRow(list, R.id.ll_trade_item);
+        final OrderShopConsumerDetailActivity detail = next(list, OrderShopConsumerDetailActivity.class);
+        idleUntil(() -> texts(detail.getWindow().getDecorView()).contains("海南香蕉"));
+        List<String> shown = texts(detail.getWindow().getDecorView());
+        assertEquals(1, Collections.frequency(shown, "红富士苹果"));
+        assertEquals(1, Collections.frequency(shown, "海南香蕉"));
     }
 
     @Test
