@@ -407,6 +407,20 @@ class OrderEndpoints {
         return o.optInt("pay_status") == 1 ? "await_ship" : "await_pay";
     }
 
+    /** The shopper's orders counted by the states that 我的 shows (the user's order_num). */
+    static JSONObject orderNum(Request req, JSONObject account) throws Exception {
+        JSONObject num = new JSONObject().put("await_pay", 0).put("await_ship", 0).put("shipped", 0)
+                .put("allow_comment", 0).put("refund_order", 0);
+        for (JSONObject o : ownOrders(req, account)) {
+            String code = statusOf(req, o);
+            String key = "finished".equals(code) && !allCommented(o) ? "allow_comment" : "refund".equals(code) ? "refund_order" : code;
+            if (num.has(key)) {
+                num.put(key, num.getInt(key) + 1);
+            }
+        }
+        return num;
+    }
+
     static String label(String code) {
         switch (code) {
             case "await_pay":

@@ -55,6 +55,7 @@ class SignEndpoints {
                         .put("user_money", a.optString("user_money")).put("formated_user_money", "¥" + a.optString("user_money"))
                         .put("user_points", String.valueOf(a.optInt("pay_points")))
                         .put("avatar_img", req.img(a.optString("avatar")))
-                        .put("bonus_list", bonuses == null ? new JSONArray() : bonuses)));
+                        .put("bonus_list", bonuses == null ? new JSONArray() : bonuses)
+                        .put("order_num", OrderEndpoints.orderNum(req, a))));
     }
 }

@@ -466,7 +466,8 @@ class UserEndpoints {
                 .put("wechat_nickname", wechatApp == null ? "" : wechatApp.optString("nickname"))
                 .put("binded_wechat_platform", platforms)
                 .put("account_status", a.optString("account_status", "normal")).put("delete_time", a.optString("delete_time"))
-                .put("has_paypassword", wallet(req, a).optString("pay_password").isEmpty() ? "0" : "1");
+                .put("has_paypassword", wallet(req, a).optString("pay_password").isEmpty() ? "0" : "1")
+                .put("order_num", OrderEndpoints.orderNum(req, a));
     }
 
     /** The shopper's wallet entry (pay password), made on first use. */

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.meltarix.android.youcheng.R;
+import com.telnotix.module.enter.DeviceSystemClock;
+import com.telnotix.module.home.HomeMainActivity;
 import com.telnotix.module.invitation.TelnoTixCollectActivity;
 import com.telnotix.module.invitation.TelnoTixMyTeamActivity;
 import com.telnotix.module.withdraw.TelnoTixBindingBankActivity;
@@ -19,7 +22,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import shopserver.ShopServer;
 
@@ -44,6 +50,24 @@ public class AccountJobsTest {
 
     private JSONObject shopper() {
         return server.store.find("accounts", "id", "u1");
+    }
+
+    /** Home, the 我的 tab: the header counts the shopper's orders by state (5003 unpaid, 5001 to ship, 5004 to comment). */
+    @Test
+    @Config(shadows = DeviceSystemClock.class) // home's banner thread sleeps as on a device
+    public void mineTabCountsTheShoppersOrders() throws Exception {
+        ActivityController<HomeMainActivity> controller = Robolectric.buildActivity(HomeMainActivity.class).setup();
+        HomeMainActivity home = controller.get();
+        try {
+            home.findViewById(R.id.tab_five).performClick();
+            waitFor(() -> home.findViewById(R.id.mine_order_waitpay_num) != null
+                    && home.findViewById(R.id.mine_order_waitpay_num).getVisibility() == View.VISIBLE);
+            assertEquals("1", text(home, R.id.mine_order_waitpay_num));
+            assertEquals("1", text(home, R.id.mine_order_waitship_num));
+            assertEquals("1", text(home, R.id.mine_order_finished_num));
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 
     /** Home, 我的, the avatar row (MineFragment's Intent): the profile, where the name is changed. */
