@@ -237,7 +237,9 @@ class CheckoutEndpoints {
         JSONArray out = new JSONArray();
         for (JSONObject b : HomeEndpoints.each(account.optJSONArray("bonuses"))) {
             if (b.optInt("used") == 0 && b.optDouble("request_amount") <= amount) {
-                out.put(new JSONObject(b.toString()).put("bonus_money_formated", HomeEndpoints.money(b.optDouble("type_money"))));
+                out.put(new JSONObject(b.toString()).put("bonus_money_formated", HomeEndpoints.money(b.optDouble("type_money")))
+                        .put("bonus_amount", b.optString("type_money"))
+                        .put("formatted_bonus_amount", HomeEndpoints.money(b.optDouble("type_money"))));
             }
         }
         return out;

@@ -76,7 +76,7 @@ class QuickpayEndpoints {
             double discount = activity == null ? 0 : discount(activity, amount - exclude);
             JSONObject bonus = null;
             if (!req.str("bonus_id").isEmpty() && !"0".equals(req.str("bonus_id"))) {
-                bonus = CheckoutEndpoints.findBonus(account, req.str("bonus_id"));
+                bonus = unusedOfType(account, req.str("bonus_id"));
                 if (bonus == null || bonus.optInt("used") == 1 || bonus.optDouble("request_amount") > amount - exclude) {
                     return req.fail(10032, "红包不可用");
                 }
@@ -159,6 +159,16 @@ class QuickpayEndpoints {
         JSONObject account = req.account();
         JSONObject order = req.store.find("quickpay_orders", "order_id", req.str("order_id"));
         return account == null || order == null || !account.optString("id").equals(order.optString("account_id")) ? null : order;
+    }
+
+    /** The shopper's unused red packet of the type the quick-pay screen sends (its type_id) as bonus_id. */
+    static JSONObject unusedOfType(JSONObject account, String typeId) {
+        for (JSONObject b : HomeEndpoints.each(account.optJSONArray("bonuses"))) {
+            if (b.optString("type_id").equals(typeId) && b.optInt("used") == 0) {
+                return b;
+            }
+        }
+        return null;
     }
 
     static double money(String s) {

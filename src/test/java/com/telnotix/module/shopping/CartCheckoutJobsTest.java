@@ -111,17 +111,30 @@ public class CartCheckoutJobsTest {
         assertEquals(2, server.store.session(token()).cart.get(0).getInt("goods_number"));
     }
 
-    /** M7: from the cart (home's cart tab) the shop's checked goods go to checkout with the shopper's address; the order is made. */
+    /**
+     * M7: from the cart (home's cart tab) the shop's checked goods go to checkout with the shopper's
+     * address; the red packet chosen there is taken off what the screen shows; the order is made at that.
+     */
     @Test
     public void checkoutMakesTheOrder() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new CartManager(host).addToCart("101", null, 2, "", "");
+        new CartManager(host).addToCart("101", null, 3, "", "");
         idle(1000);
         ShoppingCartActivity cart = openCart();
         shopRow(cart).findViewById(R.id.tv_to_balance).performClick();
 
         Activity balance = open(next(cart, BalanceFragmentActivity.class));
         assertTrue(texts(balance).toString(), texts(balance).toString().contains("张三"));
+        balance.findViewById(R.id.balance_redPaper).performClick();
+        Intent choose = next(balance, RedPacketsActivity.class);
+        RedPacketsActivity packets = open(choose);
+        ListView rows = (ListView) packets.findViewById(R.id.red_packet_list);
+        View packet = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+        assertEquals("¥5.00", ((TextView) packet.findViewById(R.id.checkout_bonus_money)).getText().toString());
+        packet.performClick();
+        packets.findViewById(R.id.red_papaer_submit).performClick();
+        shadowOf(balance).receiveResult(choose, shadowOf(packets).getResultCode(), shadowOf(packets).getResultIntent());
+        String shown = ((TextView) balance.findViewById(R.id.goods_totalcost)).getText().toString();
         int orders = server.store.list("orders").length();
         balance.findViewById(R.id.balance_submit).performClick();
         idle(1500);
@@ -130,6 +143,8 @@ public class CartCheckoutJobsTest {
         JSONObject order = server.store.find("orders", "order_id", pay.getStringExtra("order_id"));
         assertEquals(0, order.getInt("pay_status"));
         assertEquals(order.getDouble("order_amount"), Double.parseDouble(pay.getStringExtra("pay_amount")), 0.001);
+        assertEquals(shown, String.format("¥%.2f", order.getDouble("order_amount")));
+        assertEquals(5.0, order.getDouble("bonus"), 0.001);
         assertTrue(server.store.session(token()).cart.isEmpty());
     }
 

@@ -2,9 +2,11 @@ package com.telnotix.module.shops;
 
 import static com.telnotix.module.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltarix.android.youcheng.R;
@@ -12,6 +14,7 @@ import com.telnotix.module.scanshopping.ScanBalanceActivity;
 import com.telnotix.module.scanshopping.ScanCodeShoppingActivity;
 import com.telnotix.module.shopping.ChoosePayActivity;
 import com.telnotix.module.shopping.QuickpayChoosePayActivity;
+import com.telnotix.module.shopping.RedPacketsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,7 +67,8 @@ public class ShopJobsTest {
 
     /**
      * The shop page's details tab, 买单 (ShopDetailFragment's Intent): the spend less the shop's
-     * best discount activity is what is left to pay, and paying makes the quick-pay order.
+     * best discount activity and the red packet chosen is what is left to pay, and paying makes
+     * the quick-pay order, which uses the red packet up.
      */
     @Test
     public void quickPayTakesTheShopsDiscountAndMakesTheOrder() throws Exception {
@@ -73,12 +77,22 @@ public class ShopJobsTest {
         idle(1000);
         type(pay, R.id.quick_order_money, "200");
         waitFor(() -> "180.00".equals(text(pay, R.id.quick_amount)));
+        pay.findViewById(R.id.red_lin).performClick();
+        Intent pick = nextStarted(pay);
+        RedPacketsActivity packets = open(pick);
+        ListView rows = (ListView) packets.findViewById(R.id.red_packet_list);
+        rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).performClick();
+        packets.findViewById(R.id.red_papaer_submit).performClick();
+        shadowOf(pay).receiveResult(pick, shadowOf(packets).getResultCode(), shadowOf(packets).getResultIntent());
+        assertEquals("175.00", text(pay, R.id.quick_amount));
+        freshClicks();
         pay.findViewById(R.id.quick_login).performClick();
 
         Intent choose = nextStarted(pay);
         assertEquals(QuickpayChoosePayActivity.class.getName(), choose.getComponent().getClassName());
-        assertEquals("¥180.00", choose.getStringExtra("Order_amount"));
-        assertEquals(180.0, server.store.list("quickpay_orders").getJSONObject(0).optDouble("order_amount"), 0.001);
+        assertEquals("¥175.00", choose.getStringExtra("Order_amount"));
+        assertEquals(175.0, server.store.list("quickpay_orders").getJSONObject(0).optDouble("order_amount"), 0.001);
+        assertEquals(1, server.store.account("u1").getJSONArray("bonuses").getJSONObject(0).getInt("used"));
     }
 
     /**
