@@ -34,10 +34,10 @@ class SellerEndpoints {
             return req.okPage(out);
         });
 
-        // Shops that sell goods matching the keywords (or category), each with those goods.
+        // Shops that sell goods matching the keywords (or goods category), each with those goods.
         server.handle("goods/seller/list", req -> {
             JSONArray out = new JSONArray();
-            for (JSONObject shop : shops(req)) {
+            for (JSONObject shop : shops(req, "")) {
                 JSONArray goods = goodsOf(req, shop, req.str("keywords"));
                 if (goods.length() > 0) {
                     out.put(seller(req, shop, goods));
@@ -132,8 +132,12 @@ class SellerEndpoints {
 
     /** Shops in the body's city and shop category, nearest first. */
     static List<JSONObject> shops(Request req) {
+        return shops(req, req.str("category_id"));
+    }
+
+    /** Shops in the body's city and the given shop category (any when empty), nearest first. */
+    static List<JSONObject> shops(Request req, String cat) {
         String city = req.str("city_id");
-        String cat = req.str("category_id");
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject shop : HomeEndpoints.each(req.store.list("shops"))) {
             if (!city.isEmpty() && !inRegion(req.store, shop.optString("region_id"), city)) {

@@ -44,13 +44,13 @@ public class ShopJobsTest {
     }
 
     /**
-     * Home, the category tab, a shop category without children: the shop list (SearchFragment's
-     * Intent); a shop's row opens its page, where a goods is put into the shop's cart and the shop
-     * is followed.
+     * Home, the category tab, a goods category without children (水果): the list of the shops
+     * selling its goods (ChildCategoryAdapter's Intent); a shop's row opens its page, where a goods
+     * is put into the shop's cart and the shop is followed.
      */
     @Test
     public void shopListOpensAShopWhoseGoodsGoIntoItsCart() throws Exception {
-        ShopsListActivity list = open(intent(ShopsListActivity.class).putExtra("category_id", "1"));
+        ShopsListActivity list = open(intent(ShopsListActivity.class).putExtra("category_id", "11"));
         clickRow(waitForText(list, "鲜果铺"));
         Intent page = nextStarted(list);
         assertEquals("1", page.getStringExtra("merchant_id"));
