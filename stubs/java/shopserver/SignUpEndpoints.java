@@ -13,8 +13,9 @@ import static shopserver.HomeEndpoints.each;
  * - captcha/sms: the picture code shown to the token, then an SMS code to the mobile for a purpose
  *   (signin and admin_signin need an account with that mobile, signup one without);
  * - user/signup/check (the SMS code; whether the mobile is taken or was invited), connect/signup (a
- *   new shopper, signed in, with the sign-up red packet), connect/signin (a social account already
- *   bound to a shopper);
+ *   new shopper, signed in, with the sign-up red packet; one invited, by mobile or by the inviter's
+ *   code, joins the inviter's team and earns the inviter a red packet), connect/signin (a social
+ *   account already bound to a shopper);
  * - user/forget_password (picture code, then an SMS code to the account's mobile),
  *   user/reset_password (that code and the new password), user/password/update (the old password);
  * - admin/merchant/validate, signup, process, preaudit, resignup: the application kept in the
@@ -93,11 +94,16 @@ class SignUpEndpoints {
             }
             String code = req.str("invite_code").trim();
             if (!code.isEmpty()) {
-                JSONObject a = req.store.find("accounts", "id", code);
-                if (a == null || !"user".equals(a.optString("kind"))) {
+                JSONObject a = null;
+                for (JSONObject u : each(req.store.list("accounts"))) {
+                    if ("user".equals(u.optString("kind")) && code.equalsIgnoreCase(UserEndpoints.inviteCode(u))) {
+                        a = u;
+                    }
+                }
+                if (a == null) {
                     return req.fail(10075, "邀请码无效");
                 }
-                inviter = code;
+                inviter = a.optString("id");
             }
             req.store.smsCodes.remove(mobile);
             JSONObject bonus = new JSONObject(req.store.seed.optJSONObject("signup_bonus").toString())
@@ -108,6 +114,19 @@ class SignUpEndpoints {
                     .put("open_id", req.str("open_id")).put("connect_type", req.str("connect_type"))
                     .put("bonuses", new JSONArray().put(bonus));
             req.store.list("accounts").put(account);
+            if (!inviter.isEmpty()) {
+                // Who invited whom: the inviter's team, and the inviter's red packet for it.
+                req.store.list("invitees").put(new JSONObject().put("inviter_id", inviter).put("user_id", account.optString("id"))
+                        .put("user_name", name).put("avatar", "").put("reg_time", ExpressEndpoints.now()));
+                JSONObject held = req.store.account(inviter);
+                if (!held.has("bonuses")) {
+                    held.put("bonuses", new JSONArray());
+                }
+                held.getJSONArray("bonuses").put(new JSONObject(bonus.toString()).put("bonus_id", req.store.newId()));
+                req.store.list("invite_rewards").put(new JSONObject().put("account_id", inviter).put("label_reward_type", "红包")
+                        .put("give_reward", HomeEndpoints.money(bonus.optDouble("type_money"))).put("invitee_name", name)
+                        .put("reward_time", ExpressEndpoints.now()));
+            }
             Store.Session s = req.session();
             s.accountId = account.optString("id");
             return SignEndpoints.userReply(req, s);

@@ -374,13 +374,18 @@ class UserEndpoints {
         signedIn(server, "affiliate/user/invite", (req, a) -> {
             JSONObject rule = req.store.list("invite_rules").optJSONObject(0);
             JSONObject config = req.store.seed.optJSONObject("config");
-            String code = "INV" + a.optString("id").toUpperCase(Locale.ROOT);
+            String code = inviteCode(a);
             String site = config == null ? "" : config.optString("site_url");
             return req.ok(new JSONObject().put("invite_code", code).put("invite_url", site + "?invite_code=" + code)
                     .put("invite_explain", rule == null ? "" : rule.optString("explain"))
                     .put("inviter_reward", rule == null ? "" : rule.optString("inviter_reward"))
                     .put("invitee_reward", rule == null ? "" : rule.optString("invitee_reward")));
         });
+    }
+
+    /** The shopper's invitation code, which sign-up takes back. */
+    static String inviteCode(JSONObject a) {
+        return "INV" + a.optString("id").toUpperCase(Locale.ROOT);
     }
 
     /** A withdrawal: the amount leaves the balance at once; the record waits to be paid out. */

@@ -13,6 +13,9 @@ import android.widget.ListView;
 import com.meltarix.android.youcheng.R;
 import com.telnotix.module.enter.DeviceSystemClock;
 import com.telnotix.module.home.HomeMainActivity;
+import com.telnotix.module.sign.BindMobileRegisterActivity;
+import com.telnotix.module.invitation.InvitationRecordActivity;
+import com.telnotix.module.invitation.ShareQRCodeActivity;
 import com.telnotix.module.invitation.TelnoTixCollectActivity;
 import com.telnotix.module.invitation.TelnoTixMyTeamActivity;
 import com.telnotix.module.withdraw.TelnoTixBindingBankActivity;
@@ -117,12 +120,29 @@ public class AccountJobsTest {
         assertEquals("6222000012345678", shopper().getJSONObject("bankcard").optString("bank_card"));
     }
 
-    /** 我的, 我的团队 (MineFragment's Intent): the shoppers this one invited. */
+    /**
+     * 我的, 分享 (ShareQRCodeActivity): a friend signs up with the code shown there (the sign-up
+     * screen as the SMS code screen opens it); 我的团队 then lists the shoppers this one invited,
+     * the friend too, and 邀请记录 the reward for the friend.
+     */
     @Test
     public void teamListsTheInvitedShoppers() throws Exception {
+        Activity share = open(intent(ShareQRCodeActivity.class));
+        waitFor(() -> !text(share, R.id.share_invite_code).isEmpty());
+        Activity register = open(intent(BindMobileRegisterActivity.class).putExtra("userName", "13911113333")
+                .putExtra("code", server.store.makeSmsCode("13911113333")).putExtra("is_invited", "0"));
+        type(register, R.id.et_username, "friend3");
+        type(register, R.id.setpassword_password, "abc123");
+        type(register, R.id.et_invitation_code, text(share, R.id.share_invite_code));
+        register.findViewById(R.id.setpassword_next).performClick();
+        waitFor(() -> server.store.find("accounts", "name", "friend3") != null);
+
+        signIn(server); // the inviter again
         TelnoTixMyTeamActivity team = open(intent(TelnoTixMyTeamActivity.class));
         waitForText(team, "friend1");
         waitForText(team, "friend2");
+        waitForText(team, "friend3");
+        waitForText(open(intent(InvitationRecordActivity.class)), "friend3");
     }
 
     /** 我的, 收藏 (MineFragment's Intent): the favourite goods, removed from the list. */
