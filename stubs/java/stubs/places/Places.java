@@ -1,5 +1,5 @@
 // Stand-in data for the Tencent location and LBS search services, which no registry serves: a
-// small table of real places in three cities (approximate coordinates, real district adcodes),
+// small table of real places in four cities (approximate coordinates, real district adcodes),
 // with the look-ups the stand-ins make on it: nearest place, places around a point, keyword match,
 // and the great-circle distance between two points.
 package stubs.places;
@@ -53,7 +53,9 @@ public final class Places {
             new Place("sh04", "港汇恒隆广场", "上海市徐汇区虹桥路1号", "购物:商场", 31.195000, 121.437000, "上海市", "上海市", "徐汇区", "310104"),
             new Place("gz01", "天河城", "广东省广州市天河区天河路208号", "购物:商场", 23.133000, 113.324000, "广东省", "广州市", "天河区", "440106"),
             new Place("gz02", "北京路步行街", "广东省广州市越秀区北京路", "购物:步行街", 23.125000, 113.269000, "广东省", "广州市", "越秀区", "440104"),
-            new Place("gz03", "广州塔", "广东省广州市海珠区阅江西路222号", "旅游景点:风景区", 23.106500, 113.324500, "广东省", "广州市", "海珠区", "440105")));
+            new Place("gz03", "广州塔", "广东省广州市海珠区阅江西路222号", "旅游景点:风景区", 23.106500, 113.324500, "广东省", "广州市", "海珠区", "440105"),
+            new Place("nj01", "总统府", "江苏省南京市玄武区长江路292号", "旅游景点:风景区", 32.044900, 118.797400, "江苏省", "南京市", "玄武区", "320102"),
+            new Place("nj02", "夫子庙", "江苏省南京市秦淮区贡院街152号", "旅游景点:风景区", 32.020500, 118.788000, "江苏省", "南京市", "秦淮区", "320104")));
 
     private Places() {
     }
@@ -128,8 +130,10 @@ public final class Places {
 
     /**
      * The place an address names: a place whose title or address the text holds wins, then one
-     * whose address holds the text, then the first place of the district the text names; null
-     * when nothing in region matches.
+     * whose address holds the text, then the first place of the district the text names. Where no
+     * place matches, as a geocoder does for an unknown street, the first place of the district the
+     * text names in the region (or in the city the text names, without a region), else of that
+     * region or city; null when the text and the region name nothing in the table.
      */
     public static Place geocode(String text, String region) {
         if (text == null || text.trim().isEmpty()) {
@@ -152,6 +156,19 @@ public final class Places {
                 byDistrict = place;
             }
         }
-        return byAddress != null ? byAddress : byDistrict;
+        if (byAddress != null || byDistrict != null) {
+            return byAddress != null ? byAddress : byDistrict;
+        }
+        Place byCity = null;
+        for (Place place : TABLE) {
+            boolean named = region == null || region.trim().isEmpty() ? t.contains(trimSuffix(place.city)) : inRegion(place, region);
+            if (named && t.contains(place.district)) {
+                return place;
+            }
+            if (byCity == null && named) {
+                byCity = place;
+            }
+        }
+        return byCity;
     }
 }

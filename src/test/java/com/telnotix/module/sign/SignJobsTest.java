@@ -149,7 +149,7 @@ public class SignJobsTest {
 
         Activity form = open(nextStarted(code));
         type(form, R.id.et_shop_name, "王五果蔬");
-        type(form, R.id.et_address_detail, "南京东路1号");
+        type(form, R.id.et_address_detail, "福州路100号");
         // each picker answers as the user's choice would
         pick(form, R.id.ll_shop_type, new Intent().putExtra("settle_category_result", "生鲜").putExtra("settle_category_id", 1));
         pick(form, R.id.ll_settle_type, new Intent().putExtra("settle_type_result", "个人入驻"));
@@ -157,7 +157,12 @@ public class SignJobsTest {
                 .putExtra("district_id", "310101").putExtra("province_name", "上海").putExtra("city_name", "上海市")
                 .putExtra("district_name", "黄浦区"));
         pick(form, R.id.ll_shop_street, new Intent().putExtra("street_id", "310101001").putExtra("street_name", "南京东路街道"));
-        pick(form, R.id.tv_get_location, new Intent().putExtra("settle_lat_result", "31.236").putExtra("settle_lng_result", "121.48"));
+        // the map places the street, which no place of the geocoder's has, at its city
+        Intent mapIntent = tapUntilStarted(form, R.id.tv_get_location);
+        Activity map = open(mapIntent);
+        waitFor(() -> ((TextView) map.findViewById(R.id.et_lat)).length() > 0);
+        map.findViewById(R.id.btn_settle_in).performClick();
+        shadowOf(form).receiveResult(mapIntent, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
         idle(1000);
         form.findViewById(R.id.btn_settle_in).performClick();
 
@@ -165,8 +170,9 @@ public class SignJobsTest {
         assertEquals(PKG + "settle.SettleInScheduleActivity", scheduleIntent.getComponent().getClassName());
         Activity schedule = open(scheduleIntent);
         assertEquals("审核中，请耐心等待", ((TextView) schedule.findViewById(R.id.tv_schedule_status)).getText().toString());
-        assertEquals("上海上海市黄浦区南京东路街道南京东路1号", ((TextView) schedule.findViewById(R.id.tv_schedule_address)).getText().toString());
+        assertEquals("上海上海市黄浦区南京东路街道福州路100号", ((TextView) schedule.findViewById(R.id.tv_schedule_address)).getText().toString());
         assertEquals("checking", server.store.find("merchant_applications", "mobile", mobile).getString("status"));
+        assertEquals(31.236, server.store.find("merchant_applications", "mobile", mobile).getJSONObject("location").getDouble("latitude"), 0.001);
     }
 
     @Test
@@ -221,12 +227,17 @@ public class SignJobsTest {
 
     /** Taps the view that opens a picker, once the picker can open, and hands back the choice. */
     private void pick(Activity activity, int id, Intent choice) throws InterruptedException {
-        Intent[] picker = new Intent[1];
+        shadowOf(activity).receiveResult(tapUntilStarted(activity, id), Activity.RESULT_OK, choice);
+    }
+
+    /** Taps the view until the screen it opens is started (once it can open), and hands back its Intent. */
+    private Intent tapUntilStarted(Activity activity, int id) throws InterruptedException {
+        Intent[] started = new Intent[1];
         waitFor(() -> {
             activity.findViewById(id).performClick();
-            return (picker[0] = shadowOf(activity).getNextStartedActivity()) != null;
+            return (started[0] = shadowOf(activity).getNextStartedActivity()) != null;
         });
-        shadowOf(activity).receiveResult(picker[0], Activity.RESULT_OK, choice);
+        return started[0];
     }
 
     @SuppressWarnings("unchecked")
