@@ -410,8 +410,9 @@ class UserEndpoints {
         if (to == null) {
             return req.fail(10077, "请先绑定提现账户");
         }
+        // As the withdrawal screen reckons it: the amount divided by withdraw_fee_percent.
         double percent = config == null ? 0 : config.optDouble("withdraw_fee_percent", 0);
-        double fee = Math.round(amount * percent) / 100.0;
+        double fee = percent > 0 ? Math.round(amount * 100 / percent) / 100.0 : 0;
         a.put("user_money", String.format(Locale.ROOT, "%.2f", money - amount));
         req.store.list("account_records").put(new JSONObject().put("account_id", req.store.newId()).put("user_id", a.optString("id"))
                 .put("type", "raply").put("amount", String.format(Locale.ROOT, "%.2f", amount)).put("is_paid", "0")

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.meltarix.android.youcheng.R;
+import com.telnotix.base.request.ShopDataRequest;
 import com.telnotix.module.enter.DeviceSystemClock;
 import com.telnotix.module.home.HomeMainActivity;
 import com.telnotix.module.sign.BindMobileRegisterActivity;
@@ -19,7 +20,10 @@ import com.telnotix.module.invitation.ShareQRCodeActivity;
 import com.telnotix.module.invitation.TelnoTixCollectActivity;
 import com.telnotix.module.invitation.TelnoTixMyTeamActivity;
 import com.telnotix.module.withdraw.TelnoTixBindingBankActivity;
+import com.telnotix.module.withdraw.TelnoTixWithdrawalActivity;
+import com.telnotix.utils.SharedPrefsUtils;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -118,6 +122,26 @@ public class AccountJobsTest {
         waitFor(bind::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(bind).getResultCode());
         assertEquals("6222000012345678", shopper().getJSONObject("bankcard").optString("bank_card"));
+    }
+
+    /**
+     * 我的, 钱包, 余额, 提现 (AccountActivity's Intent), with the shop's config loaded as at the
+     * start: the fee the screen shows for the amount is the fee the shop takes.
+     */
+    @Test
+    public void withdrawalFeeShownIsTheFeeTaken() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ShopDataRequest(host).requestShopConfig();
+        waitFor(() -> SharedPrefsUtils.getObject(host, "config", "shop_config") != null);
+        shopper().put("bankcard", new JSONObject().put("bank_name", "中国工商银行").put("bank_card", "6222000012345678"));
+
+        TelnoTixWithdrawalActivity withdraw = open(intent(TelnoTixWithdrawalActivity.class));
+        type(withdraw, R.id.withdrawal_input_money, "25");
+        assertEquals("￥0.25", text(withdraw, R.id.withdrawal_fee_et));
+        withdraw.findViewById(R.id.withdrawal_ok).performClick();
+        waitFor(withdraw::isFinishing);
+        JSONArray records = server.store.list("account_records");
+        assertEquals(0.25, records.getJSONObject(records.length() - 1).getDouble("pay_fee"), 0.001);
     }
 
     /**
