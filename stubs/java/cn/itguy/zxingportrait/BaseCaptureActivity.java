@@ -1,8 +1,9 @@
 // Stand-in for zxingportrait's BaseCaptureActivity, which no registry serves: the base of the
 // app's scanner screens. The camera is a device this build lacks; in its place, while the screen
 // is resumed, the picture file that the system property "stubs.scan.picture" names is decoded with
-// ZXing core, and a code found in it is handed to handleDecodeResult as a camera frame's would be
-// (each picture once per screen; a new or changed file is a new picture).
+// ZXing core, frame after frame until a code is found, and that code is handed to
+// handleDecodeResult as a camera frame's would be (each picture once per screen; a new or changed
+// file is a new picture); decoding starts again when the screen restarts it.
 package cn.itguy.zxingportrait;
 
 import android.app.Activity;

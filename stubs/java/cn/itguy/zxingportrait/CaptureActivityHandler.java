@@ -1,6 +1,6 @@
 // Stand-in for zxingportrait's capture handler: runs the scanner screen's decoding on the main
 // thread. Decoding reads the picture that BaseCaptureActivity.PICTURE_SETTING names, in place of
-// a camera frame.
+// a camera frame, frame after frame until a new code is found.
 package cn.itguy.zxingportrait;
 
 import android.graphics.Bitmap;
@@ -26,6 +26,9 @@ import java.util.Map;
 public class CaptureActivityHandler extends Handler {
     private static final String TAG = "CaptureActivityHandler";
 
+    /** How often the picture is looked at again while no new code is found, as preview frames come. */
+    private static final long FRAME_MILLIS = 200;
+
     private final BaseCaptureActivity activity;
 
     CaptureActivityHandler(BaseCaptureActivity activity) {
@@ -33,7 +36,10 @@ public class CaptureActivityHandler extends Handler {
         this.activity = activity;
     }
 
-    /** Looks again for a code: decodes the named picture unless it was handed on already. */
+    /**
+     * Looks again for a code: decodes the named picture unless it was handed on already, and
+     * keeps looking each frame until a code is handed on.
+     */
     public void restartPreviewAndDecode() {
         removeCallbacksAndMessages(null);
         ViewfinderView viewfinder = activity.getViewfinderView();
@@ -43,7 +49,9 @@ public class CaptureActivityHandler extends Handler {
         post(new Runnable() {
             @Override
             public void run() {
-                decodePicture();
+                if (!decodePicture()) {
+                    postDelayed(this, FRAME_MILLIS);
+                }
             }
         });
     }
@@ -52,31 +60,33 @@ public class CaptureActivityHandler extends Handler {
         removeCallbacksAndMessages(null);
     }
 
-    private void decodePicture() {
+    /** True when a code was found in a new picture and handed on. */
+    private boolean decodePicture() {
         String path = System.getProperty(BaseCaptureActivity.PICTURE_SETTING);
         if (path == null || path.isEmpty()) {
-            return;
+            return false;
         }
         File file = new File(path);
         if (!file.isFile()) {
             Log.w(TAG, BaseCaptureActivity.PICTURE_SETTING + " names no file: " + path);
-            return;
+            return false;
         }
         String key = file.getAbsolutePath() + ":" + file.lastModified() + ":" + file.length();
         if (activity.isHandedOn(key)) {
-            return;
+            return false;
         }
         Bitmap picture = BitmapFactory.decodeFile(file.getAbsolutePath());
         if (picture == null) {
             Log.w(TAG, "not a picture: " + path);
-            return;
+            return false;
         }
         Result result = decode(picture);
         if (result == null) {
             Log.i(TAG, "no code found in " + path);
-            return;
+            return false;
         }
         activity.onPictureDecoded(key, result, picture);
+        return true;
     }
 
     static Result decode(Bitmap picture) {

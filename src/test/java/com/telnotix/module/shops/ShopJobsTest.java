@@ -5,10 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.itguy.zxingportrait.BaseCaptureActivity;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.EAN13Writer;
 import com.meltarix.android.youcheng.R;
 import com.telnotix.module.scanshopping.ScanBalanceActivity;
 import com.telnotix.module.scanshopping.ScanCodeShoppingActivity;
@@ -16,11 +24,16 @@ import com.telnotix.module.shopping.ChoosePayActivity;
 import com.telnotix.module.shopping.QuickpayChoosePayActivity;
 import com.telnotix.module.shopping.RedPacketsActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import shopserver.ShopServer;
 
@@ -96,6 +109,44 @@ public class ShopJobsTest {
     }
 
     /**
+     * Home's 扫码购: the camera finds one goods' barcode, then, after the screen has looked again,
+     * another's; both go into the nearest store's cart.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the camera's pictures are decoded for real
+    public void goodsScannedOneAfterAnotherAreBothInTheCart() throws Exception {
+        ScanCodeShoppingActivity scan = open(intent(ScanCodeShoppingActivity.class));
+        try {
+            waitForText(scan, "金陵菜场");
+            showToCamera("6900000001035"); // 有机菠菜
+            waitForText(scan, "¥4.20");
+            idle(2500);
+            showToCamera("6900000001042"); // 西兰花
+            waitForText(scan, "¥12.10");
+        } finally {
+            System.clearProperty(BaseCaptureActivity.PICTURE_SETTING);
+        }
+    }
+
+    /** Puts a picture of the EAN-13 code before the camera (the setting its stand-in reads). */
+    private static void showToCamera(String code) throws Exception {
+        BitMatrix bars = new EAN13Writer().encode(code, BarcodeFormat.EAN_13, 400, 160,
+                Collections.singletonMap(EncodeHintType.MARGIN, 10)); // the quiet zone a reader needs
+        Bitmap picture = Bitmap.createBitmap(bars.getWidth(), bars.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < bars.getHeight(); y++) {
+            for (int x = 0; x < bars.getWidth(); x++) {
+                picture.setPixel(x, y, bars.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        File file = File.createTempFile(code, ".png");
+        file.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.setProperty(BaseCaptureActivity.PICTURE_SETTING, file.getPath());
+    }
+
+    /**
      * Home's 扫码购 (HomeFragment's Intent): the nearest store is taken from the location, a typed
      * barcode puts its goods into that store's cart, and the checkout makes the order to pay.
      */
@@ -105,7 +156,7 @@ public class ShopJobsTest {
         waitForText(scan, "金陵菜场");
         scan.findViewById(R.id.scan_switch).performClick();
         idle(200); // the bound clicks take one tap a frame
-        type(scan, R.id.et_scan_input, "6900000000103");
+        type(scan, R.id.et_scan_input, "6900000001035");
         scan.findViewById(R.id.btn_scan_input_sure).performClick();
         waitForText(scan, "¥4.20"); // the cart bar: one spinach
         scan.findViewById(R.id.iv_to_balance).performClick();
