@@ -375,13 +375,18 @@ class UserEndpoints {
         signedIn(server, "affiliate/user/invite", (req, a) -> {
             JSONObject rule = req.store.list("invite_rules").optJSONObject(0);
             JSONObject config = req.store.seed.optJSONObject("config");
-            String code = "INV" + a.optString("id").toUpperCase(Locale.ROOT);
+            String code = inviteCode(a);
             String site = config == null ? "" : config.optString("site_url");
             return req.ok(new JSONObject().put("invite_code", code).put("invite_url", site + "?invite_code=" + code)
                     .put("invite_explain", rule == null ? "" : rule.optString("explain"))
                     .put("inviter_reward", rule == null ? "" : rule.optString("inviter_reward"))
                     .put("invitee_reward", rule == null ? "" : rule.optString("invitee_reward")));
         });
+    }
+
+    /** The shopper's invitation code, which sign-up takes back. */
+    static String inviteCode(JSONObject a) {
+        return "INV" + a.optString("id").toUpperCase(Locale.ROOT);
     }
 
     /** A withdrawal: the amount leaves the balance at once; the record waits to be paid out. */
@@ -406,8 +411,9 @@ class UserEndpoints {
         if (to == null) {
             return req.fail(10077, "请先绑定提现账户");
         }
+        // As the withdrawal screen reckons it: the amount divided by withdraw_fee_percent.
         double percent = config == null ? 0 : config.optDouble("withdraw_fee_percent", 0);
-        double fee = Math.round(amount * percent) / 100.0;
+        double fee = percent > 0 ? Math.round(amount * 100 / percent) / 100.0 : 0;
         a.put("user_money", String.format(Locale.ROOT, "%.2f", money - amount));
         req.store.list("account_records").put(new JSONObject().put("account_id", req.store.newId()).put("user_id", a.optString("id"))
                 .put("type", "raply").put("amount", String.format(Locale.ROOT, "%.2f", amount)).put("is_paid", "0")
@@ -467,7 +473,8 @@ class UserEndpoints {
                 .put("wechat_nickname", wechatApp == null ? "" : wechatApp.optString("nickname"))
                 .put("binded_wechat_platform", platforms)
                 .put("account_status", a.optString("account_status", "normal")).put("delete_time", a.optString("delete_time"))
-                .put("has_paypassword", wallet(req, a).optString("pay_password").isEmpty() ? "0" : "1");
+                .put("has_paypassword", wallet(req, a).optString("pay_password").isEmpty() ? "0" : "1")
+                .put("order_num", OrderEndpoints.orderNum(req, a));
     }
 
     /** The shopper's wallet entry (pay password), made on first use. */

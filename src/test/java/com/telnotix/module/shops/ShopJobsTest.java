@@ -7,15 +7,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.itguy.zxingportrait.BaseCaptureActivity;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.EAN13Writer;
 import com.meltarix.android.youcheng.R;
 import com.telnotix.base.request.SellerApi;
 import com.telnotix.module.scanshopping.ScanBalanceActivity;
 import com.telnotix.module.scanshopping.ScanCodeShoppingActivity;
 import com.telnotix.module.shopping.ChoosePayActivity;
 import com.telnotix.module.shopping.QuickpayChoosePayActivity;
+import com.telnotix.module.shopping.RedPacketsActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.ShopServer;
@@ -48,13 +63,13 @@ public class ShopJobsTest {
     }
 
     /**
-     * Home, the category tab, a shop category without children: the shop list (SearchFragment's
-     * Intent); a shop's row opens its page, where a goods is put into the shop's cart, the shop
-     * is followed and its comments are read.
+     * Home, the category tab, a goods category without children (水果): the list of the shops
+     * selling its goods (ChildCategoryAdapter's Intent); a shop's row opens its page, where a goods
+     * is put into the shop's cart and the shop is followed and its comments are read.
      */
     @Test
     public void shopListOpensAShopWhoseGoodsGoIntoItsCart() throws Exception {
-        ShopsListActivity list = open(intent(ShopsListActivity.class).putExtra("category_id", "1"));
+        ShopsListActivity list = open(intent(ShopsListActivity.class).putExtra("category_id", "11"));
         clickRow(waitForText(list, "鲜果铺"));
         Intent page = nextStarted(list);
         assertEquals("1", page.getStringExtra("merchant_id"));
@@ -74,7 +89,8 @@ public class ShopJobsTest {
 
     /**
      * The shop page's details tab, 买单 (ShopDetailFragment's Intent): the spend less the shop's
-     * best discount activity is what is left to pay, and paying makes the quick-pay order.
+     * best discount activity and the red packet chosen is what is left to pay, and paying makes
+     * the quick-pay order, which uses the red packet up.
      */
     @Test
     public void quickPayTakesTheShopsDiscountAndMakesTheOrder() throws Exception {
@@ -83,12 +99,60 @@ public class ShopJobsTest {
         idle(1000);
         type(pay, R.id.quick_order_money, "200");
         waitFor(() -> "180.00".equals(text(pay, R.id.quick_amount)));
+        pay.findViewById(R.id.red_lin).performClick();
+        Intent pick = nextStarted(pay);
+        RedPacketsActivity packets = open(pick);
+        ListView rows = (ListView) packets.findViewById(R.id.red_packet_list);
+        rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).performClick();
+        packets.findViewById(R.id.red_papaer_submit).performClick();
+        shadowOf(pay).receiveResult(pick, shadowOf(packets).getResultCode(), shadowOf(packets).getResultIntent());
+        assertEquals("175.00", text(pay, R.id.quick_amount));
+        freshClicks();
         pay.findViewById(R.id.quick_login).performClick();
 
         Intent choose = nextStarted(pay);
         assertEquals(QuickpayChoosePayActivity.class.getName(), choose.getComponent().getClassName());
-        assertEquals("¥180.00", choose.getStringExtra("Order_amount"));
-        assertEquals(180.0, server.store.list("quickpay_orders").getJSONObject(0).optDouble("order_amount"), 0.001);
+        assertEquals("¥175.00", choose.getStringExtra("Order_amount"));
+        assertEquals(175.0, server.store.list("quickpay_orders").getJSONObject(0).optDouble("order_amount"), 0.001);
+        assertEquals(1, server.store.account("u1").getJSONArray("bonuses").getJSONObject(0).getInt("used"));
+    }
+
+    /**
+     * Home's 扫码购: the camera finds one goods' barcode, then, after the screen has looked again,
+     * another's; both go into the nearest store's cart.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the camera's pictures are decoded for real
+    public void goodsScannedOneAfterAnotherAreBothInTheCart() throws Exception {
+        ScanCodeShoppingActivity scan = open(intent(ScanCodeShoppingActivity.class));
+        try {
+            waitForText(scan, "金陵菜场");
+            showToCamera("6900000001035"); // 有机菠菜
+            waitForText(scan, "¥4.20");
+            idle(2500);
+            showToCamera("6900000001042"); // 西兰花
+            waitForText(scan, "¥12.10");
+        } finally {
+            System.clearProperty(BaseCaptureActivity.PICTURE_SETTING);
+        }
+    }
+
+    /** Puts a picture of the EAN-13 code before the camera (the setting its stand-in reads). */
+    private static void showToCamera(String code) throws Exception {
+        BitMatrix bars = new EAN13Writer().encode(code, BarcodeFormat.EAN_13, 400, 160,
+                Collections.singletonMap(EncodeHintType.MARGIN, 10)); // the quiet zone a reader needs
+        Bitmap picture = Bitmap.createBitmap(bars.getWidth(), bars.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < bars.getHeight(); y++) {
+            for (int x = 0; x < bars.getWidth(); x++) {
+                picture.setPixel(x, y, bars.get(x, y) ? Color.BLACK : Color.WHITE);
+            }
+        }
+        File file = File.createTempFile(code, ".png");
+        file.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.setProperty(BaseCaptureActivity.PICTURE_SETTING, file.getPath());
     }
 
     /**
@@ -101,7 +165,7 @@ public class ShopJobsTest {
         waitForText(scan, "金陵菜场");
         scan.findViewById(R.id.scan_switch).performClick();
         idle(200); // the bound clicks take one tap a frame
-        type(scan, R.id.et_scan_input, "6900000000103");
+        type(scan, R.id.et_scan_input, "6900000001035");
         scan.findViewById(R.id.btn_scan_input_sure).performClick();
         waitForText(scan, "¥4.20"); // the cart bar: one spinach
         scan.findViewById(R.id.iv_to_balance).performClick();

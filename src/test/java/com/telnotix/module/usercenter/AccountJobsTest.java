@@ -7,19 +7,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.meltarix.android.youcheng.R;
+import com.telnotix.base.request.ShopDataRequest;
+import com.telnotix.module.enter.DeviceSystemClock;
+import com.telnotix.module.home.HomeMainActivity;
+import com.telnotix.module.sign.BindMobileRegisterActivity;
+import com.telnotix.module.invitation.InvitationRecordActivity;
+import com.telnotix.module.invitation.ShareQRCodeActivity;
 import com.telnotix.module.invitation.TelnoTixCollectActivity;
 import com.telnotix.module.invitation.TelnoTixMyTeamActivity;
 import com.telnotix.module.withdraw.TelnoTixBindingBankActivity;
+import com.telnotix.module.withdraw.TelnoTixWithdrawalActivity;
+import com.telnotix.utils.SharedPrefsUtils;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.ShopServer;
@@ -45,6 +58,24 @@ public class AccountJobsTest {
 
     private JSONObject shopper() {
         return server.store.find("accounts", "id", "u1");
+    }
+
+    /** Home, the 我的 tab: the header counts the shopper's orders by state (5003 unpaid, 5001 to ship, 5004 to comment). */
+    @Test
+    @Config(shadows = DeviceSystemClock.class) // home's banner thread sleeps as on a device
+    public void mineTabCountsTheShoppersOrders() throws Exception {
+        ActivityController<HomeMainActivity> controller = Robolectric.buildActivity(HomeMainActivity.class).setup();
+        HomeMainActivity home = controller.get();
+        try {
+            home.findViewById(R.id.tab_five).performClick();
+            waitFor(() -> home.findViewById(R.id.mine_order_waitpay_num) != null
+                    && home.findViewById(R.id.mine_order_waitpay_num).getVisibility() == View.VISIBLE);
+            assertEquals("1", text(home, R.id.mine_order_waitpay_num));
+            assertEquals("1", text(home, R.id.mine_order_waitship_num));
+            assertEquals("1", text(home, R.id.mine_order_finished_num));
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 
     /** Home, 我的, the avatar row (MineFragment's Intent): the profile, where the name is changed. */
@@ -95,12 +126,49 @@ public class AccountJobsTest {
         assertEquals("6222000012345678", shopper().getJSONObject("bankcard").optString("bank_card"));
     }
 
-    /** 我的, 我的团队 (MineFragment's Intent): the shoppers this one invited. */
+    /**
+     * 我的, 钱包, 余额, 提现 (AccountActivity's Intent), with the shop's config loaded as at the
+     * start: the fee the screen shows for the amount is the fee the shop takes.
+     */
+    @Test
+    public void withdrawalFeeShownIsTheFeeTaken() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new ShopDataRequest(host).requestShopConfig();
+        waitFor(() -> SharedPrefsUtils.getObject(host, "config", "shop_config") != null);
+        shopper().put("bankcard", new JSONObject().put("bank_name", "中国工商银行").put("bank_card", "6222000012345678"));
+
+        TelnoTixWithdrawalActivity withdraw = open(intent(TelnoTixWithdrawalActivity.class));
+        type(withdraw, R.id.withdrawal_input_money, "25");
+        assertEquals("￥0.25", text(withdraw, R.id.withdrawal_fee_et));
+        withdraw.findViewById(R.id.withdrawal_ok).performClick();
+        waitFor(withdraw::isFinishing);
+        JSONArray records = server.store.list("account_records");
+        assertEquals(0.25, records.getJSONObject(records.length() - 1).getDouble("pay_fee"), 0.001);
+    }
+
+    /**
+     * 我的, 分享 (ShareQRCodeActivity): a friend signs up with the code shown there (the sign-up
+     * screen as the SMS code screen opens it); 我的团队 then lists the shoppers this one invited,
+     * the friend too, and 邀请记录 the reward for the friend.
+     */
     @Test
     public void teamListsTheInvitedShoppers() throws Exception {
+        Activity share = open(intent(ShareQRCodeActivity.class));
+        waitFor(() -> !text(share, R.id.share_invite_code).isEmpty());
+        Activity register = open(intent(BindMobileRegisterActivity.class).putExtra("userName", "13911113333")
+                .putExtra("code", server.store.makeSmsCode("13911113333")).putExtra("is_invited", "0"));
+        type(register, R.id.et_username, "friend3");
+        type(register, R.id.setpassword_password, "abc123");
+        type(register, R.id.et_invitation_code, text(share, R.id.share_invite_code));
+        register.findViewById(R.id.setpassword_next).performClick();
+        waitFor(() -> server.store.find("accounts", "name", "friend3") != null);
+
+        signIn(server); // the inviter again
         TelnoTixMyTeamActivity team = open(intent(TelnoTixMyTeamActivity.class));
         waitForText(team, "friend1");
         waitForText(team, "friend2");
+        waitForText(team, "friend3");
+        waitForText(open(intent(InvitationRecordActivity.class)), "friend3");
     }
 
     /** 我的, 收藏 (MineFragment's Intent): the favourite goods, removed from the list. */
