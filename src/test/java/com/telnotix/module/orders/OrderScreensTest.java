@@ -115,6 +115,7 @@ public class OrderScreensTest {
         final OrderDetailActivity detail = next(list, OrderDetailActivity.class);
         idleUntil(() -> detail.findViewById(R.id.order_item_sno) != null
                 && ((android.widget.TextView) detail.findViewById(R.id.order_item_sno)).getText().toString().contains("2026121500003"));
+        assertEquals(1, Collections.frequency(texts(detail.getWindow().getDecorView()), "海南香蕉")); // listed once
 
         detail.findViewById(R.id.order_remove).performClick();
         ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.widgets_sheet_items)).getChildAt(0).performClick();

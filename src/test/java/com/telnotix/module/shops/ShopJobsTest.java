@@ -207,6 +207,7 @@ public class ShopJobsTest {
     public void collectMoneyBillsTheAmountLessTheShopsDiscount() throws Exception {
         CollectMoneyActivity collect = open(intent(CollectMoneyActivity.class).putExtra("merchant_id", "1"));
         waitForText(collect, "鲜果铺");
+        idle(1000); // the shop's discount activities load once its name is shown
         type(collect, R.id.dispatch_money_edt, "200");
         idle(1000); // the discount comes with the amount's check
         collect.findViewById(R.id.binding_dispatch).performClick();
