@@ -63,7 +63,7 @@ public class ConsultActivity extends Activity implements ApiResultCallback {
 
         LinearLayout goodsLayout = (LinearLayout) findViewById(R.id.ll_consult_goods);
         if ("goods_consult".equals(getIntent().getStringExtra("type"))) {
-            goodsId = getIntent().getStringExtra("goods_id");
+            goodsId = String.valueOf(getIntent().getIntExtra("goods_id", 0));
             goodsLayout.setVisibility(View.VISIBLE);
             ((TextView) findViewById(R.id.tv_consult_goods_name)).setText(getIntent().getStringExtra("goods_title"));
             ((TextView) findViewById(R.id.tv_consult_goods_price)).setText(getIntent().getStringExtra("goods_price"));

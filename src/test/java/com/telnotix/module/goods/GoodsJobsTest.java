@@ -15,6 +15,7 @@ import android.widget.ListAdapter;
 
 import com.meltarix.android.youcheng.R;
 import com.telnotix.module.Screens;
+import com.telnotix.module.other.ConsultActivity;
 import com.telnotix.base.model.SIMPLEGOODS;
 import com.telnotix.expand.xlist.XListView;
 import com.telnotix.module.search.SearchActivity;
@@ -136,7 +137,7 @@ public class GoodsJobsTest {
         assertTrue(detail.productFragment.collected);
     }
 
-    /** M5: the detail's 规格 row: the spec chosen there and 加入购物车 put the goods with it into the cart. */
+    /** M5: the detail's 规格 row: the spec and quantity chosen there and 加入购物车 put the goods with them into the cart. */
     @Test
     public void specificationChosenFromTheDetailGoesIntoTheCart() throws Exception {
         signIn(server);
@@ -146,6 +147,8 @@ public class GoodsJobsTest {
         Intent choose = next(detail, SpecificationActivity.class);
         SpecificationActivity spec = open(choose);
         Screens.waitForText(spec, "1000g").performClick();
+        spec.findViewById(R.id.iv_spec_plus).performClick();
+        spec.findViewById(R.id.iv_spec_plus).performClick();
         spec.findViewById(R.id.tv_spec_add_cart).performClick();
         shadowOf(detail).receiveResult(choose, shadowOf(spec).getResultCode(), null);
         idle(1500);
@@ -153,5 +156,22 @@ public class GoodsJobsTest {
         assertEquals(1, cart.size());
         assertEquals("101", cart.get(0).getString("goods_id"));
         assertEquals("1012", cart.get(0).getString("goods_attr_id"));
+        assertEquals(3, cart.get(0).getInt("goods_number"));
+    }
+
+    /** M5: the detail's 咨询 opens the goods consult; the question sent is kept for that goods. */
+    @Test
+    public void goodsConsultIsKeptForTheGoods() throws Exception {
+        signIn(server);
+        GoodsDetailActivity detail = open(new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
+                .putExtra("goods_id", "102"));
+        detail.findViewById(R.id.gooddetail_consult).performClick();
+        ConsultActivity consult = open(next(detail, ConsultActivity.class));
+        ((EditText) consult.findViewById(R.id.et_consult)).setText("有货吗");
+        consult.findViewById(R.id.btn_consult_send).performClick();
+        idle(1000);
+        JSONObject kept = server.store.list("feedbacks").getJSONObject(server.store.list("feedbacks").length() - 1);
+        assertEquals("有货吗", kept.getString("content"));
+        assertEquals("102", kept.getString("goods_id"));
     }
 }

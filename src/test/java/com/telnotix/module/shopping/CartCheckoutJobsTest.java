@@ -24,6 +24,8 @@ import com.telnotix.base.request.CartManager;
 import com.telnotix.module.goods.GoodsDetailActivity;
 import com.telnotix.utils.SharedPrefsUtils;
 
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -165,6 +167,51 @@ public class CartCheckoutJobsTest {
         JSONObject order = server.store.find("orders", "order_id", next(balance, ChoosePayActivity.class).getStringExtra("order_id"));
         assertEquals("storepickup", order.getString("order_mode"));
         assertTrue(order.isNull("consignee"));
+    }
+
+    /**
+     * M7: a checkout of more than three goods shows the first three once, and 展开 shows every
+     * goods once, for delivery and for store pickup alike.
+     */
+    @Test
+    public void checkoutOfMoreThanThreeGoodsListsEachOnce() throws Exception {
+        for (String[] added : new String[][]{{"107", "土豆"}, {"108", "胡萝卜"}}) {
+            server.store.list("goods").put(new JSONObject(server.store.find("goods", "id", "104").toString())
+                    .put("id", added[0]).put("goods_sn", "69000000010" + added[0]).put("name", added[1]));
+        }
+        CartManager carts = new CartManager(Robolectric.buildActivity(Activity.class).setup().get());
+        for (String id : new String[]{"103", "104", "107", "108"}) {
+            carts.addToCart(id, null, 1, "", "");
+            idle(500);
+        }
+        ShoppingCartActivity cart = openCart();
+        shopRow(cart).findViewById(R.id.tv_to_balance).performClick();
+        Activity balance = open(next(cart, BalanceFragmentActivity.class));
+        List<String> all = Arrays.asList("有机菠菜", "西兰花", "土豆", "胡萝卜");
+        for (int pickup = 0; pickup < 2; pickup++) {
+            List<String> shown = shownTexts(balance);
+            shown.retainAll(all);
+            assertEquals(shown.toString(), 3, new HashSet<>(shown).size());
+            assertEquals(shown.toString(), 3, shown.size());
+            clickShown(balance, R.id.balance_mygrt_lin);
+            idle(500);
+            shown = shownTexts(balance);
+            shown.retainAll(all);
+            assertEquals(shown.toString(), new HashSet<>(all), new HashSet<>(shown));
+            assertEquals(shown.toString(), 4, shown.size());
+            balance.findViewById(R.id.top_view_balance_right).performClick();
+            idle(1500);
+        }
+    }
+
+    /** The texts of the shown checkout fragment. */
+    private static List<String> shownTexts(Activity activity) {
+        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (!f.isHidden() && f.getView() != null) {
+                return Screens.texts(f.getView());
+            }
+        }
+        throw new AssertionError("no shown fragment");
     }
 
     /** Clicks the shown view of that id (both checkout fragments have one). */

@@ -1229,16 +1229,16 @@ public class ProductFragment extends GoodsDetailBaseFragment implements View.OnC
         } else if (requestCode == requestSpecification) {//规格参数选择后
             LogUtil.debug("resultCode:" + resultCode);
             // The specification page reports add-to-cart or buy-now through its result code. Both
-            // add one unit of pendingGoodsId, or ask for login first.
+            // add the picked quantity of pendingGoodsId, or ask for login first.
             if (resultCode == requestCartAdd) {// 规格参数页“加入到购物车”
                 if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId())) {//如果已经登录
-                    addToCartWithCount(pendingGoodsId, 1,productId);
+                    addToCartWithCount(pendingGoodsId, GoodsDetailStore.getInstance().selectedCount,productId);
                 } else {//登录页面
                     redirectToLogin(requestLoginCart);
                 }
             } else if (resultCode == requestBuyNow) {// 规格参数页“立即购买”
                 if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId())) {
-                    addToCartWithCount(pendingGoodsId, 1,productId);
+                    addToCartWithCount(pendingGoodsId, GoodsDetailStore.getInstance().selectedCount,productId);
                 } else {//登录页面
                     redirectToLogin(requestLoginBuy);
                 }

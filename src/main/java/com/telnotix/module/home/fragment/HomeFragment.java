@@ -1245,7 +1245,7 @@ public class HomeFragment extends PermissionRequestHomeFragment implements ApiRe
         } else {
             pollThread = new RefreshThread ();
         }
-        if (!pollThread.isInterrupted()) {
+        if (pollThread.getState() == Thread.State.NEW) {
             pollThread.start();
         }
     }
