@@ -72,7 +72,7 @@ public class StartHomeRequestsTest {
         AppStateManager.AdInfo ad = manager.adList.get(0);
         assertEquals("https://shop.example/goods/101", ad.getUrl());
         assertEquals("2026-01-01", ad.getStartTime());
-        assertEquals("2027-12-31", ad.getEndTime());
+        assertEquals("2036-12-31", ad.getEndTime());
         assertTrue(new File(ad.getImagePath()).length() > 0);
 
         // A picture removed from the device leaves its ad out.
