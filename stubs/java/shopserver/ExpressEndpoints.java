@@ -140,9 +140,22 @@ class ExpressEndpoints {
             return req.okPage(out);
         }, "merchant", "express"));
 
+        // The courier's screen sends the notice's own id, the shopkeeper's its link id (the order's):
+        // the account's notice of that id, else its newest notice of that link.
         server.handle("admin/merchant/notification/read", signedIn((req, a) -> {
-            JSONObject n = req.store.find("notifications", "id", req.str("id"));
-            if (n == null || !a.optString("id").equals(n.optString("account_id"))) {
+            JSONObject n = null;
+            for (JSONObject o : HomeEndpoints.each(req.store.list("notifications"))) {
+                if (a.optString("id").equals(o.optString("account_id"))) {
+                    if (req.str("id").equals(o.optString("id"))) {
+                        n = o;
+                        break;
+                    }
+                    if (req.str("id").equals(o.optString("link_id"))) {
+                        n = o;
+                    }
+                }
+            }
+            if (n == null) {
                 return req.fail(404, "消息不存在");
             }
             n.put("is_read", 1);

@@ -262,6 +262,7 @@ public class CourierScreensTest {
         change.findViewById(R.id.dispatch_change_phone_getcode).performClick();
         settle(() -> server.store.smsCodes.containsKey("13900000009"));
         ((EditText) change.findViewById(R.id.dispatch_change_phone_code)).setText(server.store.smsCodes.get("13900000009"));
+        assertTrue(change.findViewById(R.id.dispatch_change_phone_sure).isEnabled());
         change.findViewById(R.id.dispatch_change_phone_sure).performClick();
         settle(change::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());

@@ -149,7 +149,7 @@ public class AccountJobsTest {
     /**
      * 我的, 分享 (ShareQRCodeActivity): a friend signs up with the code shown there (the sign-up
      * screen as the SMS code screen opens it); 我的团队 then lists the shoppers this one invited,
-     * the friend too, and 邀请记录 the reward for the friend.
+     * the friend too, and 邀请记录 lists the friend among the invitees.
      */
     @Test
     public void teamListsTheInvitedShoppers() throws Exception {

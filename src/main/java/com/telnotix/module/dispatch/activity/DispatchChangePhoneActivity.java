@@ -54,12 +54,12 @@ public class DispatchChangePhoneActivity extends BaseCompatActivity implements V
     }
 
     /**
-     * Also builds the top bar. The submit button state is recomputed only when the phone field's
-     * text changes.
+     * Also builds the top bar. The submit button state is recomputed when the phone field's or the
+     * code field's text changes.
      */
     private void bindInputWatchers() {
         initTopBar();
-        dispatchChangePhonePhone.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 //修改手机号按钮是否可以点击
@@ -100,7 +100,9 @@ public class DispatchChangePhoneActivity extends BaseCompatActivity implements V
                     dispatchChangePhoneSure.setEnabled(false);
                 }
             }
-        });
+        };
+        dispatchChangePhonePhone.addTextChangedListener(watcher);
+        dispatchChangePhoneCode.addTextChangedListener(watcher);
     }
 
     @Override

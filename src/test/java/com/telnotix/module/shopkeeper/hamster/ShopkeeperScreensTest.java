@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -108,9 +109,9 @@ import shopserver.ShopServer;
  * mail address bound; the shop closed with an SMS code. And the calls of the API classes that no
  * screen makes yet, made as a screen would: goods added and changed, their details, platform
  * categories and brands, the shop's data and identity check, visitors and feedback, web sign-in
- * QR codes. The screens the host opens by their manifest entries (nothing in the app starts
- * them) open from their Intents and do their jobs: about, the area and region pickers, the big
- * picture, a picked customer, the date and brand pickers, a goods album.
+ * QR codes. The screens that nothing in the app starts (none of them is exported) open from their
+ * Intents and do their jobs: about, the area and region pickers, the big picture, a picked
+ * customer, the date and brand pickers, a goods album.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TelnoTixApplication.class)
@@ -232,6 +233,11 @@ public class ShopkeeperScreensTest {
         ListView list = (ListView) notices.findViewById(R.id.push_listview);
         await(() -> rows(list) == 1);
         assertEquals(View.GONE, notices.findViewById(R.id.push_null).getVisibility());
+        // a tapped notice opens its order and is kept as read
+        wrapped(list).getView(0, null, list).performClick();
+        assertEquals("5001", shadowOf(notices).getNextStartedActivity().getStringExtra("order_id"));
+        JSONObject notice = server.store.find("notifications", "id", "2");
+        await(() -> notice.optInt("is_read") == 1);
     }
 
     @Test
@@ -497,9 +503,9 @@ public class ShopkeeperScreensTest {
         assertTrue(server.store.uploads.containsKey(goods.attachUrl.substring(goods.attachUrl.lastIndexOf('/') + 1)));
 
         GoodsPromoteApi promote = new GoodsPromoteApi(screen);
-        promote.addPromote("102", "5.50", "2026-12-01 00:00:00", "2027-01-01 00:00:00");
+        promote.addPromote("102", "5.50", "2026-12-01 00:00:00", "2036-01-01 00:00:00");
         assertEquals(1, reply(promote, "admin/goods/promote/add").getSucceed());
-        promote.updatePromote("102", "6.80", "2026-12-01 00:00:00", "2027-01-01 00:00:00");
+        promote.updatePromote("102", "6.80", "2026-12-01 00:00:00", "2036-01-01 00:00:00");
         assertEquals(0, reply(promote, "admin/goods/promote/update").getSucceed());   // not under the price of 6.50
         assertEquals(5.5, banana.getDouble("promote_price"), 0.001);
     }
@@ -638,7 +644,8 @@ public class ShopkeeperScreensTest {
         assertEquals(View.VISIBLE, promotions.findViewById(R.id.fl_null).getVisibility());
     }
 
-    // Home menu 设置 (6004) leads to SK_CustomerCenterActivity, whose mail row opens the binding screen.
+    // Home menu 设置 (6004) leads to SK_CustomerCenterActivity, whose mail row opens the binding screen
+    // and shows the address bound there on the return.
     @Test
     public void mailAddressIsBoundWithTheCodeSentToIt() throws Exception {
         signIn();
@@ -646,7 +653,8 @@ public class ShopkeeperScreensTest {
         await(() -> "未绑定".contentEquals(((TextView) center.findViewById(R.id.tv_center_bind_mail)).getText()));
         center.findViewById(R.id.ll_center_bind_mail).performClick();
 
-        SK_BindingPhoneActivity bind = Screens.open(shadowOf(center).getNextStartedActivity());
+        Intent binding = shadowOf(center).getNextStartedActivity();
+        SK_BindingPhoneActivity bind = Screens.open(binding);
         ((EditText) bind.findViewById(R.id.et_mobile)).setText("keeper@example.com");
         bind.findViewById(R.id.tv_get_code).performClick();
         await(() -> server.store.smsCodes.containsKey("keeper@example.com"));
@@ -654,6 +662,9 @@ public class ShopkeeperScreensTest {
         bind.findViewById(R.id.tv_edit_submit).performClick();
         await(bind::isFinishing);
         assertEquals("keeper@example.com", server.store.find("accounts", "id", "m1").getString("email"));
+        // Back on the settings, the mail row shows the address just bound.
+        shadowOf(center).receiveResult(binding, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+        await(() -> "keeper@example.com".contentEquals(((TextView) center.findViewById(R.id.tv_center_bind_mail)).getText()));
     }
 
     // Home menu 店铺开关 (6003) opens SK_ShopSwitchActivity; its button opens the code screen.
@@ -806,6 +817,10 @@ public class ShopkeeperScreensTest {
         SK_AlbumQuietActivity album = open(SK_AlbumQuietActivity.class, new Intent().putExtra("goods_id", "101"));
         GridView grid = (GridView) album.findViewById(R.id.albumGridView);
         await(() -> grid.getAdapter().getCount() == 2);          // its one picture and the cell to add one
+        // The picture's cell shows that picture (32 by 32), not the add cell's placeholder.
+        ImageView picture = (ImageView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_album_img);
+        await(() -> picture.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 32);
         ArrayList<View> edit = new ArrayList<>();
         album.getWindow().getDecorView().findViewsWithText(edit, "编辑", View.FIND_VIEWS_WITH_TEXT);
         edit.get(0).performClick();

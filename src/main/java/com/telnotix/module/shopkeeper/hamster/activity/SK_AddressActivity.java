@@ -30,8 +30,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Shows the stored area list, then the shop's cities once loaded, in a wheel picker. On save, the
- * picked address is posted on the event bus instead of being returned as an activity result.
+ * Shows the stored area list, then every city (all regions of level 2) once loaded, in a wheel
+ * picker. On save, the picked address is posted on the event bus instead of being returned as an
+ * activity result.
  */
 public class SK_AddressActivity extends BaseActivity  implements  ResponseListener{
     //数据源
@@ -102,7 +103,7 @@ public class SK_AddressActivity extends BaseActivity  implements  ResponseListen
             regionLoader.addListener(this);
         }
         initViews();
-        // The wheel's areas are the shop's cities.
+        // The wheel's areas are every city: level 2, under no parent.
         regionLoader.requestRegions("", 2);
     }
 

@@ -257,7 +257,7 @@ public class SK_CustomerCenterActivity extends PermissionRequestSKActivity imple
                 if (bindPhoneText.getText().toString().equals("未绑定")) {
                     Intent intent = new Intent(this, SK_BindingPhoneActivity.class);
                     intent.putExtra("type", "staff_modify_mobile");
-                    startActivity(intent);
+                    startActivityForResult(intent,110);
                 } else {
                     Intent intent = new Intent(this, SK_ShowPhoneActivity.class);
                     intent.putExtra("type", "staff_modify_mobile");
@@ -270,7 +270,7 @@ public class SK_CustomerCenterActivity extends PermissionRequestSKActivity imple
                 if (bindMailText.getText().toString().equals("未绑定")) {
                     Intent intent = new Intent(this, SK_BindingPhoneActivity.class);
                     intent.putExtra("type", "staff_modify_mail");
-                    startActivity(intent);
+                    startActivityForResult(intent,110);
                 } else {
                     Intent intent = new Intent(this, SK_ShowPhoneActivity.class);
                     intent.putExtra("type", "staff_modify_mail");

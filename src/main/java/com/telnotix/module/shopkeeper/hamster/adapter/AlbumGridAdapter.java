@@ -1,6 +1,7 @@
 package com.telnotix.module.shopkeeper.hamster.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +15,8 @@ import com.meltarix.android.youcheng.R;
 import java.util.ArrayList;
 
 /**
- * The goods' pictures in the quiet album grid: each cell shows its picture (the bitmap when one is
- * loaded, else the thumb's URL); the add cell carries the placeholder bitmap.
+ * The goods' pictures in the quiet album grid: each cell shows its picture's thumb when it has one,
+ * else its bitmap (the placeholder of the add cell, or a picture just picked).
  */
 public class AlbumGridAdapter extends BaseAdapter {
     private Context context;
@@ -48,10 +49,10 @@ public class AlbumGridAdapter extends BaseAdapter {
         }
         AlbumItem item = items.get(position);
         ImageView image = (ImageView) convertView.findViewById(R.id.iv_album_img);
-        if (item.getBitmap() != null) {
-            image.setImageBitmap(item.getBitmap());
-        } else {
+        if (!TextUtils.isEmpty(item.getThumb())) {
             ImageLoader2.getInstance(context).displayImage(image, item.getThumb());
+        } else {
+            image.setImageBitmap(item.getBitmap());
         }
         return convertView;
     }
