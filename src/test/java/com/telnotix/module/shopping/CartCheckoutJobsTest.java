@@ -204,25 +204,24 @@ public class CartCheckoutJobsTest {
         }
     }
 
-    /** The texts of the shown checkout fragment. */
-    private static List<String> shownTexts(Activity activity) {
-        for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (!f.isHidden() && f.getView() != null) {
-                return Screens.texts(f.getView());
-            }
-        }
-        throw new AssertionError("no shown fragment");
-    }
-
-    /** Clicks the shown view of that id (both checkout fragments have one). */
-    private static void clickShown(Activity activity, int id) {
+    /** The shown checkout fragment's view that holds a view of that id (both fragments have one). */
+    private static View shown(Activity activity, int id) {
         for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
             if (!f.isHidden() && f.getView() != null && f.getView().findViewById(id) != null) {
-                f.getView().findViewById(id).performClick();
-                return;
+                return f.getView();
             }
         }
         throw new AssertionError("no shown view");
+    }
+
+    /** Clicks the shown view of that id. */
+    private static void clickShown(Activity activity, int id) {
+        shown(activity, id).findViewById(id).performClick();
+    }
+
+    /** The texts of the shown checkout fragment. */
+    private static List<String> shownTexts(Activity activity) {
+        return Screens.texts(shown(activity, R.id.balance_mygrt_lin));
     }
 
     /** The pay screen for the shopper's unpaid order 5003, as the order list's pay button opens it. */
