@@ -4,6 +4,9 @@ package shopserver;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -141,24 +144,26 @@ class ExpressEndpoints {
         }, "merchant", "express"));
 
         // The courier's screen sends the notice's own id, the shopkeeper's its link id (the order's):
-        // the account's notice of that id, else its newest notice of that link.
+        // the account's notice of that id, else every notice of that link.
         server.handle("admin/merchant/notification/read", signedIn((req, a) -> {
-            JSONObject n = null;
+            List<JSONObject> read = new ArrayList<>();
             for (JSONObject o : HomeEndpoints.each(req.store.list("notifications"))) {
                 if (a.optString("id").equals(o.optString("account_id"))) {
                     if (req.str("id").equals(o.optString("id"))) {
-                        n = o;
+                        read = Collections.singletonList(o);
                         break;
                     }
                     if (req.str("id").equals(o.optString("link_id"))) {
-                        n = o;
+                        read.add(o);
                     }
                 }
             }
-            if (n == null) {
+            if (read.isEmpty()) {
                 return req.fail(404, "消息不存在");
             }
-            n.put("is_read", 1);
+            for (JSONObject n : read) {
+                n.put("is_read", 1);
+            }
             return req.ok(null);
         }, "merchant", "express"));
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltarix.android.bendidaogou.NotificationActivity;
@@ -33,7 +35,9 @@ import com.meltarix.android.bendidaogou.TelnoTixApplication;
 import com.meltarix.android.youcheng.R;
 
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -71,6 +75,7 @@ public class StartToHomeTest {
         AppRunner.closeAll();
         server.stop();
         System.clearProperty("shop.api.base");
+        System.clearProperty("stubs.location");
     }
 
     @Test
@@ -220,6 +225,47 @@ public class StartToHomeTest {
         List<String> texts = AppRunner.texts(balance.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("红富士苹果") && !texts.contains("海南香蕉"));
         assertTrue(texts.toString(), texts.contains("(应付金额14.90元)")); // the apple at ¥9.90 and its shipping
+    }
+
+    /**
+     * M2: the location label changes the address and home data comes again; one countdown thread
+     * is left, and the flash sale still counts down.
+     */
+    @Test
+    public void homeKeepsOneCountdownThreadAfterTheLocationChanges() throws Exception {
+        Set<Thread> before = refreshThreads();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        System.setProperty("stubs.location", "31.236000,121.480000");
+        List<Activity> reached = AppRunner.run(4, "com.telnotix.module.home.HomeMainActivity");
+        Activity home = reached.get(reached.size() - 1);
+        home.findViewById(R.id.ll_home_location).performClick();
+        Activity location = Screens.open(shadowOf(home).getNextStartedActivity());
+        ListView places = location.findViewById(R.id.mlv_location_address);
+        Screens.waitFor(() -> places.getAdapter() != null && places.getAdapter().getCount() > 1);
+        places.performItemClick(null, 1, 0);
+        AppRunner.runUntilNextActivity(home, 2000);
+        assertEquals("外滩", ((TextView) home.findViewById(R.id.tv_home_location)).getText().toString());
+        Thread.sleep(1500); // a dropped thread ends after its current sleep
+        Set<Thread> alive = refreshThreads();
+        alive.removeAll(before);
+        assertEquals(1, alive.size());
+
+        View sale = home.findViewById(R.id.banner_groupbuy_viewpager);
+        List<String> shown = AppRunner.texts(sale);
+        Thread.sleep(1500);
+        AppRunner.runUntilNextActivity(home, 200);
+        assertTrue(shown.toString(), !shown.equals(AppRunner.texts(sale)));
+    }
+
+    private static Set<Thread> refreshThreads() {
+        Set<Thread> threads = new HashSet<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.isAlive() && t.getClass().getName().endsWith("HomeFragment$RefreshThread")) {
+                threads.add(t);
+            }
+        }
+        return threads;
     }
 
     /**

@@ -25,6 +25,7 @@ import com.telnotix.module.goods.GoodsDetailActivity;
 import com.telnotix.utils.SharedPrefsUtils;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
@@ -150,7 +151,10 @@ public class CartCheckoutJobsTest {
         assertTrue(server.store.session(token()).cart.isEmpty());
     }
 
-    /** M7: a shop with a counter offers store pickup at checkout; the pickup order has no address. */
+    /**
+     * M7: a shop with a counter offers store pickup at checkout; the pickup order has no address.
+     * The one goods is listed once, for delivery and for pickup.
+     */
     @Test
     public void storePickupCheckoutMakesAPickupOrder() throws Exception {
         new CartManager(Robolectric.buildActivity(Activity.class).setup().get()).addToCart("103", null, 1, "", "");
@@ -158,8 +162,12 @@ public class CartCheckoutJobsTest {
         ShoppingCartActivity cart = openCart();
         shopRow(cart).findViewById(R.id.tv_to_balance).performClick();
         Activity balance = open(next(cart, BalanceFragmentActivity.class));
+        List<String> shown = shownTexts(balance);
+        assertEquals(shown.toString(), 1, Collections.frequency(shown, "有机菠菜"));
         balance.findViewById(R.id.top_view_balance_right).performClick();
         idle(1500);
+        shown = shownTexts(balance);
+        assertEquals(shown.toString(), 1, Collections.frequency(shown, "有机菠菜"));
         int orders = server.store.list("orders").length();
         clickShown(balance, R.id.balance_submit);
         idle(1500);

@@ -190,20 +190,19 @@ public class HomeFragment extends PermissionRequestHomeFragment implements ApiRe
 
     private String lastUpdateTime;
     private SimpleDateFormat dateFormat;
-    private RefreshThread pollThread;
+    private volatile RefreshThread pollThread;
     private boolean pollStopped = false;
     private String remainingText = "";
     private String notifyDayText = "";
 
     /**
-     * Posts message 101 to messageHandler once a second until pollStopped is set. An interrupt
-     * only cuts the current sleep short and the loop goes on, so the thread ends through
-     * pollStopped, not through interrupt().
+     * Posts message 101 to messageHandler once a second until pollStopped is set or the fragment
+     * drops it as its pollThread. An interrupt only cuts the current sleep short.
      */
     private class RefreshThread extends Thread {
         @Override
         public void run() {
-            while (!pollStopped) {
+            while (!pollStopped && pollThread == this) {
                 messageHandler.sendEmptyMessage (101);
                 try
                 {

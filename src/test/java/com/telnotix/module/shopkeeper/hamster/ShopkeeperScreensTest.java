@@ -2,6 +2,7 @@ package com.telnotix.module.shopkeeper.hamster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -229,15 +230,22 @@ public class ShopkeeperScreensTest {
 
     @Test
     public void noticesAreListedOnTheirFirstShow() throws Exception {
+        JSONObject paid = new JSONObject(server.store.find("notifications", "id", "2").toString())
+                .put("id", "3").put("title", "订单已付款").put("add_time", "2026-12-16 09:40");
+        server.store.list("notifications").put(paid);
         SK_PushActivity notices = Screens.open(fromHome(openMain(), R.id.mgv_home_down_function, "消息"));
         ListView list = (ListView) notices.findViewById(R.id.push_listview);
-        await(() -> rows(list) == 1);
+        await(() -> rows(list) == 2);
         assertEquals(View.GONE, notices.findViewById(R.id.push_null).getVisibility());
-        // a tapped notice opens its order and is kept as read
-        wrapped(list).getView(0, null, list).performClick();
+        // the older notice of order 5001, tapped, opens its order; it looks read and both are kept read
+        TextView title = wrapped(list).getView(1, null, list).findViewById(R.id.tv_push_title);
+        int unreadColour = title.getCurrentTextColor();
+        ((View) title.getParent()).performClick();
         assertEquals("5001", shadowOf(notices).getNextStartedActivity().getStringExtra("order_id"));
+        title = wrapped(list).getView(1, null, list).findViewById(R.id.tv_push_title);
+        assertNotEquals(unreadColour, title.getCurrentTextColor());
         JSONObject notice = server.store.find("notifications", "id", "2");
-        await(() -> notice.optInt("is_read") == 1);
+        await(() -> notice.optInt("is_read") == 1 && paid.optInt("is_read") == 1);
     }
 
     @Test
