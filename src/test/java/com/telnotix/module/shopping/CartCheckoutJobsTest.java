@@ -3,6 +3,7 @@ package com.telnotix.module.shopping;
 import static com.telnotix.module.Screens.idle;
 import static com.telnotix.module.Screens.nextStarted;
 import static com.telnotix.module.Screens.signIn;
+import static com.telnotix.module.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -128,18 +129,18 @@ public class CartCheckoutJobsTest {
 
         Activity balance = open(next(cart, BalanceFragmentActivity.class));
         assertTrue(texts(balance).toString(), texts(balance).toString().contains("张三"));
-        balance.findViewById(R.id.balance_redPaper).performClick();
+        tap(balance.findViewById(R.id.balance_redPaper));
         Intent choose = next(balance, RedPacketsActivity.class);
         RedPacketsActivity packets = open(choose);
         ListView rows = (ListView) packets.findViewById(R.id.red_packet_list);
         View packet = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
         assertEquals("¥5.00", ((TextView) packet.findViewById(R.id.checkout_bonus_money)).getText().toString());
         packet.performClick();
-        packets.findViewById(R.id.red_papaer_submit).performClick();
+        tap(packets.findViewById(R.id.red_papaer_submit));
         shadowOf(balance).receiveResult(choose, shadowOf(packets).getResultCode(), shadowOf(packets).getResultIntent());
         String shown = ((TextView) balance.findViewById(R.id.goods_totalcost)).getText().toString();
         int orders = server.store.list("orders").length();
-        balance.findViewById(R.id.balance_submit).performClick();
+        tap(balance.findViewById(R.id.balance_submit));
         idle(1500);
         assertEquals(orders + 1, server.store.list("orders").length());
         Intent pay = next(balance, ChoosePayActivity.class);
@@ -164,7 +165,7 @@ public class CartCheckoutJobsTest {
         Activity balance = open(next(cart, BalanceFragmentActivity.class));
         List<String> shown = shownTexts(balance);
         assertEquals(shown.toString(), 1, Collections.frequency(shown, "有机菠菜"));
-        balance.findViewById(R.id.top_view_balance_right).performClick();
+        tap(balance.findViewById(R.id.top_view_balance_right));
         idle(1500);
         shown = shownTexts(balance);
         assertEquals(shown.toString(), 1, Collections.frequency(shown, "有机菠菜"));
@@ -207,7 +208,7 @@ public class CartCheckoutJobsTest {
             shown.retainAll(all);
             assertEquals(shown.toString(), new HashSet<>(all), new HashSet<>(shown));
             assertEquals(shown.toString(), 4, shown.size());
-            balance.findViewById(R.id.top_view_balance_right).performClick();
+            tap(balance.findViewById(R.id.top_view_balance_right));
             idle(1500);
         }
     }
@@ -222,9 +223,9 @@ public class CartCheckoutJobsTest {
         throw new AssertionError("no shown view");
     }
 
-    /** Clicks the shown view of that id. */
-    private static void clickShown(Activity activity, int id) {
-        shown(activity, id).findViewById(id).performClick();
+    /** Taps the shown view of that id. */
+    private static void clickShown(Activity activity, int id) throws InterruptedException {
+        tap(shown(activity, id).findViewById(id));
     }
 
     /** The texts of the shown checkout fragment. */

@@ -99,16 +99,16 @@ public class ShopJobsTest {
         idle(1000);
         type(pay, R.id.quick_order_money, "200");
         waitFor(() -> "180.00".equals(text(pay, R.id.quick_amount)));
-        pay.findViewById(R.id.red_lin).performClick();
+        tap(pay.findViewById(R.id.red_lin));
         Intent pick = nextStarted(pay);
         RedPacketsActivity packets = open(pick);
         ListView rows = (ListView) packets.findViewById(R.id.red_packet_list);
         rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).performClick();
-        packets.findViewById(R.id.red_papaer_submit).performClick();
+        tap(packets.findViewById(R.id.red_papaer_submit));
         shadowOf(pay).receiveResult(pick, shadowOf(packets).getResultCode(), shadowOf(packets).getResultIntent());
         assertEquals("175.00", text(pay, R.id.quick_amount));
         freshClicks();
-        pay.findViewById(R.id.quick_login).performClick();
+        tap(pay.findViewById(R.id.quick_login));
 
         Intent choose = nextStarted(pay);
         assertEquals(QuickpayChoosePayActivity.class.getName(), choose.getComponent().getClassName());
@@ -163,16 +163,16 @@ public class ShopJobsTest {
     public void scannedGoodsAreCheckedOutAtTheNearestStore() throws Exception {
         ScanCodeShoppingActivity scan = open(intent(ScanCodeShoppingActivity.class));
         waitForText(scan, "金陵菜场");
-        scan.findViewById(R.id.scan_switch).performClick();
+        tap(scan.findViewById(R.id.scan_switch));
         idle(200); // the bound clicks take one tap a frame
         type(scan, R.id.et_scan_input, "6900000001035");
-        scan.findViewById(R.id.btn_scan_input_sure).performClick();
+        tap(scan.findViewById(R.id.btn_scan_input_sure));
         waitForText(scan, "¥4.20"); // the cart bar: one spinach
-        scan.findViewById(R.id.iv_to_balance).performClick();
+        tap(scan.findViewById(R.id.iv_to_balance));
 
         ScanBalanceActivity balance = open(nextStarted(scan));
         waitForText(balance, "余额支付");
-        balance.findViewById(R.id.balance_submit).performClick();
+        tap(balance.findViewById(R.id.balance_submit));
         Intent pay = nextStarted(balance);
         assertEquals(ChoosePayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("4.20", pay.getStringExtra("pay_amount"));
@@ -210,7 +210,7 @@ public class ShopJobsTest {
         idle(1000); // the shop's discount activities load once its name is shown
         type(collect, R.id.dispatch_money_edt, "200");
         idle(1000); // the discount comes with the amount's check
-        collect.findViewById(R.id.binding_dispatch).performClick();
+        tap(collect.findViewById(R.id.binding_dispatch));
 
         Intent pay = nextStarted(collect);
         assertEquals(QuickpayChoosePayActivity.class.getName(), pay.getComponent().getClassName());
