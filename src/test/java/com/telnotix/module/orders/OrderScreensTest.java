@@ -7,14 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.meltarix.android.youcheng.R;
+import com.telnotix.module.Screens;
 import com.telnotix.utils.SharedPrefsUtils;
 
 import java.util.Collections;
@@ -79,10 +82,32 @@ public class OrderScreensTest {
         return activity;
     }
 
-    /** Taps a view of the list's first row. */
-    private static void tapFirstRow(Activity activity, int viewId) {
+    /** Taps a view of the list's first row, as the laid-out list shows it. */
+    private static void tapFirstRow(Activity activity, int viewId) throws Exception {
         ListView list = (ListView) activity.findViewById(R.id.trade_list);
-        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(viewId).performClick();
+        idleUntil(() -> list.getChildCount() > list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+        tap(list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition()).findViewById(viewId));
+    }
+
+    /**
+     * Taps a control of an order's detail. The detail's floating title appears once its page is
+     * scrolled, and moves the page down by its height: the page is scrolled to the control first,
+     * as a finger does before it taps.
+     */
+    private static void tapOnDetail(View control) throws InterruptedException {
+        control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
+        tap(control);
+    }
+
+    /**
+     * Taps a control as a finger does (Screens.tap). A text button must show its word, which is
+     * what the user looks for.
+     */
+    private static void tap(View control) throws InterruptedException {
+        if (control instanceof TextView) {
+            assertTrue("no word: " + control, ((TextView) control).getText().length() > 0);
+        }
+        Screens.tap(control);
     }
 
     /** Builds the activity the given one has just started, with the Intent it built. */
@@ -117,7 +142,7 @@ public class OrderScreensTest {
                 && ((android.widget.TextView) detail.findViewById(R.id.order_item_sno)).getText().toString().contains("2026121500003"));
         assertEquals(1, Collections.frequency(texts(detail.getWindow().getDecorView()), "海南香蕉")); // listed once
 
-        detail.findViewById(R.id.order_remove).performClick();
+        tapOnDetail(detail.findViewById(R.id.order_remove));
         ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.widgets_sheet_items)).getChildAt(0).performClick();
         idleUntil(detail::isFinishing);
         assertEquals(2, order("5003").getInt("order_status"));
@@ -143,7 +168,7 @@ public class OrderScreensTest {
         ((EditText) apples.findViewById(R.id.et_comment_content)).setText("很甜");
         ((RatingBar) create.findViewById(R.id.ratingbar_send_speed)).setRating(5);
         ((RatingBar) create.findViewById(R.id.ratingbar_send_service)).setRating(3);
-        create.findViewById(R.id.comment_send).performClick();
+        tap(create.findViewById(R.id.comment_send));
 
         idleUntil(create::isFinishing);
         JSONArray comments = server.store.list("goods_comments");
@@ -174,10 +199,10 @@ public class OrderScreensTest {
         idleUntil(() -> ((android.widget.TextView) detail.findViewById(R.id.order_item_sno)).getText().toString().contains("2026121600001"));
 
         // The shop is reminded to ship it first.
-        detail.findViewById(R.id.order_remind).performClick();
+        tapOnDetail(detail.findViewById(R.id.order_remind));
         idleUntil(() -> order("5001").has("remind_time"));
 
-        detail.findViewById(R.id.order_refund).performClick();
+        tapOnDetail(detail.findViewById(R.id.order_refund));
         final OrderRefundActivity refund = next(detail, OrderRefundActivity.class);
         final ListView reasons = (ListView) refund.findViewById(R.id.lv_refund_reasons);
         idleUntil(() -> reasons.getAdapter().getCount() > 0);
@@ -194,11 +219,12 @@ public class OrderScreensTest {
         assertEquals("5001", applied.getString("order_id"));
 
         // Its row opens the refund's detail, where it is revoked.
-        rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).findViewById(R.id.ll_single_trade_goods).performClick();
+        idleUntil(() -> rows.getChildCount() > rows.getHeaderViewsCount() - rows.getFirstVisiblePosition());
+        tap(rows.getChildAt(rows.getHeaderViewsCount() - rows.getFirstVisiblePosition()).findViewById(R.id.ll_single_trade_goods));
         final OrderRefundDetailActivity shown = next(refunds, OrderRefundDetailActivity.class);
         idleUntil(() -> ((android.widget.TextView) shown.findViewById(R.id.refund_goods_description)).getText().toString().equals("不要了"));
         assertEquals(View.VISIBLE, shown.findViewById(R.id.order_refund_again).getVisibility());
-        shown.findViewById(R.id.order_refund_again).performClick();
+        tap(shown.findViewById(R.id.order_refund_again));
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         idleUntil(() -> "canceled".equals(applied.optString("status")));
     }
