@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltarix.android.youcheng.R;
+import com.telnotix.module.Screens;
 import com.telnotix.module.other.FeedbackActivity;
 import com.telnotix.module.other.HelpListActivity;
 import com.telnotix.module.other.HelpWebActivity;
@@ -143,7 +144,7 @@ public class PlacesAndSettingsScreensTest {
     @Test
     public void emptyConsigneeIsRefusedOnTheForm() throws Exception {
         AddAddressActivity activity = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
-        activity.findViewById(R.id.btn_address_save).performClick();
+        Screens.tap(Screens.waitForText(activity, "保存"));
         assertEquals(activity.getString(R.string.address_consignee_notnull), toastText());
         assertEquals(1, server.store.account("u1").getJSONArray("addresses").length());
     }
@@ -157,12 +158,12 @@ public class PlacesAndSettingsScreensTest {
 
         // The area row opens its picker once the region lists are in; the picker's first rows.
         idleUntil(() -> {
-            add.findViewById(R.id.ll_address_area).performClick();
+            Screens.tap(Screens.waitForText(add, "所在地区"));
             return shadowOf(add).peekNextStartedActivity() != null;
         });
         pick(add, AddressScrollThreeActivity.class, s -> s.findViewById(R.id.tv_finish).performClick());
         idleUntil(() -> {
-            add.findViewById(R.id.ll_address_street).performClick();
+            Screens.tap(Screens.waitForText(add, "所在街道"));
             return shadowOf(add).peekNextStartedActivity() != null;
         });
         pick(add, AddressScrollOneActivity.class, s -> s.findViewById(R.id.tv_finish).performClick());
@@ -172,7 +173,7 @@ public class PlacesAndSettingsScreensTest {
 
         add.findViewById(R.id.tv_address_address).performClick();
         pick(add, POIActivity.class, poi -> {
-            ((EditText) poi.findViewById(R.id.et_poi)).setText("广场");
+            ((EditText) poi.findViewById(R.id.et_poi)).setText("南京路"); // a place in the picked district
             final ListView found = (ListView) poi.findViewById(R.id.mlv_poi);
             idleUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0);
             found.performItemClick(null, 0, 0);
@@ -180,7 +181,7 @@ public class PlacesAndSettingsScreensTest {
         ((EditText) add.findViewById(R.id.et_address_name)).setText("李四");
         ((EditText) add.findViewById(R.id.et_address_phone)).setText("13900000002");
         ((EditText) add.findViewById(R.id.et_address_address)).setText("2号楼");
-        add.findViewById(R.id.btn_address_save).performClick();
+        Screens.tap(Screens.waitForText(add, "保存"));
         idleUntil(add::isFinishing);
         shadowOf(manage).receiveResult(addIntent, shadowOf(add).getResultCode(), null);
 
@@ -253,7 +254,7 @@ public class PlacesAndSettingsScreensTest {
             System.clearProperty("stubs.location");
         }
         BalanceAddressManageActivity manage = Robolectric.buildActivity(BalanceAddressManageActivity.class).setup().get();
-        manage.findViewById(R.id.ll_add_address).performClick();
+        Screens.tap(Screens.waitForText(manage, "新增收货地址"));
         final BalanceAddAddressActivity add = Robolectric.buildActivity(BalanceAddAddressActivity.class,
                 shadowOf(manage).getNextStartedActivity()).setup().get();
         idleUntil(() -> "上海市".equals(text(add, R.id.tv_address_city)));

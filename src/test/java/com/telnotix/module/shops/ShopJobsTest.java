@@ -194,7 +194,7 @@ public class ShopJobsTest {
         assertEquals("100%", text(detail, R.id.tv_goodsscore));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        detail.findViewById(R.id.ll_company_phone).performClick();
+        tap(detail.findViewById(R.id.ll_company_phone));
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         assertEquals("tel:021-60000001", shadowOf(detail).getNextStartedActivity().getData().toString());
     }

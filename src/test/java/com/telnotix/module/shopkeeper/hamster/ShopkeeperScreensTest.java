@@ -275,7 +275,7 @@ public class ShopkeeperScreensTest {
         await(() -> "2026121600001".contentEquals(((TextView) send.findViewById(R.id.order_number)).getText()));
 
         // the way of shipping and the waybill number are chosen on the shipping list
-        send.findViewById(R.id.ll_choose_shippment).performClick();
+        Screens.tap(send.findViewById(R.id.ll_choose_shippment));
         Intent pickWay = shadowOf(send).getNextStartedActivity();
         SK_ShippingListActivity ways = Robolectric.buildActivity(SK_ShippingListActivity.class, pickWay).setup().get();
         ((EditText) ways.findViewById(R.id.et_shippment_txt)).setText("SF1001");
