@@ -102,14 +102,21 @@ public final class Screens {
 
     /**
      * Taps the view as a finger would: scrolled into view, a touch down and up at its centre on the
-     * laid-out screen, sent to the window that shows it; fails while the view is hidden or has no size.
+     * laid-out screen, sent to the window that shows it; fails while the view is hidden, has no size
+     * or, as a text button, shows no word. It is scrolled to twice: a page whose layout moves as it
+     * scrolls (a floating title that appears) moves it again.
      */
     public static void tap(View view) throws InterruptedException {
-        idle(100);
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        for (int i = 0; i < 2; i++) {
+            idle(100);
+            view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        }
         idle(100);
         assertTrue("not shown: " + view, view.isShown());
         assertTrue("no size: " + view, view.getWidth() > 0 && view.getHeight() > 0);
+        if (view instanceof TextView && !(view instanceof EditText)) {
+            assertTrue("no word: " + view, ((TextView) view).getText().length() > 0);
+        }
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;

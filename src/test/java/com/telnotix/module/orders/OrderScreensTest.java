@@ -1,5 +1,6 @@
 package com.telnotix.module.orders;
 
+import static com.telnotix.module.Screens.tap;
 import static com.telnotix.module.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,17 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.meltarix.android.youcheng.R;
-import com.telnotix.module.Screens;
 import com.telnotix.utils.SharedPrefsUtils;
 
 import java.util.Collections;
@@ -89,27 +87,6 @@ public class OrderScreensTest {
         tap(list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition()).findViewById(viewId));
     }
 
-    /**
-     * Taps a control of an order's detail. The detail's floating title appears once its page is
-     * scrolled, and moves the page down by its height: the page is scrolled to the control first,
-     * as a finger does before it taps.
-     */
-    private static void tapOnDetail(View control) throws InterruptedException {
-        control.requestRectangleOnScreen(new Rect(0, 0, control.getWidth(), control.getHeight()), true);
-        tap(control);
-    }
-
-    /**
-     * Taps a control as a finger does (Screens.tap). A text button must show its word, which is
-     * what the user looks for.
-     */
-    private static void tap(View control) throws InterruptedException {
-        if (control instanceof TextView) {
-            assertTrue("no word: " + control, ((TextView) control).getText().length() > 0);
-        }
-        Screens.tap(control);
-    }
-
     /** Builds the activity the given one has just started, with the Intent it built. */
     @SuppressWarnings("unchecked")
     private static <T extends Activity> T next(Activity from, Class<T> type) {
@@ -142,7 +119,7 @@ public class OrderScreensTest {
                 && ((android.widget.TextView) detail.findViewById(R.id.order_item_sno)).getText().toString().contains("2026121500003"));
         assertEquals(1, Collections.frequency(texts(detail.getWindow().getDecorView()), "海南香蕉")); // listed once
 
-        tapOnDetail(detail.findViewById(R.id.order_remove));
+        tap(detail.findViewById(R.id.order_remove));
         ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.widgets_sheet_items)).getChildAt(0).performClick();
         idleUntil(detail::isFinishing);
         assertEquals(2, order("5003").getInt("order_status"));
@@ -199,10 +176,10 @@ public class OrderScreensTest {
         idleUntil(() -> ((android.widget.TextView) detail.findViewById(R.id.order_item_sno)).getText().toString().contains("2026121600001"));
 
         // The shop is reminded to ship it first.
-        tapOnDetail(detail.findViewById(R.id.order_remind));
+        tap(detail.findViewById(R.id.order_remind));
         idleUntil(() -> order("5001").has("remind_time"));
 
-        tapOnDetail(detail.findViewById(R.id.order_refund));
+        tap(detail.findViewById(R.id.order_refund));
         final OrderRefundActivity refund = next(detail, OrderRefundActivity.class);
         final ListView reasons = (ListView) refund.findViewById(R.id.lv_refund_reasons);
         idleUntil(() -> reasons.getAdapter().getCount() > 0);
