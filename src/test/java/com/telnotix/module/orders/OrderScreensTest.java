@@ -80,9 +80,13 @@ public class OrderScreensTest {
         return activity;
     }
 
-    /** Taps a view of the list's first row, as the laid-out list shows it. */
+    /** Taps a view of the order list's first row. */
     private static void tapFirstRow(Activity activity, int viewId) throws Exception {
-        ListView list = (ListView) activity.findViewById(R.id.trade_list);
+        tapFirstRow((ListView) activity.findViewById(R.id.trade_list), viewId);
+    }
+
+    /** Taps a view of the list's first row, as the laid-out list shows it. */
+    private static void tapFirstRow(ListView list, int viewId) throws Exception {
         idleUntil(() -> list.getChildCount() > list.getHeaderViewsCount() - list.getFirstVisiblePosition());
         tap(list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition()).findViewById(viewId));
     }
@@ -196,8 +200,7 @@ public class OrderScreensTest {
         assertEquals("5001", applied.getString("order_id"));
 
         // Its row opens the refund's detail, where it is revoked.
-        idleUntil(() -> rows.getChildCount() > rows.getHeaderViewsCount() - rows.getFirstVisiblePosition());
-        tap(rows.getChildAt(rows.getHeaderViewsCount() - rows.getFirstVisiblePosition()).findViewById(R.id.ll_single_trade_goods));
+        tapFirstRow(rows, R.id.ll_single_trade_goods);
         final OrderRefundDetailActivity shown = next(refunds, OrderRefundDetailActivity.class);
         idleUntil(() -> ((android.widget.TextView) shown.findViewById(R.id.refund_goods_description)).getText().toString().equals("不要了"));
         assertEquals(View.VISIBLE, shown.findViewById(R.id.order_refund_again).getVisibility());
