@@ -172,8 +172,12 @@ public class CourierScreensTest {
         final View action = detail.get().findViewById(R.id.btn_detail_action);
         settle(() -> action.getVisibility() == View.VISIBLE);
         action.performClick();
-        settle(() -> "wait_shipping".equals(server.store.find("express", "express_id", "9001").optString("status")));
+        // The test ends once the app has its reply and has shown the task again: a reply still on
+        // its way would reach the next test.
+        final String deliver = detail.get().getString(R.string.dispatch_confirm_delivered);
+        settle(() -> deliver.equals(((TextView) action).getText().toString()));
         assertEquals("wait_shipping", server.store.find("express", "express_id", "9001").optString("status"));
+        assertEquals(deliver, ((TextView) action).getText().toString());
     }
 
     /** The task's pickup code as the shop's detail reads it (ExpressSnDialog encodes it). */
