@@ -102,9 +102,10 @@ public final class Screens {
 
     /**
      * Taps the view as a finger would: scrolled into view, a touch down and up at its centre on the
-     * laid-out screen, sent to the window that shows it; fails while the view is hidden, has no size
-     * or, as a text button, shows no word. It is scrolled to twice: a page whose layout moves as it
-     * scrolls (a floating title that appears) moves it again.
+     * laid-out screen, sent to the window that shows it; fails while the view is hidden, has no size,
+     * lies off the screen, as a text button shows neither word nor hint, or when the touch is taken
+     * by a view drawn over it (one that is neither the view, inside it, nor a parent of it). It is
+     * scrolled to twice: a page whose layout moves as it scrolls (a floating title) moves it again.
      */
     public static void tap(View view) throws InterruptedException {
         for (int i = 0; i < 2; i++) {
@@ -115,22 +116,54 @@ public final class Screens {
         assertTrue("not shown: " + view, view.isShown());
         assertTrue("no size: " + view, view.getWidth() > 0 && view.getHeight() > 0);
         if (view instanceof TextView && !(view instanceof EditText)) {
-            assertTrue("no word: " + view, ((TextView) view).getText().length() > 0);
+            TextView word = (TextView) view;
+            assertTrue("no word: " + view, word.getText().length() > 0
+                    || word.getHint() != null && word.getHint().length() > 0);
         }
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
         View window = view.getRootView();
-        assertTrue("off the screen: " + view, x < window.getWidth() && y < window.getHeight());
+        assertTrue("off the screen: " + view, x >= 0 && y >= 0 && x < window.getWidth() && y < window.getHeight());
         long now = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
         MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
         window.dispatchTouchEvent(down);
+        View taker = taker(window);
+        assertTrue("drawn over by " + taker + ": " + view, taker == null || taker == view
+                || isInside(taker, view) || isInside(view, taker));
         window.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view that took the touch going on: the end of the windows' chain of touch targets. */
+    private static View taker(View window) {
+        View at = window;
+        try {
+            java.lang.reflect.Field first = ViewGroup.class.getDeclaredField("mFirstTouchTarget");
+            first.setAccessible(true);
+            while (at instanceof ViewGroup && first.get(at) != null) {
+                Object target = first.get(at);
+                java.lang.reflect.Field child = target.getClass().getDeclaredField("child");
+                child.setAccessible(true);
+                at = (View) child.get(target);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return at == window ? null : at;
+    }
+
+    private static boolean isInside(View view, View group) {
+        for (Object at = view.getParent(); at instanceof View; at = ((View) at).getParent()) {
+            if (at == group) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Taps the list row that holds the view (its own click listener, as the adapters set it). */
