@@ -35,6 +35,8 @@ public class DragLayout extends FrameLayout {
     private ViewGroup vg_main;
     private DragListener dragListener;
     private Status status = Status.CLOSE;
+    // 这次按下时菜单已打开且按在主界面上：只有这样的点按抬起时关上菜单
+    private boolean downOnOpenMain;
     private int range;
     private int mainLeft;
     private int width;
@@ -160,8 +162,9 @@ public class DragLayout extends FrameLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // 打开时点在主界面上，由这里接管以便关上菜单
-        if (status == Status.OPEN && ev.getActionMasked() == MotionEvent.ACTION_DOWN
-                && ev.getX() >= mainLeft) {
+        downOnOpenMain = status == Status.OPEN && ev.getActionMasked() == MotionEvent.ACTION_DOWN
+                && ev.getX() >= mainLeft;
+        if (downOnOpenMain) {
             dragHelper.processTouchEvent(ev);
             return true;
         }
@@ -171,7 +174,7 @@ public class DragLayout extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         dragHelper.processTouchEvent(ev);
-        if (ev.getActionMasked() == MotionEvent.ACTION_UP && status == Status.OPEN
+        if (ev.getActionMasked() == MotionEvent.ACTION_UP && downOnOpenMain && status == Status.OPEN
                 && dragHelper.getViewDragState() == ViewDragHelper.STATE_IDLE && ev.getX() >= mainLeft) {
             close();
         }

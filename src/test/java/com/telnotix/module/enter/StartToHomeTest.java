@@ -11,8 +11,13 @@ import android.app.Application;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -192,9 +197,31 @@ public class StartToHomeTest {
         texts = AppRunner.texts(home.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("新店4"));
 
-        home.dl.open();
-        home.findViewById(R.id.main_push_item).performClick();
+        // A finger from the left edge past the menu's width: the menu stays open as it lifts.
+        View window = home.getWindow().getDecorView();
+        int range = (int) (home.dl.getWidth() * 0.6f);
+        float[] xs = {2, 20, 60, 120, 180, 240, range + 40};
+        long start = SystemClock.uptimeMillis();
+        for (int i = 0; i <= xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(start, start + 20 * i, action, xs[Math.min(i, xs.length - 1)], 300, 0);
+            window.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        frames(window, 800);
+        assertEquals("menu open after the finger lifts", range, home.dl.getVg_main().getLeft());
+        // The entry's word, left of the main panel that slides over the menu's right part.
+        Screens.tap(((ViewGroup) home.findViewById(R.id.main_push_item)).getChildAt(1));
         assertEquals(PushActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The screen's frames for a while, each drawn as the phone draws it, so a sliding panel moves on. */
+    private static void frames(View window, long millis) throws InterruptedException {
+        Bitmap frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        for (long t = 0; t < millis; t += 50) {
+            Screens.idle(50);
+            window.draw(new Canvas(frame));
+        }
     }
 
     /**
