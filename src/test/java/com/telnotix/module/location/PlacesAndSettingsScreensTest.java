@@ -171,15 +171,18 @@ public class PlacesAndSettingsScreensTest {
         final String street = text(add, R.id.tv_address_street);
         assertFalse(street.isEmpty());
 
-        add.findViewById(R.id.tv_address_address).performClick();
+        Screens.tap(add.findViewById(R.id.tv_address_address));
         pick(add, POIActivity.class, poi -> {
             ((EditText) poi.findViewById(R.id.et_poi)).setText("南京路"); // a place in the picked district
             final ListView found = (ListView) poi.findViewById(R.id.mlv_poi);
             idleUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0);
             found.performItemClick(null, 0, 0);
         });
+        Screens.tap(add.findViewById(R.id.et_address_name));
         ((EditText) add.findViewById(R.id.et_address_name)).setText("李四");
+        Screens.tap(add.findViewById(R.id.et_address_phone));
         ((EditText) add.findViewById(R.id.et_address_phone)).setText("13900000002");
+        Screens.tap(add.findViewById(R.id.et_address_address));
         ((EditText) add.findViewById(R.id.et_address_address)).setText("2号楼");
         Screens.tap(Screens.waitForText(add, "保存"));
         idleUntil(add::isFinishing);
