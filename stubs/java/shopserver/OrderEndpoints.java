@@ -494,6 +494,7 @@ class OrderEndpoints {
         double discount = o.optDouble("bonus", 0) + o.optDouble("integral_money", 0);
         return new JSONObject().put("order_id", o.optString("order_id")).put("order_sn", o.optString("order_sn"))
                 .put("order_mode", o.optString("order_mode", "default")).put("order_status_code", code)
+                .put("label_order_mode", o.optString("shipping_name"))
                 .put("order_status_str", code).put("label_order_status", label(code))
                 .put("order_time", o.optString("add_time")).put("formated_add_time", o.optString("add_time"))
                 .put("goods_number", String.valueOf(goodsNumber(o)))

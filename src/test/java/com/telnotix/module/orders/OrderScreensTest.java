@@ -103,6 +103,30 @@ public class OrderScreensTest {
         return server.store.find("orders", "order_id", id);
     }
 
+    /** What the order list's first row shows, once the list shows it. */
+    private static List<String> firstRowTexts(ListView list) throws Exception {
+        idleUntil(() -> list.getChildCount() > list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+        return texts(list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition()));
+    }
+
+    /** The buttons the screen shows with neither word nor hint: nothing a user could read as a control. */
+    private static List<String> blankButtons(View view) {
+        List<String> out = new java.util.ArrayList<>();
+        if (!view.isShown()) {
+            return out;
+        }
+        if (view instanceof android.widget.Button && ((android.widget.Button) view).getText().length() == 0
+                && (((android.widget.Button) view).getHint() == null || ((android.widget.Button) view).getHint().length() == 0)) {
+            out.add(view.toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                out.addAll(blankButtons(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
     @Test
     public void confirmingReceiptTakesTheOrderOffTheList() throws Exception {
         // The seed's received order 5004 becomes a shipped one.
@@ -117,6 +141,11 @@ public class OrderScreensTest {
     @Test
     public void unpaidOrderIsCancelledFromItsDetail() throws Exception {
         OrderListActivity list = orderList("await_pay");
+        // The one-goods row shows its count and total once, and the order's shipping way.
+        List<String> row = firstRowTexts((ListView) list.findViewById(R.id.trade_list));
+        assertEquals(row.toString(), 1, Collections.frequency(row, "共1件商品"));
+        assertEquals(row.toString(), 1, Collections.frequency(row, "¥6.50"));
+        assertTrue(row.toString(), row.contains("【同城配送】"));
         tapFirstRow(list, R.id.ll_trade_item);
         final OrderDetailActivity detail = next(list, OrderDetailActivity.class);
         idleUntil(() -> detail.findViewById(R.id.order_item_sno) != null
@@ -132,6 +161,11 @@ public class OrderScreensTest {
     @Test
     public void receivedGoodsAreCommentedWithStarsAndText() throws Exception {
         OrderListActivity list = orderList("allow_comment");
+        // The two-goods row shows its count and total once, and the order's shipping way.
+        List<String> row = firstRowTexts((ListView) list.findViewById(R.id.trade_list));
+        assertEquals(row.toString(), 1, Collections.frequency(row, "共2件商品"));
+        assertEquals(row.toString(), 1, Collections.frequency(row, "¥19.30"));
+        assertTrue(row.toString(), row.contains("【同城配送】"));
         tapFirstRow(list, R.id.tv_trade_comment);
         final OrderDetailCommentListActivity goods = next(list, OrderDetailCommentListActivity.class);
         idleUntil(() -> goods.findViewById(R.id.tv_order_comment_create).getVisibility() == View.VISIBLE);
@@ -139,6 +173,7 @@ public class OrderScreensTest {
         final OrderCommentCreateActivity create = next(goods, OrderCommentCreateActivity.class);
         final ListView rows = (ListView) create.findViewById(R.id.lv_comment_goods);
         idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
+        assertEquals(Collections.emptyList(), blankButtons(create.getWindow().getDecorView()));
 
         // Four stars and a line for the apples, nothing for the bananas; both shop ratings.
         View apples = rows.getAdapter().getView(1, null, rows);
@@ -198,11 +233,20 @@ public class OrderScreensTest {
         idleUntil(() -> rows.getAdapter().getCount() == rows.getHeaderViewsCount() + rows.getFooterViewsCount() + 1);
         final JSONObject applied = server.store.list("refunds").getJSONObject(0);
         assertEquals("5001", applied.getString("order_id"));
+        // Its row shows the count, the amount and 进店逛逛 once each.
+        List<String> row = firstRowTexts(rows);
+        assertEquals(row.toString(), 1, Collections.frequency(row, "共2件商品"));
+        assertEquals(row.toString(), 1, Collections.frequency(row, "¥25.60"));
+        assertEquals(row.toString(), 1, Collections.frequency(row, "进店逛逛"));
 
         // Its row opens the refund's detail, where it is revoked.
         tapFirstRow(rows, R.id.ll_single_trade_goods);
         final OrderRefundDetailActivity shown = next(refunds, OrderRefundDetailActivity.class);
         idleUntil(() -> ((android.widget.TextView) shown.findViewById(R.id.refund_goods_description)).getText().toString().equals("不要了"));
+        // The detail is titled once and lists the refunded goods once.
+        List<String> detailTexts = texts(shown.getWindow().getDecorView());
+        assertEquals(detailTexts.toString(), 1, Collections.frequency(detailTexts, "售后详情"));
+        assertEquals(detailTexts.toString(), 1, Collections.frequency(detailTexts, "红富士苹果"));
         assertEquals(View.VISIBLE, shown.findViewById(R.id.order_refund_again).getVisibility());
         tap(shown.findViewById(R.id.order_refund_again));
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
