@@ -126,9 +126,11 @@ public class StartToHomeTest {
 
     /**
      * M22: home's message icon opens the messages; the shopper signs in from there and sees each
-     * shop's latest news, then his parcels under the logistics entry.
+     * shop's latest news, then his parcels under the logistics entry. On the tests' own screen: a
+     * shop's news page shows each message's headline whole under its picture.
      */
     @Test
+    @Config(qualifiers = "w320dp-h470dp")
     public void messagesShowTheShopsNewsAndTheShoppersParcelsOnceSignedIn() throws Exception {
         List<Activity> reached = AppRunner.run(4, "com.telnotix.module.home.HomeMainActivity");
         Activity home = reached.get(reached.size() - 1);
@@ -156,11 +158,21 @@ public class StartToHomeTest {
         assertTrue(texts.toString(), texts.contains("鲜果铺") && texts.contains("今日到货：红富士"));
         assertTrue(texts.toString(), texts.contains("百货小店") && texts.contains("清洁季"));
 
-        // A shop's row leads to that shop's news.
+        // A shop's row leads to that shop's news: its first message whole on the first screen,
+        // the next one whole once the list is scrolled to it.
+        server.store.list("news").put(new JSONObject().put("id", "3").put("store_id", "1").put("title", "冬枣到店")
+                .put("description", "脆甜多汁").put("image", "goods_green.png")
+                .put("content_url", "https://shop.example/news/3").put("create_time", "2026-12-16 09:00"));
         Screens.clickRow(Screens.waitForText(messages.get(), "鲜果铺"));
         Activity shopNews = Screens.open(shadowOf(messages.get()).getNextStartedActivity());
         assertEquals("1", shopNews.getIntent().getStringExtra("store_id"));
-        Screens.waitForText(shopNews, "今日到货：红富士");
+        assertWhole(Screens.waitForText(shopNews, "今日到货：红富士"));
+        ListView news = shopNews.findViewById(R.id.pushShop_list);
+        for (int i = 0; i < 20 && !isWhole(find(news, "冬枣到店")); i++) {
+            news.scrollListBy(40);
+            Screens.idle(100);
+        }
+        assertWhole(find(news, "冬枣到店"));
 
         messages.get().findViewById(R.id.push_logistics).performClick();
         Intent parcels = shadowOf(messages.get()).getNextStartedActivity();
@@ -169,6 +181,36 @@ public class StartToHomeTest {
         texts = AppRunner.texts(express.getWindow().getDecorView());
         // The received order 5004 of the seed.
         assertTrue(texts.toString(), texts.contains("已完成") && texts.contains("红富士苹果"));
+    }
+
+    /** The list's shown view with that text, or null. */
+    private static TextView find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether the screen shows the whole view: not cut by its list or the screen's edges. */
+    private static boolean isWhole(View view) {
+        android.graphics.Rect seen = new android.graphics.Rect();
+        return view != null && view.getHeight() > 0 && view.getGlobalVisibleRect(seen)
+                && seen.height() == view.getHeight() && seen.width() == view.getWidth();
+    }
+
+    private static void assertWhole(View view) {
+        assertTrue("not shown whole: " + view, isWhole(view));
     }
 
     /**
