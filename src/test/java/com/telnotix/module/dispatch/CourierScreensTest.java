@@ -23,6 +23,7 @@ import com.telnotix.module.dispatch.activity.DispatchChangePhoneActivity;
 import com.telnotix.module.dispatch.activity.DispatchMainActivity;
 import com.telnotix.module.dispatch.activity.UserCenterActivity;
 import com.telnotix.utils.SharedPrefsUtils;
+import com.telnotix.module.Screens;
 import com.telnotix.module.enter.AppRunner;
 import com.telnotix.module.enter.DeviceSystemClock;
 import com.telnotix.module.home.HomeMainActivity;
@@ -164,7 +165,14 @@ public class CourierScreensTest {
         final ListView waiting = pickups.findViewById(R.id.dispatch_wait_pickup_list);
         settle(() -> waiting.getAdapter() != null && waiting.getAdapter().getCount() >= 2);
 
-        DispatchCaptureActivity scan = Robolectric.buildActivity(DispatchCaptureActivity.class).setup().get();
+        // He scans with his home's scan button, in the header above his tasks.
+        final DispatchMainActivity main = Robolectric.buildActivity(DispatchMainActivity.class).setup().get();
+        settle(() -> SharedPrefsUtils.getObject(main, "express", "express_user") != null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Screens.tap(main.findViewById(R.id.dispatch_main_capture));
+        Intent capture = shadowOf(main).getNextStartedActivity();
+        assertEquals(DispatchCaptureActivity.class.getName(), capture.getComponent().getClassName());
+        DispatchCaptureActivity scan = Robolectric.buildActivity(DispatchCaptureActivity.class, capture).setup().get();
         scan.handleDecodeResult(new Result(shopsPickupCode("9001"), null, null, BarcodeFormat.QR_CODE), null, 1f);
         Intent open = shadowOf(scan).getNextStartedActivity();
         assertEquals(DispatchDetialActivity.class.getName(), open.getComponent().getClassName());

@@ -284,6 +284,9 @@ public class ShopkeeperScreensTest {
         wayList.performItemClick(null, 0, 0);
         shadowOf(send).receiveResult(pickWay, shadowOf(ways).getResultCode(), shadowOf(ways).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();          // ButterKnife's clicks take one tap a frame
+        // the waybill field shows the number below the order's rows, scrolled to
+        Screens.tap(send.findViewById(R.id.et_shippment_txt));
+        assertEquals("SF1001", Screens.text(send, R.id.et_shippment_txt));
 
         send.findViewById(R.id.tv_send_sure).performClick();
         await(send::isFinishing);
@@ -328,12 +331,13 @@ public class ShopkeeperScreensTest {
         JSONObject order = server.store.find("orders", "order_id", "5003");
 
         // nothing typed: the remark is empty and nothing is sent
-        pay.findViewById(R.id.sure_pay).performClick();
+        Screens.tap(pay.findViewById(R.id.sure_pay));
         Screens.idle(300);
         assertEquals(0, order.getInt("pay_status"));
 
+        Screens.tap(pay.findViewById(R.id.edit_remind));
         ((EditText) pay.findViewById(R.id.edit_remind)).setText("现金已收");
-        pay.findViewById(R.id.sure_pay).performClick();
+        Screens.tap(pay.findViewById(R.id.sure_pay));
         await(pay::isFinishing);
         assertEquals(1, order.getInt("pay_status"));
         assertEquals("现金已收", order.getJSONArray("action_logs").getJSONObject(0).getString("action_note"));
@@ -653,7 +657,7 @@ public class ShopkeeperScreensTest {
     }
 
     // Home menu 设置 (6004) leads to SK_CustomerCenterActivity, whose mail row opens the binding screen
-    // and shows the address bound there on the return.
+    // and shows the address bound there on the return; its 退出登录 signs the keeper out.
     @Test
     public void mailAddressIsBoundWithTheCodeSentToIt() throws Exception {
         signIn();
@@ -673,6 +677,13 @@ public class ShopkeeperScreensTest {
         // Back on the settings, the mail row shows the address just bound.
         shadowOf(center).receiveResult(binding, shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
         await(() -> "keeper@example.com".contentEquals(((TextView) center.findViewById(R.id.tv_center_bind_mail)).getText()));
+
+        // 退出登录, below the rows, confirmed: the session ends and the app goes back to the mall.
+        Screens.tap(center.findViewById(R.id.exit_login));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.keeper_dialog_ok));
+        await(center::isFinishing);
+        assertEquals("", center.getSharedPreferences("sk_userInfo", 0).getString("sid", "?"));
+        assertEquals("com.telnotix.module.home.HomeMainActivity", shadowOf(center).getNextStartedActivity().getComponent().getClassName());
     }
 
     // Home menu 店铺开关 (6003) opens SK_ShopSwitchActivity; its button opens the code screen.
