@@ -106,6 +106,7 @@ class MessageEndpoints {
         return new JSONObject().put("id", n.optString("id")).put("title", n.optString("title"))
                 .put("description", n.optString("description")).put("image", req.img(n.optString("image")))
                 .put("content_url", n.optString("content_url")).put("create_time", n.optString("create_time"))
-                .put("formatted_create_time", n.optString("create_time"));
+                .put("formatted_create_time", n.optString("create_time"))
+                .put("formatted_send_time", n.optString("create_time"));
     }
 }
