@@ -1,16 +1,54 @@
 // Part of the stand-in for the shop's web API server, area: the mall's shops.
 package shopserver;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
+import javax.imageio.ImageIO;
+
 /** Shops: lists by shop category, keyword and city, a shop's config and ads, followed shops. */
 class SellerEndpoints {
+
+    /** The name under /img/ of a shop's QR code: this prefix, the shop's id, ".png". */
+    static final String QRCODE = "seller_qrcode_";
+
+    /**
+     * The picture named QRCODE + id + ".png" of a shop in the store: its QR code, drawn with ZXing
+     * from "seller_id=" + id, the text the shopkeeper's own QR screen encodes; null for any other name.
+     */
+    static byte[] qrcode(Store store, String name) throws IOException, WriterException {
+        if (!name.startsWith(QRCODE) || !name.endsWith(".png")) {
+            return null;
+        }
+        String id = name.substring(QRCODE.length(), name.length() - ".png".length());
+        if (store.find("shops", "id", id) == null) {
+            return null;
+        }
+        int size = 240;
+        BitMatrix matrix = new QRCodeWriter().encode("seller_id=" + id, BarcodeFormat.QR_CODE, size, size);
+        BufferedImage picture = new BufferedImage(size, size, BufferedImage.TYPE_BYTE_BINARY);
+        for (int x = 0; x < size; x++) {
+            for (int y = 0; y < size; y++) {
+                picture.setRGB(x, y, matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(picture, "png", png);
+        return png.toByteArray();
+    }
 
     static void register(ShopServer server) {
         server.handle("seller/category", req -> {
@@ -62,7 +100,7 @@ class SellerEndpoints {
             }
             return req.ok(new JSONObject().put("id", shop.optString("id")).put("seller_name", shop.optString("name"))
                     .put("shop_name", shop.optString("name")).put("seller_logo", req.img(shop.optString("logo")))
-                    .put("seller_banner", req.img("banner.png")).put("seller_qrcode", req.img("icon.png"))
+                    .put("seller_banner", req.img("banner.png")).put("seller_qrcode", req.img(QRCODE + shop.optString("id") + ".png"))
                     .put("seller_description", shop.optString("notice")).put("shop_address", shop.optString("address"))
                     .put("telephone", shop.optString("mobile")).put("manage_mode", shop.optString("manage_mode"))
                     .put("label_trade_time", shop.optString("trade_time")).put("shop_closed", shop.optString("shop_closed", "0"))

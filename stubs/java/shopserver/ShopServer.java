@@ -31,7 +31,8 @@ import java.util.regex.Pattern;
  * POST {base}?url=&lt;endpoint&gt; with a JSON body (or, with files, a multipart form whose "json"
  * part is that body); replies are
  * {"status":{"succeed":1|0,"error_code":..,"error_desc":..},"data":..,"paginated":{..}}.
- * Pictures are served from stubs/data/img, and the uploaded ones from the store, under /img/&lt;name&gt;.
+ * Pictures are served from stubs/data/img, the uploaded ones from the store, and each shop's QR code
+ * (seller_qrcode_&lt;id&gt;.png, drawn by SellerEndpoints.qrcode), under /img/&lt;name&gt;.
  *
  * Start: ShopServer server = ShopServer.start(); then server.useForApp() points
  * ApiConfig.getApiBaseUrl() at it (system property shop.api.base). Stop with server.stop().
@@ -194,12 +195,19 @@ public class ShopServer {
     private void serveImage(HttpExchange ex) throws IOException {
         String name = new File(ex.getRequestURI().getPath()).getName();
         File file = new File(imageDir, name);
-        byte[] upload = store.uploads.get(name);
-        if (upload == null && !file.isFile()) {
+        byte[] picture;
+        try {
+            synchronized (store) {
+                picture = store.uploads.containsKey(name) ? store.uploads.get(name) : SellerEndpoints.qrcode(store, name);
+            }
+        } catch (com.google.zxing.WriterException e) {
+            throw new IOException(e);
+        }
+        if (picture == null && !file.isFile()) {
             send(ex, 404, "text/plain", new byte[0]);
             return;
         }
-        send(ex, 200, "image/png", upload != null ? upload : Files.readAllBytes(file.toPath()));
+        send(ex, 200, "image/png", picture != null ? picture : Files.readAllBytes(file.toPath()));
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {

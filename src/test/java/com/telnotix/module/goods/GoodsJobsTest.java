@@ -4,14 +4,19 @@ import static com.telnotix.module.Screens.idle;
 import static com.telnotix.module.Screens.nextStarted;
 import static com.telnotix.module.Screens.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.meltarix.android.youcheng.R;
 import com.telnotix.module.Screens;
@@ -137,7 +142,11 @@ public class GoodsJobsTest {
         assertTrue(detail.productFragment.collected);
     }
 
-    /** M5: the detail's 规格 row: the spec and quantity chosen there and 加入购物车 put the goods with them into the cart. */
+    /**
+     * M5: the detail's 规格 row: the spec and quantity chosen there and 加入购物车 put the goods with
+     * them into the cart; the bar shows its total beside the cart icon, which opens the cart, whose
+     * line takes one more.
+     */
     @Test
     public void specificationChosenFromTheDetailGoesIntoTheCart() throws Exception {
         signIn(server);
@@ -157,6 +166,25 @@ public class GoodsJobsTest {
         assertEquals("101", cart.get(0).getString("goods_id"));
         assertEquals("1012", cart.get(0).getString("goods_attr_id"));
         assertEquals(3, cart.get(0).getInt("goods_number"));
+
+        View icon = detail.findViewById(R.id.cart_icon);
+        View total = detail.findViewById(R.id.cart_total_price);
+        assertTrue(((TextView) total).getText().toString().startsWith("¥"));
+        Screens.tap(total);
+        assertFalse("the cart icon covers the total", Rect.intersects(drawnAt(icon), drawnAt(total)));
+        Screens.tap(icon);
+        idle(1000);
+        View line = ((ListView) detail.findViewById(R.id.cart_list)).getChildAt(0);
+        Screens.tap(line.findViewById(R.id.goods_edit_add));
+        idle(1500);
+        assertEquals(4, cart.get(0).getInt("goods_number"));
+    }
+
+    /** Where the view is drawn in its window. */
+    private static Rect drawnAt(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /** M5: the detail's 咨询 opens the goods consult; the question sent is kept for that goods. */

@@ -2,23 +2,31 @@ package com.telnotix.module.shops;
 
 import static com.telnotix.module.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.itguy.zxingportrait.BaseCaptureActivity;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
 import com.google.zxing.EncodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.oned.EAN13Writer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.meltarix.android.youcheng.R;
 import com.telnotix.base.request.SellerApi;
 import com.telnotix.module.scanshopping.ScanBalanceActivity;
@@ -65,9 +73,12 @@ public class ShopJobsTest {
     /**
      * Home, the category tab, a goods category without children (水果): the list of the shops
      * selling its goods (ChildCategoryAdapter's Intent); a shop's row opens its page, where a goods
-     * is put into the shop's cart and the shop is followed and its comments are read.
+     * is put into the shop's cart, whose line shows when the cart opens and takes a second one;
+     * the shop is followed, its comments are read, its map shows its name and address, and its QR
+     * code reads as the shop's id.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the QR code is read from the pixels shown
     public void shopListOpensAShopWhoseGoodsGoIntoItsCart() throws Exception {
         ShopsListActivity list = open(intent(ShopsListActivity.class).putExtra("category_id", "11"));
         clickRow(waitForText(list, "鲜果铺"));
@@ -79,12 +90,55 @@ public class ShopJobsTest {
         inRow(apple, R.id.goods_edit_add).performClick();
         waitFor(() -> "1".equals(text(shop, R.id.shopping_cart_num)));
         assertEquals("¥9.90", text(shop, R.id.cart_total_price)); // the apple at its promoted price
+        tap(shop.findViewById(R.id.cart_icon)); // the cart opens over the goods, with its line
+        View line = ((ListView) shop.findViewById(R.id.cart_list)).getChildAt(0);
+        assertEquals("红富士苹果", ((TextView) line.findViewById(R.id.name)).getText().toString());
+        tap(line.findViewById(R.id.goods_edit_add));
+        waitFor(() -> "2".equals(text(shop, R.id.shopping_cart_num)));
+        assertEquals("¥19.80", text(shop, R.id.cart_total_price));
 
         shop.findViewById(R.id.shop_follow).performClick();
         waitForText(shop, shop.getString(R.string.shop_followed));
 
         shop.findViewById(R.id.tab_comments).performClick(); // 评价: the shop's comments
         waitForText(shop, "香蕉很新鲜");
+
+        tap(shop.findViewById(R.id.tab_detail)); // 商家: its 地图 opens the map
+        tap(waitForText(shop, shop.getString(R.string.main_map)));
+        ShopMapActivity map = open(nextStarted(shop));
+        onScreen(waitForText(map, "鲜果铺"));
+        onScreen(waitForText(map, "上海市黄浦区南京东路10号"));
+
+        tap(shop.findViewById(R.id.shop_code));
+        TelnoTixShopCodeActivity code = open(nextStarted(shop));
+        ImageView picture = (ImageView) code.findViewById(R.id.shop_code_img);
+        waitFor(() -> read(picture) != null); // the picture comes from the server
+        assertEquals("seller_id=1", read(picture));
+    }
+
+    /** Fails unless the view is shown whole on the screen. */
+    private static void onScreen(View view) throws InterruptedException {
+        idle(100);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        assertTrue("not shown: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        assertTrue("off the screen: " + view, at[0] >= 0 && at[1] >= 0
+                && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
+    }
+
+    /** The text of the QR code that the view shows as drawn on the screen, or null when none reads. */
+    private static String read(View view) {
+        Bitmap shown = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shown));
+        int[] pixels = new int[shown.getWidth() * shown.getHeight()];
+        shown.getPixels(pixels, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
+        try {
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(shown.getWidth(), shown.getHeight(), pixels)))).getText();
+        } catch (ReaderException e) {
+            return null;
+        }
     }
 
     /**
@@ -168,6 +222,13 @@ public class ShopJobsTest {
         type(scan, R.id.et_scan_input, "6900000001035");
         tap(scan.findViewById(R.id.btn_scan_input_sure));
         waitForText(scan, "¥4.20"); // the cart bar: one spinach
+        idle(200);
+        tap(scan.findViewById(R.id.cart_icon)); // the cart opens: its total moves aside, still shown
+        idle(500);
+        onScreen(scan.findViewById(R.id.cart_total_price));
+        idle(200);
+        tap(scan.findViewById(R.id.cart_icon)); // closed again, off 去结算
+        idle(500);
         tap(scan.findViewById(R.id.iv_to_balance));
 
         ScanBalanceActivity balance = open(nextStarted(scan));
