@@ -108,6 +108,8 @@ public class ShopJobsTest {
         ShopMapActivity map = open(nextStarted(shop));
         onScreen(waitForText(map, "鲜果铺"));
         onScreen(waitForText(map, "上海市黄浦区南京东路10号"));
+        tap(map.findViewById(R.id.fl_top_back)); // 返回
+        assertTrue(map.isFinishing());
 
         tap(shop.findViewById(R.id.shop_code));
         TelnoTixShopCodeActivity code = open(nextStarted(shop));
