@@ -226,6 +226,9 @@ public class ShopkeeperScreensTest {
         // the menu shows, by section, the entries the account may use
         assertEquals(6, ((GridView) main.findViewById(R.id.mgv_home_down_orders)).getAdapter().getCount());
         assertEquals(5, ((GridView) main.findViewById(R.id.mgv_home_down_goods)).getAdapter().getCount());
+        // the header's user icon, within the header, opens the shopkeeper's own page
+        Screens.tap(main.findViewById(R.id.iv_user_center));
+        assertEquals(SK_CustomerCenterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -364,11 +367,10 @@ public class ShopkeeperScreensTest {
     }
 
     /** In edit mode, checks every goods of the list, taps the bottom bar's button and confirms. */
-    private static void checkAllAnd(SK_MyGoodsActivity goods, int button) {
-        goods.findViewById(R.id.top_right_tv).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        goods.findViewById(R.id.iv_goodslist_check).performClick();
-        goods.findViewById(button).performClick();
+    private static void checkAllAnd(SK_MyGoodsActivity goods, int button) throws InterruptedException {
+        Screens.tap(goods.findViewById(R.id.top_right_tv));
+        Screens.tap(goods.findViewById(R.id.iv_goodslist_check));
+        Screens.tap(goods.findViewById(button));
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.keeper_dialog_ok).performClick();
     }
@@ -382,6 +384,24 @@ public class ShopkeeperScreensTest {
     public void checkedGoodsGoOffSaleIntoTheTrashAndBackTogether() throws Exception {
         SK_TelnoTixMainActivity main = openMain();
         SK_MyGoodsActivity onSale = goodsList(fromHome(main, R.id.mgv_home_down_goods, "在售商品"), 2);
+        // the list shows its rows: the first row opens its goods' preview, its 更多 the goods' menu
+        View first = row((ListView) onSale.findViewById(R.id.listview), R.id.tv_goods_name, "红富士苹果");
+        Screens.tap(first.findViewById(R.id.goods_item_left));
+        assertEquals("101", String.valueOf(shadowOf(onSale).getNextStartedActivity().getExtras().get("goods_id")));
+        Screens.tap(first.findViewById(R.id.iv_goodslist_more));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        menu.dismiss();
+        // in edit mode the row's tick chooses it; leaving edit mode clears the choice
+        Screens.tap(onSale.findViewById(R.id.top_right_tv));
+        Screens.tap(first.findViewById(R.id.goodslist_check_item));
+        assertTrue(((com.telnotix.module.shopkeeper.hamster.model.GOODS) wrapped((ListView) onSale.findViewById(R.id.listview)).getItem(0)).isChoose());
+        Screens.tap(onSale.findViewById(R.id.top_right_tv));
+        // the search bar opens the goods search of this list
+        Screens.tap(onSale.findViewById(R.id.fragment_goods_searchlayout));
+        Intent search = Screens.nextStarted(onSale);
+        assertEquals("com.telnotix.module.shopkeeper.hamster.activity.SK_GoodsSearchActivity", search.getComponent().getClassName());
+        assertEquals(1, search.getIntExtra("GOODS_TYPE", 0));
         checkAllAnd(onSale, R.id.ll_sale);
         await(() -> bothGoods("is_on_sale", 0));
 
@@ -809,9 +829,10 @@ public class ShopkeeperScreensTest {
         SK_SelectBrandsActivity select = open(SK_SelectBrandsActivity.class,
                 new Intent().putExtra("brands", new JSONObject().put("brands", brands).toString()));
         SwipeListView2 list = (SwipeListView2) select.findViewById(R.id.slv_brands_list);
-        View first = list.getAdapter().getView(0, null, list);
-        first.findViewById(R.id.iv_brands_del).performClick();
-        first.findViewById(R.id.ll_brands_delete).performClick();
+        // the row's delete mark slides it open; its 删除 then shows on the screen and takes the tap
+        View first = row(list, R.id.tv_brand_name, "红富士");
+        Screens.tap(first.findViewById(R.id.iv_brands_del));
+        Screens.tap(first.findViewById(R.id.ll_brands_delete));
         select.findViewById(R.id.btn_brands_save).performClick();
         assertEquals(100, shadowOf(select).getResultCode());
         Intent chosen = shadowOf(select).getResultIntent();
