@@ -166,6 +166,17 @@ public final class Screens {
         return false;
     }
 
+    /** Whether the screen shows the whole view: not cut by its parents or the screen's edges. */
+    public static boolean isWhole(View view) {
+        Rect seen = new Rect();
+        return view != null && view.getHeight() > 0 && view.getGlobalVisibleRect(seen)
+                && seen.height() == view.getHeight() && seen.width() == view.getWidth();
+    }
+
+    public static void assertWhole(View view) {
+        assertTrue("not shown whole: " + view, isWhole(view));
+    }
+
     /** Taps the list row that holds the view (its own click listener, as the adapters set it). */
     public static void clickRow(View inRow) {
         View row = inRow;
@@ -192,7 +203,8 @@ public final class Screens {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    private static TextView find(View view, String text) {
+    /** The shown view inside the view with that text, or null. */
+    public static TextView find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }

@@ -171,13 +171,13 @@ public class StartToHomeTest {
         Screens.clickRow(Screens.waitForText(messages.get(), "鲜果铺"));
         Activity shopNews = Screens.open(shadowOf(messages.get()).getNextStartedActivity());
         assertEquals("1", shopNews.getIntent().getStringExtra("store_id"));
-        assertWhole(Screens.waitForText(shopNews, "今日到货：红富士"));
+        Screens.assertWhole(Screens.waitForText(shopNews, "今日到货：红富士"));
         ListView news = shopNews.findViewById(R.id.pushShop_list);
-        for (int i = 0; i < 20 && !isWhole(find(news, "冬枣到店")); i++) {
+        for (int i = 0; i < 20 && !Screens.isWhole(Screens.find(news, "冬枣到店")); i++) {
             news.scrollListBy(40);
             Screens.idle(100);
         }
-        assertWhole(find(news, "冬枣到店"));
+        Screens.assertWhole(Screens.find(news, "冬枣到店"));
 
         messages.get().findViewById(R.id.push_logistics).performClick();
         Intent parcels = shadowOf(messages.get()).getNextStartedActivity();
@@ -186,36 +186,6 @@ public class StartToHomeTest {
         texts = AppRunner.texts(express.getWindow().getDecorView());
         // The received order 5004 of the seed.
         assertTrue(texts.toString(), texts.contains("已完成") && texts.contains("红富士苹果"));
-    }
-
-    /** The list's shown view with that text, or null. */
-    private static TextView find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Whether the screen shows the whole view: not cut by its list or the screen's edges. */
-    private static boolean isWhole(View view) {
-        android.graphics.Rect seen = new android.graphics.Rect();
-        return view != null && view.getHeight() > 0 && view.getGlobalVisibleRect(seen)
-                && seen.height() == view.getHeight() && seen.width() == view.getWidth();
-    }
-
-    private static void assertWhole(View view) {
-        assertTrue("not shown whole: " + view, isWhole(view));
     }
 
     /**

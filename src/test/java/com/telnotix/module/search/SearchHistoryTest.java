@@ -1,12 +1,10 @@
 package com.telnotix.module.search;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -30,10 +28,7 @@ public class SearchHistoryTest {
     /** The history row that shows the keyword, after checking that the screen shows it whole. */
     private static TextView shownWhole(Activity screen, String keyword) throws Exception {
         TextView row = Screens.waitForText(screen, keyword);
-        Rect seen = new Rect();
-        assertTrue(keyword + " not on the screen", row.getGlobalVisibleRect(seen));
-        assertEquals(keyword + " cut", row.getHeight(), seen.height());
-        assertEquals(keyword + " cut", row.getWidth(), seen.width());
+        Screens.assertWhole(row);
         return row;
     }
 

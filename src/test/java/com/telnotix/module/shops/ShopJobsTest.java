@@ -121,12 +121,7 @@ public class ShopJobsTest {
     /** Fails unless the view is shown whole on the screen. */
     private static void onScreen(View view) throws InterruptedException {
         idle(100);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        View window = view.getRootView();
-        assertTrue("not shown: " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-        assertTrue("off the screen: " + view, at[0] >= 0 && at[1] >= 0
-                && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
+        assertWhole(view);
     }
 
     /** The text of the QR code that the view shows as drawn on the screen, or null when none reads. */
