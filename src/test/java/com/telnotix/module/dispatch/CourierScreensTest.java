@@ -1,6 +1,7 @@
 package com.telnotix.module.dispatch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -270,6 +271,7 @@ public class CourierScreensTest {
     @Test
     public void courierChangesHisPhoneWithTheCodeSentToIt() throws Exception {
         final DispatchChangePhoneActivity change = Robolectric.buildActivity(DispatchChangePhoneActivity.class).setup().get();
+        assertNull(change.getSupportActionBar());
         ((EditText) change.findViewById(R.id.dispatch_change_phone_phone)).setText("13900000009");
         change.findViewById(R.id.dispatch_change_phone_getcode).performClick();
         settle(() -> server.store.smsCodes.containsKey("13900000009"));

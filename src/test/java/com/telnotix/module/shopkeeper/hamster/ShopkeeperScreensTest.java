@@ -231,6 +231,17 @@ public class ShopkeeperScreensTest {
         assertEquals(SK_CustomerCenterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** K10: 店铺二维码 shows the shop's name with its QR at the size the screen draws it. */
+    @Test
+    public void shopQrCodeShowsAtItsDrawnSize() throws Exception {
+        Activity qr = Screens.open(fromHome(openMain(), R.id.mgv_home_down_function, "店铺二维码"));
+        await(() -> Screens.text(qr, R.id.tv_shop_name).length() > 0);
+        Screens.idle(100);
+        View code = qr.findViewById(R.id.iv_qrcode);
+        assertTrue(code.getWidth() >= 200 * qr.getResources().getDisplayMetrics().density);
+        Screens.assertWhole(code);
+    }
+
     @Test
     public void noticesAreListedOnTheirFirstShow() throws Exception {
         JSONObject paid = new JSONObject(server.store.find("notifications", "id", "2").toString())
