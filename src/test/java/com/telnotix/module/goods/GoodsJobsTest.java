@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -174,6 +175,10 @@ public class GoodsJobsTest {
         assertFalse("the cart icon covers the total", Rect.intersects(drawnAt(icon), drawnAt(total)));
         Screens.tap(icon);
         idle(1000);
+        // the cart panel open, the total still shows whole, on the page shrunk behind the panel
+        Rect seen = new Rect();
+        float scale = detail.findViewById(R.id.ll_search).getScaleX();
+        assertTrue(total.getGlobalVisibleRect(seen) && seen.width() >= (int) (total.getWidth() * scale));
         View line = ((ListView) detail.findViewById(R.id.cart_list)).getChildAt(0);
         Screens.tap(line.findViewById(R.id.goods_edit_add));
         idle(1500);
@@ -185,6 +190,21 @@ public class GoodsJobsTest {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /**
+     * M3: the best goods (SuggestAdapter): one on promotion shows its promote price over the
+     * struck-out shop price and until when; one without shows its shop price alone.
+     */
+    @Test
+    public void suggestedGoodsShowTheirPrices() throws Exception {
+        OtherGoodsListActivity best = open(Screens.intent(OtherGoodsListActivity.class).putExtra("type", "best"));
+        TextView apple = Screens.waitForText(best, "红富士苹果");
+        assertEquals("[红富士苹果, 鲜果铺, ¥9.90, ¥12.80, 优惠至：2036-01-01 00:00:00]", Screens.texts((View) apple.getParent()).toString());
+        TextView struck = (TextView) Screens.inRow(apple, R.id.tv_goods_market_price);
+        assertTrue((struck.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        View broccoli = (View) Screens.waitForText(best, "西兰花").getParent();
+        assertEquals("[西兰花, 金陵菜场, ¥7.90]", Screens.texts(broccoli).toString());
     }
 
     /** M5: the detail's 咨询 opens the goods consult; the question sent is kept for that goods. */

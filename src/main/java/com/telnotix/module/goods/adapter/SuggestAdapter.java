@@ -3,6 +3,7 @@ package com.telnotix.module.goods.adapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Paint;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,8 +20,8 @@ import java.util.ArrayList;
 
 /**
  * Suggested goods rows (new or best goods): picture, name, shop, promote price over the
- * struck-out shop price and until when the price holds. A tap opens the goods. setList swaps in
- * the loader's list.
+ * struck-out shop price and until when the price holds (the shop price alone without one). A
+ * tap opens the goods. setList swaps in the loader's list.
  */
 public class SuggestAdapter extends BaseAdapter {
     private Activity activity;
@@ -80,9 +81,14 @@ public class SuggestAdapter extends BaseAdapter {
         final PromoGoods goods = goodsList.get(position);
         holder.name.setText(goods.getName());
         holder.seller.setText(goods.getSellerName());
-        holder.price.setText(goods.getPromotePrice());
+        // As on the goods page: the promote price when there is one, else the shop price; the
+        // struck-out shop price and the end date show only with a promote price.
+        boolean promoted = !TextUtils.isEmpty(goods.getPromotePrice());
+        holder.price.setText(promoted ? goods.getPromotePrice() : goods.getShopPrice());
         holder.shopPrice.setText(goods.getShopPrice());
+        holder.shopPrice.setVisibility(promoted ? View.VISIBLE : View.GONE);
         holder.endTime.setText(activity.getString(endTextId, goods.getPromoteEndDate()));
+        holder.endTime.setVisibility(promoted ? View.VISIBLE : View.GONE);
         holder.photo.setImageResource(R.drawable.default_image);
         if (goods.getImg() != null) {
             ImageLoader.getInstance().displayImage(goods.getImg().getThumb(), holder.photo);
