@@ -1,7 +1,9 @@
 package com.telnotix.module.orders;
 
+import static com.telnotix.module.Screens.assertWhole;
 import static com.telnotix.module.Screens.tap;
 import static com.telnotix.module.Screens.texts;
+import static com.telnotix.module.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +18,10 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 
 import com.meltarix.android.youcheng.R;
+import com.telnotix.module.other.WebViewActivity;
 import com.telnotix.utils.SharedPrefsUtils;
+import com.tencent.tencentmap.mapsdk.map.MapView;
+import com.tencent.tencentmap.mapsdk.map.TencentMap;
 
 import java.util.Collections;
 import java.util.List;
@@ -97,6 +102,16 @@ public class OrderScreensTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The screen that the list's first order's detail opens from its newest status. */
+    private static <T extends Activity> T fromStatus(String type, Class<T> screen) throws Exception {
+        OrderListActivity list = orderList(type);
+        tapFirstRow(list, R.id.ll_trade_item);
+        final OrderDetailActivity detail = next(list, OrderDetailActivity.class);
+        idleUntil(() -> ((android.widget.TextView) detail.findViewById(R.id.tv_log_status)).getText().length() > 0);
+        tap(detail.findViewById(R.id.order_status_lin));
+        return next(detail, screen);
     }
 
     private JSONObject order(String id) {
@@ -251,5 +266,32 @@ public class OrderScreensTest {
         tap(shown.findViewById(R.id.order_refund_again));
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         idleUntil(() -> "canceled".equals(applied.optString("status")));
+    }
+
+    /** A pickup order's shop map: 我的位置 centres the map on the user, 导航 plans the way there. */
+    @Test
+    public void pickupOrderShopMapCentresAndGuides() throws Exception {
+        order("5001").put("shipping_id", "2"); // 上门自取
+        OrderShopMapActivity map = fromStatus("await_ship", OrderShopMapActivity.class);
+        final TencentMap shown = ((MapView) map.findViewById(R.id.mapView)).getMap();
+        idleUntil(() -> !shown.getMarkers().isEmpty()); // the user's first fix
+        tap(map.findViewById(R.id.iv_back_mylocation));
+        assertEquals(shown.getMarkers().get(0).getPosition().getLatitude(), shown.getMapCenter().getLatitude(), 1e-9); // the user's marker
+        tap(map.findViewById(R.id.iv_start_guide));
+        assertEquals(WebViewActivity.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A shipped order's logistics: the map with the courier's row, and each step once. */
+    @Test
+    public void shippedOrderLogisticsShowsEachStepOnce() throws Exception {
+        order("5001").put("shipping_status", 1).put("express_id", "9001");
+        server.store.find("express", "express_id", "9001").put("staff_id", "e1");
+        OrderLogisticsActivity logistics = fromStatus("shipped", OrderLogisticsActivity.class);
+        assertWhole(waitForText(logistics, "张师傅"));
+        assertWhole(logistics.findViewById(R.id.mapView));
+        List<String> shown = texts(logistics.getWindow().getDecorView());
+        assertEquals(shown.toString(), 1, Collections.frequency(shown, "订单已提交"));
+        assertEquals(shown.toString(), 1, Collections.frequency(shown, "已付款"));
+        assertEquals(shown.toString(), 2, Collections.frequency(shown, "已发货")); // the title and its step
     }
 }
