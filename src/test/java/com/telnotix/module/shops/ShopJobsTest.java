@@ -2,6 +2,7 @@ package com.telnotix.module.shops;
 
 import static com.telnotix.module.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -102,6 +104,16 @@ public class ShopJobsTest {
 
         shop.findViewById(R.id.tab_comments).performClick(); // 评价: the shop's comments
         waitForText(shop, "香蕉很新鲜");
+        int right = 0; // its tabs (全部 好评 中评 差评 晒单) stand apart, each word whole
+        for (int id : new int[]{R.id.comment_count_name, R.id.comment_positive_name, R.id.comment_moderate_name,
+                R.id.comment_negative_name, R.id.comment_showorder_name}) {
+            View tab = shop.findViewById(id);
+            int[] at = new int[2];
+            tab.getLocationInWindow(at);
+            assertTrue("runs into the tab before: " + tab, at[0] > right);
+            onScreen(tab);
+            right = at[0] + tab.getWidth();
+        }
 
         tap(shop.findViewById(R.id.tab_detail)); // 商家: its 地图 opens the map
         tap(waitForText(shop, shop.getString(R.string.main_map)));
@@ -235,6 +247,40 @@ public class ShopJobsTest {
         assertEquals(ChoosePayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("4.20", pay.getStringExtra("pay_amount"));
         assertEquals("pay_balance", pay.getStringExtra("pay_code"));
+    }
+
+    /**
+     * The scan cart with four goods opens above its bar, whose total and 去结算 stay shown and
+     * tappable, with the lifted cart icon on the screen; a tap above the cart closes it.
+     */
+    @Test
+    public void scanCartOfFourGoodsOpensAboveItsBar() throws Exception {
+        for (String id : new String[]{"103", "104"}) { // two more of the store's goods
+            server.store.list("goods").put(new JSONObject(server.store.find("goods", "id", id).toString())
+                    .put("id", "9" + id).put("goods_sn", "6900000009" + id));
+        }
+        ScanCodeShoppingActivity scan = open(intent(ScanCodeShoppingActivity.class));
+        waitForText(scan, "金陵菜场");
+        String[] codes = {"6900000001035", "6900000001042", "6900000009103", "6900000009104"};
+        for (int i = 0; i < codes.length; i++) {
+            tap(scan.findViewById(R.id.scan_switch));
+            idle(200);
+            type(scan, R.id.et_scan_input, codes[i]);
+            tap(scan.findViewById(R.id.btn_scan_input_sure));
+            String count = String.valueOf(i + 1);
+            waitFor(() -> count.equals(text(scan, R.id.shopping_cart_num)));
+        }
+        idle(200);
+        tap(scan.findViewById(R.id.cart_icon));
+        idle(500);
+        assertTrue(scan.findViewById(R.id.cartlist_ll).isShown());
+        onScreen(scan.findViewById(R.id.cart_icon)); // lifted above the cart
+        onScreen(scan.findViewById(R.id.cart_total_price));
+        tap(scan.findViewById(R.id.iv_to_balance));
+        assertEquals(ScanBalanceActivity.class.getName(), nextStarted(scan).getComponent().getClassName());
+        tap(scan.findViewById(R.id.touch_view)); // above the cart
+        idle(500);
+        assertFalse(scan.findViewById(R.id.cartlist_ll).isShown());
     }
 
     /**
