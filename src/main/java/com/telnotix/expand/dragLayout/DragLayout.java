@@ -163,7 +163,7 @@ public class DragLayout extends FrameLayout {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // 打开时点在主界面上，由这里接管以便关上菜单
         downOnOpenMain = status == Status.OPEN && ev.getActionMasked() == MotionEvent.ACTION_DOWN
-                && ev.getX() >= mainLeft;
+                && isOnMain(ev);
         if (downOnOpenMain) {
             dragHelper.processTouchEvent(ev);
             return true;
@@ -175,10 +175,15 @@ public class DragLayout extends FrameLayout {
     public boolean onTouchEvent(MotionEvent ev) {
         dragHelper.processTouchEvent(ev);
         if (ev.getActionMasked() == MotionEvent.ACTION_UP && downOnOpenMain && status == Status.OPEN
-                && dragHelper.getViewDragState() == ViewDragHelper.STATE_IDLE && ev.getX() >= mainLeft) {
+                && dragHelper.getViewDragState() == ViewDragHelper.STATE_IDLE && isOnMain(ev)) {
             close();
         }
         return true;
+    }
+
+    // 点在主界面画出的位置上：mainLeft 加上主界面的平移（拖动监听可能把它左移）
+    private boolean isOnMain(MotionEvent ev) {
+        return ev.getX() >= mainLeft + vg_main.getTranslationX();
     }
 
     @Override

@@ -190,9 +190,12 @@ public class StartToHomeTest {
 
     /**
      * M2: home's suggested shops come six a page and the next page when the list's end is tapped;
-     * the side menu, dragged open, leads to the messages.
+     * the side menu, dragged open, leads to the messages. On the tests' 320 px width: the menu's
+     * words lie left of home's panel, drawn width/4.8 left of its place; a tap on that panel's strip
+     * beside the menu closes it.
      */
     @Test
+    @Config(qualifiers = "+w320dp")
     public void homePagesTheSuggestedShopsAndItsSideMenuOpensTheMessages() throws Exception {
         JSONArray shops = server.store.list("shops");
         for (int i = 0; i < 5; i++) {
@@ -222,9 +225,26 @@ public class StartToHomeTest {
         }
         frames(window, 800);
         assertEquals("menu open after the finger lifts", range, home.dl.getVg_main().getLeft());
+        float drawnAt = home.dl.getVg_main().getX();
+        for (String word : new String[] {"点击登录", "新人有礼"}) {
+            TextView shown = Screens.find(home.dl.getVg_left(), word);
+            int[] at = new int[2];
+            shown.getLocationInWindow(at);
+            assertTrue(word + " ends at " + (at[0] + shown.getWidth()), Screens.isWhole(shown) && at[0] + shown.getWidth() <= drawnAt);
+        }
         // The entry's word, left of the main panel that slides over the menu's right part.
         Screens.tap(((ViewGroup) home.findViewById(R.id.main_push_item)).getChildAt(1));
         assertEquals(PushActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        // A tap on home's strip beside the menu, left of the panel's place: the menu closes.
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now + 50 * action, action, (drawnAt + range) / 2, 300, 0);
+            window.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        frames(window, 800);
+        assertEquals("menu closed by the tap on home", 0, home.dl.getVg_main().getLeft());
     }
 
     /** The screen's frames for a while, each drawn as the phone draws it, so a sliding panel moves on. */
