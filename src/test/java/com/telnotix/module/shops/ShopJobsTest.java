@@ -226,10 +226,7 @@ public class ShopJobsTest {
     public void scannedGoodsAreCheckedOutAtTheNearestStore() throws Exception {
         ScanCodeShoppingActivity scan = open(intent(ScanCodeShoppingActivity.class));
         waitForText(scan, "金陵菜场");
-        tap(scan.findViewById(R.id.scan_switch));
-        idle(200); // the bound clicks take one tap a frame
-        type(scan, R.id.et_scan_input, "6900000001035");
-        tap(scan.findViewById(R.id.btn_scan_input_sure));
+        typeBarcode(scan, "6900000001035");
         waitForText(scan, "¥4.20"); // the cart bar: one spinach
         idle(200);
         tap(scan.findViewById(R.id.cart_icon)); // the cart opens: its total moves aside, still shown
@@ -249,6 +246,14 @@ public class ShopJobsTest {
         assertEquals("pay_balance", pay.getStringExtra("pay_code"));
     }
 
+    /** Switches the scan screen to typing and sends the barcode typed. */
+    private static void typeBarcode(ScanCodeShoppingActivity scan, String code) throws InterruptedException {
+        tap(scan.findViewById(R.id.scan_switch));
+        idle(200); // the bound clicks take one tap a frame
+        type(scan, R.id.et_scan_input, code);
+        tap(scan.findViewById(R.id.btn_scan_input_sure));
+    }
+
     /**
      * The scan cart with four goods opens above its bar, whose total and 去结算 stay shown and
      * tappable, with the lifted cart icon on the screen; a tap above the cart closes it.
@@ -263,10 +268,7 @@ public class ShopJobsTest {
         waitForText(scan, "金陵菜场");
         String[] codes = {"6900000001035", "6900000001042", "6900000009103", "6900000009104"};
         for (int i = 0; i < codes.length; i++) {
-            tap(scan.findViewById(R.id.scan_switch));
-            idle(200);
-            type(scan, R.id.et_scan_input, codes[i]);
-            tap(scan.findViewById(R.id.btn_scan_input_sure));
+            typeBarcode(scan, codes[i]);
             String count = String.valueOf(i + 1);
             waitFor(() -> count.equals(text(scan, R.id.shopping_cart_num)));
         }
