@@ -374,14 +374,18 @@ class UserEndpoints {
 
         signedIn(server, "affiliate/user/invite", (req, a) -> {
             JSONObject rule = req.store.list("invite_rules").optJSONObject(0);
-            JSONObject config = req.store.seed.optJSONObject("config");
             String code = inviteCode(a);
-            String site = config == null ? "" : config.optString("site_url");
-            return req.ok(new JSONObject().put("invite_code", code).put("invite_url", site + "?invite_code=" + code)
+            return req.ok(new JSONObject().put("invite_code", code).put("invite_url", site(req) + "?invite_code=" + code)
                     .put("invite_explain", rule == null ? "" : rule.optString("explain"))
                     .put("inviter_reward", rule == null ? "" : rule.optString("inviter_reward"))
                     .put("invitee_reward", rule == null ? "" : rule.optString("invitee_reward")));
         });
+    }
+
+    /** The shop's site (the config's site_url), which the pages the app opens in its web view start with. */
+    static String site(Request req) {
+        JSONObject config = req.store.seed.optJSONObject("config");
+        return config == null ? "" : config.optString("site_url");
     }
 
     /** The shopper's invitation code, which sign-up takes back. */
@@ -474,7 +478,8 @@ class UserEndpoints {
                 .put("binded_wechat_platform", platforms)
                 .put("account_status", a.optString("account_status", "normal")).put("delete_time", a.optString("delete_time"))
                 .put("has_paypassword", wallet(req, a).optString("pay_password").isEmpty() ? "0" : "1")
-                .put("order_num", OrderEndpoints.orderNum(req, a));
+                .put("order_num", OrderEndpoints.orderNum(req, a))
+                .put("signup_reward_url", site(req) + "?signup_reward=1");
     }
 
     /** The shopper's wallet entry (pay password), made on first use. */

@@ -30,6 +30,7 @@ import com.telnotix.expand.xlist.XListView;
 import com.telnotix.module.Screens;
 import com.telnotix.module.home.HomeMainActivity;
 import com.telnotix.module.other.SettingActivity;
+import com.telnotix.module.other.WebViewActivity;
 import com.telnotix.module.shops.PushExpressMessageActivity;
 import com.telnotix.module.sign.LoginActivity;
 import com.umeng.message.PushAgent;
@@ -146,16 +147,7 @@ public class StartToHomeTest {
 
         // Not signed in: the page offers the sign-in.
         messages.get().findViewById(R.id.shopcar_go_push).performClick();
-        Activity login = Robolectric.buildActivity(LoginActivity.class,
-                shadowOf(messages.get()).getNextStartedActivity()).setup().get();
-        login.findViewById(R.id.login_topview).performClick(); // password sign-in
-        ((EditText) login.findViewById(R.id.login_name)).setText("shopper");
-        ((EditText) login.findViewById(R.id.login_password)).setText("shop123");
-        login.findViewById(R.id.login_login).performClick();
-        for (int i = 0; i < 100 && !login.isFinishing(); i++) {
-            AppRunner.runUntilNextActivity(login, 100);
-        }
-        assertTrue(login.isFinishing());
+        signInWithPassword(shadowOf(messages.get()).getNextStartedActivity());
 
         messages.pause().resume();
         AppRunner.runUntilNextActivity(messages.get(), 2000);
@@ -236,6 +228,27 @@ public class StartToHomeTest {
         Screens.tap(((ViewGroup) home.findViewById(R.id.main_push_item)).getChildAt(1));
         assertEquals(PushActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
+        // 新人有礼 signed out offers the sign-in; signed in, the header shows the shopper and stays
+        // shown as the menu's list scrolls up under it, and the entry opens the reward page.
+        Screens.tap(Screens.find(home.dl.getVg_left(), "新人有礼"));
+        signInWithPassword(shadowOf(home).getNextStartedActivity());
+        Screens.waitFor(() -> "普通会员".equals(Screens.text(home, R.id.user_level)));
+        home.findViewById(R.id.main_sv).scrollTo(0, 50);
+        frames(window, 200);
+        // The words, shrunk and lifted by the scroll into the header's top padding, show whole at their scale.
+        float scale = home.findViewById(R.id.profile_head_text).getScaleY();
+        for (int id : new int[] {R.id.user_name, R.id.user_level}) {
+            View words = home.findViewById(id);
+            android.graphics.Rect seen = new android.graphics.Rect();
+            assertTrue("header words cut: " + seen, scale < 1 && words.getGlobalVisibleRect(seen)
+                    && seen.height() + 1 >= words.getHeight() * scale);
+        }
+        Screens.tap(Screens.find(home.dl.getVg_left(), "新人有礼"));
+        Intent reward = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), reward.getComponent().getClassName());
+        assertEquals(server.store.seed.getJSONObject("config").getString("site_url") + "?signup_reward=1",
+                reward.getStringExtra("url"));
+
         // A tap on home's strip beside the menu, left of the panel's place: the menu closes.
         long now = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
@@ -245,6 +258,19 @@ public class StartToHomeTest {
         }
         frames(window, 800);
         assertEquals("menu closed by the tap on home", 0, home.dl.getVg_main().getLeft());
+    }
+
+    /** The sign-in screen the intent opens, with the seeded shopper's name and password; it closes. */
+    private static void signInWithPassword(Intent toLogin) throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        login.findViewById(R.id.login_topview).performClick(); // password sign-in
+        ((EditText) login.findViewById(R.id.login_name)).setText("shopper");
+        ((EditText) login.findViewById(R.id.login_password)).setText("shop123");
+        login.findViewById(R.id.login_login).performClick();
+        for (int i = 0; i < 100 && !login.isFinishing(); i++) {
+            AppRunner.runUntilNextActivity(login, 100);
+        }
+        assertTrue(login.isFinishing());
     }
 
     /** The screen's frames for a while, each drawn as the phone draws it, so a sliding panel moves on. */
