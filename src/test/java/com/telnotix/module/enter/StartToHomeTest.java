@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -239,7 +240,7 @@ public class StartToHomeTest {
         float scale = home.findViewById(R.id.profile_head_text).getScaleY();
         for (int id : new int[] {R.id.user_name, R.id.user_level}) {
             View words = home.findViewById(id);
-            android.graphics.Rect seen = new android.graphics.Rect();
+            Rect seen = new Rect();
             assertTrue("header words cut: " + seen, scale < 1 && words.getGlobalVisibleRect(seen)
                     && seen.height() + 1 >= words.getHeight() * scale);
         }
