@@ -166,11 +166,22 @@ public final class Screens {
         return false;
     }
 
-    /** Whether the screen shows the whole view: not cut by its parents or the screen's edges. */
+    /**
+     * Whether the screen shows the whole view at the size it is drawn (scaled with its parents): not
+     * cut by its parents or the screen's edges.
+     */
     public static boolean isWhole(View view) {
         Rect seen = new Rect();
-        return view != null && view.getHeight() > 0 && view.getGlobalVisibleRect(seen)
-                && seen.height() == view.getHeight() && seen.width() == view.getWidth();
+        if (view == null || view.getHeight() <= 0 || !view.getGlobalVisibleRect(seen)) {
+            return false;
+        }
+        float scaleX = 1;
+        float scaleY = 1;
+        for (Object at = view; at instanceof View; at = ((View) at).getParent()) {
+            scaleX *= ((View) at).getScaleX();
+            scaleY *= ((View) at).getScaleY();
+        }
+        return seen.height() >= (int) (view.getHeight() * scaleY) && seen.width() >= (int) (view.getWidth() * scaleX);
     }
 
     public static void assertWhole(View view) {

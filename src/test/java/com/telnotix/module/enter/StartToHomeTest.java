@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -236,13 +235,10 @@ public class StartToHomeTest {
         Screens.waitFor(() -> "普通会员".equals(Screens.text(home, R.id.user_level)));
         home.findViewById(R.id.main_sv).scrollTo(0, 50);
         frames(window, 200);
-        // The words, shrunk and lifted by the scroll into the header's top padding, show whole at their scale.
-        float scale = home.findViewById(R.id.profile_head_text).getScaleY();
+        // The words, shrunk and lifted by the scroll into the header's top padding, show whole.
+        assertTrue(home.findViewById(R.id.profile_head_text).getScaleY() < 1);
         for (int id : new int[] {R.id.user_name, R.id.user_level}) {
-            View words = home.findViewById(id);
-            Rect seen = new Rect();
-            assertTrue("header words cut: " + seen, scale < 1 && words.getGlobalVisibleRect(seen)
-                    && seen.height() + 1 >= words.getHeight() * scale);
+            Screens.assertWhole(home.findViewById(id));
         }
         Screens.tap(Screens.find(home.dl.getVg_left(), "新人有礼"));
         Intent reward = shadowOf(home).getNextStartedActivity();

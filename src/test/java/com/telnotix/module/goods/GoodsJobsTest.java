@@ -176,9 +176,8 @@ public class GoodsJobsTest {
         Screens.tap(icon);
         idle(1000);
         // the cart panel open, the total still shows whole, on the page shrunk behind the panel
-        Rect seen = new Rect();
-        float scale = detail.findViewById(R.id.ll_search).getScaleX();
-        assertTrue(total.getGlobalVisibleRect(seen) && seen.width() >= (int) (total.getWidth() * scale));
+        assertTrue(detail.findViewById(R.id.ll_search).getScaleX() < 1);
+        Screens.assertWhole(total);
         View line = ((ListView) detail.findViewById(R.id.cart_list)).getChildAt(0);
         Screens.tap(line.findViewById(R.id.goods_edit_add));
         idle(1500);
