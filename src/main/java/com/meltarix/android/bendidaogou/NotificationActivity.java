@@ -105,7 +105,7 @@ public class NotificationActivity extends Activity {
 	public void handleClick() {
 		if (message != null) {
 			// Same routing as TelnoTixApplication.launchApp.
-			if (message.extra != null && !TextUtils.isEmpty(message.extra.get("opentype")) && message.extra.get("opentype").equals("admin_message")) {
+			if (message.extra != null && !TextUtils.isEmpty(message.extra.get("open_type")) && message.extra.get("open_type").equals("admin_message")) {
 				// 管理员消息
 				// 判断是否登录
 				String sid = SharedPrefsUtils.getString2(this, "sk_userInfo", "sid");
@@ -136,6 +136,12 @@ public class NotificationActivity extends Activity {
 		}
 		// Finishes even when the message could not be parsed.
 		this.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
 	}
 
 	@Subscribe
