@@ -492,10 +492,10 @@ public class TelnoTixApplication extends MultiDexApplication {
 				PushMessageDao.getInstance(getApplicationContext())
 						.updateReadStatus(msg.msg_id, 0);
 
-				// This checks the "opentype" key. The login screen, however, receives the
-				// "open_type" value as "from". Keep this branch in step with
+				// This checks the "open_type" key, whose value the login screen also receives
+				// as "from". Keep this branch in step with
 				// NotificationActivity.handleClick.
-				if (msg.extra != null && !TextUtils.isEmpty(msg.extra.get("opentype")) && msg.extra.get("opentype").equals("admin_message")) {
+				if (msg.extra != null && !TextUtils.isEmpty(msg.extra.get("open_type")) && msg.extra.get("open_type").equals("admin_message")) {
 					// 管理员消息
 					// 判断是否登录
 					String sid = SharedPrefsUtils.getString2(context, "sk_userInfo", "sid");
