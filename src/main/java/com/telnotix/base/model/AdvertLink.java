@@ -51,11 +51,15 @@ public class AdvertLink {
 			String[] strArray = paramsStr.split("&");
 			for (int i=0;i < strArray.length;i++) {
 				String[] param = strArray[i].split("=");
-				params.put(param[0], param[1]);
+				if (param.length > 1) {
+					params.put(param[0], param[1]);
+				}
 			}
 		} else {
 			String[] param = paramsStr.split("=");
-			params.put(param[0], param[1]);
+			if (param.length > 1) {
+				params.put(param[0], param[1]);
+			}
 		}
 	}
 }
