@@ -71,13 +71,17 @@ public class LinkItem {
 		if (params.contains("&")) {
 			arr = params.split("&");
 			for (int i = 0; i < arr.length; i++) {
-				String[] temp = arr[i].split("=");
-				this.params.put(temp[0], temp[1]);
+				String[] temp = arr[i].split("=", -1);
+				if (temp.length > 1) {
+					this.params.put(temp[0], temp[1]);
+				}
 			}
 		}
 		else {
-			arr = params.split("=");
-			this.params.put(arr[0], arr[1]);
+			arr = params.split("=", -1);
+			if (arr.length > 1) {
+				this.params.put(arr[0], arr[1]);
+			}
 		}
 
 	}
