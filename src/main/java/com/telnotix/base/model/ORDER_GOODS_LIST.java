@@ -233,7 +233,9 @@ public class ORDER_GOODS_LIST implements Serializable {
 		json.put("goods_price", goods_price);
 		json.put("formated_goods_price", formated_goods_price);
 
-		json.put("goods_attr", goods_attr_a);
+		if (tag_arr.length() == 0) {
+			json.put("goods_attr", goods_attr_a);
+		}
 		json.put("product_id", product_id);
 		json.put("product_goods_attr", product_goods_attr);
 		
