@@ -93,6 +93,12 @@ public class AccountDeletePresenter extends BaseRequest {
         } catch (JSONException e) {
         } catch (IOException e) {
             LogUtil.error("avatar not read: " + e);
+            dismissProgress();
+            // The screens wait for a user/update answer (MineFragment keeps its own dialog up).
+            ApiResult failed = new ApiResult();
+            failed.setErrorDesc("图片读取失败");
+            notifyResponse("user/update", "", failed);
+            return;
         }
         httpClient.post("user/update", json.toString());
     }
