@@ -115,8 +115,12 @@ public class AccountManager extends BaseRequest {
 			} else {
 				json.put(key, value);
 			}
-		} catch (JSONException | IOException e1) {
+		} catch (JSONException e1) {
 			e1.printStackTrace();
+		} catch (IOException e1) {
+			e1.printStackTrace();
+			dismissProgressDialog();
+			return;
 		}
 		post(json);
 	}
