@@ -218,7 +218,7 @@ public class BankCardPresenter extends BaseRequest {
     }
 
     private void requestRecords(int page) {
-        recordPage = page;
+        recordPage = Math.min(recordPage, page);
         PageRequest pageReq = new PageRequest();
         pageReq.setPage(page);
         pageReq.setPageSize(PAGE_SIZE);
@@ -246,6 +246,11 @@ public class BankCardPresenter extends BaseRequest {
     public void handleResponse(String path, String content) {
         super.handleResponse(path, content);
         dismissProgress();
+        // Any records reply, failed or not, ends the refresh that recordPage 1 marks.
+        boolean firstPage = recordPage == 1;
+        if ("user/account/record".equals(path)) {
+            recordPage = Integer.MAX_VALUE;
+        }
         try {
             JSONObject json = new JSONObject(content);
             LogUtil.log("===" + path + "返回===" + json.toString());
@@ -274,7 +279,7 @@ public class BankCardPresenter extends BaseRequest {
                         responseMessage = data == null ? "" : data.optString("message");
                         break;
                     case "user/account/record":
-                        if (recordPage == 1) {
+                        if (firstPage) {
                             records.clear();
                         }
                         JSONArray list = json.optJSONArray("data");
