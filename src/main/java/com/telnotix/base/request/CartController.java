@@ -683,7 +683,7 @@ public class CartController extends BaseRequest {
                             /*
                              * 优惠
                              */
-                            discount = Float.valueOf(data.optString("discount"));
+                            discount = (float) data.optDouble("discount", 0);
                             // When discount is 0 or less, discountFormatted is not updated, so
                             // read it only when discount is positive.
                             if (discount > 0) {
