@@ -1285,7 +1285,7 @@ public class CartManager extends BaseRequest {
         }
 
         String discount_num = data.optString("discount");
-        discount = Float.valueOf(discount_num);
+        discount = NumberUtils.toFloat(discount_num);
         if (discount > 0.0f) {
             // Replaced only for a positive discount.
             discountFormatted = data.optString("discount_formated");
