@@ -54,16 +54,20 @@ public class CategoryDataManager extends BaseRequest {
             status = ApiResult.fromJson(jsonResponse.optJSONObject("status"));
             if ("goods/category".equals(apiPath) && status.getSucceed() == 1) {
                 JSONArray array = jsonResponse.optJSONArray("data");
-                categories.clear();
+                ArrayList<CATEGORY> loaded = new ArrayList<CATEGORY>();
                 if (array != null) {
                     for (int i = 0; i < array.length(); i++) {
-                        categories.add(CATEGORY.fromJson(array.getJSONObject(i)));
+                        loaded.add(CATEGORY.fromJson(array.getJSONObject(i)));
                     }
                 }
+                categories.clear();
+                categories.addAll(loaded);
             }
             onApiResult(apiPath, data, status);
         } catch (JSONException e) {
             e.printStackTrace();
+            status = new ApiResult();
+            onApiResult(apiPath, data, status);
         }
         finishRequest(data);
     }
