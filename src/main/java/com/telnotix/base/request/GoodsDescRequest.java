@@ -129,19 +129,21 @@ public class GoodsDescRequest extends BaseRequest {
         return json;
     }
 
-    private void send(String path, JSONObject json, boolean showDialog) {
+    private void send(final String path, JSONObject json, boolean showDialog) {
         apiPath = path;
         if (showDialog) {
             progressDialog.show();
         }
         httpClient.post(path, json.toString());
-        progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-            @Override
-            public void onCancel(DialogInterface dialog) {
-                hideProgress();
-                httpClient.cancel(apiPath);
-            }
-        });
+        if (showDialog) {
+            progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    hideProgress();
+                    httpClient.cancel(path);
+                }
+            });
+        }
     }
 
     @Override
