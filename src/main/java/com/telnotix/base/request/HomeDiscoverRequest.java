@@ -25,6 +25,7 @@ public class HomeDiscoverRequest extends BaseRequest {
     public ArrayList<LinkItem> discoverItems = new ArrayList<LinkItem>();
     private ApiResult status;
     private String cityName;
+    private String discoverResponse;
     private String requestPath;
     private int currentPage = 1;
     private Context context;
@@ -44,7 +45,7 @@ public class HomeDiscoverRequest extends BaseRequest {
         // Any non-empty list counts as loaded, so this method never requests again after a success
         // that returned items.
         if (discoverItems.size() > 0) {
-            notifyResult("home/discover", cityName, status);
+            notifyResult("home/discover", discoverResponse, status);
         } else {
             requestPath = "home/discover";
             JSONObject json = new JSONObject();
@@ -106,6 +107,7 @@ public class HomeDiscoverRequest extends BaseRequest {
                     // The raw response is cached before parsing, so the file is written even if a
                     // later item fails to parse.
                     saveToCache(json.toString(), "findData");
+                    discoverResponse = response;
 
                     JSONArray items = json.optJSONArray("data");
                     LogUtil.log("======HOME_DISCOVER=1=" + (items != null ? items.length() : 0));
