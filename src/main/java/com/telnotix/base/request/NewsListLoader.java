@@ -26,7 +26,7 @@ public class NewsListLoader extends BaseRequest{
 
     private  String           requestUrl;
     private ApiResult         status;
-    // true when the notification list is loaded from the first page and must be replaced
+    // true when a paged list is loaded from the first page and must be replaced
     private boolean           isRefresh;
     public ArrayList<ShippingInfo> news = new ArrayList<>();
     public ShippingInfo storeInfo;
@@ -49,6 +49,7 @@ public class NewsListLoader extends BaseRequest{
 
     public void loadNews(){
         dialog.show();
+        isRefresh=true;
         PageRequest pageRequest = new PageRequest();
         pageRequest.setPage(1);
         pageRequest.setCount(10);
@@ -79,6 +80,7 @@ public class NewsListLoader extends BaseRequest{
      */
     public void loadMoreNews(){
         requestUrl = "user/mobile/toutiao";
+        isRefresh=false;
         PageRequest pageRequest = new PageRequest();
         // next page, 10 items per page
         pageRequest.setPage((int)Math.ceil((news.size() * 1.0 / 10))+1);
@@ -212,6 +214,7 @@ public class NewsListLoader extends BaseRequest{
 
     public void loadExpressMessages(){
         dialog.show();
+        isRefresh=true;
         PageRequest pageRequest = new PageRequest();
         pageRequest.setPage(1);
         pageRequest.setCount(10);
@@ -236,6 +239,7 @@ public class NewsListLoader extends BaseRequest{
 
     public void loadMoreExpressMessages(){
         requestUrl = "user/orders/express/message";
+        isRefresh=false;
         PageRequest pageRequest = new PageRequest();
         pageRequest.setPage((int)Math.ceil((expressMessages.size() * 1.0 / 10))+1);
         pageRequest.setCount(10);
@@ -338,9 +342,10 @@ public class NewsListLoader extends BaseRequest{
             if(url == "user/mobile/toutiao"){
                 if(status.getSucceed() == 1){
                     JSONArray data = json.optJSONArray("data");
-                    // A successful reply always replaces the whole news list with the returned
-                    // page. The list never accumulates across pages.
-                    news.clear();
+                    // A first-page reply replaces the whole news list; a later page is appended.
+                    if(isRefresh){
+                        news.clear();
+                    }
                     if (data != null && data.length() > 0) {
                         for (int i = 0; i < data.length(); i++) {
                             ShippingInfo item = ShippingInfo.fromJson(data.getJSONObject(i));
@@ -392,9 +397,11 @@ public class NewsListLoader extends BaseRequest{
             }  else if(url == "user/orders/express/message"){
                 if(status.getSucceed() == 1){
                     JSONArray data = json.optJSONArray("data");
-                    // Like news, each successful reply replaces the express list rather than
-                    // extending it.
-                    expressMessages.clear();
+                    // Like news, only a first-page reply replaces the express list; a later page
+                    // extends it.
+                    if(isRefresh){
+                        expressMessages.clear();
+                    }
                     if (data != null && data.length() > 0) {
                         for (int i = 0; i < data.length(); i++) {
                             ShippingInfo item = ShippingInfo.fromJson(data.getJSONObject(i));
