@@ -86,12 +86,13 @@ public class QuickPayApi extends BaseRequest {
 		}
 		httpClient.send(requestUrl, jsonObject.toString());
 
+		final String url = requestUrl;
 		progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface arg0) {
-				// This reads requestUrl when the dialog is cancelled, not when the listener was
-				// attached. It therefore cancels whichever endpoint was requested most recently.
-				httpClient.cancel(requestUrl);
+				// This cancels the endpoint requested by this call, captured when the listener
+				// was attached.
+				httpClient.cancel(url);
 			}
 		});
 	}
@@ -143,10 +144,11 @@ public class QuickPayApi extends BaseRequest {
 		}
 		httpClient.send(requestUrl, jsonObject.toString());
 
+		final String url = requestUrl;
 		progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface arg0) {
-				httpClient.cancel(requestUrl);
+				httpClient.cancel(url);
 			}
 		});
 	}
@@ -164,10 +166,11 @@ public class QuickPayApi extends BaseRequest {
 		}
 		httpClient.send(requestUrl, jsonObject.toString());
 
+		final String url = requestUrl;
 		progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface arg0) {
-				httpClient.cancel(requestUrl);
+				httpClient.cancel(url);
 			}
 		});
 	}
@@ -185,10 +188,11 @@ public class QuickPayApi extends BaseRequest {
 		}
 		httpClient.send(requestUrl, jsonObject.toString());
 
+		final String url = requestUrl;
 		progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface arg0) {
-				httpClient.cancel(requestUrl);
+				httpClient.cancel(url);
 			}
 		});
 	}
@@ -206,10 +210,11 @@ public class QuickPayApi extends BaseRequest {
 		}
 		httpClient.send(requestUrl, jsonObject.toString());
 
+		final String url = requestUrl;
 		progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface arg0) {
-				httpClient.cancel(requestUrl);
+				httpClient.cancel(url);
 			}
 		});
 	}
