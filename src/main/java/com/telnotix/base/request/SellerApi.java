@@ -187,12 +187,12 @@ public class SellerApi extends BaseRequest {
 
         PageRequest page = new PageRequest();
         // Same rule with a page size of 12. For example, 24 sellers gives 24 / 12 + 1 = page 3.
-        // This method still treats "-1" as the no-filter category.
+        // As in the first page, "0" is the no-filter category.
         page.setPage(sellers.size() / 12 + 1);
         page.setPageSize(12); //同城行分页数
         JSONObject param = new JSONObject();
         try {
-            if (!TextUtils.isEmpty(category) && !"-1".equals(category)) {
+            if (!TextUtils.isEmpty(category) && !"0".equals(category)) {
                 param.put("category_id", category);
             }
             param.put("pagination", page.toJson());
@@ -483,8 +483,10 @@ public class SellerApi extends BaseRequest {
 
             } else if (requestID == "merchant/config") {
 
-                // Stored without checking status, so shopData can be built from a failed reply.
-                shopData = SHOPDATA.fromJson(root.optJSONObject("data"));
+                // Stored only when the reply succeeded.
+                if (status.getSucceed() == 1) {
+                    shopData = SHOPDATA.fromJson(root.optJSONObject("data"));
+                }
 
             } else if (requestID == "seller/home/data") {
                 JSONObject data = root.optJSONObject("data");
@@ -517,13 +519,14 @@ public class SellerApi extends BaseRequest {
             }
 
             // Runs for every response that parses, whether or not succeed is 1. A JSONException
-            // skips both this and onResult.
+            // skips onResult.
             dismissDialog();
             onResult(requestID, str, status);
 
         } catch (JSONException e) {
             e.printStackTrace();
             LogUtil.log("===" + requestID + "返回===" + str);
+            dismissDialog();
         }
 
         // Runs even when parsing failed, with the raw response string.
