@@ -469,13 +469,17 @@ public class ShopDataRequest extends BaseRequest {
         httpConnection.setRequestProperty("Referer", destUrl);
         httpConnection.setRequestProperty("Charset", "UTF-8");
         httpConnection.setRequestProperty("Connection", "Keep-Alive");
-        httpConnection.connect();
+        try {
+            httpConnection.connect();
 
-        if (httpConnection.getResponseCode() == 200) {
-            size = httpConnection.getContentLength();
-            LogUtil.log("图片大小==" + size);
-        } else {
-            size = 0;
+            if (httpConnection.getResponseCode() == 200) {
+                size = httpConnection.getContentLength();
+                LogUtil.log("图片大小==" + size);
+            } else {
+                size = 0;
+            }
+        } finally {
+            httpConnection.disconnect();
         }
         return size;
     }
