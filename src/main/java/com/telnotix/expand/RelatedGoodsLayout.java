@@ -167,6 +167,9 @@ public class RelatedGoodsLayout extends FrameLayout {
 
             @Override
             public void onClick(final View v) {
+                if (mListener == null) {
+                    return;
+                }
                 if (!mListener.isLoggedIn()) {
                     mListener.onLoginRequired();
                 } else {
