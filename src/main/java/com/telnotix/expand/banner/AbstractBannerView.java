@@ -64,7 +64,7 @@ abstract class AbstractBannerView<T> extends FrameLayout implements ViewPager.On
         scroller.setViewPager(viewPager);
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Banner);
-            delayTime = typedArray.getDimensionPixelSize(R.styleable.Banner_delay_time, delayTime);
+            delayTime = typedArray.getInt(R.styleable.Banner_delay_time, delayTime);
             isAutoPlay = typedArray.getBoolean(R.styleable.Banner_is_auto_play, true);
             typedArray.recycle();
         }
