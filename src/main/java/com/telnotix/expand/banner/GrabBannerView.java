@@ -106,7 +106,7 @@ public class GrabBannerView<T> extends FrameLayout implements ViewPager.OnPageCh
             return;
         }
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Banner);
-        delayTime = typedArray.getDimensionPixelSize(1, 5000);
+        delayTime = typedArray.getInt(1, 5000);
         isAutoPlay = typedArray.getBoolean(8, true);
         // The TypedArray must be recycled once the values are read.
         typedArray.recycle();
@@ -177,6 +177,7 @@ public class GrabBannerView<T> extends FrameLayout implements ViewPager.OnPageCh
         } else {
             return;
         }
+        dispatchViews.clear();
         // Pages 0 and count + 1 repeat the last and first entries so the pager can loop.
         for (int i = 0; i <= count + 1; i++) {
             View v = LayoutInflater.from(context).inflate(com.meltarix.android.youcheng.R.layout.dispatch_item_grab_single_map, null);
@@ -230,6 +231,18 @@ public class GrabBannerView<T> extends FrameLayout implements ViewPager.OnPageCh
         // This view must stay the pager's listener, or the copy pages are never snapped back.
         viewPager.setOnPageChangeListener(this);
         startAutoPlay();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startAutoPlay();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(task);
+        super.onDetachedFromWindow();
     }
 
     private void startAutoPlay() {
@@ -364,12 +377,17 @@ public class GrabBannerView<T> extends FrameLayout implements ViewPager.OnPageCh
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView(dispatchViews.get(position));
+            container.removeView((View) object);
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override
         public int getCount() {
-            // After one setDataList call this is count + 2, the copies included.
+            // After a setDataList call this is count + 2, the copies included.
             return dispatchViews.size();
         }
 
