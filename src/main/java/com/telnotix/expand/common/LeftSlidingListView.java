@@ -48,6 +48,15 @@ public class LeftSlidingListView extends XListView {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        // 本列表滑开的行随列表一起收回，不再保留引用
+        if (mCurrentItemView != null && mCurrentItemView == touchedItem) {
+            hiddenRight(mCurrentItemView);
+        }
+        super.onDetachedFromWindow();
+    }
+
     private View itemAt(float x, float y) {
         int position = pointToPosition((int) x, (int) y);
         if (position == INVALID_POSITION) {
