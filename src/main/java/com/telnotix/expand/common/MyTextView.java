@@ -58,10 +58,15 @@ public class MyTextView extends TextView {
 		float textHeight = textPaint.getFontMetrics().descent
 				- textPaint.getFontMetrics().ascent;
 		
-		float textLength = textPaint.measureText(str);
-		// The line count is estimated from the screen width minus the parent's padding, not from
-		// this view's width. For example, ceil(900 / (1080 - 60)) = 1 line.
-		int maxLine = (int) Math.ceil(textLength / (width-padding));
+		int maxLine = 0;
+		if (str.length() > 0) {
+			for (String part : str.split("\n", -1)) {
+				float textLength = textPaint.measureText(part);
+				// The line count is estimated from the screen width minus the parent's padding, not from
+				// this view's width. For example, ceil(900 / (1080 - 60)) = 1 line.
+				maxLine += Math.max(1, (int) Math.ceil(textLength / (width-padding)));
+			}
+		}
 		
 		height = textHeight * maxLine;
 		return height;
