@@ -197,7 +197,10 @@ public class SpecificationDialog extends BaseDialog implements View.OnClickListe
 
         initChoices();
 
-        refreshAdapter();
+        if (adapter != null) {
+            adapter = new SpecificationAdapter(context, specGroups);
+            specList.setAdapter(adapter);
+        }
     }
 
 
@@ -545,6 +548,8 @@ public class SpecificationDialog extends BaseDialog implements View.OnClickListe
                             }
                         }
 
+                        choiceLabelText = "";
+                        choiceIdText = "";
                         // A single choice is written directly, with no separator.
                         if(choiceLabels.size()==1){
                             for (int i = 0; i < choiceLabels.size(); i++) {
