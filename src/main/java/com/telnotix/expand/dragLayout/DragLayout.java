@@ -79,7 +79,8 @@ public class DragLayout extends FrameLayout {
             if (child == vg_main) {
                 return clamp(left);
             }
-            return 0;
+            // 让菜单随手指移动以报告位移，onViewPositionChanged 会把它放回原处
+            return left;
         }
 
         @Override
