@@ -42,6 +42,12 @@ public class DispatchCaptureActivity extends BaseCaptureActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     protected final int backIcon = R.drawable.header_back_arrow;
 
     public void initTopView() {
