@@ -83,7 +83,7 @@ public class DispatchChangePasswordActivity extends BaseCompatActivity implement
                 try {
                     if (appConfig.getConfig().getApp_disable_sale() == 0) {
                         Intent intent = new Intent();// 创建Intent对象
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         // The target class is loaded by name. If it is absent, the exception is
                         // only printed and no screen is started.
                         intent.setClass(this, Class.forName("com.telnotix.module.home.HomeMainActivity"));// 指定Intent对象启动的Activity是HomeMain
@@ -92,7 +92,7 @@ public class DispatchChangePasswordActivity extends BaseCompatActivity implement
                         EventBus.getDefault().post(new ModelItem("RESIGNIN"));
                     } else {
                         Intent intent = new Intent();// 创建Intent对象
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setClass(this, Class.forName("com.telnotix.module.shopkeeper.hamster.activity.SK_TelnoTixMainActivity"));
                         startActivity(intent);
                         EventBus.getDefault().post(new ModelItem("RESIGNIN"));
