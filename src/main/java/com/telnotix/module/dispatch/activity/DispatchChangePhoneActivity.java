@@ -53,6 +53,14 @@ public class DispatchChangePhoneActivity extends BaseCompatActivity implements V
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Also builds the top bar. The submit button state is recomputed when the phone field's or the
      * code field's text changes.
