@@ -1,8 +1,11 @@
 // Stand-in for the Tencent map SDK's Marker: a point kept on the map; changing it redraws the map.
 package com.tencent.mapsdk.raster.model;
 
+import java.util.List;
+
 public class Marker {
     private final Runnable onChange;
+    private final List<Marker> owner;
     private LatLng position;
     private float rotation;
     private final BitmapDescriptor icon;
@@ -11,15 +14,22 @@ public class Marker {
     private final boolean draggable;
     private final String title;
 
-    /** Made by the map (TencentMap.addMarker); onChange redraws it. */
-    public Marker(MarkerOptions options, Runnable onChange) {
+    /** Made by the map (TencentMap.addMarker), which keeps it in owner; onChange redraws it. */
+    public Marker(MarkerOptions options, Runnable onChange, List<Marker> owner) {
         this.onChange = onChange;
+        this.owner = owner;
         this.position = options.position;
         this.icon = options.icon;
         this.anchorU = options.anchorU;
         this.anchorV = options.anchorV;
         this.draggable = options.draggable;
         this.title = options.title;
+    }
+
+    /** Takes the marker off the map. */
+    public void remove() {
+        owner.remove(this);
+        onChange.run();
     }
 
     public void setPosition(LatLng position) {

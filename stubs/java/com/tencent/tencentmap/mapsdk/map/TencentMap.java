@@ -68,7 +68,7 @@ public class TencentMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options, redraw);
+        Marker marker = new Marker(options, redraw, markers);
         markers.add(marker);
         redraw.run();
         return marker;
@@ -82,7 +82,7 @@ public class TencentMap {
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(options);
+        Polyline polyline = new Polyline(options, redraw, polylines);
         polylines.add(polyline);
         redraw.run();
         return polyline;

@@ -72,6 +72,7 @@ public class DispatchGrabSingleActivity extends BaseActivity implements ApiResul
     private ExpressOrderRequest presenter;
     private boolean listVisible;
     private ArrayList<DispatchOrder> bannerItems = new ArrayList<>();
+    private ArrayList<Marker> grabMarkers = new ArrayList<>();
     boolean firstLocation = true;
     private Timer refreshTimer;
     /**
@@ -282,6 +283,8 @@ public class DispatchGrabSingleActivity extends BaseActivity implements ApiResul
     @Override
     protected void onResume() {
         mMapView.onResume();
+        // 刷新计时器
+        startRefreshTimer();
         super.onResume();
     }
 
@@ -342,11 +345,15 @@ public class DispatchGrabSingleActivity extends BaseActivity implements ApiResul
                         bannerLayoutIn.setVisibility(View.GONE);
                     }
                     // 绘制抢单点
+                    for (Marker marker : grabMarkers) {
+                        marker.remove();
+                    }
+                    grabMarkers.clear();
                     for (int i = 0; i < bannerItems.size(); i++) {
                         LatLng fromLatLng = new LatLng(Double.parseDouble(bannerItems.get(i).getStartLocation().getLatitude()), Double.parseDouble(bannerItems.get(i).getStartLocation().getLongitude()));
-                        tencentMap.addMarker(new MarkerOptions().position(fromLatLng)
+                        grabMarkers.add(tencentMap.addMarker(new MarkerOptions().position(fromLatLng)
                                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.dispatch_icon_grab_point))
-                                .anchor(0.5f,0.5f));
+                                .anchor(0.5f,0.5f)));
                     }
                     grabBanner.setAutoPlayEnable(true);
                     // 5000 ms between banner pages.
