@@ -640,13 +640,13 @@ public class DispatchMainActivity extends PermissionRequestSKActivity implements
 		if (locationManager != null) {
 			locationManager.removeUpdates(this);
 		}
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
 
 	/**
-	 * Back opens an exit confirmation instead of leaving. Returns true for every key code, so no
-	 * key reaches the default handling.
+	 * Back opens an exit confirmation instead of leaving. Other keys go to the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -674,7 +674,7 @@ public class DispatchMainActivity extends PermissionRequestSKActivity implements
 				dialog.show();
 				break;
 			default:
-				break;
+				return super.onKeyDown(keyCode, event);
 		}
 		return true;
 	}
@@ -720,11 +720,11 @@ public class DispatchMainActivity extends PermissionRequestSKActivity implements
 				break;
 
 			case "admin/express/express/list/wait_shipping":
+				// Ends both the refresh and load-more indicators, because either gesture ends
+				// up here.
+				xlvMainList.stopLoadMore();
+				xlvMainList.stopRefresh();
 				if (result.getSucceed() == 1) {
-					// Ends both the refresh and load-more indicators, because either gesture ends
-					// up here.
-					xlvMainList.stopLoadMore();
-					xlvMainList.stopRefresh();
 					xlvMainList.setRefreshTime();
 					// Pull-to-load stays enabled only while the model reports more pages.
 					if (sendingModel.hasMore()) {
@@ -834,8 +834,8 @@ public class DispatchMainActivity extends PermissionRequestSKActivity implements
 
 		// Result type "1" closes this screen; any other type reloads the user info.
 		if (requestCode == 22) {
-			String type = attrs.getStringExtra("type");
-			if (type.equals("1")) {
+			String type = attrs == null ? null : attrs.getStringExtra("type");
+			if ("1".equals(type)) {
 				finish();
 			} else {
 				workModel.loadUserInfo(true);
