@@ -40,6 +40,7 @@ import com.tencent.mapsdk.raster.model.CircleOptions;
 import com.tencent.mapsdk.raster.model.LatLng;
 import com.tencent.mapsdk.raster.model.Marker;
 import com.tencent.mapsdk.raster.model.MarkerOptions;
+import com.tencent.mapsdk.raster.model.Polyline;
 import com.tencent.mapsdk.raster.model.PolylineOptions;
 import com.tencent.tencentmap.mapsdk.map.MapView;
 import com.tencent.tencentmap.mapsdk.map.TencentMap;
@@ -70,6 +71,8 @@ public class DispatchWatchRouteActivity extends PermissionRequestActivity implem
 
     private Marker marker;
     private Circle circle;
+    private Polyline routeLine;
+    private Marker routeEndMarker;
     private ChooseGuideDialog guideDialog;
     private boolean hasTencentMap;
     private boolean hasBaiduMap;
@@ -176,7 +179,7 @@ public class DispatchWatchRouteActivity extends PermissionRequestActivity implem
                 }
                 break;
             case R.id.btn_guide_now:
-                if (toLocation == null) {
+                if ((fromPickup ? fromLocation : toLocation) == null) {
                     MessageToast toast = new MessageToast(this, "未找到目的地");
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
@@ -347,20 +350,25 @@ public class DispatchWatchRouteActivity extends PermissionRequestActivity implem
     }
 
     protected void drawRoute(List<Location> points) {
-        // Each call adds a new polyline and end marker, and nothing in this class removes earlier
-        // ones.
-        tencentMap.addPolyline(new PolylineOptions()
+        // Each call replaces the previous polyline and end marker with new ones.
+        if (routeLine != null) {
+            routeLine.remove();
+        }
+        if (routeEndMarker != null) {
+            routeEndMarker.remove();
+        }
+        routeLine = tencentMap.addPolyline(new PolylineOptions()
                 .addAll(toLatLngs(points))
                 .color(0xff3395ff));
         // The last polyline point is treated as the route end. points must hold at least one
         // entry, or get(size - 1) throws.
         if (fromPickup) {
             // Anchor (0.5, 1) puts the bottom centre of the pin icon on the point.
-            tencentMap.addMarker(new MarkerOptions().position(new LatLng(points.get(points.size() - 1).lat, points.get(points.size() - 1).lng))
+            routeEndMarker = tencentMap.addMarker(new MarkerOptions().position(new LatLng(points.get(points.size() - 1).lat, points.get(points.size() - 1).lng))
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_map_start))
                     .anchor(0.5f, 1));
         } else {
-            tencentMap.addMarker(new MarkerOptions().position(new LatLng(points.get(points.size() - 1).lat, points.get(points.size() - 1).lng))
+            routeEndMarker = tencentMap.addMarker(new MarkerOptions().position(new LatLng(points.get(points.size() - 1).lat, points.get(points.size() - 1).lng))
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_map_end))
                     .anchor(0.5f, 1));
         }
