@@ -1,6 +1,7 @@
 package com.telnotix.module.dispatch.activity;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -411,7 +412,7 @@ public class UserCenterActivity extends PermissionRequestActivity implements Api
      */
     private void openChangeName() {
         Intent intent = new Intent(UserCenterActivity.this, DispatchChangeNameActivity.class);
-        intent.putExtra("username", userInfo.getNickname());
+        intent.putExtra("username", userInfo != null ? userInfo.getNickname() : null);
         startActivityForResult(intent, changeNameCode);
     }
 
@@ -472,7 +473,11 @@ public class UserCenterActivity extends PermissionRequestActivity implements Api
         cropUri = Uri.parse("file:///"+ Environment.getExternalStorageDirectory().getPath()+"/cityo2o_admin_temp.jpg");
         intent.putExtra(MediaStore.EXTRA_OUTPUT, cropUri);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.PNG.toString());
-        startActivityForResult(intent, cropImageCode);
+        try {
+            startActivityForResult(intent, cropImageCode);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -523,8 +528,8 @@ public class UserCenterActivity extends PermissionRequestActivity implements Api
                 LogUtil.print("我被执行1");
                 if (resultCode == RESULT_OK) {
                     LogUtil.print("我被执行2");
-                    // A non-null data is still required even though the path comes from cropUri.
-                    if (data != null) {
+                    // The path comes from cropUri, so the returned data is not read.
+                    if (cropUri != null) {
                         LogUtil.print("我被执行3");
                         saveAvatar(ImageUtils.getPathFromUri(this, cropUri));
                     }
@@ -614,7 +619,7 @@ public class UserCenterActivity extends PermissionRequestActivity implements Api
     }
 
     /**
-     * Returns true for every key, so all keys are consumed, not only back. Back returns type "0".
+     * Only back is consumed; other keys get the default handling. Back returns type "0".
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -623,8 +628,9 @@ public class UserCenterActivity extends PermissionRequestActivity implements Api
             intent.putExtra("type", "0");
             setResult(RESULT_OK, intent);
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     /**
      * 显示图片方法
