@@ -268,7 +268,7 @@ public class ExpressOrderRequest extends BaseRequest {
 	public void loadNextExpressPageCached(String express_type, String order_sn, String pickup_delivery_type) {
 		loadingFirstPage = false;
 
-		int currentPage = waitingList.size() / pageSize + 1;
+		int currentPage = ("wait_shipping".equals(express_type) ? waitShippingList : waitingList).size() / pageSize + 1;
 
 		apiPath = "admin/express/express/list";
 
