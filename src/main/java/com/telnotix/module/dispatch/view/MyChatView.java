@@ -450,7 +450,7 @@ public class MyChatView extends View {
     private void drawTextAndLabel(Canvas canvas) {
         int texWidth = 0;
         // 下方两个标识和文字
-        int ll = (int) textPaint.measureText(str[0] + str[1], 0, Math.max(0, str[0].length() + str[1].length() - 1));
+        int ll = (int) textPaint.measureText(str[0] + str[1]);
         int lll = 0;
 
         for (int i = 0; i < numberData.length; i++) {
@@ -460,14 +460,14 @@ public class MyChatView extends View {
             int lx =  (mWidth - mLeftMargin - mRightMargin-(iconMarginText + bottomIconWidth)*2-itemMargin - ll) / 2 + mLeftMargin;
 
             canvas.drawBitmap(bitmaps[i + 2], lx + lll, mHeight - mBottomMargin - bottomIconWidth, null);
-            // Math.max keeps an empty label from giving an end index of -1. The label's baseline
+            // texWidth is the label's full width. The label's baseline
             // goes at the icon's centre plus half the text size, which roughly centres the text on
             // the icon.
-            texWidth = (int) textPaint.measureText(str[i], 0, Math.max(0, str[i].length() - 1));
+            texWidth = (int) textPaint.measureText(str[i]);
             // 文字在图标中间
             canvas.drawText(str[i], lx + lll + bottomIconWidth + iconMarginText, mHeight - mBottomMargin - bottomIconWidth + bottomIconWidth/2 + mTextSize/2, textPaint);
 
-            lll += bottomIconWidth + iconMarginText + texWidth;
+            lll += bottomIconWidth;
             lll += iconMarginText + texWidth;
             lll += itemMargin;
         }
