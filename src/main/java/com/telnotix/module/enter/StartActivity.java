@@ -168,10 +168,9 @@ public class StartActivity extends PermissionRequestActivity implements ViewPage
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                // The first ad outside its window ends the scan, so the order of adList decides
-                // which ads can still show.
+                // An ad outside its window is skipped; the scan goes on with the next ad.
                 if (nowtime > timeend || nowtime < timestart)
-                    break;
+                    continue;
 
                 View view = LayoutInflater.from(this).inflate(R.layout.start_a, null);
                 final int adIndex = idx;
@@ -179,15 +178,15 @@ public class StartActivity extends PermissionRequestActivity implements ViewPage
                     @Override
                     public void onClick(View view) {
                         // Tapping the ad opens home, then opens the ad URL on top if it has one.
-                        // This activity closes only when a URL was opened.
+                        // This activity closes in either case.
                         Intent intent = new Intent(StartActivity.this, HomeMainActivity.class);
                         startActivity(intent);
 
                         if(!TextUtils.isEmpty(adManager.adList.get(adIndex).getUrl())) {
                             ActionRouter.getInstance();
                             ActionRouter.open(StartActivity.this, adManager.adList.get(adIndex).getUrl());
-                            finish();
                         }
+                        finish();
 
                         overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
                     }
