@@ -412,7 +412,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements View.On
             }
             return true;
         } else {
-            return true;
+            return super.onKeyDown(keyCode, event);
         }
     }
 
@@ -764,7 +764,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements View.On
         ObjectAnimator llAnimTrans = ObjectAnimator.ofFloat(shop_goods_main, "alpha", 0.4f, 1f);
 
         ObjectAnimator totalAnimX = ObjectAnimator.ofFloat(cart_total_fl, "translationX", -DensityUtil.dpToPx(this, 55), 0f);
-        ObjectAnimator closedAnimX = ObjectAnimator.ofFloat(cart_closed, "translationX", 0f, -DensityUtil.dpToPx(this, 55), 0f);
+        ObjectAnimator closedAnimX = ObjectAnimator.ofFloat(cart_closed, "translationX", -DensityUtil.dpToPx(this, 55), 0f);
 
         AnimatorSet set = new AnimatorSet();
         set.setDuration(animationDuration).playTogether(listAnimY, iconAnimY, llAnimX, llAnimY, llAnimTrans, totalAnimX, closedAnimX);
