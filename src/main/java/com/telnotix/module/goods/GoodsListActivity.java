@@ -306,6 +306,8 @@ public class GoodsListActivity extends BaseCompatActivity implements ApiResultCa
                 updateListVisibility();
                 goodsListAdapter.notifyDataSetChanged();
             } else {
+                xlvGoodsList.stopLoadMore();
+                xlvGoodsList.stopRefresh();
                 MessageToast toast = new MessageToast(this, result.getErrorDesc());
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
@@ -329,6 +331,10 @@ public class GoodsListActivity extends BaseCompatActivity implements ApiResultCa
                     sellerGoodsListAdapter.notifyDataSetChanged();
                 }
             } else {
+                if (isSellerMode) {
+                    xlvGoodsList.stopLoadMore();
+                    xlvGoodsList.stopRefresh();
+                }
                 MessageToast toast = new MessageToast(this, result.getErrorDesc());
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
@@ -468,8 +474,8 @@ public class GoodsListActivity extends BaseCompatActivity implements ApiResultCa
 
                     nullPager.setErrorImageResource(R.drawable.icon_null_normal);  //无货
 
-                    updateListVisibility();
                     isSellerMode = false;
+                    updateListVisibility();
                     // This saves the mode so initListView opens in it next time.
                     SharedPrefsUtils.putBoolean(this, "setting", "byGoodsList", true);
                 } else {
@@ -488,8 +494,8 @@ public class GoodsListActivity extends BaseCompatActivity implements ApiResultCa
                     }
                     nullPager.setErrorImageResource(R.drawable.icon_null_normal);  //无商家
 
-                    updateListVisibility();
                     isSellerMode = true;
+                    updateListVisibility();
                     SharedPrefsUtils.putBoolean(this, "setting", "byGoodsList", false);
                 }
                 break;
@@ -538,7 +544,7 @@ public class GoodsListActivity extends BaseCompatActivity implements ApiResultCa
             finish();
             return false;
         } else {
-            return true;
+            return super.onKeyDown(keyCode, event);
         }
     }
 
