@@ -94,6 +94,8 @@ public class GroupBuyListActivity extends BaseActivity implements ApiResultCallb
                 adapter.notifyDataSetChanged();
 
             } else {
+                xlvGoodsList.stopLoadMore();
+                xlvGoodsList.stopRefresh();
                 // On failure the server's error text is shown in a centered toast.
                 MessageToast messageToast = new MessageToast(this, result.getErrorDesc());
                 messageToast.setGravity(Gravity.CENTER, 0, 0);
