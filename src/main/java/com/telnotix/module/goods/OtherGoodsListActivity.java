@@ -92,6 +92,8 @@ public class OtherGoodsListActivity extends BaseActivity implements ApiResultCal
                 adapter.setList(goodsLoader.goodsList);
                 adapter.notifyDataSetChanged();
             } else {
+                xlvGoodsList.stopLoadMore();
+                xlvGoodsList.stopRefresh();
                 MessageToast toast = new MessageToast(this, result.getErrorDesc());
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
