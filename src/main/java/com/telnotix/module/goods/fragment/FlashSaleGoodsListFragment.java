@@ -81,7 +81,8 @@ public class FlashSaleGoodsListFragment extends BaseFragment implements ApiResul
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// rootView is kept across calls, so the loader, adapter and loaded list survive view
-		// recreation. Only the binding is redone, because onDestroyView unbinds it.
+		// recreation. Only the binding and the countdown are redone, because onDestroyView unbinds
+		// and stops them.
 		if (rootView == null) {
 			rootView = inflater.inflate(R.layout.act_flash_goods_list, null);
 			unbinder = ButterKnife.bind(this, rootView);
@@ -95,6 +96,9 @@ public class FlashSaleGoodsListFragment extends BaseFragment implements ApiResul
 			initViews();
 		} else {
 			unbinder = ButterKnife.bind(this, rootView);
+			if (goodsLoader.goodsList.size() > 0) {
+				updateList();
+			}
 		}
 		return rootView;
 	}
@@ -148,6 +152,9 @@ public class FlashSaleGoodsListFragment extends BaseFragment implements ApiResul
 
 	@Override
 	public void onApiResult(String url, String method, ApiResult apiResult) {
+		if (xlvGoodsList == null) {
+			return;
+		}
 		if (url == "goods/suggestlist") {
 			if (apiResult.getSucceed() == 1) {
 				// 更新商品列表显示
@@ -164,6 +171,8 @@ public class FlashSaleGoodsListFragment extends BaseFragment implements ApiResul
 
 				updateList();
 			} else {
+				xlvGoodsList.stopLoadMore();
+				xlvGoodsList.stopRefresh();
 				MessageToast toast = new MessageToast(activity, apiResult.getErrorDesc());
 				toast.setGravity(Gravity.CENTER, 0, 0);
 				toast.show();
@@ -360,13 +369,13 @@ public class FlashSaleGoodsListFragment extends BaseFragment implements ApiResul
 	private void startRefreshThread() throws InterruptedException {
 		// Cleared first so the run loop of the thread about to start keeps going.
 		refreshStopped = false;
-		if (refreshThread != null) {
+		if (refreshThread != null && refreshThread.isAlive()) {
 			refreshThread.interrupt();
 		} else {
 			refreshThread = new RefreshThread();
 		}
 
-		if (!refreshThread.isInterrupted())
+		if (!refreshThread.isAlive())
 			refreshThread.start();
 	}
 
