@@ -180,6 +180,9 @@ public class ProductFragment extends GoodsDetailBaseFragment implements View.OnC
     //关联商品的货品ID
     private String relatedProductId;
 
+    //关联商品的商品ID
+    private String relatedGoodsId;
+
     //关联商品改变——商品名称
     private String relatedGoodName;
 
@@ -721,10 +724,9 @@ public class ProductFragment extends GoodsDetailBaseFragment implements View.OnC
                 @Override
                 public void onChooseAttributes(Context context, RELATED_GOOD related_good) {//加载关联商品的规格
                     LogUtil.debug("===Isend==000");
-                    // This overwrites the fragment's goodsId with the related item's id. Later
-                    // cart counts, reloads and add-to-cart calls then use the related item until
-                    // goodsId is set again.
-                    goodsId = related_good.getId() + "";
+                    // The related item's id is kept apart from the fragment's goodsId, so later
+                    // cart counts, reloads and add-to-cart calls still use the shown item.
+                    relatedGoodsId = related_good.getId() + "";
                     relatedProductId = related_good.getProduct_id();
                     specifications = related_good.getSpecifications();
                     relatedGoodName = related_good.getGood_name();
@@ -1005,10 +1007,11 @@ public class ProductFragment extends GoodsDetailBaseFragment implements View.OnC
     void resetSpecSelection() {
         GoodsDetailStore.getInstance().clear();
         GoodsDetailStore.getInstance().goodsItem = goodsLoader.goodsItem;
+        specExtraPrice = 0;
         if (goodsLoader.goodsItem.specifications != null && goodsLoader.goodsItem.specifications.size() > 0) {
             for (int i = 0; i < goodsLoader.goodsItem.specifications.size(); i++) {
                 Specification specification = goodsLoader.goodsItem.specifications.get(i);
-                if (specification.getAttrType() == 0) {
+                if (specification.getAttrType() != 0) {
                     if (1 == specification.getAttrType()) {
                         SPECIFICATION_VALUE value = specification.getValues().get(0);
                         specExtraPrice += NumberUtils.toDouble(value.getPrice());
@@ -1164,11 +1167,13 @@ public class ProductFragment extends GoodsDetailBaseFragment implements View.OnC
     }
 
     private void saveBrowseRecord() {
-        // The browse record is saved once per fragment, not on every reload. This requires seller
-        // info to be present.
+        // The browse record is saved once per fragment, not on every reload. The shop mode is
+        // copied only when seller info is present.
         if (!browseRecorded) {
             GoodsItem goodsItemNew = goodsLoader.goodsItem;
-            goodsItemNew.setShopMode(goodsLoader.sellerInfo.getShopMode());
+            if (goodsLoader.sellerInfo != null) {
+                goodsItemNew.setShopMode(goodsLoader.sellerInfo.getShopMode());
+            }
             FavoriteUtils.addFavorite(activity, goodsItemNew);
             browseRecorded = true;
         }
@@ -1215,6 +1220,9 @@ public class ProductFragment extends GoodsDetailBaseFragment implements View.OnC
         } else if (requestCode == requestLoginCart) {// 登录后加入购物车
             if (resultCode == Activity.RESULT_OK) {
                 loggedIn = true;
+                if (pendingGoodsId != null) {
+                    addToCartWithCount(pendingGoodsId, 1,productId);
+                }
             }
         } else if (requestCode == requestLoginBuy) {//登录后下单
             if (resultCode == Activity.RESULT_OK) {
@@ -1726,7 +1734,7 @@ public class ProductFragment extends GoodsDetailBaseFragment implements View.OnC
                         // specifications, name and price come from the fields saved when the
                         // related item was chosen.
                         attrList = specificationHelper.specRequest.getProducts();
-                        showSpecificationDialog(activity, specifications, relatedGoodName, goodsId, sellerId, relatedPrice, attrList, false);
+                        showSpecificationDialog(activity, specifications, relatedGoodName, relatedGoodsId, sellerId, relatedPrice, attrList, false);
                     }
 
                     break;
@@ -1744,6 +1752,8 @@ public class ProductFragment extends GoodsDetailBaseFragment implements View.OnC
      */
     private void applySelectedSpecs() {
         selectedAttrLayout.setVisibility(View.VISIBLE);
+        selectedAttrSummary = "";
+        selectedAttrIdsText = "";
         for (int i = 0; i < goodsLoader.goodsItem.specifications.size(); i++) {
             if (goodsLoader.goodsItem.specifications.get(i).getAttrType() == 1) {
 
@@ -2026,7 +2036,7 @@ public class ProductFragment extends GoodsDetailBaseFragment implements View.OnC
         public void updateCount(String goodsId, String attrId, int count) {
             selectedAttr = attrId;
             String recId = resolveAttrId(attrId);
-            cartManager.updateCartNumberBySeller(goodsId, recId, count);
+            cartManager.updateCartNumberBySeller(sellerId, recId, count);
         }
     }
 }
