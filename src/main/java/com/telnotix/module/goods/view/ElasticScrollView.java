@@ -33,6 +33,15 @@ public abstract class ElasticScrollView extends ScrollView {
     abstract void turnPage(ScrollViewWrapper parentScrollView);
 
     @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getY();
+            atEdgeOnDown = !canScrollVertically(direction);
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
