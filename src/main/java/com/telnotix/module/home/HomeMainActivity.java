@@ -474,6 +474,7 @@ public class HomeMainActivity extends PermissionRequestFragmentActivity implemen
                         intent.setClass(HomeMainActivity.this, NetworkStateService.class);
                         intent.setAction("com.meltarix.android.cityo2o.finshAllActivity");
                         stopService(intent);
+                        intent.setComponent(null);
                         sendBroadcast(intent);
                         // Records the exit in the "all_app" preferences before finishing.
                         SharedPrefsUtils.putString(HomeMainActivity.this, "all_app", "all_app_exit", "APP_CTITYO2O");
@@ -490,8 +491,8 @@ public class HomeMainActivity extends PermissionRequestFragmentActivity implemen
             return true;
         }
 
-        // Every key, not only back, is reported as handled, so none reaches default handling.
-        return true;
+        // Keys other than back go to default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -529,11 +530,12 @@ public class HomeMainActivity extends PermissionRequestFragmentActivity implemen
         }
 
         Intent intent = getIntent();
-        // A "tabs" value of 1 selects tab_one. The extra stays on the intent, so each resume with
-        // that intent selects it again.
+        // A "tabs" value of 1 selects tab_one. The extra is removed once used, so later resumes
+        // keep the current tab.
         int tabs = intent.getIntExtra("tabs", -1);
         if (tabs == 1) {
             openAppSettings();
+            intent.removeExtra("tabs");
         }
 
     }
@@ -669,6 +671,7 @@ public class HomeMainActivity extends PermissionRequestFragmentActivity implemen
             intent.setClass(HomeMainActivity.this, NetworkStateService.class);
             intent.setAction("com.meltarix.android.cityo2o.finshAllActivity");
             stopService(intent);
+            intent.setComponent(null);
             sendBroadcast(intent);
             finish();
         } else if ("RESIGNIN".equals(event.getMessage())) {
