@@ -32,6 +32,9 @@ public class CirculatoryPagerAdapter extends PagerAdapter {
 			return null;
 		} else if (views.size() == 1) {
 			currentView = views.get(position);
+			if (currentView.getParent() != null) {
+				((ViewGroup) currentView.getParent()).removeView(currentView);
+			}
 			viewGroup.addView(views.get(position));
 			return views.get(position);
 		} else {
