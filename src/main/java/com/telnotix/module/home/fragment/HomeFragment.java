@@ -301,6 +301,8 @@ public class HomeFragment extends PermissionRequestHomeFragment implements ApiRe
             initListView();
         } else {
             unbinder = ButterKnife.bind(this, rootView);
+            stopped = false;
+            startAutoScroll();
         }
         // A reused rootView can still be attached to its old container. Returning it without
         // removing it would make the framework throw when it adds the view again.
@@ -1035,6 +1037,9 @@ public class HomeFragment extends PermissionRequestHomeFragment implements ApiRe
                 // Pages map back to goods by the goods count, not the page count. With 2 goods
                 // shown as 4 pages, page 4003 gives 4003 % 2 = 1, the second dot. This must stay
                 // in step with updateIndicators, which adds one dot per good.
+                if (homeDataRequest.promoteGoods.size() == 0) {
+                    return;
+                }
                 number = number % homeDataRequest.promoteGoods.size();
                 indicatorGroup.getChildAt(currentIndicator).setEnabled(false);
                 indicatorGroup.getChildAt(number).setEnabled(true);
@@ -1088,9 +1093,9 @@ public class HomeFragment extends PermissionRequestHomeFragment implements ApiRe
 
                     groupbuyName.setText(promotionGoodsItem.getName());
 
-                    // A non-empty shop price is shown exactly as sent, without the ￥ prefix and
+                    // An empty shop price is shown exactly as sent, without the ￥ prefix and
                     // two-decimal formatting used below.
-                    if (!TextUtils.isEmpty(promotionGoodsItem.getShopPrice()) && !promotionGoodsItem.getShopPrice().equals("")) {
+                    if (TextUtils.isEmpty(promotionGoodsItem.getShopPrice())) {
                         groupbuyPrice.setText(promotionGoodsItem.getShopPrice());
                     } else {
                         if (Double.valueOf(PriceUtil.toNumericString(promotionGoodsItem.getShopPrice())) < Double.valueOf(PriceUtil.toNumericString(promotionGoodsItem.getPromotePrice()))) {
@@ -1183,9 +1188,9 @@ public class HomeFragment extends PermissionRequestHomeFragment implements ApiRe
 
     //轮播广告
     private void startAutoScroll() {
-        new Thread(new Runnable() {
+        autoScrollThread = new Thread(new Runnable() {
             public void run() {
-                while (!stopped) {
+                while (!stopped && autoScrollThread == Thread.currentThread()) {
                     activity.runOnUiThread(new Runnable() {
                         public void run() {
                             groupbuyPager.setCurrentItem(groupbuyPager.getCurrentItem() + 1);
@@ -1194,10 +1199,12 @@ public class HomeFragment extends PermissionRequestHomeFragment implements ApiRe
                     SystemClock.sleep(autoScrollInterval);
                 }
             }
-        }).start();
+        });
+        autoScrollThread.start();
     }
 
     private boolean stopped = false;
+    private volatile Thread autoScrollThread;
     /**
      * Copies the latest countdown strings into the pager pages by tag. findViewWithTag finds only
      * pages the ViewPager has attached at that moment, so the null checks skip pages that are not
@@ -1241,9 +1248,8 @@ public class HomeFragment extends PermissionRequestHomeFragment implements ApiRe
         pollStopped = false;
         if (pollThread != null) {
             pollThread.interrupt();
-        } else {
-            pollThread = new RefreshThread ();
         }
+        pollThread = new RefreshThread ();
         if (pollThread.getState() == Thread.State.NEW) {
             pollThread.start();
         }
