@@ -439,7 +439,7 @@ public class MineFragment extends PermissionRequestHomeFragment implements ApiRe
             }
             mlvMineExpand.setAdapter(expandAdapter);
             shopInfoRequest.requestShopInfo();
-            if (sessionConfig.getConfig().getApp_disable_shopkeeper() == 0) { // 0是开启，1是关闭
+            if (config.getApp_disable_shopkeeper() == 0) { // 0是开启，1是关闭
                 mine_disable_shopkeeper.setVisibility(View.VISIBLE);
             } else {
                 mine_disable_shopkeeper.setVisibility(View.GONE);
@@ -1514,8 +1514,8 @@ public class MineFragment extends PermissionRequestHomeFragment implements ApiRe
         int imageHeight = factoryOptions.outHeight;
 
         // Determine how much to scale down the image
-        int scaleFactor = (int)Math.ceil(imageWidth / 600);
-        int scaleFactor2 = (int)Math.ceil(imageHeight / 600);
+        int scaleFactor = (int)Math.ceil(imageWidth / 600.0);
+        int scaleFactor2 = (int)Math.ceil(imageHeight / 600.0);
         if (scaleFactor > 1 || scaleFactor2 > 1) {
             if (scaleFactor >= scaleFactor2) {
                 factoryOptions.inSampleSize = scaleFactor;
