@@ -153,6 +153,8 @@ public class TelnoTixCollectActivity extends BaseActivity implements ApiResultCa
             holder.price.setText(promote != null && promote.length() > 0 && !"0".equals(promote) ? promote : goods.getShop_price());
             if (goods.getImg() != null) {
                 ImageLoader2.getInstance(TelnoTixCollectActivity.this).displayImage(holder.image, goods.getImg().getThumb());
+            } else {
+                holder.image.setImageDrawable(null);
             }
             holder.delete.setOnClickListener(new View.OnClickListener() {
                 @Override
