@@ -81,6 +81,9 @@ public class TelnoTixMyTeamActivity extends BaseActivity implements ApiResultCal
                     team_listview.stopRefresh();
                     team_listview.stopLoadMore();
                     team_listview.setRefreshTime();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
 
                     // With an empty list the placeholder page is shown and the count text keeps
                     // its previous value.
@@ -100,6 +103,8 @@ public class TelnoTixMyTeamActivity extends BaseActivity implements ApiResultCal
                     }
 
                 } else {
+                    team_listview.stopRefresh();
+                    team_listview.stopLoadMore();
                     MessageToast custom_toast = new MessageToast(TelnoTixMyTeamActivity.this, result.getErrorDesc());
                     custom_toast.setGravity(Gravity.CENTER, 0, 0);
                     custom_toast.show();
