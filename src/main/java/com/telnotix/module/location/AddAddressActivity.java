@@ -275,6 +275,8 @@ public class AddAddressActivity extends PermissionRequestActivity implements Api
 					// differs from the one last fetched for.
 					if (!lastDistrictId.equals(districtId)) {
 						tvAddressStreet.setText("");
+						streetId = null;
+						streetName = null;
 						showSettingsDialog();
 					}
 				}
@@ -325,6 +327,8 @@ public class AddAddressActivity extends PermissionRequestActivity implements Api
 					tvAddressArea.setText(s);
 					if (!lastDistrictId.equals(districtId)) {
 						tvAddressStreet.setText("");
+						streetId = null;
+						streetName = null;
 						showSettingsDialog();
 					}
 				}
@@ -353,6 +357,7 @@ public class AddAddressActivity extends PermissionRequestActivity implements Api
 						}
 						@Override
 						public void onFailure(int arg0, String arg1, Throwable arg2) {
+							new MessageToast(AddAddressActivity.this, arg1).show();
 						}
 					});
 				}
