@@ -359,6 +359,8 @@ public class EditAddressActivity extends PermissionRequestActivity implements Ap
                     // same district keeps the current street.
                     if (!originalDistrictId.equals(districtId)) {
                         tvAddressStreet.setText("");
+                        streetId = null;
+                        streetName = null;
                         loadStreets();
                     }
                 }
@@ -388,6 +390,8 @@ public class EditAddressActivity extends PermissionRequestActivity implements Ap
                     // district_id counts as a change, and loadStreets then skips the request.
                     if (!originalDistrictId.equals(districtId)) {
                         tvAddressStreet.setText("");
+                        streetId = null;
+                        streetName = null;
                         loadStreets();
                     }
                 }
@@ -435,7 +439,7 @@ public class EditAddressActivity extends PermissionRequestActivity implements Ap
 
                                 @Override
                                 public void onFailure(int i, String s, Throwable throwable) {
-
+                                    new MessageToast(EditAddressActivity.this, s).show();
                                 }
                             });
                         }
