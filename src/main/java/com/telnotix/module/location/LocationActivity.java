@@ -352,7 +352,8 @@ public class LocationActivity extends PermissionRequestActivity implements ApiRe
         super.onRestart();
         // Both objects exist only after startLocation(). This restarts the updates that onStop
         // removed, and only for the guest flow.
-        if(locationManager != null && locationRequest != null){
+        boolean signedIn = session.getUser() != null && !TextUtils.isEmpty(session.getUser().getId());
+        if(!signedIn && locationManager != null && locationRequest != null){
             locationManager.requestLocationUpdates(locationRequest, this);
         }
     }
