@@ -213,6 +213,7 @@ public class LocationChooseCityActivity extends PermissionRequestActivity implem
                         // this activity's layout. It is removed here because chooseCity leaves the
                         // screen.
                         windowManager.removeView(overlayText);
+                        windowManager = null;
                     }
                     String cityName = cities.get(position - 1).getBusiness_city_name();
                     String cityId = cities.get(position - 1).getBusiness_city();
@@ -436,6 +437,10 @@ public class LocationChooseCityActivity extends PermissionRequestActivity implem
         super.onDestroy();
         if (locationManager != null) {
             locationManager.removeUpdates(this);
+        }
+        if (windowManager != null && overlayText != null) {
+            windowManager.removeViewImmediate(overlayText);
+            windowManager = null;
         }
     }
 }
