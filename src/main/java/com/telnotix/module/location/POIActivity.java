@@ -403,6 +403,10 @@ public class POIActivity extends PermissionRequestCompatActivity {
 
                 // Storing "" makes the next load treat history as empty.
                 SharedPrefsUtils.putString(POIActivity.this, "location", "address_history", "");
+                historyAddresses.clear();
+                if (historyAdapter != null) {
+                    historyAdapter.notifyDataSetChanged();
+                }
                 llHistoryArea.setVisibility(View.GONE);
                 historyShortLine.setVisibility(View.GONE);
                 historyLongLine.setVisibility(View.VISIBLE);
