@@ -66,6 +66,8 @@ public class ExpressLocationActivity extends PermissionRequestActivity implement
      */
     private CountDownTimer refreshTimer;
 
+    private boolean destroyed = false;
+
     private TencentMap tencentMap;
 
     private MyDialog callDialog;
@@ -259,6 +261,7 @@ public class ExpressLocationActivity extends PermissionRequestActivity implement
     protected void onDestroy() {
         // The timer is cancelled so that onFinish cannot send a request after the activity is
         // gone.
+        destroyed = true;
         mMapView.onDestroy();
         if (refreshTimer != null) {
             refreshTimer.cancel();
@@ -290,8 +293,10 @@ public class ExpressLocationActivity extends PermissionRequestActivity implement
                     }
                     fromLocation = orderRequest.location.getFrom().getLocation();
                     toLocation = orderRequest.location.getTo().getLocation();
-                    drawDrivingRoute();
-                    startRefreshTimer();
+                    if (!destroyed) {
+                        drawDrivingRoute();
+                        startRefreshTimer();
+                    }
                 }
                 break;
         }
