@@ -67,6 +67,7 @@ public class OrderCommentCreateActivity extends BaseActivity implements ApiResul
     private int commentIndex;
     private boolean submitting;
     private ArrayList<Integer> pendingIndexes = new ArrayList<>();
+    private ArrayList<Integer> acceptedIndexes = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,6 +119,9 @@ public class OrderCommentCreateActivity extends BaseActivity implements ApiResul
      */
     @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     public void submitComments() {
+        if (commentAdapter == null || submitting) {
+            return;
+        }
         // The casts drop fractions, for example 3.5 becomes 3. Any rating below 1 therefore counts
         // as missing.
         speedScore = (int) speedRatingBar.getRating();
@@ -131,10 +135,10 @@ public class OrderCommentCreateActivity extends BaseActivity implements ApiResul
         } else {
 
             // Requires commentAdapter, which is set only after order/comment has succeeded. Only
-            // goods whose getNumber() is above zero are collected.
+            // goods whose getNumber() is above zero and not yet accepted are collected.
             pendingIndexes.clear();
             for (int i = 0; i < commentAdapter.items.size(); i++) {
-                if (commentAdapter.items.get(i).getNumber() > 0) {
+                if (commentAdapter.items.get(i).getNumber() > 0 && !acceptedIndexes.contains(i)) {
                     pendingIndexes.add(i);
                 }
             }
@@ -162,6 +166,7 @@ public class OrderCommentCreateActivity extends BaseActivity implements ApiResul
             // brings commentIndex to 2, equal to commentCount, which ends the chain.
             commentIndex++;
             if (result.getSucceed() == 1 && submitting == true) {
+                acceptedIndexes.add(pendingIndexes.get(commentIndex - 1));
                 if (commentIndex < commentCount) {
                     commentHelper.submitComment(commentAdapter.items.get(pendingIndexes.get(commentIndex)).getGoodsId(),
                             "goods", orderId, userName, commentAdapter.items.get(pendingIndexes.get(commentIndex)).getGoodsName(), commentAdapter.items.get(pendingIndexes.get(commentIndex)).getNumber(), serviceScore, speedScore);
