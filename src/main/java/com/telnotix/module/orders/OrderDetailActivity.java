@@ -1161,6 +1161,10 @@ public class OrderDetailActivity extends PermissionRequestActivity implements Vi
                 setResult(RESULT_OK, intent);
 
                 finish();
+            } else {
+                MessageToast mt = new MessageToast(OrderDetailActivity.this, result.getErrorDesc());
+                mt.setGravity(Gravity.CENTER, 0, 0);
+                mt.show();
             }
         } else if (apiPath == "cart/create") {
             // pendingCartCount counts the items not yet confirmed, including the one just sent.
