@@ -245,8 +245,8 @@ public class OrderListActivity extends BaseActivity implements ApiResultCallback
      * 订单状态码 1未支付 2待发货 3待收货 4已完成
      */
     private void mapOrderStatus(String newCode) {
-        // Turns the server's text status into the numeric codes listed above. Only these four
-        // strings change the field.
+        // Turns the server's text status into the numeric codes listed above. Any other string
+        // resets the field to 0.
         switch (newCode) {
             case "await_pay":
                 orderStatusCode = 1;
@@ -259,6 +259,9 @@ public class OrderListActivity extends BaseActivity implements ApiResultCallback
                 break;
             case "finished":
                 orderStatusCode = 4;
+                break;
+            default:
+                orderStatusCode = 0;
                 break;
         }
     }
