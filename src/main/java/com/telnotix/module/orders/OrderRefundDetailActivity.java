@@ -786,13 +786,13 @@ public class OrderRefundDetailActivity extends PermissionRequestActivity impleme
 
         LogUtil.debug("===refund===10=" + viewMode);
 
-        // This runs last and sets both views in every case, so it decides their final visibility,
-        // including over the canceled branches above.
+        // This runs last. View mode always hides the action bar and shows the revoke label;
+        // otherwise the canceled branches above keep their result.
         if ("chakan".equals(viewMode)) {
             LogUtil.debug("===refund===101=" + viewMode);
             order_payitem.setVisibility(View.GONE);
             refund_revoke.setVisibility(View.VISIBLE);
-        } else {
+        } else if (refund_revoke.getVisibility() != View.VISIBLE) {
             order_payitem.setVisibility(View.VISIBLE);
             refund_revoke.setVisibility(View.GONE);
         }
