@@ -154,7 +154,9 @@ public class OrderShippingDateActivity extends BaseActivity implements ApiResult
             for (int i = 0; i < return_way_list.getExpect_pickup_date().getTimes().size(); i++) {
                 (return_way_list.getExpect_pickup_date().getTimes().get(i)).setSelected(false);
             }
-            (return_way_list.getExpect_pickup_date().getTimes().get(timeIndex)).setSelected(true);
+            if (timeIndex < return_way_list.getExpect_pickup_date().getTimes().size()) {
+                (return_way_list.getExpect_pickup_date().getTimes().get(timeIndex)).setSelected(true);
+            }
 
             DebugLog.log("===refund_detail=2=" + return_way_list.getExpect_pickup_date().getDates().size());
             DebugLog.log("===refund_detail=2=" + timeIndex + "+" + return_way_list.getExpect_pickup_date().getDates().size());
