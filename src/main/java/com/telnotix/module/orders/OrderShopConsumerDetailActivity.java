@@ -268,7 +268,8 @@ public class OrderShopConsumerDetailActivity extends PermissionRequestActivity i
     /**
      * Sets the bottom action buttons from statusCode. Run after showSettingsDialog, so for views
      * both methods touch (payStatus, the comment, pay and refund buttons) the values set here are
-     * the ones that remain.
+     * the ones that remain, except that a finished order opened with flag 4 keeps the comment
+     * button that showSettingsDialog chose.
      */
     private void updateButtons() {
         LogUtil.log("===222==" + statusCode);
@@ -324,7 +325,9 @@ public class OrderShopConsumerDetailActivity extends PermissionRequestActivity i
             payStatus.setText(resources
                     .getString(R.string.order_history));
             removeButton.setVisibility(View.GONE);
-            commentButton.setVisibility(View.GONE);
+            if (flag != 4) {
+                commentButton.setVisibility(View.GONE);
+            }
             confirmButton.setVisibility(View.GONE);
             buyAgain.setVisibility(View.GONE);
             payButton.setVisibility(View.GONE);
@@ -632,7 +635,7 @@ public class OrderShopConsumerDetailActivity extends PermissionRequestActivity i
                 shippingCodeLayout.setVisibility(View.GONE);
                 takeCode.setText(R.string.none);
             } else {
-                shippingCodeLayout.setVisibility(View.GONE);
+                shippingCodeLayout.setVisibility(View.VISIBLE);
                 takeCode.setText(presenter.orderInfo.getTakeCode());
 
                 if (TextUtils.isEmpty(presenter.orderInfo.getTakeType().trim())
@@ -1049,6 +1052,10 @@ public class OrderShopConsumerDetailActivity extends PermissionRequestActivity i
                 data.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 setResult(RESULT_OK, data);
                 finish();
+            } else {
+                MessageToast toast = new MessageToast(this, result.getErrorDesc());
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
             }
 
         } else if (url == "cart/create") {
