@@ -98,7 +98,9 @@ public class OrderDetailStatusAdapter  extends BaseAdapter {
             holder.ivStatus.setImageResource(R.drawable.icon_orderdetail_status2);
             holder.llStatusBg.setBackgroundResource(R.drawable.shape_trade_light_green_background);
             holder.ivStatusBg.setColorFilter(resources.getColor(R.color.light_green));
+            holder.lineTop.setVisibility(View.INVISIBLE);
         } else {
+            holder.lineTop.setVisibility(View.VISIBLE);
             holder.llStatusBg.setBackgroundResource(R.drawable.shape_trade_white_background);
             holder.ivStatusBg.setColorFilter(resources.getColor(R.color.white));
             holder.ivStatus.setImageResource(R.drawable.icon_orderdetail_status2_gray);
