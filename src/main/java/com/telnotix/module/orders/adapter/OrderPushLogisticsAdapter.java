@@ -143,6 +143,9 @@ public class OrderPushLogisticsAdapter extends BaseAdapter {
             holder.tvLogText.setText(fda1);
             holder.tv_log_text_time.setText(fda2);
 
+        } else {
+            holder.tvLogText.setText("");
+            holder.tv_log_text_time.setText("");
         }
         // 联系跑腿
         holder.ivContactCourier.setOnClickListener(new View.OnClickListener() {
