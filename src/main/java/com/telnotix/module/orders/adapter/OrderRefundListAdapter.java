@@ -100,15 +100,16 @@ public class OrderRefundListAdapter extends BaseAdapter {
 
 
 
-        // The status code must not be null, because each check calls equals on it. Only "going",
-        // "refunded" and "refused" touch the comment button.
+        // The status code must not be null, because each check calls equals on it. "going",
+        // "refunded", "canceled" and "refused" each set the comment button.
         if (refundDetail.getService_status_code().equals("going")){
             viewHolder.tvTradeComment.setVisibility(View.GONE);
         }else if (refundDetail.getService_status_code().equals("refunded")){
             viewHolder.tvTradeComment.setVisibility(View.VISIBLE);
             viewHolder.tvTradeComment.setText(resources.getString(R.string.order_refund_check));
         }else if (refundDetail.getService_status_code().equals("canceled")){
-            //已取消的退款不改动评论按钮
+            //已取消的退款隐藏评论按钮
+            viewHolder.tvTradeComment.setVisibility(View.GONE);
         }else if (refundDetail.getService_status_code().equals("refused")){
             viewHolder.tvTradeComment.setVisibility(View.VISIBLE);
             viewHolder.tvTradeComment.setText(resources.getString(R.string.order_refund_again));
@@ -171,7 +172,7 @@ public class OrderRefundListAdapter extends BaseAdapter {
             viewHolder.llMultipleTradeGoods.setVisibility(View.GONE);
             viewHolder.tvSingleTradeGoods.setText(refundDetail.getGoods_list().get(0).getName());
             if (!TextUtils.isEmpty(refundDetail.getGoods_list().get(0).getAttr())){
-                viewHolder.tvSingleTradeGoodsSpec.setVisibility(View.GONE);
+                viewHolder.tvSingleTradeGoodsSpec.setVisibility(View.VISIBLE);
                 viewHolder.tvSingleTradeGoodsSpec.setText(refundDetail.getGoods_list().get(0).getAttr());
             }else {
                 viewHolder.tvSingleTradeGoodsSpec.setVisibility(View.GONE);
