@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.meltarix.android.youcheng.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -19,7 +20,7 @@ import java.util.List;
  */
 public class OrderShippingDateAdapter extends BaseAdapter {
 
-	private List<String> dateList;
+	private List<String> dateList = new ArrayList<>();
 	private LayoutInflater inflater;
 
 	@Override
@@ -42,6 +43,9 @@ public class OrderShippingDateAdapter extends BaseAdapter {
 		// Rows are recycled: a view is inflated only when none is offered, and its ViewHolder is
 		// stored as the tag so later binds skip the view lookups.
 		if (convertView == null) {
+			if (inflater == null) {
+				inflater = LayoutInflater.from(parent.getContext());
+			}
 			convertView = inflater.inflate(R.layout.shipping_date_item, null);
 			holder = new ViewHolder(convertView);
 			convertView.setTag(holder);
