@@ -48,7 +48,7 @@ public class TradeAdapter extends BaseAdapter {
 
     /**
      * Set by mapStatusToFlag right before a detail screen opens, then sent as the "flag" extra.
-     * Statuses outside the four mapped codes keep whatever value was set last.
+     * Statuses outside the four mapped codes give 0.
      */
     public int orderStatusFlag;
 
@@ -154,6 +154,7 @@ public class TradeAdapter extends BaseAdapter {
 
         //未确认订单：已付款显示“再次购买”，否则显示“立即支付”按钮
         if (order.getOrder_status().equals("0")) {
+            holder.tvTradeAction.setVisibility(View.VISIBLE);
             if (order.getOrder_status_code().equals(statusPayed)) {
                 holder.tvTradeAction.setText(resources.getString(R.string.trade_buy_again));
             }
@@ -204,7 +205,7 @@ public class TradeAdapter extends BaseAdapter {
             holder.tvSingleTradeGoods.setText(order.getGoods_list().get(0).getName());
 
             if (!TextUtils.isEmpty(order.getGoods_list().get(0).getAttr())) {
-                holder.tvSingleTradeGoodsSpec.setVisibility(View.GONE);
+                holder.tvSingleTradeGoodsSpec.setVisibility(View.VISIBLE);
                 holder.tvSingleTradeGoodsSpec.setText(order.getGoods_list().get(0).getAttr());
             } else {
                 holder.tvSingleTradeGoodsSpec.setVisibility(View.GONE);
@@ -219,6 +220,7 @@ public class TradeAdapter extends BaseAdapter {
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             holder.rlvTradeGoods.setLayoutManager(layoutManager);
             // 最多展示前三件商品
+            ArrayList<ORDER_GOODS_LIST> goodsList = new ArrayList<>();
             if (order.getGoods_list().size() > 3) {
                 goodsList.clear();
                 for (int i = 0; i < 3; i++) {
@@ -437,7 +439,7 @@ public class TradeAdapter extends BaseAdapter {
 
     /**
      * Maps await_pay to 1, payed to 2, shipped to 3 and finished to 4. Any other code, including
-     * await_ship, leaves orderStatusFlag unchanged.
+     * await_ship, sets orderStatusFlag to 0.
      */
     private void mapStatusToFlag(String status) {
         // 待付款
@@ -455,6 +457,8 @@ public class TradeAdapter extends BaseAdapter {
         // 待评价
         else if (status.equals(statusFinished)) {
             orderStatusFlag = 4;
+        } else {
+            orderStatusFlag = 0;
         }
     }
 
