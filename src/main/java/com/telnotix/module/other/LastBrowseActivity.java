@@ -89,6 +89,7 @@ public class LastBrowseActivity extends Activity implements XListView.XListViewL
 			}
 			browseList.add(mGoodsItem);
 		}
+		cursor.close();
 		removeView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -193,8 +194,9 @@ public class LastBrowseActivity extends Activity implements XListView.XListViewL
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 }
