@@ -1,6 +1,7 @@
 package com.telnotix.module.other;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -104,7 +105,10 @@ public class MapActivity extends BaseActivity implements ApiResultCallback{
 				}
 				latitude = intent.getStringExtra("lat");
 				longitude = intent.getStringExtra("lng");
-				showLocation();
+				if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude) &&
+						!"null".equals(longitude) && !"null".equals(latitude)) {
+					showLocation();
+				}
 				distance = intent.getStringExtra("distance");
 
 				mapButton = (ImageView) findViewById(R.id.top_view_map);
@@ -184,7 +188,7 @@ public class MapActivity extends BaseActivity implements ApiResultCallback{
 		String type = i > 2000 ? "bus" : "walk";
 		Intent intent = new Intent(this, WebViewActivity.class);
 		intent.putExtra("title","导航");
-		intent.putExtra("url","http://apis.map.qq.com/uri/v1/routeplan?type="+type+"&from=我的位置&fromcoord="+ (widgetLocation!=null?widgetLocation.getLatitude():"")+","+(widgetLocation!=null?widgetLocation.getLongitude():"")+"&to="+address+"&tocoord="+latitude+","+longitude+"&policy=0&referer="+ resource.getString(ru.truba.touchgallery.R.string.app_name));
+		intent.putExtra("url","http://apis.map.qq.com/uri/v1/routeplan?type="+type+"&from=我的位置&fromcoord="+ (widgetLocation!=null?widgetLocation.getLatitude():"")+","+(widgetLocation!=null?widgetLocation.getLongitude():"")+"&to="+Uri.encode(address)+"&tocoord="+latitude+","+longitude+"&policy=0&referer="+ Uri.encode(resource.getString(ru.truba.touchgallery.R.string.app_name)));
 		startActivity(intent);
 	}
 	@Override
