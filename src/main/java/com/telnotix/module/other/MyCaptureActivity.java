@@ -117,7 +117,7 @@ public class MyCaptureActivity extends BaseCaptureActivity {
 		String url = NumberUtils.getParam(weixin, "handle");
 		if (canshu.indexOf("https://shop.example/") == 0) {
 
-			if (url.equals("ecjiaopen")) {
+			if (url.equals("ecjiaopen") && weixin.indexOf("open_type") >= 0) {
 				ActionRouter.init();
 				String weixin1 = weixin.substring(0, weixin.indexOf("open_type"));
 				String url1 = weixin.replace(weixin1, "ecjiaopen://app?");
