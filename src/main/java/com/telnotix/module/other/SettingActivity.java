@@ -122,6 +122,7 @@ public class SettingActivity extends PermissionRequestActivity implements View.O
                 try {
                     message.obj = DirectorySizeUtil.getFormattedSize("sdcard/Android/data/com.meltarix.android.bendidaogou/cache");
                 } catch (Exception e) {
+                    return;
                 }
                 cacheHandler.sendMessage(message);
             };
@@ -242,6 +243,7 @@ public class SettingActivity extends PermissionRequestActivity implements View.O
 									message.obj = DirectorySizeUtil.getFormattedSize("sdcard/Android/data/com.meltarix.android.bendidaogou/cache");
 								} catch (Exception e) {
 									e.printStackTrace();
+									return;
 								}
 								cacheHandler.sendMessage(message);
 							}
