@@ -69,6 +69,9 @@ public class LastBrowseAdapter extends BaseAdapter {
         holder.price.setText(goods.getDisplayPrice());
         if (goods.getPhotos() != null && goods.getPhotos().size() > 0) {
             ImageLoader.getInstance().displayImage(goods.getPhotos().get(0).getThumb(), holder.photo);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.photo);
+            holder.photo.setImageDrawable(null);
         }
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
