@@ -491,8 +491,8 @@ public class ScanBalanceActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Recomputes the amount due from the current deductions and the selected payment's fee. Goods
-     * total, return fee, red packet and points deductions must already be set. A payment must also
-     * have been chosen so that payFee is set.
+     * total, return fee, red packet and points deductions must already be set. While no payment
+     * has been chosen, payFee is null and no payment fee is added.
      */
     void recalculatePayable() {
         float total = goodsTotal - returnFee - redPacketFee - integralFee;
@@ -505,7 +505,7 @@ public class ScanBalanceActivity extends BaseActivity implements View.OnClickLis
         LogUtil.debug("===final_fee=00=" + payCode + "=" + payFee);
         // payFee is either a percentage such as "2%" or a fixed amount such as "1.5". Only the
         // presence of "%" decides which rule applies.
-        if (payFee.contains("%")) {
+        if (payFee != null && payFee.contains("%")) {
             // percentage fee, grossed up so that it covers itself
             String feeRate = payFee.replace("%", "");
             LogUtil.debug("===final_fee=0=" + feeRate + "=" + payFeeAmount);
@@ -516,9 +516,9 @@ public class ScanBalanceActivity extends BaseActivity implements View.OnClickLis
             balance_payfee.setText("+￥" + NumberUtils.formatFloat(payFeeAmount));
             LogUtil.debug("===final_fee=0=" + payFeeAmount + "=" + payableFee);
         } else {
-            balance_payfee.setText("+￥" + NumberUtils.formatFloat(NumberUtils.toFloat(payFee)));
+            balance_payfee.setText("+￥" + NumberUtils.formatFloat(payFee == null ? 0 : NumberUtils.toFloat(payFee)));
             // A fixed fee is added whole, even when the subtotal has clamped to 0.
-            payFeeAmount = NumberUtils.toFloat(payFee);
+            payFeeAmount = payFee == null ? 0 : NumberUtils.toFloat(payFee);
         }
         LogUtil.debug("===final_fee=0123=" + payFeeAmount + "=" + payableFee);
         // payableFee now includes the payment fee, so it is the figure shown as the amount to pay.
@@ -711,8 +711,10 @@ public class ScanBalanceActivity extends BaseActivity implements View.OnClickLis
                     overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    balanceSubmit.setEnabled(true);
                 }
             } else {
+                balanceSubmit.setEnabled(true);
                 MessageToast messageToast = new MessageToast(ScanBalanceActivity.this, apiResult.getErrorDesc());
                 messageToast.setGravity(Gravity.CENTER, 0, 0);
                 messageToast.show();
