@@ -478,9 +478,12 @@ public class ScanCodeShoppingActivity extends BaseCaptureActivity implements Api
                             @Override
                             public void onClick(View v) {
                                 dialog.dismiss();
-
+                                Intent intent = new Intent(ScanCodeShoppingActivity.this, StoreActivity.class);
+                                startActivityForResult(intent, 101);
+                                overridePendingTransition(R.anim.push_buttom_in, R.anim.push_buttom_out);
                             }
                         });
+                        dialog.show();
                     }
                 }
                 break;
