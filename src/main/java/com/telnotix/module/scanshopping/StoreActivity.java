@@ -284,6 +284,8 @@ public class StoreActivity extends BaseActivity implements ApiResultCallback, XL
 
                     shopListAdapter.notifyDataSetChanged();
                 } else {
+                    shopList.stopRefresh();
+                    shopList.stopLoadMore();
                     MessageToast mToast = new MessageToast(this, result.getErrorDesc());
                     mToast.setGravity(Gravity.CENTER, 0, 0);
                     mToast.show();
