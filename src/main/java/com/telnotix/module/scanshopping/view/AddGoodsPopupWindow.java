@@ -49,6 +49,9 @@ public class AddGoodsPopupWindow extends PopupWindow {
         if (!isShowing()) {
             // Every show starts a new timer. The duration is given in seconds, so 3 becomes 3000
             // ms, ticking every second.
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             countDownTimer = new AutoDismissTimer(durationSeconds * 1000, 1000);
             countDownTimer.start();
 
