@@ -32,7 +32,7 @@ public class ListViewHeightHelper {
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Dividers sit only between rows, so three 100px rows with 2px dividers give 304.
-        params.height = totalHeight + (listView.getDividerHeight() * (adapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
 
         if(maxHeight > 0) {
             if(params.height > maxHeight) {
