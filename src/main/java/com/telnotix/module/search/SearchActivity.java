@@ -120,10 +120,11 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
         inputManager.showSoftInput(etSearchInput, 0);
 
         // 延迟400毫秒后再次弹出软键盘
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager inputManager = (InputMethodManager) etSearchInput
                         .getContext().getSystemService(
                                 Context.INPUT_METHOD_SERVICE);
@@ -292,15 +293,15 @@ public class SearchActivity extends BaseActivity implements OnClickListener {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back closes the keyboard before finishing and returns false. Every other key returns
-        // true and is consumed here.
+        // Back closes the keyboard before finishing and returns false. Every other key goes to the
+        // default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             closeKeyBoard(etSearchInput);
             etSearchInput.setCursorVisible(false);
             SearchActivity.this.finish();
             return false;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
