@@ -113,6 +113,8 @@ public class SearchSellerGoodsActivity extends BaseActivity implements ApiResult
             MessageToast toast = new MessageToast(this, result.getErrorDesc());
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
+            resultList.stopRefresh();
+            resultList.stopLoadMore();
             return;
         }
         if (goodsReply == sellerTab) {
