@@ -30,10 +30,10 @@ public class BrandListPresenter extends BaseController {
     private ApiResponse status;
     PinyinConverter settings = PinyinConverter.getInstance();
     /**
-     * True while a first-page load is pending, so its reply replaces the list. False for next-page
-     * loads, whose replies are appended.
+     * The latest first-page request; only its reply replaces the list. Replies to next-page loads
+     * are appended.
      */
-    private boolean refreshing;
+    private ApiRequest refreshRequest;
 
     public BrandListPresenter(Context context) {
         super(context);
@@ -46,7 +46,7 @@ public class BrandListPresenter extends BaseController {
         if (shoDialogLoading) {
             this.loadingDialog.show();
         }
-        this.refreshing = true;
+        this.refreshRequest = request;
 
         Pagination pagination = new Pagination();
         pagination.setPage(1);
@@ -78,7 +78,6 @@ public class BrandListPresenter extends BaseController {
     public void loadNextBrands(String keywords, String location) {
         ApiRequest request = new ApiRequest();
         request.setActivityName(((Activity) context).getLocalClassName());
-        this.refreshing = false;
 
         Pagination pagination = new Pagination();
         // The next page number comes from the count already held. 0 brands gives page 1, 10 gives
@@ -113,7 +112,7 @@ public class BrandListPresenter extends BaseController {
                     JSONArray data = jsonObject.optJSONArray("data");
                     // The list is cleared only when a refresh succeeds. A failed refresh keeps the
                     // old list.
-                    if (refreshing) {
+                    if (req == refreshRequest) {
                         brands.clear();
                     }
                     if (null != data && data.length() > 0) {
