@@ -532,10 +532,12 @@ public class CategoryComponent extends BaseController {
 					for(int i=0;i<categories.size();i++){
 						StringBuffer sb=new StringBuffer();
 						CATEGORY categoryHold=categories.get(i);
-						// Stops only on reaching parent_id 0, so every parent chain must end at a
-						// root that is in this list.
+						// Stops on reaching parent_id 0, or a parent that is not in this list.
 						while(categoryHold.getParent_id()!=0){
-							categoryHold=findParentCategory(categoryHold);
+							CATEGORY parentHold=findParentCategory(categoryHold);
+							if(parentHold==categoryHold)
+								break;
+							categoryHold=parentHold;
 							sb.insert(0,">"+categoryHold.getCat_name());
 						}
 						if(!TextUtils.isEmpty(sb.toString())){
@@ -573,7 +575,10 @@ public class CategoryComponent extends BaseController {
 						StringBuffer sb=new StringBuffer();
 						CATEGORY categoryHold=merchantCategories.get(i);
 						while(categoryHold.getParent_id()!=0){
-							categoryHold=findMerchantParentCategory(categoryHold);
+							CATEGORY parentHold=findMerchantParentCategory(categoryHold);
+							if(parentHold==categoryHold)
+								break;
+							categoryHold=parentHold;
 							sb.insert(0,">"+categoryHold.getCat_name());
 						}
 						if(!TextUtils.isEmpty(sb.toString())){
