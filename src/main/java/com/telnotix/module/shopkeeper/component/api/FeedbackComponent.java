@@ -36,7 +36,7 @@ public class FeedbackComponent extends BaseController {
 	private Status status;
 	// 每页条数
 	public final int pageSize = 10;
-	private boolean refreshing;
+	private StateEntity refreshEntity;
 	
 	/**
 	 * 加载反馈列表
@@ -47,9 +47,9 @@ public class FeedbackComponent extends BaseController {
     	// The context must be an Activity, because the cast throws ClassCastException otherwise.
     	// Its class name is stored so the response can be matched to the screen that asked.
     	stateEntity.setActivityName(((Activity) context).getLocalClassName());
-    	// Set before sending. The handler reads this flag when the reply arrives, so the most
-    	// recent call decides whether the list is replaced or appended to.
-    	refreshing = true;
+    	// Kept before sending. Only the reply to this request replaces the list; replies to
+    	// later pages are appended to it.
+    	refreshEntity = stateEntity;
         JSONObject object = new JSONObject();
     	try {
     		PaginationParams pageination = new PaginationParams();
@@ -85,7 +85,6 @@ public class FeedbackComponent extends BaseController {
 	{
 		StateEntity stateEntity = new StateEntity();
 		stateEntity.setActivityName(((Activity) context).getLocalClassName());
-		refreshing = false;
 		JSONObject object = new JSONObject();
     	try {
     		PaginationParams pageination = new PaginationParams();
@@ -126,7 +125,7 @@ public class FeedbackComponent extends BaseController {
 					
 					// Only a first-page load clears the list. Later pages are appended to what is
 					// already held.
-					if (refreshing) 
+					if (entity == refreshEntity) 
 					{
 						feedbacks.clear();
 					}
