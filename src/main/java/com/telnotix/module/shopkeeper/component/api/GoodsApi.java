@@ -360,31 +360,31 @@ public class GoodsApi extends BaseController {
                 args.put("shop_price", shopPrice);
             }
 
-            if (!TextUtils.isEmpty(shopPrice)) {
+            if (!TextUtils.isEmpty(marketPrice)) {
                 args.put("market_price", marketPrice);
             }
 
-            if (!TextUtils.isEmpty(shopPrice)) {
+            if (!TextUtils.isEmpty(promotionPrice)) {
                 args.put("promote_price", promotionPrice);
             }
 
-            if (!TextUtils.isEmpty(shopPrice)) {
+            if (!TextUtils.isEmpty(promotionStart)) {
                 args.put("promote_start_date", promotionStart);
             }
 
-            if (!TextUtils.isEmpty(shopPrice)) {
+            if (!TextUtils.isEmpty(promotionEnd)) {
                 args.put("promote_end_date", promotionEnd);
             }
 
-            if (!TextUtils.isEmpty(shopPrice)) {
+            if (!TextUtils.isEmpty(giveIntegral)) {
                 args.put("give_integral", giveIntegral);
             }
 
-            if (!TextUtils.isEmpty(shopPrice)) {
+            if (!TextUtils.isEmpty(rankIntegral)) {
                 args.put("rank_integral", rankIntegral);
             }
 
-            if (!TextUtils.isEmpty(shopPrice)) {
+            if (!TextUtils.isEmpty(pointsCost)) {
                 args.put("integral", pointsCost);
             }
 
@@ -461,9 +461,11 @@ public class GoodsApi extends BaseController {
                     }
                     break;
                 case "admin/goods/toggle/suggest":
-                    JSONObject data = json.optJSONObject("data");
-                    suggestType = data.optString("type");
-                    isSuggest = data.optInt("is_suggest");
+                    if (status.getSucceed() == 1) {
+                        JSONObject data = json.optJSONObject("data");
+                        suggestType = data.optString("type");
+                        isSuggest = data.optInt("is_suggest");
+                    }
                     break;
                 case "admin/goods/toggle/gifts":
                     break;
