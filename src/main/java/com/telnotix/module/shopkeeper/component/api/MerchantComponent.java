@@ -276,10 +276,9 @@ public class MerchantComponent extends BaseController {
 				{
 					shopInfo = SHOPINFO.fromJson(json.optJSONObject("data"));
 				}
-				// Read with getInt whether or not the call succeeded. A missing or non-numeric
-				// privilege throws JSONException, which skips dismissLoading and onResponse and
-				// shows the data error.
-				privilege = json.getInt("privilege");
+				// Read with optInt whether or not the call succeeded. A missing or non-numeric
+				// privilege keeps the previous value, so dismissLoading and onResponse still run.
+				privilege = json.optInt("privilege", privilege);
 				break;
 
 			case "admin/merchant/update":
