@@ -206,9 +206,11 @@ public class OrderListHandler extends BaseController {
                 paginated = Paginated.fromJson(json.optJSONObject("paginated"));
                 if (status.getSucceed() == 1) {
                     // Here "data" is an object holding has_new_order and order_list. If it is
-                    // missing, sub is null and the next line throws NullPointerException, which
-                    // the JSONException handler does not catch.
+                    // missing or not an object, an empty object is used instead.
                     JSONObject sub = json.optJSONObject("data");
+                    if (sub == null) {
+                        sub = new JSONObject();
+                    }
                     newOrderCount = sub.optInt("has_new_order");
                     JSONArray data = sub.optJSONArray("order_list");
                     if (refreshing) {
