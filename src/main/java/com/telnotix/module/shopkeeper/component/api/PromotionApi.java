@@ -30,9 +30,10 @@ public class PromotionApi extends BaseController {
 
     /**
      * One flag serves all list requests. It is set when a request is sent and read when any list
-     * response arrives, so the last call made decides whether a response clears or appends.
+     * response arrives; the response to the latest refresh request clears the list as well.
      */
     private boolean isRefresh;
+    private ApiRequest refreshRequest;
 
     public ArrayList<GOODS> promotions = new ArrayList<>();
     public GOODS promotionDetail = new GOODS();
@@ -49,6 +50,7 @@ public class PromotionApi extends BaseController {
             loadingDialog.show();
         }
         isRefresh = true;
+        refreshRequest = apiRequest;
         Pagination pagination = new Pagination();
         pagination.setPage(1);
         pagination.setCount(10);
@@ -216,9 +218,9 @@ public class PromotionApi extends BaseController {
                 if (status.getSucceed() == 1) {
                     JSONArray info = json.optJSONArray("data");
 
-                    // This uses the shared flag, not the request. A refresh issued while a page
-                    // load is in flight changes how that page's response is applied.
-                    if (isRefresh) {
+                    // This uses the shared flag or the latest refresh request, so a page load
+                    // sent before the refresh reply does not stop that reply from clearing.
+                    if (isRefresh || request == refreshRequest) {
                         promotions.clear();
                     }
 
