@@ -29,6 +29,7 @@ public class ReturnApi extends BaseController {
     public Paginated paginated;
     private ApiResponse status;
     private boolean isRefresh;
+    private ApiRequest refreshRequest;
 
     /**
      * The first-page and next-page requests both use this value, so they stay in step.
@@ -91,9 +92,10 @@ public class ReturnApi extends BaseController {
     public void loadReturns(String type, String keywords, boolean isLoading) {
         ApiRequest apiRequest = new ApiRequest();
         apiRequest.setPageName(((Activity) context).getLocalClassName());
-        // Set before the post and read when the response arrives, so the most recent list call
-        // decides whether a response clears or appends.
+        // The refresh request is remembered, so only its own response clears the list
+        // instead of appending.
         isRefresh = true;
+        refreshRequest = apiRequest;
         if (isLoading) {
             loadingDialog.show();
         }
@@ -165,7 +167,7 @@ public class ReturnApi extends BaseController {
             if ("admin/order/return/list".equals(url)) {
                 // Cleared before the status is checked, so a failed refresh still empties
                 // returnOrders. paginated is also replaced whatever the status.
-                if (isRefresh) {
+                if (request == refreshRequest) {
                     returnOrders.clear();
                 }
                 paginated = Paginated.fromJson(json.optJSONObject("paginated"));
