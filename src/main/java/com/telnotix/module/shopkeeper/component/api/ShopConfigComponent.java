@@ -1,5 +1,7 @@
 package com.telnotix.module.shopkeeper.component.api;
 
+import android.content.Context;
+
 import com.telnotix.module.shopkeeper.hamster.model.ApiRequest;
 import com.telnotix.module.shopkeeper.hamster.model.ApiResponse;
 import com.telnotix.module.shopkeeper.hamster.model.ShopConfig;
@@ -17,15 +19,18 @@ public class ShopConfigComponent extends BaseController {
 	private static ShopConfigComponent instance;
 	public ShopConfig shopConfig;
 
-	public static ShopConfigComponent getInstance(){
+	public static ShopConfigComponent getInstance(Context context){
+		if (instance == null) {
+			instance = new ShopConfigComponent(context.getApplicationContext());
+		}
 		return instance;
 	}
 
 	/**
-	 * The BaseController is given a null context.
+	 * The BaseController is given the application context, so the shared instance holds no screen.
 	 */
-	protected ShopConfigComponent() {
-		super(null);
+	protected ShopConfigComponent(Context context) {
+		super(context);
 	}
 
 	@Override
