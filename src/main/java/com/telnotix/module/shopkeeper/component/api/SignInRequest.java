@@ -90,7 +90,7 @@ public class SignInRequest extends BaseController {
                     SharedPrefsUtils.getString2(context, "deviceInfo", "device_token");
                     new DeviceInfoRequest(context).uploadDeviceInfo();
 
-                    this.app.setLoggedIn(false);
+                    this.app.setLoggedIn(true);
                 }
             } else if (linkUrl.equals("admin/user/userinfo")) {
                 if (status.getSucceed() == 1) {
