@@ -39,6 +39,7 @@ public class StatsComponent extends BaseController {
 	public ArrayList<SalesDetail> salesDetails = new ArrayList<SalesDetail>();
 	private Status status;
 	private boolean loadingMore;
+	private StateEntity firstPageEntity;
 	
 	/*请求指定日期范围内的销售统计数据*/
 	public void requestSalesStats(Session acc, String start, String end, String type) 
@@ -139,9 +140,10 @@ public class StatsComponent extends BaseController {
 		{
 			loadingDialog.show();
 		}
-		// When set, the reply clears salesDetails before adding rows, so a first-page load
+		// The reply to this request clears salesDetails before adding rows, so a first-page load
 		// replaces the list.
 		loadingMore = true;
+		firstPageEntity = stateEntity;
 		final PaginationParams pageination = new PaginationParams();
 		pageination.setPage(1);
 	    pageination.setCount(20);
@@ -179,7 +181,7 @@ public class StatsComponent extends BaseController {
 		// ceil(2.0)+1 = 3. With 45 held, ceil(2.25)+1 = 4.
 		pageination.setPage((int) Math.ceil(salesDetails.size()*1.0/20)+1);
 		pageination.setCount(20);
-		// Cleared so the reply appends to salesDetails. The flag holds whichever request was
+		// The reply to this request appends to salesDetails. The flag holds whichever request was
 		// issued last.
 		loadingMore = false;
 		final JSONObject object = new JSONObject();
@@ -242,7 +244,7 @@ public class StatsComponent extends BaseController {
 					JSONArray infos = json.optJSONArray("data");
 					// The clear happens only when the request was successful. A failed first-page
 					// load leaves the old rows in place.
-					if(loadingMore) {
+					if(entity == firstPageEntity) {
 						salesDetails.clear();      
 					}
 					// A missing or empty data array adds nothing, so a refresh that clears the
