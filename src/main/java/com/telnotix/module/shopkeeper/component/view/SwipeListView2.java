@@ -15,6 +15,7 @@ import android.widget.ListView;
 public class SwipeListView2 extends ListView {
 
     public static View mCurrentItemView;
+    private View currentItemView;
     public int flag;
 
     private final int rightViewWidth;
@@ -41,11 +42,12 @@ public class SwipeListView2 extends ListView {
         if (view == null) {
             return;
         }
-        if (mCurrentItemView != null && mCurrentItemView != view) {
-            mCurrentItemView.scrollTo(0, 0);
+        if (currentItemView != null && currentItemView != view) {
+            currentItemView.scrollTo(0, 0);
         }
         view.scrollTo(rightViewWidth, 0);
         mCurrentItemView = view;
+        currentItemView = view;
         flag = 1;
     }
 
@@ -61,6 +63,14 @@ public class SwipeListView2 extends ListView {
         hiddenRight(view);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mCurrentItemView == currentItemView) {
+            mCurrentItemView = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
     private View itemAt(float x, float y) {
         int position = pointToPosition((int) x, (int) y);
         return position == INVALID_POSITION ? null : getChildAt(position - getFirstVisiblePosition());
@@ -74,10 +84,11 @@ public class SwipeListView2 extends ListView {
                 downY = ev.getY();
                 sliding = false;
                 View touched = itemAt(downX, downY);
-                if (mCurrentItemView != null && mCurrentItemView != touched && flag == 1) {
-                    hiddenRight(mCurrentItemView);
+                if (currentItemView != null && currentItemView != touched && flag == 1) {
+                    hiddenRight(currentItemView);
                 }
                 mCurrentItemView = touched;
+                currentItemView = touched;
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dx = ev.getX() - downX;
@@ -94,16 +105,16 @@ public class SwipeListView2 extends ListView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (!sliding || mCurrentItemView == null) {
+        if (!sliding || currentItemView == null) {
             return super.onTouchEvent(ev);
         }
         int action = ev.getActionMasked();
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             sliding = false;
             if (downX - ev.getX() > rightViewWidth / 2) {
-                showRight(mCurrentItemView);
+                showRight(currentItemView);
             } else {
-                hiddenRight(mCurrentItemView);
+                hiddenRight(currentItemView);
             }
         }
         return true;
