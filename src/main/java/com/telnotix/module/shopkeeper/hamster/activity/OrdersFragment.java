@@ -118,7 +118,9 @@ public class OrdersFragment extends Fragment implements ResponseListener, XListV
 		rootView = inflater.inflate(R.layout.sk_frag_myorders, null);
 		
 		//注册Eventbus
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		
 		preferences = activity.getSharedPreferences("sk_userInfo", Context.MODE_PRIVATE);
 		uid = preferences.getString("uid", "");
@@ -582,6 +584,8 @@ public class OrdersFragment extends Fragment implements ResponseListener, XListV
 	
 				updateEmptyView();
 			} else {
+				listView.stopRefresh();
+				listView.stopLoadMore();
 				if (ordersModel.orders.size() == 0) {
 					emptyLayout.setVisibility(View.VISIBLE);
 				} else {
@@ -592,10 +596,10 @@ public class OrdersFragment extends Fragment implements ResponseListener, XListV
 			break;
 
 		case "admin/order/return/list": //退货订单列表
-			// A failed return-list fetch changes nothing on screen.
+			// A failed return-list fetch only stops the refresh and load-more indicators.
+			listView.stopRefresh();
+			listView.stopLoadMore();
 			if (resp.getCode() == 1) {
-				listView.stopRefresh();
-				listView.stopLoadMore();
 				listView.setRefreshTime();
 				if (returnModel.paginated.getMore() == 0) {
 					listView.setPullLoadEnable(false);
@@ -641,7 +645,7 @@ public class OrdersFragment extends Fragment implements ResponseListener, XListV
 			
 		case "admin/order/return/operate/agree":// 同意退货
 			if (resp.getCode() == 1) {
-				returnModel.loadReturns("", shopApi, true);
+				returnModel.loadReturns(orderType.getType(), shopApi, true);
 				new MessageDialog(activity, resources.getString(R.string.sk_returnlist_agree_succeed)).show();
 			} else {
 				new MessageDialog(activity, resp.getMessage()).show();
@@ -650,7 +654,7 @@ public class OrdersFragment extends Fragment implements ResponseListener, XListV
 			
 		case "admin/order/return/operate/receive":// 已收到退货
 			if (resp.getCode() == 1) {
-				returnModel.loadReturns("", shopApi, true);
+				returnModel.loadReturns(orderType.getType(), shopApi, true);
 				new MessageDialog(activity, resources.getString(R.string.sk_returnlist_received_succeed)).show();
 			} else {
 				new MessageDialog(activity, resp.getMessage()).show();
