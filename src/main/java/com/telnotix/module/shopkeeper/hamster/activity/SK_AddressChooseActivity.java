@@ -146,12 +146,15 @@ public class SK_AddressChooseActivity extends BaseActivity implements ResponseLi
                 if (level != 0) {
                     if (level == 1) {
                         SK_AddressChooseActivity.this.finish();
+                        return;
                     }
                     titleView.setText(defaultTitle);
                     countryView.setText("");
                     provinceView.setText(null);
                     cityView.setText(null);
                     districtView.setText(null);
+                    countryId="";provinceId="";cityId="";countyId="";
+                    countryName="";provinceName="";cityName="";countyName="";
                     // Resetting to 0 matches the level the new request carries, so its reply
                     // passes the check in onResponse.
                     level = 0;
