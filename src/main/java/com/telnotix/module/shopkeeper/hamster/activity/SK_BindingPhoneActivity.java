@@ -23,6 +23,7 @@ public class SK_BindingPhoneActivity extends BaseActivity implements ResponseLis
     private String type;
     private EditText valueEdit;
     private TextView codeButton;
+    private CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,7 +77,7 @@ public class SK_BindingPhoneActivity extends BaseActivity implements ResponseLis
         }
         if (method.startsWith("admin/shop/captcha")) {
             codeButton.setEnabled(false);
-            new CountDownTimer(60000, 1000) {
+            timer = new CountDownTimer(60000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     codeButton.setText(resources.getString(R.string.sk_express_staff_resend_smscode) + "(" + millisUntilFinished / 1000 + ")");
@@ -93,5 +94,13 @@ public class SK_BindingPhoneActivity extends BaseActivity implements ResponseLis
             setResult(RESULT_OK);
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }
