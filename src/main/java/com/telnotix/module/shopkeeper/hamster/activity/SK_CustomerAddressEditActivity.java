@@ -230,6 +230,7 @@ public class SK_CustomerAddressEditActivity extends BaseActivity implements Resp
                     // using the district id just stored in address.
                     if (!TextUtils.equals(districtId, data.getStringExtra("district_id"))) {
                         tvAddressStreet.setText("");
+                        streets = new ArrayList<>();
                         loadSavedDistrict();
                     }
                 }
