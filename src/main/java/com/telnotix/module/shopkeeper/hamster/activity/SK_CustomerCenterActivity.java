@@ -1,6 +1,7 @@
 package com.telnotix.module.shopkeeper.hamster.activity;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -475,8 +476,8 @@ public class SK_CustomerCenterActivity extends PermissionRequestSKActivity imple
         switch (requestCode) {
             case 110:
                 presenter.requestUserInfo(sessionId);
-                bindPhoneText.setText(presenter.userInfo.getMobile());
-                bindMailText.setText(presenter.userInfo.getEmail());
+                bindPhoneText.setText(TextUtils.isEmpty(presenter.userInfo.getMobile()) ? "未绑定" : presenter.userInfo.getMobile());
+                bindMailText.setText(TextUtils.isEmpty(presenter.userInfo.getEmail()) ? "未绑定" : presenter.userInfo.getEmail());
                 break;
             case 1: // 来自相册
                 if (resultCode == RESULT_OK && data != null) {
@@ -533,7 +534,11 @@ public class SK_CustomerCenterActivity extends PermissionRequestSKActivity imple
         intent.putExtra(MediaStore.EXTRA_OUTPUT, cropTempUri);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 
-        startActivityForResult(intent, 3);
+        try {
+            startActivityForResult(intent, 3);
+        } catch (ActivityNotFoundException e) {
+            DebugLog.log("cropAvatar==" + e.getMessage());
+        }
     }
 
     /**
@@ -552,8 +557,8 @@ public class SK_CustomerCenterActivity extends PermissionRequestSKActivity imple
         int height = 600;
 
         // 计算缩放比
-        int wRatio = (int) Math.ceil(option.outWidth / width);
-        int hRatio = (int) Math.ceil(option.outHeight / height);
+        int wRatio = (int) Math.ceil(option.outWidth / (double) width);
+        int hRatio = (int) Math.ceil(option.outHeight / (double) height);
 
         // 如果超出指定大小，则缩小相应的比例
         if (wRatio > 1 || hRatio > 1) {
