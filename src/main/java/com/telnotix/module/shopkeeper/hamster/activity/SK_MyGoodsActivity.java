@@ -461,6 +461,7 @@ public class SK_MyGoodsActivity extends BaseActivity implements OnClickListener,
                         // 向服务器发起上下架请求
                         saleApi.toggleSale(session, goodsListApi.goodsList.get(position).getId() + "", saleStatusParam(goodsType), callback);
                         goodsListApi.goodsList.remove(position);
+                        goodsAdapter.notifyDataSetChanged();
                         confirmDialog.dismissDialog();
                     }
                 });
@@ -492,6 +493,7 @@ public class SK_MyGoodsActivity extends BaseActivity implements OnClickListener,
                         // 向服务器发起上下架请求
                         saleApi.toggleSale(session, goodsListApi.goodsList.get(position).getId() + "", saleStatusParam(goodsType), callback);
                         goodsListApi.goodsList.remove(position);
+                        goodsAdapter.notifyDataSetChanged();
                         confirmDialog.dismissDialog();
                     }
                 });
@@ -524,6 +526,7 @@ public class SK_MyGoodsActivity extends BaseActivity implements OnClickListener,
                         // 向服务器发起还原请求
                         goodsTrashPresenter.restoreGoods(goodsTrashPresenter.goodsList.get(position).getId() + "");
                         goodsTrashPresenter.goodsList.remove(position);
+                        goodsAdapter.notifyDataSetChanged();
                         confirmDialog.dismissDialog();
 
                     }
@@ -557,6 +560,7 @@ public class SK_MyGoodsActivity extends BaseActivity implements OnClickListener,
                         // 向服务器发起删除请求
                         goodsTrashPresenter.moveToTrash(session, goodsListApi.goodsList.get(position).getId() + "", callback);
                         goodsListApi.goodsList.remove(position);
+                        goodsAdapter.notifyDataSetChanged();
                         confirmDialog.dismissDialog();
                     }
                 });
@@ -923,7 +927,7 @@ public class SK_MyGoodsActivity extends BaseActivity implements OnClickListener,
         // 退出编辑模式
         goodsAdapter.mode = 1;
         listView.setPullRefreshEnable(true);
-        if (pageInfo.getMore() == 0) {
+        if (pageInfo == null || pageInfo.getMore() == 0) {
             listView.setPullLoadEnable(false);
         } else {
             listView.setPullLoadEnable(true);
@@ -1148,7 +1152,7 @@ public class SK_MyGoodsActivity extends BaseActivity implements OnClickListener,
         if (resultCode == RESULT_OK && requestCode == 102) {
 
             int screenWidth = getWindowManager().getDefaultDisplay().getWidth();
-            int padding = (int) resources.getDimension(R.dimen.dim10);
+            int padding = (int) resources.getDimension(R.dimen.dim20);
 
             // Reverses the animation from the search click: the top bar slides back down, the
             // background scales from 85% to full width, and the search field returns to its start.
@@ -1205,13 +1209,13 @@ public class SK_MyGoodsActivity extends BaseActivity implements OnClickListener,
     @Override
     public void onResponse(String method, String url, ApiResponse response, ApiRequest request) {
         if (method.equals("admin/goods/list")) {
+            listView.stopRefresh();
+            listView.stopLoadMore();
             if (response.getStatus() == 1) {
                 // Every successful load starts with no goods chosen, since the list contents have
                 // just been replaced.
                 clearSelections();
                 refreshSelectAllState();
-                listView.stopRefresh();
-                listView.stopLoadMore();
                 listView.setRefreshTime();
                 // pageInfo holds the paging state of the last successful list reply. exitEditMode
                 // reads it to restore pull-to-load-more.
@@ -1228,11 +1232,11 @@ public class SK_MyGoodsActivity extends BaseActivity implements OnClickListener,
             }
 
         } else if (method.equals("admin/goods/trash/list")) {
+            listView.stopRefresh();
+            listView.stopLoadMore();
             if (response.getStatus() == 1) {
                 clearSelections();
                 refreshSelectAllState();
-                listView.stopRefresh();
-                listView.stopLoadMore();
                 listView.setRefreshTime();
                 pageInfo = goodsTrashPresenter.paginated;
 
@@ -1260,6 +1264,7 @@ public class SK_MyGoodsActivity extends BaseActivity implements OnClickListener,
             } else {
                 MessageDialog messageDialog = new MessageDialog(this, response.getErrorDesc());
                 messageDialog.show();
+                goodsListApi.loadGoodsList(session, goodsStatusParam(goodsType), "true", sortOrder, keyword, categoryId, callback, true, false);
             }
 
         } else if (method.equals("admin/goods/restore")) {
@@ -1275,6 +1280,7 @@ public class SK_MyGoodsActivity extends BaseActivity implements OnClickListener,
             } else {
                 MessageDialog messageDialog = new MessageDialog(this, response.getErrorDesc());
                 messageDialog.show();
+                goodsTrashPresenter.loadTrashGoods(keyword, true);
             }
 
         } else if (method.equals("admin/goods/detail")) {
@@ -1313,6 +1319,7 @@ public class SK_MyGoodsActivity extends BaseActivity implements OnClickListener,
             } else {
                 MessageDialog messageDialog = new MessageDialog(this, response.getErrorDesc());
                 messageDialog.show();
+                goodsListApi.loadGoodsList(session, goodsStatusParam(goodsType), "true", sortOrder, keyword, categoryId, callback, true, false);
             }
 
         } else if (method.equals("admin/goods/category")) {
