@@ -24,8 +24,13 @@ public class SK_MyOrdersActivity extends BaseActivity {
             type = OrderType.ALL;
         }
         showTitleBar(titleOf(type));
-        fragment = OrdersFragment.newInstance(type, false);
-        getSupportFragmentManager().beginTransaction().add(R.id.sk_orders_frame, fragment).commit();
+        if (savedInstanceState != null) {
+            fragment = (OrdersFragment) getSupportFragmentManager().findFragmentById(R.id.sk_orders_frame);
+        }
+        if (fragment == null) {
+            fragment = OrdersFragment.newInstance(type, false);
+            getSupportFragmentManager().beginTransaction().add(R.id.sk_orders_frame, fragment).commit();
+        }
     }
 
     private String titleOf(OrderType type) {
