@@ -320,7 +320,7 @@ public class SK_NewGoodsFilterActivity extends BaseActivity implements View.OnCl
                 goBack();
                 return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
