@@ -134,8 +134,9 @@ public class SK_SelectBrandsActivity extends BaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			setResult(99);
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 }
