@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -283,8 +284,8 @@ public class SK_SendGoodsActivity extends PermissionRequestSKActivity implements
                 // A tracking number is required unless the shipping id is "0" or the code is one
                 // of the three listed. This must match the set that hides the tracking field in
                 // the detail response.
-                if (TextUtils.isEmpty(shippingNum) && !shippingId.equals("0") && !shippingCode.equals("ship_o2o_express") && !shippingCode.equals("ship_telnotix_express")
-                        && !shippingCode.equals("ship_cac")) {
+                if (TextUtils.isEmpty(shippingNum) && !"0".equals(shippingId) && !"ship_o2o_express".equals(shippingCode) && !"ship_telnotix_express".equals(shippingCode)
+                        && !"ship_cac".equals(shippingCode)) {
                     shippingDialog = new ConfirmDialog(SK_SendGoodsActivity.this, "", resources.getString(R.string.sk_orderdeal_shippment_null));
 
                     shippingDialog.titleView.setVisibility(View.GONE);
@@ -360,7 +361,7 @@ public class SK_SendGoodsActivity extends PermissionRequestSKActivity implements
                     }
 
                     // Date and time travel as one value joined by a single space.
-                    presenter.requestDelivery(orderId, shippingNum, goodsJson, shippingDate + " " + shippingTime);
+                    presenter.requestDelivery(orderId, shippingNum, goodsJson, (shippingDate == null && shippingTime == null) ? "" : shippingDate + " " + shippingTime);
                 }
 
                 break;
@@ -503,7 +504,7 @@ public class SK_SendGoodsActivity extends PermissionRequestSKActivity implements
                         dialog.show();
                     }
                     else {
-                        new MessageDialog(SK_SendGoodsActivity.this, R.string.sk_orderdeal_send_all_succeed).show();
+                        Toast.makeText(getApplicationContext(), R.string.sk_orderdeal_send_all_succeed, Toast.LENGTH_SHORT).show();
 
                         Intent i = new Intent();
                         i.putExtra("order_type", OrderType.SHIPPED);
