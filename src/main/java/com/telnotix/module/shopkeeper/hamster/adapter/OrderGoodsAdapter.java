@@ -64,6 +64,8 @@ public class OrderGoodsAdapter extends BaseAdapter {
         ((TextView) convertView.findViewById(R.id.tv_num)).setText(item.getGoods_number() != 0 ? "x" + item.getGoods_number() : "");
         if (item.getImg() != null) {
             ImageLoader2.getInstance(context).displayImage((ImageView) convertView.findViewById(R.id.iv_order), item.getImg().getThumb());
+        } else {
+            ImageLoader2.getInstance(context).displayImage((ImageView) convertView.findViewById(R.id.iv_order), null);
         }
         return convertView;
     }
