@@ -66,6 +66,8 @@ public class SendGoodsAdapter extends BaseAdapter {
                 item.isSelected() ? R.drawable.sk_goods_cb_checked : R.drawable.sk_goods_cb_unchecked);
         if (item.getImg() != null) {
             ImageLoader2.getInstance(context).displayImage((ImageView) convertView.findViewById(R.id.iv_order), item.getImg().getThumb());
+        } else {
+            ImageLoader2.getInstance(context).displayImage((ImageView) convertView.findViewById(R.id.iv_order), null);
         }
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
