@@ -119,7 +119,7 @@ public class ExpressFragment extends Fragment implements ResponseListener, XList
                     default:
                         Intent intent = new Intent(activity, SK_ExpressDetailActivity.class);
                         intent.putExtra("express_id", adapter.getItem(position).getExpress_id());
-                        activity.startActivityForResult(intent, 101);
+                        startActivityForResult(intent, 101);
                         activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
                         break;
                 }
@@ -187,8 +187,8 @@ public class ExpressFragment extends Fragment implements ResponseListener, XList
     public void onResponse(String url, String tag, ApiResponse response, ApiRequest request) {
         switch (url) {
             case "admin/express/task":
-                // Status 1 is success. Any other status only shows the server's error message in a
-                // dialog and leaves the list as it was.
+                // Status 1 is success. Any other status stops the indicators, shows the server's
+                // error message in a dialog and leaves the list as it was.
                 if (response.getStatus() == 1) {
                     listView.stopRefresh();
                     listView.stopLoadMore();
@@ -203,6 +203,8 @@ public class ExpressFragment extends Fragment implements ResponseListener, XList
                     adapter.notifyDataSetChanged();
                     updateEmptyState();
                 } else {
+                    listView.stopRefresh();
+                    listView.stopLoadMore();
                     MessageDialog dialog = new MessageDialog(getActivity(), response.getErrorMessage());
                     dialog.show();
                 }
