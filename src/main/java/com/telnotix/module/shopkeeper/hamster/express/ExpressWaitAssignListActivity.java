@@ -163,6 +163,8 @@ public abstract class ExpressWaitAssignListActivity extends FragmentActivity imp
                 emptyLayout.setVisibility(expressList().size() == 0 ? View.VISIBLE : View.GONE);
                 contentLayout.setVisibility(expressList().size() == 0 ? View.GONE : View.VISIBLE);
             } else {
+                listView.stopRefresh();
+                listView.stopLoadMore();
                 new MessageDialog(this, response.getErrorDesc()).show();
             }
         }
