@@ -293,10 +293,10 @@ public class SK_ExpressListActivity extends FragmentActivity implements View.OnC
         // reverse. Each runs 300 ms with fillAfter and ends at the original layout.
         if (resultCode == 100 && requestCode == 101) {
             int widthPixels = getWindowManager().getDefaultDisplay().getWidth();
-            int dim10 = (int) resources.getDimension(R.dimen.dim10);
+            int dim20 = (int) resources.getDimension(R.dimen.dim20);
             TranslateAnimation translateanim2 = new TranslateAnimation(0, 0, -searchTopView.getHeight(), 0);
             ScaleAnimation scaleanim2 = new ScaleAnimation(0.85f, 1, 1, 1);
-            TranslateAnimation langdu2 = new TranslateAnimation(-widthPixels / 2 + dim10 * 2 + searchBox.getWidth() / 2, 0, 0, 0);
+            TranslateAnimation langdu2 = new TranslateAnimation(-widthPixels / 2 + dim20 * 2 + searchBox.getWidth() / 2, 0, 0, 0);
             translateanim2.setDuration(300);
             scaleanim2.setDuration(300);
             langdu2.setDuration(300);
