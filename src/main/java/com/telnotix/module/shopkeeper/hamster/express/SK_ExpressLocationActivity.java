@@ -53,6 +53,7 @@ public class SK_ExpressLocationActivity extends PermissionRequestSKActivity impl
     private CountDownTimer refreshTimer;
     private boolean first_load = true;
     private MyDialog cancelDialog;
+    private boolean destroyed = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -152,6 +153,7 @@ public class SK_ExpressLocationActivity extends PermissionRequestSKActivity impl
     protected void onDestroy() {
         mMapView.onDestroy();
         // Cancelling here stops any further location requests after the screen is gone.
+        destroyed = true;
         if (refreshTimer != null) {
             refreshTimer.cancel();
             refreshTimer = null;
@@ -165,7 +167,7 @@ public class SK_ExpressLocationActivity extends PermissionRequestSKActivity impl
     public void onResponse(String url, String tag, ApiResponse response, ApiRequest request) {
         switch (url) {
             case "admin/express/staff/location":
-                if (response.getStatus() == 1) {
+                if (response.getStatus() == 1 && !destroyed) {
                     // Name, phone and avatar are filled in only from the first successful
                     // response. Later responses only move the marker.
                     if (first_load) {
