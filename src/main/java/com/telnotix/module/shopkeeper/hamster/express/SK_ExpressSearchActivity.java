@@ -166,12 +166,13 @@ public class SK_ExpressSearchActivity extends BaseActivity implements View.OnCli
 		final InputMethodManager m = (InputMethodManager) etSearchInput.getContext().
 				getSystemService(Context.INPUT_METHOD_SERVICE);
 		m.showSoftInput(etSearchInput, 0);
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) etSearchInput.getContext()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(etSearchInput, 0);
+				timer.cancel();
 			}
 		}, 300);
 
@@ -246,7 +247,7 @@ public class SK_ExpressSearchActivity extends BaseActivity implements View.OnCli
 
 	/**
 	 * The back key sets result 100, hides the keyboard and closes the page.
-	 * Every key event is consumed.
+	 * Other keys get the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -254,8 +255,9 @@ public class SK_ExpressSearchActivity extends BaseActivity implements View.OnCli
 			setResult(100);
 			hideKeyboard();
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -318,6 +320,8 @@ public class SK_ExpressSearchActivity extends BaseActivity implements View.OnCli
 
 
 			} else {
+				searchListView.stopRefresh();
+				searchListView.stopLoadMore();
 				new MessageDialog(SK_ExpressSearchActivity.this, response.getErrorDesc()).show();
 			}
 		}
