@@ -276,6 +276,8 @@ public class SK_ExpressStaffDetailActivity extends PermissionRequestSKActivity i
                     updateEmptyView();
                 } else {
                     // On failure the header and list keep their earlier contents.
+                    listview.stopRefresh();
+                    listview.stopLoadMore();
                     new MessageDialog(SK_ExpressStaffDetailActivity.this, response.getErrorDesc()).show();
                 }
                 break;
