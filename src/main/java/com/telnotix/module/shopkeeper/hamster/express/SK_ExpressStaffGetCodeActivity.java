@@ -46,6 +46,7 @@ public class SK_ExpressStaffGetCodeActivity extends BaseActivity implements Resp
      */
     private String mobile; // 手机号码
     private TipsDialog dialog;
+    private boolean destroyed; // 页面已销毁
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -83,7 +84,17 @@ public class SK_ExpressStaffGetCodeActivity extends BaseActivity implements Resp
     }
 
     @Override
+    protected void onDestroy() {
+        destroyed = true;
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onResponse(String url, String urlType, ApiResponse message, ApiRequest request) {
+        if (destroyed) {
+            return;
+        }
         switch (url) {
             case "admin/shop/captcha/sms":
                 // Success only confirms that the SMS was sent. Both dialog buttons just dismiss
