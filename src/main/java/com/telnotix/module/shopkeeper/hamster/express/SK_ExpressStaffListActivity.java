@@ -147,8 +147,7 @@ public class SK_ExpressStaffListActivity extends BaseActivity implements Respons
         switch (url) {
             case "admin/express/staff/list":
                 if (message.getSucceed() == 1) {
-                    // The refresh and load-more indicators are stopped only on a successful
-                    // response.
+                    // The refresh and load-more indicators are stopped on every response.
                     listview.stopRefresh();
                     listview.stopLoadMore();
                     listview.setRefreshTime();
@@ -163,6 +162,8 @@ public class SK_ExpressStaffListActivity extends BaseActivity implements Respons
                     adapter.notifyDataSetChanged();
                     updateEmptyView();
                 } else {
+                    listview.stopRefresh();
+                    listview.stopLoadMore();
                     ToastView toastView = new ToastView(SK_ExpressStaffListActivity.this, message.getErrorDesc());
                     toastView.show();
                 }
@@ -187,7 +188,7 @@ public class SK_ExpressStaffListActivity extends BaseActivity implements Respons
                 getWindowManager().getDefaultDisplay().getSize(size);
                 int width = size.x;
 
-                int px = (int) resources.getDimension(R.dimen.dim10);
+                int px = (int) resources.getDimension(R.dimen.dim20);
 
                 TranslateAnimation translateAnimation1 = new TranslateAnimation(0, 0, -topviewExpress.getHeight(), 0);
                 ScaleAnimation scaleAnimation = new ScaleAnimation(0.85f, 1.0f, 1f, 1f);
