@@ -165,6 +165,8 @@ public class SK_ExpressStaffOnlineActivity extends BaseActivity implements Respo
                     adapter.notifyDataSetChanged();
                     updateEmptyView();
                 } else {
+                    listview.stopRefresh();
+                    listview.stopLoadMore();
                     MessageDialog dialog = new MessageDialog(this, response.getErrorDesc());
                     dialog.show();
                 }
@@ -201,14 +203,14 @@ public class SK_ExpressStaffOnlineActivity extends BaseActivity implements Respo
             Point outSize = new Point();
             getWindowManager().getDefaultDisplay().getSize(outSize);
             int width = outSize.x;
-            int dim10 = (int) resources.getDimension(R.dimen.dim10);
+            int dim20 = (int) resources.getDimension(R.dimen.dim20);
 
             TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, -topviewExpress.getHeight(), 0);
             ScaleAnimation scaleAnimation = new ScaleAnimation(0.85f, 1f, 1f, 1f);
-            // The start x mirrors the end x used in onClick, but with dim10 instead of dim20. For
-            // example, with a width of 1080, dim10 = 15 and an inner width of 300, the start is
-            // -540 + 30 + 150 = -360.
-            TranslateAnimation translateAnimation2 = new TranslateAnimation(-(width / 2) + (dim10 * 2) + fragmentExpressSearchlayoutIn.getWidth() / 2, 0, 0, 0);
+            // The start x mirrors the end x used in onClick, using the same dim20. For example,
+            // with a width of 1080, dim20 = 30 and an inner width of 300, the start is
+            // -540 + 60 + 150 = -330.
+            TranslateAnimation translateAnimation2 = new TranslateAnimation(-(width / 2) + (dim20 * 2) + fragmentExpressSearchlayoutIn.getWidth() / 2, 0, 0, 0);
 
             translateAnimation.setDuration(300);
             scaleAnimation.setDuration(300);
