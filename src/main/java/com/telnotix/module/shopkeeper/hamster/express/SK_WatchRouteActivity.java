@@ -29,6 +29,7 @@ import com.tencent.mapsdk.raster.model.CircleOptions;
 import com.tencent.mapsdk.raster.model.LatLng;
 import com.tencent.mapsdk.raster.model.Marker;
 import com.tencent.mapsdk.raster.model.MarkerOptions;
+import com.tencent.mapsdk.raster.model.Polyline;
 import com.tencent.mapsdk.raster.model.PolylineOptions;
 import com.tencent.tencentmap.mapsdk.map.MapView;
 import com.tencent.tencentmap.mapsdk.map.TencentMap;
@@ -71,6 +72,9 @@ public class SK_WatchRouteActivity extends BaseActivity implements TencentLocati
     private TencentMap map;
     private Marker locationMarker;
     private Circle accuracyCircle;
+    private Polyline routeLine;
+    private Marker startMarker;
+    private Marker endMarker;
 
 
     boolean followLocation = true;
@@ -217,14 +221,23 @@ public class SK_WatchRouteActivity extends BaseActivity implements TencentLocati
      * route puts the start and end markers on the same spot.
      */
     protected void drawRoute(List<com.tencent.lbssearch.object.Location> routeList) {
-        map.addPolyline(new PolylineOptions().
+        if (routeLine != null) {
+            routeLine.remove();
+        }
+        if (startMarker != null) {
+            startMarker.remove();
+        }
+        if (endMarker != null) {
+            endMarker.remove();
+        }
+        routeLine = map.addPolyline(new PolylineOptions().
                 addAll(toLatLngList(routeList)).
                 color(0xff3395ff));
-        map.addMarker(new MarkerOptions()
+        startMarker = map.addMarker(new MarkerOptions()
                 .position(new LatLng(routeList.get(0).lat, routeList.get(0).lng))
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_map_start))
                 .anchor(0.5f, 1f));
-        map.addMarker(new MarkerOptions()
+        endMarker = map.addMarker(new MarkerOptions()
                 .position(new LatLng(routeList.get(routeList.size() - 1).lat, routeList.get(routeList.size() - 1).lng))
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_map_end))
                 .anchor(0.5f, 1f));
