@@ -105,7 +105,7 @@ public class EXPRESS_GOODS implements Serializable {
         json.put("goods_number", goodsNumber);
         json.put("goods_attr", goodsAttr);
         json.put("formatted_shop_price", formattedShopPrice);
-        json.put("img", img.toJson());
+        json.put("img", img == null ? null : img.toJson());
         return json;
     }
 }
