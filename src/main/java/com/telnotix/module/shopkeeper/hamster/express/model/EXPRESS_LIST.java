@@ -266,6 +266,7 @@ public class EXPRESS_LIST implements Serializable {
         json.put("format_shipping_fee", formatShippingFee);
         json.put("formated_shipping_fee", formatedShippingFee);
         json.put("formated_pickup_time", formatedPickupTime);
+        json.put("format_best_time", formatBestTime);
         json.put("format_add_time", formatAddTime);
         // A location can be null after its setter is given null, and calling toJson on it would
         // throw NullPointerException. The key is then left out instead.
