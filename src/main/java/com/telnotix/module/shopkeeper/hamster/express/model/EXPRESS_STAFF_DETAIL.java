@@ -250,7 +250,7 @@ public class EXPRESS_STAFF_DETAIL implements Serializable {
         // array, so the key is always present.
         for (int i = 0; i < expressList.size(); i++) {
             EXPRESS_LIST item = expressList.get(i);
-            jsonArray.put(item.toJson());
+            jsonArray.put(item == null ? JSONObject.NULL : item.toJson());
         }
         json.put("express_list", jsonArray);
         return json;
