@@ -112,7 +112,7 @@ public class ExpressPFFragment extends Fragment implements ResponseListener, XLi
                         Intent intent = new Intent(activity,SK_ExpressDetailActivity.class);
                         intent.putExtra("express_id", adapter.getItem(position).getExpress_id());
                         intent.putExtra("from_platform",true);
-                        activity.startActivityForResult(intent,101);
+                        startActivityForResult(intent,101);
                         activity.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
                 }
             }
@@ -185,8 +185,10 @@ public class ExpressPFFragment extends Fragment implements ResponseListener, XLi
                     updateEmptyState();
 
                 } else {
-                    // On failure only the server's error text is shown; the list is left as it
-                    // was.
+                    // On failure the indicators are stopped and the server's error text is
+                    // shown; the list is left as it was.
+                    listView.stopRefresh();
+                    listView.stopLoadMore();
                     new MessageDialog(getActivity(), response.getErrorDesc()).show();
                 }
                 break;
