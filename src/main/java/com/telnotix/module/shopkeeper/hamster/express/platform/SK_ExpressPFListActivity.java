@@ -327,7 +327,7 @@ public class SK_ExpressPFListActivity extends FragmentActivity implements View.O
         if ((resultCode == 100) && (requestCode == 101)) {
               // 滚动距离 y
             int screenWidth = getWindowManager().getDefaultDisplay().getWidth();
-            int dimens = (int)resources.getDimension(R.dimen.dim10);
+            int dimens = (int)resources.getDimension(R.dimen.dim20);
             TranslateAnimation topAnimaion = new TranslateAnimation(0, 0, -searchTopView.getHeight(), 0);
             ScaleAnimation bgAnimation = new ScaleAnimation(0.85f, 1, 1, 1);
             TranslateAnimation inAnimation = new TranslateAnimation(-screenWidth / 2 + dimens*2 + searchInLayout.getWidth() / 2, 0, 0, 0);
