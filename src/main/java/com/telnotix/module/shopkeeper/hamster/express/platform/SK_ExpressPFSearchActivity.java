@@ -163,7 +163,7 @@ public class SK_ExpressPFSearchActivity extends BaseActivity implements View.OnC
         InputMethodManager inputManager = (InputMethodManager)searchInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
         inputManager.showSoftInput(searchInput, 0);
-        Timer timer = new Timer();//实例化Timer类
+        final Timer timer = new Timer();//实例化Timer类
 
         // Runs on the Timer's own thread, not the UI thread.
         timer.schedule(new TimerTask(){
@@ -171,6 +171,7 @@ public class SK_ExpressPFSearchActivity extends BaseActivity implements View.OnC
                 InputMethodManager inputManager = (InputMethodManager)searchInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
                 inputManager.showSoftInput(searchInput, 0);
+                timer.cancel();
             }
         }, 300);
 
@@ -239,14 +240,14 @@ public class SK_ExpressPFSearchActivity extends BaseActivity implements View.OnC
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key reports 100 like the cancel button. Every key event is consumed, other keys
-        // included.
+        // The back key reports 100 like the cancel button. Other keys get the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             setResult(100);
             hideKeyboard();
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -298,6 +299,8 @@ public class SK_ExpressPFSearchActivity extends BaseActivity implements View.OnC
                     waitSignAdapter.notifyDataSetChanged();
 
                 } else {
+                    listView.stopRefresh();
+                    listView.stopLoadMore();
                     new MessageDialog(this, response.getErrorDesc()).show();
                 }
                 break;
