@@ -93,6 +93,7 @@ public class HomeFragment extends Fragment implements ResponseListener, XListVie
     private View rootView;
     private int currentTab = 0;
     private LinearLayout downLayout;
+    private XListView listView;
 
     private TelnoTixApplication application;
 
@@ -192,7 +193,7 @@ public class HomeFragment extends Fragment implements ResponseListener, XListVie
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(getMinScreenSide(), (int) ((double) getMinScreenSide() * 0.6));
         headerView.setLayoutParams(params);
 
-        XListView listView = (XListView) rootView.findViewById(R.id.home_listview);
+        listView = (XListView) rootView.findViewById(R.id.home_listview);
 
         todayIncomeView = (TextView) headerView.findViewById(R.id.tv_today_income);
         yesterdayIncomeView = (TextView) headerView.findViewById(R.id.tv_yesterday_income);
@@ -689,6 +690,7 @@ public class HomeFragment extends Fragment implements ResponseListener, XListVie
 
         // Responses from all loaders arrive here and are told apart by their url.
         if (url.equals("admin/home/data")) {
+            listView.stopRefresh();
             if (response.getSucceed() == 1) {
                 // The header is filled only when the stats list has exactly six entries. Index 0
                 // goes to today's income, 3 to yesterday's income and 4 to yesterday's orders. Any
