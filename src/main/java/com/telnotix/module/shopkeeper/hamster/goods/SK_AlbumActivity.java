@@ -130,25 +130,17 @@ public class SK_AlbumActivity extends BaseActivity implements ResponseListener {
         dragGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-                // Tapping an item toggles its checked state, and allSelected takes the new state.
-                // The count in sk_sumu is then recounted over the whole list.
-                if (albumItems.get(position).isChecked()) {
-                    allSelected = false;
-                    for (int i = 0; i < albumItems.size(); i++) {
-                        albumItems.get(position).setChecked(allSelected);
-                    }
-                } else {
-                    allSelected = true;
-                    for (int i = 0; i < albumItems.size(); i++) {
-                        albumItems.get(position).setChecked(allSelected);
-                    }
-                }
+                // Tapping an item toggles its checked state, and allSelected follows whether every
+                // item is now checked. The count in sk_sumu is then recounted over the whole list.
+                albumItems.get(position).setChecked(!albumItems.get(position).isChecked());
                 int sum = 0;
                 for (int i = 0; i < albumItems.size(); i++) {
                     if (albumItems.get(i).isChecked()) {
                         sum++;
                     }
                 }
+                allSelected = sum == albumItems.size();
+                sk_album_img.setBackgroundResource(allSelected ? R.drawable.sk_goods_cb_checked : R.drawable.sk_goods_cb_unchecked);
                 sk_sumu.setText("(已选：" + sum + ")");
                 adapter.notifyDataSetChanged();
             }
@@ -343,6 +335,7 @@ public class SK_AlbumActivity extends BaseActivity implements ResponseListener {
     private void setPictureBitmap(String path) {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, opts);
         final int VALUE = 600;
         int WIDTH_MAX = VALUE;
         int HEIGHT_MAX = VALUE;
@@ -397,6 +390,7 @@ public class SK_AlbumActivity extends BaseActivity implements ResponseListener {
                         // request starts from.
                         albumItems.add(i, tempItem);
                     }
+                    sk_sumu.setText("(已选：" + (allSelected ? albumItems.size() : 0) + ")");
                 } else {
                     new MessageDialog(this, response.getErrorDesc()).show();
                 }
