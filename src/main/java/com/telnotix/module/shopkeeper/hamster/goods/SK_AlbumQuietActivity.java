@@ -1,6 +1,7 @@
 package com.telnotix.module.shopkeeper.hamster.goods;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -187,10 +188,10 @@ public class SK_AlbumQuietActivity extends PermissionRequestSKActivity implement
             case KeyEvent.KEYCODE_BACK:
                 setResult(RESULT_OK);
                 finish();
-                break;
+                return true;
         }
-        // Every key event is consumed, and only back acts on it.
-        return true;
+        // Only back is consumed here; other keys go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -254,7 +255,11 @@ public class SK_AlbumQuietActivity extends PermissionRequestSKActivity implement
         intent.putExtra(MediaStore.EXTRA_OUTPUT, cropOutputUri);
         intent.putExtra("outputFormat",
                 Bitmap.CompressFormat.JPEG.toString());
-        startActivityForResult(intent, 3);
+        try {
+            startActivityForResult(intent, 3);
+        } catch (ActivityNotFoundException e) {
+            DebugLog.log("fromPhotos==" + e.getMessage());
+        }
         DebugLog.log("fromPhotos==" + 4);
     }
 
