@@ -117,10 +117,11 @@ public class SHIPPING implements Serializable {
 
         if (shippingdateArray != null) {
             for (int i = 0; i < shippingdateArray.length(); i++) {
-                // Elements that are not objects become null entries, because optJSONObject returns
+                // Elements that are not objects are skipped, because optJSONObject returns
                 // null and SHIPPING_DATE.fromJson passes null through.
                 SHIPPING_DATE data = SHIPPING_DATE.fromJson(shippingdateArray.optJSONObject(i));
-                bean.getShipping_date().add(data);
+                if (data != null)
+                    bean.getShipping_date().add(data);
             }
         }
 
