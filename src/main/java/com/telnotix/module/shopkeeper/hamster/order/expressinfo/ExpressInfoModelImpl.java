@@ -48,7 +48,7 @@ public class ExpressInfoModelImpl extends BaseController implements ExpressInfoM
 
             // Packages are replaced only on a successful express response. Any other response
             // keeps the previous list.
-            if (url == "admin/order/express" && status.getSucceed() == 1) {
+            if ("admin/order/express".equals(url) && status.getSucceed() == 1) {
                 packages.clear();
                 JSONArray data = jo.optJSONArray("data");
                 // Missing or empty data leaves the list empty, which the screen shows as its error
