@@ -42,6 +42,7 @@ public class SK_ShopSwitchGetCodeActivity extends BaseActivity implements Respon
     private ConfirmDialog smsDialog;
     private ResendTimer resendTimer;
     private SHOPINFO shopInfo;
+    private boolean destroyed;
 
 
     @Override
@@ -91,9 +92,21 @@ public class SK_ShopSwitchGetCodeActivity extends BaseActivity implements Respon
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        destroyed = true;
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     public void onResponse(String url, String tag, ApiResponse response ,ApiRequest request) {
+        if (destroyed) {
+            return;
+        }
         switch (url) {
             case "admin/shopkeeper/shop/boss/sms":
                 // This success dialog only confirms the send, and both of its buttons just dismiss
