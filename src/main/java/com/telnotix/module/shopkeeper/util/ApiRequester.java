@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -40,8 +41,8 @@ public class ApiRequester {
 
     private static final ExecutorService executor = Executors.newCachedThreadPool();
     // every requester a callback is registered with, so ApiCallback.cancel() can reach them
-    private static final Map<ApiCallback, List<ApiRequester>> owners =
-            Collections.synchronizedMap(new WeakHashMap<ApiCallback, List<ApiRequester>>());
+    private static final Map<ApiCallback, List<WeakReference<ApiRequester>>> owners =
+            Collections.synchronizedMap(new WeakHashMap<ApiCallback, List<WeakReference<ApiRequester>>>());
 
     private final ArrayList<ApiCallback> callbacks = new ArrayList<ApiCallback>();
     private final List<Call> pending = Collections.synchronizedList(new ArrayList<Call>());
@@ -60,12 +61,12 @@ public class ApiRequester {
         if (!callbacks.contains(callback)) {
             callbacks.add(callback);
             synchronized (owners) {
-                List<ApiRequester> list = owners.get(callback);
+                List<WeakReference<ApiRequester>> list = owners.get(callback);
                 if (list == null) {
-                    list = new ArrayList<ApiRequester>();
+                    list = new ArrayList<WeakReference<ApiRequester>>();
                     owners.put(callback, list);
                 }
-                list.add(this);
+                list.add(new WeakReference<ApiRequester>(this));
             }
         }
     }
@@ -144,10 +145,17 @@ public class ApiRequester {
 
     /** Drops every pending request of each requester the callback is registered with. */
     public static void cancelAll(ApiCallback callback) {
-        List<ApiRequester> list;
+        List<ApiRequester> list = new ArrayList<ApiRequester>();
         synchronized (owners) {
-            List<ApiRequester> found = owners.get(callback);
-            list = found == null ? new ArrayList<ApiRequester>() : new ArrayList<ApiRequester>(found);
+            List<WeakReference<ApiRequester>> found = owners.get(callback);
+            if (found != null) {
+                for (WeakReference<ApiRequester> ref : found) {
+                    ApiRequester requester = ref.get();
+                    if (requester != null) {
+                        list.add(requester);
+                    }
+                }
+            }
         }
         for (ApiRequester requester : list) {
             ArrayList<String> paths = new ArrayList<String>();
