@@ -321,10 +321,12 @@ public class BalanceAddAddressActivity extends BaseActivity implements ApiResult
                         tvAddressArea.setText(location);
 
 
-                        // Only a changed district clears the street text and fetches that
-                        // district's streets. streetId and streetName keep their earlier values.
+                        // Only a changed district clears the street text and selection and fetches
+                        // that district's streets.
                         if (!lastDistrictId.equals(districtId)) {
                             tvAddressStreet.setText("");
+                            streetId = null;
+                            streetName = null;
                             loadStreets();
                         }
 
@@ -378,7 +380,8 @@ public class BalanceAddAddressActivity extends BaseActivity implements ApiResult
                 }
 
                 // With any region level still empty, the click does nothing and shows no message.
-                if (provinceList.size() > 0 && cityList.size() > 0 && districtList.size() > 0) {
+                if (provinceList != null && cityList != null && districtList != null
+                        && provinceList.size() > 0 && cityList.size() > 0 && districtList.size() > 0) {
                     areaChooserOpen = true;
                     Intent intent = new Intent(this, AddressScrollThreeActivity.class);
                     intent.putExtra("province_name", provinceName);
