@@ -760,7 +760,7 @@ public class BalanceFragment extends BaseBalanceFragment implements View.OnClick
             e.printStackTrace();
         }
 
-        // A discount of zero or less hides the row and leaves gobackAmount as it was.
+        // A discount of zero or less hides the row and resets gobackAmount to zero.
         if (checkoutManager.discount > 0) {
             gobackAmount = checkoutManager.discount;
             balanceGobackLl.setVisibility(View.VISIBLE);
@@ -771,10 +771,11 @@ public class BalanceFragment extends BaseBalanceFragment implements View.OnClick
                 e.printStackTrace();
             }
         } else {
+            gobackAmount = 0.00f;
             balanceGobackLl.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(shipping.getShipping_fee())) {
+        if (shipping != null && !TextUtils.isEmpty(shipping.getShipping_fee())) {
             payable = goodsTotal - checkoutManager.discount + NumberUtils.toFloat(shipping.getShipping_fee());
             llShippingFee.setVisibility(View.VISIBLE);
         } else {
@@ -1062,15 +1063,15 @@ public class BalanceFragment extends BaseBalanceFragment implements View.OnClick
     /**
      * Rebuilds the amount due from its stored parts: goods − discount + invoice fee − red packet −
      * points, floored at 0, then plus shipping, then plus the payment fee. For example, 100 − 10 +
-     * 0 − 5 − 0 = 85, plus 10 shipping = 95. Both shipping and payFee are dereferenced here, so
-     * they must be set before any call.
+     * 0 − 5 − 0 = 85, plus 10 shipping = 95. A null shipping adds no shipping fee, and a null
+     * payFee is treated as a fixed amount.
      */
     void updateTotal() {
 
         payable = goodsTotal - gobackAmount + invoiceFee - bonusAmount - integralAmount;
         // The floor applies before shipping is added. Deductions can cancel the goods amount but
         // never the shipping fee.
-        payable = (payable <= 0 ? 0 : payable) + NumberUtils.toFloat(shipping.getShipping_fee());
+        payable = (payable <= 0 ? 0 : payable) + (shipping == null ? 0 : NumberUtils.toFloat(shipping.getShipping_fee()));
 
         if (payable < 0) {
             payable = 0.00f;
@@ -1080,7 +1081,7 @@ public class BalanceFragment extends BaseBalanceFragment implements View.OnClick
         // A percentage fee is grossed up so that the rate, taken from the final amount, equals the
         // fee: fee = p·r/(1−r). For example, payable 100 at "2%" gives 100×0.02/0.98 ≈ 2.04, so
         // the total is 102.04, and 2% of 102.04 ≈ 2.04.
-        if (payFee.contains("%")) {
+        if (payFee != null && payFee.contains("%")) {
             String feeRate = payFee.replace("%", "");
             LogUtil.log("===final_fee=0=" + feeRate + "=" + paymentFee);
             paymentFee = payable * (NumberUtils.toFloat(feeRate) / 100) / (1 - NumberUtils.toFloat(feeRate) / 100);
@@ -1176,8 +1177,8 @@ public class BalanceFragment extends BaseBalanceFragment implements View.OnClick
                             }
 
                             // Falls back to the first listed method, and saves it to preferences,
-                            // only when the current shipping has an empty code.
-                            if (TextUtils.isEmpty(this.shipping.getShipping_code())) {
+                            // only when the current shipping is null or has an empty code.
+                            if (this.shipping == null || TextUtils.isEmpty(this.shipping.getShipping_code())) {
                                 this.shipping = checkoutManager.shippingList.get(0);
                                 SharedPrefsUtils.putObject(activity,"shipping","shipping", this.shipping);
                                 balanceDisType
