@@ -51,6 +51,8 @@ public class BalanceFragmentActivity extends BaseFragmentActivity{
         ButterKnife.bind(this);
         //管理类
         fragmentManager = getSupportFragmentManager();
+        balanceFragment = (BalanceFragment) fragmentManager.findFragmentByTag("balance_normal");
+        pickupFragment = (BalancePickupFragment) fragmentManager.findFragmentByTag("balance_pickup");
         initIntentData();
         showFragment(isNormalMode);
     }
@@ -170,14 +172,14 @@ public class BalanceFragmentActivity extends BaseFragmentActivity{
             // its state survives tab switches.
             if(balanceFragment == null){
                 balanceFragment = new BalanceFragment();
-                transaction.add(R.id.fl_container,balanceFragment);
+                transaction.add(R.id.fl_container,balanceFragment,"balance_normal");
             }else{
                 transaction.show(balanceFragment);
             }
         }else{
             if(pickupFragment == null){
                 pickupFragment = new BalancePickupFragment();
-                transaction.add(R.id.fl_container,pickupFragment);
+                transaction.add(R.id.fl_container,pickupFragment,"balance_pickup");
             }else{
                 transaction.show(pickupFragment);
             }
