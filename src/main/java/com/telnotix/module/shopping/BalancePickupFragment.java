@@ -820,8 +820,8 @@ public class BalancePickupFragment extends BaseBalanceFragment implements View.O
 
     /**
      * Recomputes the payable amount from the cached parts and writes both total labels. Every
-     * change to payment, invoice, bonus or integral calls this so the labels stay in step. Expects
-     * payFee to have been set by a chosen payment.
+     * change to payment, invoice, bonus or integral calls this so the labels stay in step. With no
+     * chosen payment, payFee is null and no payment fee is added.
      */
     void calculateTotal() {
         // All price parts meet here: goods minus discount, plus invoice fee, minus bonus and
@@ -835,7 +835,9 @@ public class BalancePickupFragment extends BaseBalanceFragment implements View.O
 
         LogUtil.debug("===final_fee=00=" + payCode + "=" + payFee);
 
-        if (payFee.contains("%")) {
+        if (payFee == null) {
+            payFeeAmount = 0;
+        } else if (payFee.contains("%")) {
             String rate = payFee.replace("%", "");
             LogUtil.debug("===final_fee=0=" + rate + "=" + payFeeAmount);
             // Percentage fees are grossed up so that the fee equals that rate of the final amount,
@@ -955,8 +957,8 @@ public class BalancePickupFragment extends BaseBalanceFragment implements View.O
                 }
                 refreshView();
 
-                // One item shows the single-item layout. Two or more show up to three thumbnails
-                // with quantity badges. With no goods, the goods area is hidden.
+                // The single-item and thumbnail layouts are filled but stay hidden: the goods grids
+                // below list each goods once. With no goods, the goods area is hidden.
                 if (checkout.checkOrderGoods.size() == 1) {
                     llBalanceGoodsArea.setVisibility(View.VISIBLE);
                     llBalanceGoodsSingleItem.setVisibility(View.GONE);
