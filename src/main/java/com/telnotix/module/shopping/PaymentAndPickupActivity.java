@@ -131,6 +131,7 @@ public class PaymentAndPickupActivity extends BaseActivity {
 					// switching from an online method to an offline one drops the old highlight.
 					clearPaymentSelection();
 					payment_list_online.get(position).setIsSelected(true);
+					payment = payment_list_online.get(position);
 					// The choice is stored through SharedPrefsUtils as soon as it is tapped,
 					// whether or not save is pressed afterwards.
 					SharedPrefsUtils.putObject(PaymentAndPickupActivity.this, "payment", "payment", payment_list_online.get(position));
@@ -153,6 +154,7 @@ public class PaymentAndPickupActivity extends BaseActivity {
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					clearPaymentSelection();
 					payment_list_offline.get(position).setIsSelected(true);
+					payment = payment_list_offline.get(position);
 					SharedPrefsUtils.putObject(PaymentAndPickupActivity.this, "payment", "payment", payment_list_offline.get(position));
 					offlineAdapter.notifyDataSetChanged();
 					if (onlineAdapter != null)
