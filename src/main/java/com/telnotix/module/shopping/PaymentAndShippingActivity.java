@@ -263,6 +263,7 @@ public class PaymentAndShippingActivity extends BaseActivity {
                     // selected. This is why both adapters are refreshed.
                     clearSelectedPayments();
                     onlinePayments.get(position).setIsSelected(true);
+                    selectedPayment = onlinePayments.get(position);
 
                     // Stores the last chosen payment under prefs name "payment", key "payment".
                     SharedPrefsUtils.putObject(PaymentAndShippingActivity.this, "payment", "payment", onlinePayments.get(position));
@@ -293,6 +294,7 @@ public class PaymentAndShippingActivity extends BaseActivity {
 
                     clearSelectedPayments();
                     offlinePayments.get(position).setIsSelected(true);
+                    selectedPayment = offlinePayments.get(position);
 
                     SharedPrefsUtils.putObject(PaymentAndShippingActivity.this, "payment", "payment", offlinePayments.get(position));
 
