@@ -205,6 +205,9 @@ public class QuickpayChoosePayActivity extends BaseActivity implements
 				// Balance payments do not call payOrder here. Without a pay password the user is
 				// sent to set one (request 101). Otherwise the balance dialog opens (request 103),
 				// with "pay_codebill" set to "yes" to mark a quick-pay bill.
+				if (payCode == null) {
+					return;
+				}
 				if (payCode.equals("pay_balance")) {
 					// 余额支付
 					if (session.getUser().getHas_paypassword().equals("1")) {
@@ -400,6 +403,12 @@ public class QuickpayChoosePayActivity extends BaseActivity implements
 			// Cleared so a later resume does not report the same payment again.
 			pendingPayType = "";
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
 	}
 	/**
 	 * Shared success path for every method. The message is only logged; the shown fields come from
