@@ -120,6 +120,10 @@ public class RedPacketsActivity extends BaseActivity implements BonusAdapter.OnB
                 break;
             }
         }
+        // A preselected position takes its own bonus so that both refer to the same row.
+        if (selectedPosition >= 0 && selectedPosition < bonuses.size()) {
+            selectedBonus = bonuses.get(selectedPosition);
+        }
     }
 
     @Override
