@@ -61,6 +61,8 @@ public class GoodsGridAdapter extends BaseAdapter {
 		GOODS_LIST goods = goodsList.get(position);
 		if (goods.getImg() != null) {
 			ImageLoader2.getInstance(context).display(holder.imageView, goods.getImg().getThumb());
+		} else {
+			ImageLoader2.getInstance(context).display(holder.imageView, null);
 		}
 		holder.nameView.setText(goods.getGoods_name());
 		holder.specView.setText(goods.getAttr());
