@@ -524,7 +524,14 @@ public class ShoppingCartAdapter extends BaseAdapter {
 								// An empty or zero entry leads to the delete confirmation instead
 								// of a quantity update. Integer.valueOf throws
 								// NumberFormatException for text that is not an int, for example
-								// digits beyond int range.
+								// digits beyond int range. Such text leaves the dialog open.
+								try {
+									if (!TextUtils.isEmpty(numberDialog.editText.getText().toString())) {
+										Integer.valueOf(numberDialog.editText.getText().toString());
+									}
+								} catch (NumberFormatException e) {
+									return;
+								}
 								if (!TextUtils.isEmpty(numberDialog.editText.getText().toString()) && Integer.valueOf(numberDialog.editText.getText().toString()) != 0) {
 									// An entry equal to the shown quantity just closes the dialog
 									// and sends nothing.
