@@ -120,6 +120,8 @@ public class AttentionSearchActivity extends BaseActivity implements ApiResultCa
                     adapter.notifyDataSetChanged();
 
                 } else {
+                    shop_swipelist.stopRefresh();
+                    shop_swipelist.stopLoadMore();
                     new MessageToast(this, result.getErrorDesc()).show();
                 }
 
