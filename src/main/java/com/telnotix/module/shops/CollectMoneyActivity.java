@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -61,8 +63,7 @@ public class CollectMoneyActivity extends BaseActivity implements TextWatcher, A
 
     /**
      * payAmount = totalAmount - discount. For example, a goods amount of "100" and a discount of
-     * 15 gives 85.0. A checkOrder reply with no qualifying offer leaves discount and activityId
-     * unchanged.
+     * 15 gives 85.0. A checkOrder reply with no qualifying offer clears discount and activityId.
      */
     private float discount = 0, payAmount = 0, totalAmount = 0;
 
@@ -152,9 +153,8 @@ public class CollectMoneyActivity extends BaseActivity implements TextWatcher, A
                     if (application.getUser() == null || TextUtils.isEmpty(application.getUser().getId())) {
                         promptLogin(); //跳转登录
                     } else {
-                        // The total comes from goodsAmount of the last checkOrder reply, not from
-                        // the field text. The submitted figure therefore depends on that reply
-                        // having arrived.
+                        // The total comes from the field text. The discount comes from the last
+                        // checkOrder reply.
                         calculateTotal();
                         // String.valueOf of the float sends values such as "85.0".
                         quickpayManager.submitOrder(String.valueOf(payAmount), "0", "", storeId, activityId, "", "", "");
@@ -174,8 +174,8 @@ public class CollectMoneyActivity extends BaseActivity implements TextWatcher, A
      * 金额计算
      */
     private void calculateTotal() {
-        totalAmount = NumberUtils.toFloat(quickpayManager.goodsAmount);
-        payAmount = totalAmount - discount;
+        totalAmount = NumberUtils.toFloat(dispatch_money_edt.getText().toString());
+        payAmount = new BigDecimal(Float.toString(totalAmount)).subtract(new BigDecimal(Float.toString(discount))).floatValue();
 
         LogUtil.print("totalamount===" + totalAmount);
         LogUtil.print("totalamount===" + discount);
@@ -237,6 +237,8 @@ public class CollectMoneyActivity extends BaseActivity implements TextWatcher, A
         } else if (requestTag == "quickpay/flow/checkOrder") {
             if (result.getSucceed() == 1) {
                 LogUtil.print("totalamount====1=" + quickpayManager.checkOrderActivityList.size());
+                discount = 0;
+                activityId = null;
                 // Takes the first entry marked both allowed ("1") and favorable ("1"), then stops.
                 // Discount and id are read from activityList at the same index, so the two lists
                 // are treated as index-aligned.
