@@ -114,6 +114,8 @@ public class PushExpressMessageActivity extends BaseActivity implements ApiResul
 
                 adapter.notifyDataSetChanged();
             } else {
+                notifications_list.stopRefresh();
+                notifications_list.stopLoadMore();
                 new MessageToast(this, result.getErrorDesc()).show();
             }
         } else if (api == "user/notification/read") {
