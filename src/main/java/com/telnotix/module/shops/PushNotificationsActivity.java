@@ -111,6 +111,8 @@ public class PushNotificationsActivity extends BaseActivity implements ApiResult
                 DebugLog.debug("===pushModer==" + model.notifications.size());
                 adapter.notifyDataSetChanged();
             } else {
+                notifications_list.stopRefresh();
+                notifications_list.stopLoadMore();
                 new MessageToast(this, result.getErrorDesc()).show();
             }
         } else if (api == "user/notification/read") {
