@@ -201,10 +201,11 @@ public class PushShopActivity extends BaseActivity implements ApiResultCallback,
                 if (top == 0) {
                     push_top_lin.getBackground().setAlpha(0);
                 } else {
-                    // The bar alpha ramps as 250 * (top - 500) / 500 while top is under 1000. For
+                    // The bar alpha stays 0 up to top 500, then ramps as 250 * (top - 500) / 500
+                    // while top is under 1000. For
                     // example, top 750 gives a = 250 and alpha 125, and top 999 gives 249. From
                     // 1000 up the alpha is 255.
-                    int a = top - 500;
+                    int a = Math.max(top - 500, 0);
                     if (a < 500)  {
                         float f = new Float(a);
                         float f1 = new Float(500);
