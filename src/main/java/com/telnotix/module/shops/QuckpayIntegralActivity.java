@@ -19,6 +19,8 @@ import com.telnotix.base.request.CartManager;
 import com.telnotix.expand.common.MessageToast;
 import com.meltarix.android.youcheng.R;
 
+import java.math.BigInteger;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -91,7 +93,7 @@ public class QuckpayIntegralActivity extends BaseActivity implements ApiResultCa
                 // 对输入值的范围进行限定判断
                 if (!inputField.getText().toString().equals("")) {
                     // 输入数值不能超过最多可用积分
-                    if (Integer.valueOf(inputField.getText().toString()) > maxUsableIntegral) {
+                    if (new BigInteger(inputField.getText().toString()).compareTo(BigInteger.valueOf(maxUsableIntegral)) > 0) {
                         MessageToast toast = new MessageToast(QuckpayIntegralActivity.this, string0);
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
