@@ -278,9 +278,8 @@ public class QuickpayOrderDetaiActivity extends BaseActivity implements View.OnC
                     // Example: total 100 with excluded 30 sends a query; excluded 120 shows the
                     // toast and displays the full 100 as payable.
                     if (NumberUtils.toFloat(orderMoney) >= NumberUtils.toFloat(noDiscountMoney)) {
-                        // Sends the raw text, so a cleared field goes out as an empty string
-                        // rather than "0".
-                        noDiscountMoney = s.toString();
+                        // Sends the raw text, or "0" when the field is cleared.
+                        noDiscountMoney = s.length() > 0 ? s.toString() : "0";
                         quickpayRequest.checkOrder(storeId, firstActivityId, orderMoney, useIntegralFlag,
                                 noDiscountMoney);
                     } else {
@@ -322,6 +321,9 @@ public class QuickpayOrderDetaiActivity extends BaseActivity implements View.OnC
                                 red_lin.setVisibility(View.GONE);
                                 bonus_view.setVisibility(View.GONE);
                                 quick_view_lin.setVisibility(View.GONE);
+                                bonusDeduction = 0;
+                                bonusTypeId = "";
+                                bonus_name.setText("");
                             } else {
                                 if (quickPayList.get(i).getBonus().size() > 0) {
                                     red_lin.setVisibility(View.VISIBLE);
@@ -337,6 +339,9 @@ public class QuickpayOrderDetaiActivity extends BaseActivity implements View.OnC
                                     red_lin.setVisibility(View.GONE);
                                     bonus_view.setVisibility(View.GONE);
                                     quick_view_lin.setVisibility(View.GONE);
+                                    bonusDeduction = 0;
+                                    bonusTypeId = "";
+                                    bonus_name.setText("");
                                 }
                             }
                             if (Integer.valueOf(quickPayList.get(i).getAllow_use_integral()) == 0) {
@@ -424,7 +429,7 @@ public class QuickpayOrderDetaiActivity extends BaseActivity implements View.OnC
                     quickpay_item_select.setImageResource(R.drawable.selected);
                     itemSelected = false;
                 } else {
-                    quickpay_item_select.setBackgroundResource(R.drawable.unselected);
+                    quickpay_item_select.setImageResource(R.drawable.unselected);
                     itemSelected = true;
                 }
                 break;
@@ -465,8 +470,8 @@ public class QuickpayOrderDetaiActivity extends BaseActivity implements View.OnC
                 }
                 break;
             case R.id.quick_login:
-                // The guard uses the variables, but submitOrder reads both amounts straight from
-                // the fields.
+                // The guard uses the variables, and submitOrder reads only the total straight from
+                // its field.
                 if (!TextUtils.isEmpty(orderMoney)) {
                     if (noDiscountMoney.equals("")) {
                         noDiscountMoney = "0";
@@ -475,8 +480,7 @@ public class QuickpayOrderDetaiActivity extends BaseActivity implements View.OnC
                     // exceed the total.
                     if (NumberUtils.toFloat(orderMoney) >= NumberUtils.toFloat(noDiscountMoney)) {
                         quickpayRequest.submitOrder(quickOrderMoney.getText().toString(), useIntegralFlag,
-                                quickOrderNomoney
-                                        .getText().toString(), storeId, selectedActivityId, bonusTypeId, integralInput,
+                                noDiscountMoney, storeId, selectedActivityId, bonusTypeId, integralInput,
                                 "");
                     } else {
                         MessageToast toast = new MessageToast(QuickpayOrderDetaiActivity.this, "不可参与活动金额不能大于消费金额！");
@@ -543,6 +547,7 @@ public class QuickpayOrderDetaiActivity extends BaseActivity implements View.OnC
                                 bonus_view.setVisibility(View.GONE);
                                 quick_view_lin.setVisibility(View.GONE);
                                 bonusDeduction = 0;
+                                bonusTypeId = "";
                                 bonus_name.setText("");
                             } else {
                                 if (quickPayList.get(i).getBonus().size() > 0) {
@@ -557,6 +562,7 @@ public class QuickpayOrderDetaiActivity extends BaseActivity implements View.OnC
                                     bonus_view.setVisibility(View.GONE);
                                     quick_view_lin.setVisibility(View.GONE);
                                     bonusDeduction = 0;
+                                    bonusTypeId = "";
                                     bonus_name.setText("");
                                 }
                             }
@@ -699,9 +705,9 @@ public class QuickpayOrderDetaiActivity extends BaseActivity implements View.OnC
                     quick_integral_num.setText(integralText + bonusAmountText + yuanText);
                     integralDeduction = NumberUtils.toFloat(bonusAmountText);
                 } else {
-                    // An empty input clears the label and texts, but integralDeduction keeps its
-                    // last value.
+                    // An empty input clears the label, texts and integralDeduction.
                     quick_integral_num.setText("");
+                    integralDeduction = 0;
                     bonusAmountText = "";
                     bonusFormatted = "";
                 }
