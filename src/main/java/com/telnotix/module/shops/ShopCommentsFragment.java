@@ -141,6 +141,15 @@ public class ShopCommentsFragment extends BaseShopFragment implements ApiResultC
     private void initFragments() {
         // getStringExtra returns null when the extra is absent.
         merchantId = activity.getIntent().getStringExtra("merchant_id");
+        if (!fragments.isEmpty()) {
+            FragmentTransaction ft = getFragmentManager().beginTransaction();
+            for (Fragment f : fragments) {
+                ft.remove(f);
+            }
+            ft.commit();
+            fragments.clear();
+        }
+        currentFragment = null;
         // This order must match the tab indices and the titles and counts order in onApiResult.
         fragments.add(new ShopCommentsListFragment("all"));
         fragments.add(new ShopCommentsListFragment("good"));
