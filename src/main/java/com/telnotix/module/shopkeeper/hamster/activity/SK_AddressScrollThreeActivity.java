@@ -111,14 +111,14 @@ public class SK_AddressScrollThreeActivity extends BaseActivity {
     }
 
     /**
-     * Back closes through finish so the exit animation plays. Every other key is consumed as well.
+     * Back closes through finish so the exit animation plays. Other keys get the default handling.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_BACK){
             finish();
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public void finish()
