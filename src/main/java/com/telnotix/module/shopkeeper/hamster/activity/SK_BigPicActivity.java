@@ -55,14 +55,14 @@ public class SK_BigPicActivity extends BaseActivity {
         overridePendingTransition(R.anim.my_scale_action, R.anim.my_scale_finish);
     }
     /**
-     * Back closes with the scale animation. Returning true for every key keeps keys from reaching
-     * the default handling.
+     * Back closes with the scale animation. Other keys get the default handling.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_BACK){
             finish();
             overridePendingTransition(R.anim.my_scale_action, R.anim.my_scale_finish);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
