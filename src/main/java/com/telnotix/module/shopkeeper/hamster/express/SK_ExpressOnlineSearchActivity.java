@@ -235,7 +235,7 @@ public class SK_ExpressOnlineSearchActivity extends BaseActivity implements View
 
 	/**
 	 * The back key sets result 100, hides the keyboard and closes the page.
-	 * Every key event is consumed.
+	 * Other keys get the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -243,8 +243,9 @@ public class SK_ExpressOnlineSearchActivity extends BaseActivity implements View
 			setResult(100);
 			hideKeyboard();
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
