@@ -186,8 +186,7 @@ public class SK_ExpressStaffSearchActivity extends BaseActivity implements View.
     }
 
     /**
-     * This returns true for every key code, so no key reaches the default handling. Only back
-     * acts: it sets result code 100 and closes.
+     * Back sets result code 100 and closes. Other keys get the default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -195,8 +194,9 @@ public class SK_ExpressStaffSearchActivity extends BaseActivity implements View.
             setResult(100);
             hideKeyboard();
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
