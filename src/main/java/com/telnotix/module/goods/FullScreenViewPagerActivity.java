@@ -145,11 +145,12 @@ public class FullScreenViewPagerActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Returning true consumes every key. Only back has an effect.
+        // Back closes with the scale animation. Other keys get the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             overridePendingTransition(R.anim.my_scale_action, R.anim.my_scale_finish);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
