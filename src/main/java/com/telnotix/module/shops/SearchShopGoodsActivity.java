@@ -513,8 +513,7 @@ public class SearchShopGoodsActivity extends BaseActivity implements View.OnClic
 	}
 
 	/**
-	 * Back hides the keyboard and finishes. Every other key returns true and is reported as
-	 * handled.
+	 * Back hides the keyboard and finishes. Other keys get the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -524,7 +523,7 @@ public class SearchShopGoodsActivity extends BaseActivity implements View.OnClic
 			finish();
 			return false;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
