@@ -219,15 +219,14 @@ public class ShopsListActivity extends BaseActivity implements ApiResultCallback
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Back hides the keyboard and finishes; every other key returns true and counts as
-        // handled.
+        // Back hides the keyboard and finishes; other keys get the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             hideKeyboard(searchInput);
             searchInput.setCursorVisible(false);
             this.finish();
             return false;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 
