@@ -332,10 +332,10 @@ public class BindMobileRegisterActivity extends BaseActivity2 implements
                     hideKeyboard();
                 }
             });
+            // Consumed, so back never closes the screen directly.
+            return true;
         }
-        // Returning true consumes every key, not only back, so back never closes the screen
-        // directly.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
