@@ -456,8 +456,9 @@ public class LoginActivity extends PermissionRequestLogsActivity implements Text
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
