@@ -80,12 +80,12 @@ public class SettleTypeScrollActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back closes without a result. Every other key is consumed and ignored.
+        // Back closes without a result. Other keys get the default handling.
         if(keyCode == KeyEvent.KEYCODE_BACK){
             finish();
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
