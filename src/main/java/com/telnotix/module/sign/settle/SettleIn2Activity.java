@@ -261,9 +261,11 @@ public class SettleIn2Activity extends BaseCompatActivity implements ApiResultCa
                     String settleDetail = provinceName + "-" + cityName + "-" + districtName;
                     tvSettleArea.setText(settleDetail);
                     // Same rule as after the area picker. A new district clears the street label
-                    // and refetches streets; the same district leaves both alone.
+                    // and choice and refetches streets; the same district leaves them alone.
                     if(!lastDistrictId.equals(districtId)){
                         tvSettleStreet.setText("");
+                        streetId = null;
+                        streetName = null;
                         loadStreets();
                     }
                 }
@@ -347,7 +349,8 @@ public class SettleIn2Activity extends BaseCompatActivity implements ApiResultCa
                 break;
             case R.id.ll_shop_area:
                 // The picker opens only once every cached region level is non-empty.
-                if (!areaPickerOpen && provinces.size() > 0 && cities.size() > 0 && districts.size() > 0) {
+                if (!areaPickerOpen && provinces != null && cities != null && districts != null
+                        && provinces.size() > 0 && cities.size() > 0 && districts.size() > 0) {
                     areaPickerOpen = true;
                     Intent intent1 = new Intent(this, AddressScrollThreeActivity.class);
                     intent1.putExtra("province_name", provinceName);
@@ -432,9 +435,12 @@ public class SettleIn2Activity extends BaseCompatActivity implements ApiResultCa
                     districtName = data.getStringExtra("district_name");
                     String settleDetail = provinceName + "-" + cityName + "-" + districtName;
                     tvSettleArea.setText(settleDetail);
-                    // A new district clears the street label and loads that district's streets.
+                    // A new district clears the street label and choice and loads that district's
+                    // streets.
                     if(!lastDistrictId.equals(districtId)){
                         tvSettleStreet.setText("");
+                        streetId = null;
+                        streetName = null;
                         loadStreets();
                     }
                 }
