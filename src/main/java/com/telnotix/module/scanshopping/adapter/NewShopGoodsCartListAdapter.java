@@ -72,9 +72,7 @@ public class NewShopGoodsCartListAdapter extends BaseAdapter {
         }
         final GOODS_LIST goods = goodsList.get(position);
         ImageView image = (ImageView) view.findViewById(R.id.goods_image);
-        if (goods.getImg() != null) {
-            ImageLoader2.getInstance().displayImage(image, goods.getImg().getThumb());
-        }
+        ImageLoader2.getInstance().displayImage(image, goods.getImg() != null ? goods.getImg().getThumb() : null);
         ((TextView) view.findViewById(R.id.name)).setText(goods.getGoods_name());
         ((TextView) view.findViewById(R.id.spec)).setText(goods.getAttr());
         ((TextView) view.findViewById(R.id.goods_price)).setText(NumberUtils.formatPrice(goods.getGoods_price()));
