@@ -154,8 +154,7 @@ public class NewShopDetailGoodsAdapter extends BaseAdapter implements OnAddToCar
             holder.seller_bj.setVisibility(View.GONE);
         }
 
-        if (goods.getImg() != null)
-            ImageLoader.getInstance().displayImage(goods.getImg().getThumb(), holder.goods_image);
+        ImageLoader.getInstance().displayImage(goods.getImg() != null ? goods.getImg().getThumb() : null, holder.goods_image);
 
         holder.name.setText(goods.getName());
 
