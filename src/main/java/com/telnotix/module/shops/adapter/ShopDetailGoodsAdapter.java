@@ -113,9 +113,7 @@ public class ShopDetailGoodsAdapter extends BaseAdapter {
         final SIMPLEGOODS goods = goodsList.get(position);
         final int number = numberOf(goods);
         ImageView image = (ImageView) view.findViewById(R.id.goods_image);
-        if (goods.getImg() != null) {
-            ImageLoader2.getInstance().displayImage(image, goods.getImg().getThumb());
-        }
+        ImageLoader2.getInstance().displayImage(image, goods.getImg() != null ? goods.getImg().getThumb() : null);
         ((TextView) view.findViewById(R.id.name)).setText(goods.getName());
         ((TextView) view.findViewById(R.id.goods_price)).setText(
                 TextUtils.isEmpty(goods.getPromote_price()) ? goods.getShop_price() : goods.getPromote_price());
