@@ -154,8 +154,7 @@ public class ShopGoodsCartListAdapter extends BaseAdapter {
         } else {
             holder.bottom_line.setVisibility(View.VISIBLE);
         }
-        if (currentGoods.getImg() != null)
-            ImageLoader2.getInstance().displayImage(holder.goods_image, currentGoods.getImg().getThumb());
+        ImageLoader2.getInstance().displayImage(holder.goods_image, currentGoods.getImg() != null ? currentGoods.getImg().getThumb() : null);
         holder.name.setText(currentGoods.getGoods_name());
         holder.spec.setText(currentGoods.getAttr());
         holder.goods_price.setText(NumberUtils.formatPrice(currentGoods.getGoods_price()));
