@@ -126,12 +126,13 @@ public class SK_ExpressOnlineSearchActivity extends BaseActivity implements View
 		m.showSoftInput(etSearchInput, 0);
 		// The keyboard is requested again after 300 ms because the first request can come before
 		// the window is ready to show it.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) etSearchInput.getContext()
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputManager.showSoftInput(etSearchInput, 0);
+				timer.cancel();
 			}
 		}, 300);
 
@@ -297,6 +298,8 @@ public class SK_ExpressOnlineSearchActivity extends BaseActivity implements View
 					}
 					staffAdapter.notifyDataSetChanged();
 				}else{
+					searchListView.stopRefresh();
+					searchListView.stopLoadMore();
 					new MessageDialog(SK_ExpressOnlineSearchActivity.this, response.getErrorDesc()).show();
 				}
 				break;
