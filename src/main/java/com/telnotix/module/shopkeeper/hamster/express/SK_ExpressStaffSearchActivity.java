@@ -107,13 +107,14 @@ public class SK_ExpressStaffSearchActivity extends BaseActivity implements View.
 
         // The keyboard is requested a second time after 300 ms, following the immediate call
         // above. The TimerTask runs on the Timer's own thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) searchInput.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(searchInput, 0);
+                timer.cancel();
             }
         }, 300);
 
@@ -250,6 +251,8 @@ public class SK_ExpressStaffSearchActivity extends BaseActivity implements View.
                     }
                     adapter.notifyDataSetChanged();
                 } else {
+                    listView.stopRefresh();
+                    listView.stopLoadMore();
                     MessageDialog dialog = new MessageDialog(this, response.getErrorDesc());
                     dialog.show();
                 }
