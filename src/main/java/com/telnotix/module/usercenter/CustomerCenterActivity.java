@@ -1,5 +1,6 @@
 package com.telnotix.module.usercenter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -449,7 +450,11 @@ public class CustomerCenterActivity extends PermissionRequestActivity implements
                 "/" + "cityo2o_avater_temp" + ".jpg");
         intent.putExtra(MediaStore.EXTRA_OUTPUT, cropImageUri);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-        startActivityForResult(intent, 3);
+        try {
+            startActivityForResult(intent, 3);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
 
