@@ -144,11 +144,11 @@ public class ProductCommonListFragment extends GoodsDetailBaseFragment implement
 	public void onApiResult(String url, String message, ApiResult result) {
 		switch (url) {
 		case "goods/comments":
-			// Only a successful result stops the refresh and load-more indicators.
+			// Any result stops the refresh and load-more indicators.
+			listView.stopRefresh();
+			listView.stopLoadMore();
 			if (result.getSucceed() == 1) {
 				listView.setRefreshTime();
-				listView.stopRefresh();
-				listView.stopLoadMore();
 				// A page count of 0 turns pull-to-load-more off; any other value turns it on.
 				if (commentManager.pager.getCount() == 0) {
 					listView.setPullLoadEnable(false);
