@@ -426,8 +426,9 @@ public class SK_LoginActivity extends BaseActivity implements View.OnClickListen
 				finish(); // 返回上一个页面
 				hideKeyboard();
 			}
+			return true; // 返回真表示返回键被屏蔽掉
 		}
-		return true; // 返回真表示返回键被屏蔽掉
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**
