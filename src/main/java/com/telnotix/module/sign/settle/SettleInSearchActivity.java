@@ -231,6 +231,14 @@ public class SettleInSearchActivity extends BaseCompatActivity implements ApiRes
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Blocks the get-code view while counting and restores it on finish.
      */
