@@ -184,6 +184,14 @@ public class SettleVerificationCodeActivity extends BaseActivity implements ApiR
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 倒计时
      */
