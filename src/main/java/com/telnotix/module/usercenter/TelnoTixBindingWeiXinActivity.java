@@ -275,6 +275,14 @@ public class TelnoTixBindingWeiXinActivity extends BaseActivity implements ApiRe
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /********************* 验证码相关 ************************/
     class SmsCountDownTimer extends CountDownTimer {
         public SmsCountDownTimer(long millisInFuture, long countDownInterval) {
