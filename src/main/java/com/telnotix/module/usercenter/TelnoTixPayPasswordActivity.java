@@ -148,6 +148,14 @@ public class TelnoTixPayPasswordActivity extends BaseActivity implements ApiResu
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     class ResendTimer extends CountDownTimer {
 
         public ResendTimer(long millisInFuture, long countDownInterval) {
