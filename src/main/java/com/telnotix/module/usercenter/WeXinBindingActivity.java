@@ -320,6 +320,14 @@ public class WeXinBindingActivity extends BaseActivity implements ApiResultCallb
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Disables the resend button while counting down and re-enables it when the countdown
      * finishes.
