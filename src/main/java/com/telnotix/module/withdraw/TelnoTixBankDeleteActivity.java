@@ -135,6 +135,14 @@ public class TelnoTixBankDeleteActivity extends BaseActivity implements ApiResul
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     // Locks the SMS button and shows the seconds left until a new code can be requested
     class ResendTimer extends CountDownTimer {
 
