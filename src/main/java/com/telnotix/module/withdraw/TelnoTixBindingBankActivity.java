@@ -292,6 +292,14 @@ public class TelnoTixBindingBankActivity extends BaseActivity implements ApiResu
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Locks the SMS button while a code is pending and reopens it when the time runs out.
      */
