@@ -33,6 +33,7 @@ import com.telnotix.module.other.SettingActivity;
 import com.telnotix.module.other.WebViewActivity;
 import com.telnotix.module.shops.PushExpressMessageActivity;
 import com.telnotix.module.sign.LoginActivity;
+import com.telnotix.module.sign.SK_LoginActivity;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
@@ -352,7 +353,7 @@ public class StartToHomeTest {
 
     /**
      * M22: a push message arriving while home is open pops up over it; a tap opens the goods it
-     * names.
+     * names. An admin message's notification or popup, tapped, opens the shopkeeper sign-in.
      */
     @Test
     public void aPushArrivingOnHomePopsUpAndOpensItsGoods() throws Exception {
@@ -378,5 +379,20 @@ public class StartToHomeTest {
         Intent goods = shadowOf(note).getNextStartedActivity();
         assertEquals("com.telnotix.module.goods.GoodsDetailActivity", goods.getComponent().getClassName());
         assertEquals("101", goods.getStringExtra("goods_id"));
+
+        // An admin message, no shopkeeper signed in: its notification tapped, then its popup
+        // tapped, opens the shopkeeper sign-in from the admin message.
+        UMessage admin = new UMessage(new JSONObject("{\"msg_id\":\"m2\",\"body\":{\"title\":\"平台通知\","
+                + "\"text\":\"您有一条管理员消息\"},\"extra\":{\"open_type\":\"admin_message\"}}"));
+        PushAgent.getInstance(app).getNotificationClickHandler().handleMessage(app, admin);
+        Intent signIn = shadowOf(app).getNextStartedActivity();
+        assertEquals(SK_LoginActivity.class.getName(), signIn.getComponent().getClassName());
+        assertEquals("admin_message", signIn.getStringExtra("from"));
+        PushAgent.getInstance(app).getMessageHandler().handleMessage(app, admin);
+        note = Robolectric.buildActivity(NotificationActivity.class, AppRunner.runUntilNextActivity(home, 1000)).setup().get();
+        note.findViewById(R.id.ll_message_content_layout).performClick();
+        signIn = shadowOf(note).getNextStartedActivity();
+        assertEquals(SK_LoginActivity.class.getName(), signIn.getComponent().getClassName());
+        assertEquals("admin_message", signIn.getStringExtra("from"));
     }
 }
