@@ -30,6 +30,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -117,10 +118,13 @@ public class CartCheckoutJobsTest {
 
     /**
      * M7: from the cart (home's cart tab) the shop's checked goods go to checkout with the shopper's
-     * address; the red packet chosen there is taken off what the screen shows; the order is made at that.
+     * address; the red packet chosen there (the second, kept when the list is opened again and
+     * confirmed) is taken off what the screen shows; the order is made at that.
      */
     @Test
     public void checkoutMakesTheOrder() throws Exception {
+        JSONArray bonuses = server.store.find("accounts", "id", "u1").getJSONArray("bonuses");
+        bonuses.put(new JSONObject(bonuses.getJSONObject(0).toString()).put("bonus_id", "b2").put("type_money", "8.00"));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new CartManager(host).addToCart("101", null, 3, "", "");
         idle(1000);
@@ -133,9 +137,14 @@ public class CartCheckoutJobsTest {
         Intent choose = next(balance, RedPacketsActivity.class);
         RedPacketsActivity packets = open(choose);
         ListView rows = (ListView) packets.findViewById(R.id.red_packet_list);
-        View packet = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
-        assertEquals("¥5.00", ((TextView) packet.findViewById(R.id.checkout_bonus_money)).getText().toString());
+        View packet = rows.getAdapter().getView(rows.getHeaderViewsCount() + 1, null, rows);
+        assertEquals("¥8.00", ((TextView) packet.findViewById(R.id.checkout_bonus_money)).getText().toString());
         packet.performClick();
+        tap(packets.findViewById(R.id.red_papaer_submit));
+        shadowOf(balance).receiveResult(choose, shadowOf(packets).getResultCode(), shadowOf(packets).getResultIntent());
+        tap(balance.findViewById(R.id.balance_redPaper));
+        choose = next(balance, RedPacketsActivity.class);
+        packets = open(choose);
         tap(packets.findViewById(R.id.red_papaer_submit));
         shadowOf(balance).receiveResult(choose, shadowOf(packets).getResultCode(), shadowOf(packets).getResultIntent());
         String shown = ((TextView) balance.findViewById(R.id.goods_totalcost)).getText().toString();
@@ -148,8 +157,20 @@ public class CartCheckoutJobsTest {
         assertEquals(0, order.getInt("pay_status"));
         assertEquals(order.getDouble("order_amount"), Double.parseDouble(pay.getStringExtra("pay_amount")), 0.001);
         assertEquals(shown, String.format("¥%.2f", order.getDouble("order_amount")));
-        assertEquals(5.0, order.getDouble("bonus"), 0.001);
+        assertEquals(8.0, order.getDouble("bonus"), 0.001);
         assertTrue(server.store.session(token()).cart.isEmpty());
+    }
+
+    /** M7: a shop that offers no payment methods still gets its checkout total shown (goods plus shipping). */
+    @Test
+    public void checkoutWithoutPaymentMethodsShowsTheTotal() throws Exception {
+        server.store.seed.put("payments", new JSONArray());
+        new CartManager(Robolectric.buildActivity(Activity.class).setup().get()).addToCart("101", null, 1, "", "");
+        idle(1000);
+        ShoppingCartActivity cart = openCart();
+        shopRow(cart).findViewById(R.id.tv_to_balance).performClick();
+        Activity balance = open(next(cart, BalanceFragmentActivity.class));
+        assertEquals("¥14.90", ((TextView) balance.findViewById(R.id.goods_totalcost)).getText().toString());
     }
 
     /**
