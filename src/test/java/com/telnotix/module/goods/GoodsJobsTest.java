@@ -26,6 +26,7 @@ import com.telnotix.base.model.SIMPLEGOODS;
 import com.telnotix.expand.xlist.XListView;
 import com.telnotix.module.search.SearchActivity;
 import com.telnotix.module.search.SearchSellerGoodsActivity;
+import com.telnotix.module.sign.LoginActivity;
 import com.telnotix.utils.SearchHistoryManager;
 import com.telnotix.utils.SharedPrefsUtils;
 import com.telnotix.utils.router.ActionRouter;
@@ -182,6 +183,28 @@ public class GoodsJobsTest {
         Screens.tap(line.findViewById(R.id.goods_edit_add));
         idle(1500);
         assertEquals(4, cart.get(0).getInt("goods_number"));
+    }
+
+    /** M5: signed out, the detail's 加入购物车 leads to sign-in; once signed in there, the goods is in the cart. */
+    @Test
+    public void goodsAddedSignedOutReachesTheCartAfterSignIn() throws Exception {
+        String token = server.store.session(null).token; // the guest token the app takes at its start (shop/token)
+        SharedPrefsUtils.putString(RuntimeEnvironment.getApplication(), "userInfo", "shop_token", token);
+        GoodsDetailActivity detail = open(new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class)
+                .putExtra("goods_id", "102"));
+        Screens.tap(detail.findViewById(R.id.add_to_cart_tv));
+        Intent toLogin = next(detail, LoginActivity.class);
+        LoginActivity login = open(toLogin);
+        login.findViewById(R.id.login_topview).performClick(); // password sign-in
+        Screens.type(login, R.id.login_name, "shopper");
+        Screens.type(login, R.id.login_password, "shop123");
+        login.findViewById(R.id.login_login).performClick();
+        Screens.waitFor(login::isFinishing);
+        shadowOf(detail).receiveResult(toLogin, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        idle(1500);
+        List<JSONObject> cart = server.store.session(token).cart;
+        assertEquals(1, cart.size());
+        assertEquals("102", cart.get(0).getString("goods_id"));
     }
 
     /** Where the view is drawn in its window. */
