@@ -9,7 +9,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -116,6 +119,23 @@ public class PlacesAndSettingsScreensTest {
         shadowOf(from).receiveResult(intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
+    /** Drags a picker wheel up by one of its five rows, slowly, and lets go. */
+    private static void dragUpOneRow(View wheel) {
+        int[] at = new int[2];
+        wheel.getLocationInWindow(at);
+        float x = at[0] + wheel.getWidth() / 2f;
+        float y = at[1] + wheel.getHeight() / 2f;
+        float by = wheel.getHeight() / 5f + ViewConfiguration.get(wheel.getContext()).getScaledTouchSlop();
+        long t = SystemClock.uptimeMillis();
+        View window = wheel.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * i, MotionEvent.ACTION_MOVE, x, y - by * i / 10, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, x, y - by, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private interface Act<T> {
         void on(T screen) throws Exception;
     }
@@ -171,9 +191,17 @@ public class PlacesAndSettingsScreensTest {
         final String street = text(add, R.id.tv_address_street);
         assertFalse(street.isEmpty());
 
+        // The district is then turned on to 徐汇区: the street picked in 黄浦区 no longer counts.
+        Screens.tap(Screens.waitForText(add, "所在地区"));
+        pick(add, AddressScrollThreeActivity.class, s -> {
+            dragUpOneRow(s.findViewById(R.id.keeper_wheel_district));
+            s.findViewById(R.id.tv_finish).performClick();
+        });
+        assertEquals("上海-上海市-徐汇区", text(add, R.id.tv_address_area));
+
         Screens.tap(add.findViewById(R.id.tv_address_address));
         pick(add, POIActivity.class, poi -> {
-            ((EditText) poi.findViewById(R.id.et_poi)).setText("南京路"); // a place in the picked district
+            ((EditText) poi.findViewById(R.id.et_poi)).setText("港汇"); // a place in the picked district
             final ListView found = (ListView) poi.findViewById(R.id.mlv_poi);
             idleUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0);
             found.performItemClick(null, 0, 0);
@@ -184,6 +212,19 @@ public class PlacesAndSettingsScreensTest {
         ((EditText) add.findViewById(R.id.et_address_phone)).setText("13900000002");
         Screens.tap(add.findViewById(R.id.et_address_address));
         ((EditText) add.findViewById(R.id.et_address_address)).setText("2号楼");
+
+        // Saving first asks for the street; the new district's one is picked and kept.
+        final int toasts = ShadowToast.shownToastCount();
+        Screens.tap(Screens.waitForText(add, "保存"));
+        idleUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(add.getString(R.string.address_street_notnull), toastText());
+        idleUntil(() -> {
+            Screens.tap(Screens.waitForText(add, "所在街道"));
+            return shadowOf(add).peekNextStartedActivity() != null;
+        });
+        pick(add, AddressScrollOneActivity.class, s -> s.findViewById(R.id.tv_finish).performClick());
+        assertEquals("徐家汇街道", text(add, R.id.tv_address_street));
+
         Screens.tap(Screens.waitForText(add, "保存"));
         idleUntil(add::isFinishing);
         shadowOf(manage).receiveResult(addIntent, shadowOf(add).getResultCode(), null);
@@ -193,6 +234,8 @@ public class PlacesAndSettingsScreensTest {
         JSONArray kept = server.store.account("u1").getJSONArray("addresses");
         String added = kept.getJSONObject(1).toString();
         assertTrue(added, added.contains("李四") && added.contains("2号楼"));
+        assertEquals("310104", kept.getJSONObject(1).getString("district"));
+        assertEquals("310104001", kept.getJSONObject(1).getString("street"));
 
         // The new row, not yet the default, is made the default.
         View row = list.getAdapter().getView(1, null, list);
