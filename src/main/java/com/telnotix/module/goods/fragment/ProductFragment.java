@@ -1011,12 +1011,10 @@ public class ProductFragment extends GoodsDetailBaseFragment implements View.OnC
         if (goodsLoader.goodsItem.specifications != null && goodsLoader.goodsItem.specifications.size() > 0) {
             for (int i = 0; i < goodsLoader.goodsItem.specifications.size(); i++) {
                 Specification specification = goodsLoader.goodsItem.specifications.get(i);
-                if (specification.getAttrType() != 0) {
-                    if (1 == specification.getAttrType()) {
-                        SPECIFICATION_VALUE value = specification.getValues().get(0);
-                        specExtraPrice += NumberUtils.toDouble(value.getPrice());
-                        GoodsDetailStore.getInstance().addSelected(value);
-                    }
+                if (1 == specification.getAttrType()) {
+                    SPECIFICATION_VALUE value = specification.getValues().get(0);
+                    specExtraPrice += NumberUtils.toDouble(value.getPrice());
+                    GoodsDetailStore.getInstance().addSelected(value);
                 }
             }
         }

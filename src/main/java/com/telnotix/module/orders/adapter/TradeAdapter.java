@@ -62,7 +62,6 @@ public class TradeAdapter extends BaseAdapter {
     private final String statusAwaitPay = "await_pay";
     private final String statusPayed = "payed";
 
-    private ArrayList<ORDER_GOODS_LIST> goodsList = new ArrayList<>();
 
     /**
      * Null until setOnTradeActionListener is called; button taps are ignored while it is null.

@@ -28,7 +28,6 @@ public class ReturnApi extends BaseController {
 
     public Paginated paginated;
     private ApiResponse status;
-    private boolean isRefresh;
     private ApiRequest refreshRequest;
 
     /**
@@ -94,7 +93,6 @@ public class ReturnApi extends BaseController {
         apiRequest.setPageName(((Activity) context).getLocalClassName());
         // The refresh request is remembered, so only its own response clears the list
         // instead of appending.
-        isRefresh = true;
         refreshRequest = apiRequest;
         if (isLoading) {
             loadingDialog.show();
@@ -131,7 +129,6 @@ public class ReturnApi extends BaseController {
     public void loadReturnsPage(String type, String keywords) {
         ApiRequest apiRequest = new ApiRequest();
         apiRequest.setPageName(((Activity) context).getLocalClassName());
-        isRefresh = false;
 
 
         JSONObject params = new JSONObject();

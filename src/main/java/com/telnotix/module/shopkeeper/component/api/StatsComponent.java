@@ -38,7 +38,6 @@ public class StatsComponent extends BaseController {
 	public Paginated pagination;
 	public ArrayList<SalesDetail> salesDetails = new ArrayList<SalesDetail>();
 	private Status status;
-	private boolean loadingMore;
 	private StateEntity firstPageEntity;
 	
 	/*请求指定日期范围内的销售统计数据*/
@@ -142,7 +141,6 @@ public class StatsComponent extends BaseController {
 		}
 		// The reply to this request clears salesDetails before adding rows, so a first-page load
 		// replaces the list.
-		loadingMore = true;
 		firstPageEntity = stateEntity;
 		final PaginationParams pageination = new PaginationParams();
 		pageination.setPage(1);
@@ -181,9 +179,7 @@ public class StatsComponent extends BaseController {
 		// ceil(2.0)+1 = 3. With 45 held, ceil(2.25)+1 = 4.
 		pageination.setPage((int) Math.ceil(salesDetails.size()*1.0/20)+1);
 		pageination.setCount(20);
-		// The reply to this request appends to salesDetails. The flag holds whichever request was
-		// issued last.
-		loadingMore = false;
+		// The reply to this request appends to salesDetails.
 		final JSONObject object = new JSONObject();
 
 		try {
