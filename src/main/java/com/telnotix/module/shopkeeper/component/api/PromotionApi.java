@@ -29,10 +29,8 @@ public class PromotionApi extends BaseController {
     }
 
     /**
-     * One flag serves all list requests. It is set when a request is sent and read when any list
-     * response arrives; the response to the latest refresh request clears the list as well.
+     * The latest first-page request; only its response clears the list, other pages append.
      */
-    private boolean isRefresh;
     private ApiRequest refreshRequest;
 
     public ArrayList<GOODS> promotions = new ArrayList<>();
@@ -49,7 +47,6 @@ public class PromotionApi extends BaseController {
         if (isLoading) {
             loadingDialog.show();
         }
-        isRefresh = true;
         refreshRequest = apiRequest;
         Pagination pagination = new Pagination();
         pagination.setPage(1);
@@ -77,7 +74,6 @@ public class PromotionApi extends BaseController {
     public void loadPromotionsPage(String status, String keywords, String date) {
         ApiRequest apiRequest = new ApiRequest();
         apiRequest.setPageName(((Activity) context).getLocalClassName());
-        isRefresh = false;
 
         Pagination pagination = new Pagination();
         // With 20 promotions held, ceil(20 / 10) + 1 asks for page 3.
@@ -218,9 +214,9 @@ public class PromotionApi extends BaseController {
                 if (status.getSucceed() == 1) {
                     JSONArray info = json.optJSONArray("data");
 
-                    // This uses the shared flag or the latest refresh request, so a page load
-                    // sent before the refresh reply does not stop that reply from clearing.
-                    if (isRefresh || request == refreshRequest) {
+                    // Only the latest refresh request's reply clears, so a page reply that arrives
+                    // before or after it appends.
+                    if (request == refreshRequest) {
                         promotions.clear();
                     }
 
