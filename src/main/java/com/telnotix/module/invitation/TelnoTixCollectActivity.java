@@ -151,11 +151,7 @@ public class TelnoTixCollectActivity extends BaseActivity implements ApiResultCa
             holder.name.setText(goods.getName());
             String promote = goods.getPromote_price();
             holder.price.setText(promote != null && promote.length() > 0 && !"0".equals(promote) ? promote : goods.getShop_price());
-            if (goods.getImg() != null) {
-                ImageLoader2.getInstance(TelnoTixCollectActivity.this).displayImage(holder.image, goods.getImg().getThumb());
-            } else {
-                holder.image.setImageDrawable(null);
-            }
+            ImageLoader2.getInstance(TelnoTixCollectActivity.this).displayImage(holder.image, goods.getImg() != null ? goods.getImg().getThumb() : null);
             holder.delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -59,11 +59,7 @@ public class GoodsGridAdapter extends BaseAdapter {
 			holder = (GoodsHolder) convertView.getTag();
 		}
 		GOODS_LIST goods = goodsList.get(position);
-		if (goods.getImg() != null) {
-			ImageLoader2.getInstance(context).display(holder.imageView, goods.getImg().getThumb());
-		} else {
-			ImageLoader2.getInstance(context).display(holder.imageView, null);
-		}
+		ImageLoader2.getInstance(context).display(holder.imageView, goods.getImg() != null ? goods.getImg().getThumb() : null);
 		holder.nameView.setText(goods.getGoods_name());
 		holder.specView.setText(goods.getAttr());
 		holder.priceView.setText(goods.getFormated_goods_price());

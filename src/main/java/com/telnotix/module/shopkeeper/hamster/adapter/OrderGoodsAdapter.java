@@ -62,11 +62,7 @@ public class OrderGoodsAdapter extends BaseAdapter {
         ((TextView) convertView.findViewById(R.id.tv_account)).setText(item.getFormated_subtotal());
         ((TextView) convertView.findViewById(R.id.tv_goods_attr)).setText(item.getGoods_attr());
         ((TextView) convertView.findViewById(R.id.tv_num)).setText(item.getGoods_number() != 0 ? "x" + item.getGoods_number() : "");
-        if (item.getImg() != null) {
-            ImageLoader2.getInstance(context).displayImage((ImageView) convertView.findViewById(R.id.iv_order), item.getImg().getThumb());
-        } else {
-            ImageLoader2.getInstance(context).displayImage((ImageView) convertView.findViewById(R.id.iv_order), null);
-        }
+        ImageLoader2.getInstance(context).displayImage((ImageView) convertView.findViewById(R.id.iv_order), item.getImg() != null ? item.getImg().getThumb() : null);
         return convertView;
     }
 }

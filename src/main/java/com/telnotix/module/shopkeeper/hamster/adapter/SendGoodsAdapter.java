@@ -64,11 +64,7 @@ public class SendGoodsAdapter extends BaseAdapter {
         ((TextView) convertView.findViewById(R.id.tv_num)).setText("x" + item.getGoods_number());
         ((ImageView) convertView.findViewById(R.id.iv_goodslist_check)).setImageResource(
                 item.isSelected() ? R.drawable.sk_goods_cb_checked : R.drawable.sk_goods_cb_unchecked);
-        if (item.getImg() != null) {
-            ImageLoader2.getInstance(context).displayImage((ImageView) convertView.findViewById(R.id.iv_order), item.getImg().getThumb());
-        } else {
-            ImageLoader2.getInstance(context).displayImage((ImageView) convertView.findViewById(R.id.iv_order), null);
-        }
+        ImageLoader2.getInstance(context).displayImage((ImageView) convertView.findViewById(R.id.iv_order), item.getImg() != null ? item.getImg().getThumb() : null);
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
