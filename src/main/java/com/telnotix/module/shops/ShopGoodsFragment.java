@@ -161,8 +161,6 @@ public class ShopGoodsFragment extends BaseShopFragment implements HttpResponse,
 
             goodsAdapter.setOnCartChangeListener(this);
 
-            xlvGoods.setAdapter(goodsAdapter);
-
             goodsAdapter.setAttrClickListener(new NewShopDetailGoodsAdapter.OnAttrClickListener() {
                 @Override
                 public void onAttrClick(View view, int p) {
@@ -190,6 +188,7 @@ public class ShopGoodsFragment extends BaseShopFragment implements HttpResponse,
                 }
             });
         }
+        xlvGoods.setAdapter(goodsAdapter);
         // Pull-to-refresh stays off. Load-more is turned on later by a list response whose "more"
         // flag is non-zero.
         xlvGoods.setXListViewListener(this, 1);
@@ -332,11 +331,13 @@ public class ShopGoodsFragment extends BaseShopFragment implements HttpResponse,
                     goodsModel.categories.addAll(0, topCategories);
                     categoryAdapter = new CategoryExpandAdapter(goodsModel.categories, activity);
                     category_listView.setAdapter(categoryAdapter);
-                    categoryName = goodsModel.categories.get(0).getName();
-                    category_name.setText(categoryName);
-                    // Selecting index 0 loads the first list. This needs the combined category
-                    // list to hold at least one entry.
-                    selectCategory(0);
+                    if (!goodsModel.categories.isEmpty()) {
+                        categoryName = goodsModel.categories.get(0).getName();
+                        category_name.setText(categoryName);
+                        // Selecting index 0 loads the first list. This needs the combined category
+                        // list to hold at least one entry.
+                        selectCategory(0);
+                    }
                 }
                 //更新下视图
                 break;
