@@ -385,7 +385,7 @@ public class ShopGoodsFragmentActivity extends BaseFragmentActivity implements V
         cartIcon.getLocationInWindow(icon);
         int[] start = {start_location[0] - layer[0], start_location[1] - layer[1]};
         int[] end = {icon[0] - layer[0] + cartIcon.getWidth() / 2, icon[1] - layer[1]};
-        ImageView dot = new ImageView(this);
+        final ImageView dot = new ImageView(this);
         dot.setImageResource(R.drawable.shape_circle_bg);
         int size = getResources().getDimensionPixelSize(R.dimen.shop_cart_dot);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(size, size);
@@ -398,7 +398,7 @@ public class ShopGoodsFragmentActivity extends BaseFragmentActivity implements V
         pathAnimator.setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                animationLayer.removeAllViews();
+                animationLayer.removeView(dot);
             }
         });
         pathAnimator.animatePath(dot, start, end);
