@@ -116,8 +116,11 @@ public class ShopMapActivity extends BaseActivity implements TencentLocationList
      * 移动地图位置到店铺位置
      */
     private void moveMapToShop() {
-        // Expects lat and lng to be decimal strings; Double.valueOf throws on null or non-numeric
-        // text.
+        // Expects lat and lng to be decimal strings when present; missing or empty values leave
+        // the map where it is.
+        if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lng)) {
+            return;
+        }
         LatLng latLng = new LatLng(Double.valueOf(lat), Double.valueOf(lng));
         map.setCenter(latLng);
     }
@@ -240,10 +243,12 @@ public class ShopMapActivity extends BaseActivity implements TencentLocationList
             map.addMarker(new MarkerOptions().position(currentLatLng)
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.navigation))
                     .anchor(0.5f, 0.5f));
-            LatLng shoplatlng = new LatLng(Double.valueOf(this.lat),Double.valueOf(this.lng));
-            map.addMarker(new MarkerOptions().position(shoplatlng)
-                    .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_shop_location))
-                    .anchor(0.5f, 0.5f)).setPosition(shoplatlng);
+            if (!TextUtils.isEmpty(this.lat) && !TextUtils.isEmpty(this.lng)) {
+                LatLng shoplatlng = new LatLng(Double.valueOf(this.lat),Double.valueOf(this.lng));
+                map.addMarker(new MarkerOptions().position(shoplatlng)
+                        .icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_shop_location))
+                        .anchor(0.5f, 0.5f)).setPosition(shoplatlng);
+            }
 
 
             // Color 0x22037bff is ARGB with alpha 0x22 (34 of 255), so the fill is mostly
