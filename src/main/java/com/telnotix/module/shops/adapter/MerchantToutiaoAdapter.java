@@ -111,7 +111,7 @@ public class MerchantToutiaoAdapter extends BaseAdapter {
 		// The logo receives the same params object as the container, so both take the same size.
 		holder.logo.setLayoutParams(params);
 		LogUtil.log("===push_merchant_toutiao=030=" + items.size());
-		// Exactly one item uses the single card. Any other count goes to the list layout, which
+		// Exactly one item uses the single card. A larger count goes to the list layout, which
 		// reads items.get(0) and so needs at least one parsed item.
 		if (items.size() == 1) {
 			holder.itemTwo.setVisibility(View.GONE);
@@ -128,14 +128,14 @@ public class MerchantToutiaoAdapter extends BaseAdapter {
 				}
 			});
 
-		} else {
+		} else if (!items.isEmpty()) {
 			holder.itemTwo.setVisibility(View.VISIBLE);
 			holder.itemOne.setVisibility(View.GONE);
 			holder.timeText.setText(items.get(0).getFormattedSendTime());
 			ImageLoader2.getInstance(context).displayImage(holder.logoTwo, items.get(0).getImage());
 			holder.titleTwo.setText(items.get(0).getTitle());
-			// subItems is one shared list, and each new sub-adapter receives that same instance.
-			subItems.clear();
+			// subItems is rebuilt as a new list for each row, so each sub-adapter keeps its own instance.
+			subItems = new ArrayList<>();
 			// Item 0 is the header, so the sub-list takes items 1 to 8, at most eight entries. For
 			// example, 12 items give 8 sub-items.
 			for (int i = 1; i < items.size(); i++) {
@@ -145,6 +145,9 @@ public class MerchantToutiaoAdapter extends BaseAdapter {
 			}
 			subAdapter = new MerchantSubItemAdapter(context, subItems);
 			holder.list.setAdapter(subAdapter);
+		} else {
+			holder.itemOne.setVisibility(View.GONE);
+			holder.itemTwo.setVisibility(View.GONE);
 		}
 
 		// Both click targets report the outer row position.
