@@ -160,6 +160,7 @@ public class ShopGoodsCartListAdapter extends BaseAdapter {
         holder.goods_price.setText(NumberUtils.formatPrice(currentGoods.getGoods_price()));
         holder.goods_number.setText("" + currentGoods.getGoods_number());
         // Any value other than "1", including "0", unchecks the box. is_checked must not be null.
+        holder.item_check.setOnCheckedChangeListener(null);
         if (currentGoods.getIs_checked().equals("1")) {
             holder.item_check.setChecked(true);
         } else if (currentGoods.getIs_checked().equals("0")) {
