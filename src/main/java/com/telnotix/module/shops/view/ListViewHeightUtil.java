@@ -31,7 +31,7 @@ public class ListViewHeightUtil {
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         int dividerHeight = listView.getDividerHeight();
         // For example, three 40px rows with a 2px divider give 3*40 + 2*2 = 124.
-        params.height = h + dividerHeight * (lAdapter.getCount() - 1);
+        params.height = h + dividerHeight * Math.max(0, lAdapter.getCount() - 1);
         // A maxHeight of zero or less means no cap.
         if (maxHeight > 0) {
             // 如果最大高度大于零则说明需要使用最大高度约束当前ListView高度
