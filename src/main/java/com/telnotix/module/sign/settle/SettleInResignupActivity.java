@@ -320,9 +320,12 @@ public class SettleInResignupActivity extends BaseCompatActivity implements ApiR
                     tvSettleArea.setText(areaResult);
 
                     // The street list belongs to a district, so a different district clears the
-                    // street label and fetches that district's streets.
+                    // chosen street and fetches that district's streets.
                     if (!previousDistrictId.equals(districtId)) {
                         tvSettleStreet.setText("");
+                        streetId = null;
+                        streetName = "";
+                        streets = new ArrayList<>();
                         requestStreetsForDistrict();
                     }
 
@@ -585,6 +588,9 @@ public class SettleInResignupActivity extends BaseCompatActivity implements ApiR
 
                     if (!previousDistrictId.equals(districtId)) {
                         tvSettleStreet.setText("");
+                        streetId = null;
+                        streetName = "";
+                        streets = new ArrayList<>();
                         requestStreetsForDistrict();
                     }
                 }
