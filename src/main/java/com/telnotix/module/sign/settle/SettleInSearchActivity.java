@@ -93,12 +93,13 @@ public class SettleInSearchActivity extends BaseCompatActivity implements ApiRes
 
         // The keyboard is asked for again 400 ms later, once the window has had time to gain
         // focus, since the first call can be ignored while the layout is still being attached.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) etPhone.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(etPhone, 0);
+                timer.cancel();
             }
         }, 400);
 
