@@ -128,7 +128,7 @@ public class SettleInSearchImgeActivity extends BaseActivity implements ApiResul
                     LogUtil.debug("===baseImg=1111111111111" + bm);
                     iv_captcha.setImageBitmap(bm);
                 }
-            }else if (urlStr == "admin/merchant/validate") {
+            }else if (urlStr.equals("admin/merchant/validate")) {
                 if (result.getSucceed() == 1) {
                     // This screen is not finished here, so going back returns to it.
                     Intent intent = new Intent(SettleInSearchImgeActivity.this, SettleVerificationCodeActivity.class);
