@@ -129,6 +129,8 @@ public class SettleMapActivity extends BaseActivity {
             }
             @Override
             public void onFailure(int statusCode, String responseString, Throwable throwable) {
+                LogUtil.debug("geocode failed, status=" + statusCode + ", response=" + responseString
+                        + ", error=" + throwable);
             }
         });
     }
