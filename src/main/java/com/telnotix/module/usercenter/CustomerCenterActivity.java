@@ -469,10 +469,10 @@ public class CustomerCenterActivity extends PermissionRequestActivity implements
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(filename, options);
         // 根据原图的大小计算缩放率
-        int scaleX = (int) Math.ceil(options.outWidth / 600);
-        int scaleY = (int) Math.ceil(options.outHeight / 600);
+        int scaleX = (int) Math.ceil(options.outWidth / 600.0);
+        int scaleY = (int) Math.ceil(options.outHeight / 600.0);
 
-        // Below 1200 pixels on both sides each ratio is at most 1, inSampleSize stays at its
+        // At or below 600 pixels on both sides each ratio is at most 1, inSampleSize stays at its
         // default, and the image decodes at full size.
         if (scaleX > 1 || scaleY > 1) {
             if (scaleX >= scaleY) {
