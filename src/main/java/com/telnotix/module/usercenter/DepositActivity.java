@@ -250,6 +250,10 @@ public class DepositActivity extends BaseActivity implements ApiResultCallback, 
                 }
             }
         } else if (paramString1.equals("user/account/deposit")) {
+            if (result.getSucceed() != 1) {
+                new MessageToast(this, result.getErrorDesc()).show();
+                return;
+            }
             if (payInfoRequest == null) {
                 payInfoRequest = new PayInfoRequest(this);
                 payInfoRequest.addResponseListener(this);
