@@ -117,7 +117,7 @@ public class TelnoTixBindingWeiXinActivity extends BaseActivity implements ApiRe
 
             @Override
             public void onClick(View view) {
-                if (TelnoTixBindingWeiXinActivity.this.wx_peopl_name_et.getText().toString().length() > 0) {
+                if (TelnoTixBindingWeiXinActivity.this.wx_peopl_name_et.getText().toString().length() > 0 && wx_code_et.getText().toString().length() > 0) {
                     // connectCode comes either from the edited card or from the platform picked in
                     // WeXinBindingPlatformActivity; a later pick overwrites it.
                     bindPresenter.bindWechatWallet(wx_code_et.getText().toString(), wx_peopl_name_et.getText().toString(), connectCode);
