@@ -93,6 +93,9 @@ public class TelnoTixLogoutActivity extends BaseActivity implements ApiResultCal
         logout_ui.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (TextUtils.isEmpty(articleId)) {
+                    return;
+                }
                 Intent intent = new Intent(TelnoTixLogoutActivity.this, HelpWebActivity.class);
                 intent.putExtra("id", Integer.parseInt(articleId));
                 intent.putExtra("title", articleTitle);
