@@ -187,10 +187,12 @@ public class WeXinBindingPlatformActivity extends BaseActivity implements ApiRes
                                 bindingEnd = true;
 
                             }else {
-                                // Unbound: the arrow image is set, but visibility stays as an
-                                // earlier reply left it.
+                                // Unbound: the arrow image is set and shown, and the bound
+                                // indicator is hidden.
                                 platform_withdraw_yes.setText(res.getString(R.string.bind_no));
                                 platform_img.setImageResource(R.drawable.header_right_arrow);
+                                platform_img.setVisibility(View.VISIBLE);
+                                platform_img_new.setVisibility(View.GONE);
                                 bindingEnd = false;
                             }
 
