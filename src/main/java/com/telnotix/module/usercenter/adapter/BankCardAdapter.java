@@ -102,6 +102,7 @@ public class BankCardAdapter extends BaseAdapter {
                 holder.bindText.setText(resources.getString(R.string.bind_no));
                 // Unbound cards reuse the same image view to show an arrow instead of the check.
                 holder.selectedIcon.setImageResource(R.drawable.header_right_arrow);
+                holder.selectedIcon.setVisibility(View.VISIBLE);
             }
         }
         return view;
