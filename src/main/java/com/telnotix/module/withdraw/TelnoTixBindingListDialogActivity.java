@@ -95,10 +95,13 @@ public class TelnoTixBindingListDialogActivity extends BaseActivity implements A
             case "user/info/bankcard":
                 if (task.getSucceed() == 1) {
                     bankcards.clear();
-                    // The caller-supplied index must fall within userBankcards, or get throws
-                    // IndexOutOfBoundsException. The flag is set on the presenter's object before
+                    // Only a caller-supplied index within userBankcards is marked; any other index
+                    // marks no card. The flag is set on the presenter's object before
                     // it is copied into the list.
-                    bankcardManager.userBankcards.get(NumberUtils.toInt(position)).setEndbank(true);
+                    int index = NumberUtils.toInt(position);
+                    if (index >= 0 && index < bankcardManager.userBankcards.size()) {
+                        bankcardManager.userBankcards.get(index).setEndbank(true);
+                    }
                     bankcards.addAll(bankcardManager.userBankcards);
                     // The adapter is created only here, so the list stays empty until the first
                     // successful load.
