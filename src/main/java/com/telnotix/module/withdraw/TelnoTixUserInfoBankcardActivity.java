@@ -146,14 +146,15 @@ public class TelnoTixUserInfoBankcardActivity extends BaseActivity implements Ap
                 if (task.getSucceed() == 1) {
                     // 已绑定列表
                     bankcards.clear();
-                    // With bound cards, every pair of bankList entry and bound card yields one
-                    // row. A matching type gives a bound copy of the card; otherwise an unbound
-                    // copy of the bankList entry. For example, bankList {bank, wechat} with bound
-                    // cards {bank, wechat} gives 4 rows: bank bound, bank unbound, wechat unbound,
+                    // With bound cards, every pair of bankList entry and bound card is checked.
+                    // A matching type gives a bound copy of the card; otherwise an unbound copy
+                    // of the bankList entry, at most once per entry. For example, bankList
+                    // {bank, wechat} with bound cards {bank, wechat} gives 4 rows: bank bound, bank unbound, wechat unbound,
                     // wechat bound. Pruning below leaves 2 rows.
                     if (bankcardManager.userBankcards.size() > 0) {
                         //已绑定银行卡
                         for (int i = 0; i < bankcardManager.bankList.size(); i++) {
+                            boolean addedUnbound = false;
                             for (int it = 0; it < bankcardManager.userBankcards.size(); it++) {
                                 TelnoTix_USER_INFO_BANKCARD bankcard = new TelnoTix_USER_INFO_BANKCARD();
                                 if (bankcardManager.userBankcards.get(it).getBank_type().equals(bankcardManager.bankList.get(i).getBank_type())) {
@@ -170,6 +171,10 @@ public class TelnoTixUserInfoBankcardActivity extends BaseActivity implements Ap
                                     bankcard.setBank_nickname(bankcardManager.bankList.get(i).getBank_name());
                                     bankcard.setEndbank(true);
                                 } else {
+                                    if (addedUnbound) {
+                                        continue;
+                                    }
+                                    addedUnbound = true;
                                     bankcard.setBank_nickname(bankcardManager.bankList.get(i).getBank_name());
                                     bankcard.setBank_type(bankcardManager.bankList.get(i).getBank_type());
                                     bankcard.setId(bankcardManager.bankList.get(i).getId());
