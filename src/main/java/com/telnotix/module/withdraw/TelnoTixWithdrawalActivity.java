@@ -108,8 +108,12 @@ public class TelnoTixWithdrawalActivity extends BaseActivity implements ApiResul
                     inputMoney = s.toString();
                     // The fee is the input divided by the configured withdraw_fee_percent. For
                     // example, an input of 100 with a config of "50" gives a fee of 2.
-                    fee = Float.parseFloat(inputMoney) / Float.parseFloat(sessionManager.getConfig().getWithdraw_fee_percent());
-                    withdrawal_fee_et.setText("￥" + NumberUtils.format(fee));
+                    try {
+                        fee = Float.parseFloat(inputMoney) / Float.parseFloat(sessionManager.getConfig().getWithdraw_fee_percent());
+                        withdrawal_fee_et.setText("￥" + NumberUtils.format(fee));
+                    } catch (NumberFormatException e) {
+                        withdrawal_fee_et.setText("￥0.00");
+                    }
                 }
 
             }
@@ -164,9 +168,11 @@ public class TelnoTixWithdrawalActivity extends BaseActivity implements ApiResul
 
         // If several entries use sns_wechat_app, the last one wins. With none, wechatNickname
         // stays "".
-        for (int i=0;i<sessionManager.getUserInfo().getBinded_wechat_platform().size();i++) {
-            if (sessionManager.getUserInfo().getBinded_wechat_platform().get(i).getConnect_code().equals("sns_wechat_app")) {
-                wechatNickname = sessionManager.getUserInfo().getBinded_wechat_platform().get(i).getWechat_nickname();
+        if (sessionManager.getUserInfo() != null) {
+            for (int i=0;i<sessionManager.getUserInfo().getBinded_wechat_platform().size();i++) {
+                if (sessionManager.getUserInfo().getBinded_wechat_platform().get(i).getConnect_code().equals("sns_wechat_app")) {
+                    wechatNickname = sessionManager.getUserInfo().getBinded_wechat_platform().get(i).getWechat_nickname();
+                }
             }
         }
 
@@ -177,8 +183,8 @@ public class TelnoTixWithdrawalActivity extends BaseActivity implements ApiResul
      */
     private void submitWithdrawal() {
         // Without user info, nothing happens. An amount equal to the balance passes, and only a
-        // larger one shows too_large. bankType is still null unless a bank card was loaded or an
-        // entry was picked.
+        // larger one shows too_large. bankType is still null unless a bank card or WeChat entry
+        // was loaded or an entry was picked.
         if (sessionManager.getUserInfo() != null) {
             if (TextUtils.isEmpty(withdrawal_input_money.getText().toString())) {
                 MessageToast mToast = new MessageToast(this, resources.getString(R.string.not_null));
@@ -211,8 +217,8 @@ public class TelnoTixWithdrawalActivity extends BaseActivity implements ApiResul
             if (result.getSucceed() == 1) {
                 if (presenter.bankcards.size() > 0) {//有绑定的银行卡
 
-                    // The first card is shown as the default, matching bankPosition "0". A WeChat
-                    // first entry leaves bankType unset.
+                    // The first card is shown as the default, matching bankPosition "0". bankType
+                    // follows the first entry's type.
                     if (presenter.bankcards.get(0).getBank_type().equals("bank")) {// 提现选择了已绑定的银行卡
 
                         String bankCard= presenter.bankcards.get(0).getBank_card();
@@ -227,6 +233,7 @@ public class TelnoTixWithdrawalActivity extends BaseActivity implements ApiResul
                     } else if(presenter.bankcards.get(0).getBank_type().equals("wechat")){// 提现选择了绑定的微信
 
                         bank_name_et.setText(presenter.bankcards.get(0).getBank_name()+"("+wechatNickname+")");
+                        bankType = presenter.bankcards.get(0).getBank_type();
 
                     }
 
