@@ -52,7 +52,7 @@ public class AvatarManager {
         return new File(directory(), userId + ".png");
     }
 
-    public boolean hasAvatar(String userId) {
+    public synchronized boolean hasAvatar(String userId) {
         return !TextUtils.isEmpty(userId) && (memory.containsKey(userId) || fileOf(userId).exists());
     }
 
