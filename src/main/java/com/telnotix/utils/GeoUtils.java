@@ -30,7 +30,7 @@ public class GeoUtils {
 	    intent.putExtra("title", "导航");
 		// Both ends are written latitude first, then longitude; a null from or to throws before
 		// the activity starts.
-		String url = "http://apis.map.qq.com/uri/v1/routeplan?type="+model+"&from="
+		String url = "http://apis.map.qq.com/uri/v1/routeplan?type="+model+"&fromcoord="
 		+from.getLatitude()+","
 		+from.getLongitude()+"&tocoord="
 		+to.getLatitude()+","
