@@ -116,15 +116,18 @@ public class MyHttpUtil {
         synchronized (CACHE) {
             cached = CACHE.get(key);
         }
+        final Call call = new Call(key, path, path);
         if (cached != null) {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    deliver(key, cached);
+                    if (!call.cancelled) {
+                        deliver(key, cached);
+                    }
                 }
             });
         }
-        start(new Call(key, path, path), body, true);
+        start(call, body, true);
     }
 
     private void deliver(String key, String reply) {
