@@ -95,6 +95,10 @@ public class NumberUtils {
         return new BigDecimal(String.valueOf(value)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
+    private static String twoDecimals(float value) {
+        return new BigDecimal(String.valueOf(value)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+    }
+
     public static String format(String text) {
         return twoDecimals(number(text));
     }
