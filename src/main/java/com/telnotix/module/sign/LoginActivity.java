@@ -114,11 +114,6 @@ public class LoginActivity extends PermissionRequestLogsActivity implements Text
     private TextView registerView;
     private View bottomView;
     /**
-     * Scroll last applied by watchKeyboard, reset to 0 whenever the view is scrolled back.
-     */
-    private int keyboardOffset = 0;// 键盘偏移
-
-    /**
      * Recomputed in onTextChanged and read by updateHeadImage on every layout pass.
      */
     private boolean showHeadImage = false;// 是否显示头像
@@ -171,9 +166,6 @@ public class LoginActivity extends PermissionRequestLogsActivity implements Text
             }
         }, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.CALL_PHONE,
-                Manifest.permission.READ_LOGS,
-                Manifest.permission.SET_DEBUG_APP,
-                Manifest.permission.SYSTEM_ALERT_WINDOW,
                 Manifest.permission.GET_ACCOUNTS);
 
         BitmapDrawable localBitmapDrawable = new BitmapDrawable(ImageLoader2.getBackgroundBitmap());
@@ -508,23 +500,20 @@ public class LoginActivity extends PermissionRequestLogsActivity implements Text
                     int location[] = new int[2];
                     dummyView.getLocationInWindow(location);
 
-                    // The bottom edge of dummyView minus the visible bottom. For example, top
-                    // 1500, height 100 and rect.bottom 1200 give a scroll of 400.
-                    int srollHeight = (location[1] + dummyView.getHeight()) - rect.bottom;
-                    // Scrolls only when the needed offset exceeds the one stored. Otherwise the
+                    // The unscrolled bottom edge of dummyView minus the visible bottom. For example,
+                    // top 1500, height 100 and rect.bottom 1200 give a scroll of 400.
+                    int srollHeight = (location[1] + dummyView.getHeight() + mainView.getScrollY()) - rect.bottom;
+                    // Scrolls whenever the bottom view would be covered. Otherwise the
                     // view returns to 0 and the avatar row reappears.
-                    if (srollHeight > keyboardOffset) {
-                        keyboardOffset = srollHeight;
+                    if (srollHeight > 0) {
                         mainView.scrollTo(0, srollHeight);
                         userImgItem.setVisibility(View.INVISIBLE);
                     } else {
                         mainView.scrollTo(0, 0);
-                        keyboardOffset = 0;
                         userImgItem.setVisibility(View.VISIBLE);
                     }
                 } else {// 隐藏键盘
                     mainView.scrollTo(0, 0);
-                    keyboardOffset = 0;
                     userImgItem.setVisibility(View.VISIBLE);
                 }
 
@@ -854,11 +843,16 @@ public class LoginActivity extends PermissionRequestLogsActivity implements Text
         String string = "{";
         for (Iterator it = map.entrySet().iterator(); it.hasNext(); ) {
             Map.Entry pair = (Map.Entry) it.next();
-            string += "\"" + pair.getKey() + "\":";
-            string += "\"" + pair.getValue() + "\",";
+            string += "\"" + escapeJson(pair.getKey()) + "\":";
+            string += "\"" + escapeJson(pair.getValue()) + "\",";
         }
         // Drops the comma after the last pair before closing the brace.
-        string = string.substring(0, string.lastIndexOf(",")) + "}";
+        string = (string.endsWith(",") ? string.substring(0, string.length() - 1) : string) + "}";
         return string;
+    }
+
+    private static String escapeJson(Object value) {
+        return String.valueOf(value).replace("\\", "\\\\").replace("\"", "\\\"")
+                .replace("\n", "\\n").replace("\r", "\\r").replace("\t", "\\t");
     }
 }
