@@ -266,6 +266,7 @@ public class SettleIn2Activity extends BaseCompatActivity implements ApiResultCa
                         tvSettleStreet.setText("");
                         streetId = null;
                         streetName = null;
+                        streets = new ArrayList<>();
                         loadStreets();
                     }
                 }
@@ -441,6 +442,7 @@ public class SettleIn2Activity extends BaseCompatActivity implements ApiResultCa
                         tvSettleStreet.setText("");
                         streetId = null;
                         streetName = null;
+                        streets = new ArrayList<>();
                         loadStreets();
                     }
                 }
