@@ -339,8 +339,8 @@ public class SK_AlbumActivity extends BaseActivity implements ResponseListener {
         final int VALUE = 600;
         int WIDTH_MAX = VALUE;
         int HEIGHT_MAX = VALUE;
-        int widthScale = (int) Math.ceil(opts.outWidth / WIDTH_MAX);
-        int heightScale = (int) Math.ceil(opts.outHeight / HEIGHT_MAX);
+        int widthScale = (int) Math.ceil(opts.outWidth / (double) WIDTH_MAX);
+        int heightScale = (int) Math.ceil(opts.outHeight / (double) HEIGHT_MAX);
 
         if (widthScale > 1 || heightScale > 1) { // 如果超过指定大小，则进行压缩
             if (widthScale >= heightScale) {
