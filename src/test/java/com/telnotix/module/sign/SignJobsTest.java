@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import com.telnotix.utils.SharedPrefsUtils;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -29,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
@@ -186,6 +190,25 @@ public class SignJobsTest {
         waitFor(captcha::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(captcha).getResultCode());
         assertEquals("merchant", captcha.getSharedPreferences("sk_userInfo", 0).getString("group", ""));
+    }
+
+    /** Sign-in → QQ, once the user allows what the app can be granted: the stand-in answers not signed in. */
+    @Test
+    public void socialSignInWorksOnceTheGrantablePermissionsAreAllowed() throws Exception {
+        Activity login = open(intent("LoginActivity"));
+        ShadowActivity.PermissionsRequest asked = shadowOf(login).getLastRequestedPermission();
+        List<String> declared = Arrays.asList(login.getPackageManager()
+                .getPackageInfo(login.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        int[] answers = new int[asked.requestedPermissions.length];
+        for (int i = 0; i < answers.length; i++) {
+            // only a permission that the manifest declares can be granted at all
+            answers[i] = declared.contains(asked.requestedPermissions[i])
+                    ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        login.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, answers);
+        login.findViewById(R.id.qq_login).performClick();
+        waitFor(() -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
