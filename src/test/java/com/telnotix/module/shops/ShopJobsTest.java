@@ -155,6 +155,20 @@ public class ShopJobsTest {
      * best discount activity and the red packet chosen is what is left to pay, and paying makes
      * the quick-pay order, which uses the red packet up.
      */
+    /** A shop just opened, with no goods and no place on the map yet: its page and its map open. */
+    @Test
+    public void newShopWithNoGoodsNorPlaceOpensWithItsMap() throws Exception {
+        server.store.list("shops").put(new JSONObject().put("id", "9").put("name", "新开小店")
+                .put("address", "上海市黄浦区福州路1号").put("mobile", "021-60000009"));
+        ShopGoodsFragmentActivity shop = open(intent(ShopGoodsFragmentActivity.class).putExtra("merchant_id", "9"));
+        waitForText(shop, "新开小店");
+        idle(1000); // its goods' categories come back empty
+        tap(shop.findViewById(R.id.tab_detail));
+        tap(waitForText(shop, shop.getString(R.string.main_map)));
+        ShopMapActivity map = open(nextStarted(shop));
+        onScreen(waitForText(map, "上海市黄浦区福州路1号"));
+    }
+
     @Test
     public void quickPayTakesTheShopsDiscountAndMakesTheOrder() throws Exception {
         QuickpayOrderDetaiActivity pay = open(intent(QuickpayOrderDetaiActivity.class)
