@@ -146,6 +146,17 @@ public class AccountJobsTest {
         assertEquals(0.25, records.getJSONObject(records.length() - 1).getDouble("pay_fee"), 0.001);
     }
 
+    /** 提现 with no account bound yet: the accounts to choose from open, and list none. */
+    @Test
+    public void withdrawalWithNoAccountBoundOpensAnEmptyChoice() throws Exception {
+        TelnoTixWithdrawalActivity withdraw = open(intent(TelnoTixWithdrawalActivity.class));
+        withdraw.findViewById(R.id.bank_lin).performClick();
+        Activity choose = open(nextStarted(withdraw));
+        ListView accounts = (ListView) choose.findViewById(R.id.binding_bank_list);
+        waitFor(() -> accounts.getAdapter() != null);
+        assertEquals(0, accounts.getAdapter().getCount());
+    }
+
     /**
      * 我的, 分享 (ShareQRCodeActivity): a friend signs up with the code shown there (the sign-up
      * screen as the SMS code screen opens it); 我的团队 then lists the shoppers this one invited,
