@@ -138,6 +138,8 @@ public class AccountJobsTest {
         shopper().put("bankcard", new JSONObject().put("bank_name", "中国工商银行").put("bank_card", "6222000012345678"));
 
         TelnoTixWithdrawalActivity withdraw = open(intent(TelnoTixWithdrawalActivity.class));
+        type(withdraw, R.id.withdrawal_input_money, "."); // the start of ".5", no amount yet
+        assertEquals("￥0.00", text(withdraw, R.id.withdrawal_fee_et));
         type(withdraw, R.id.withdrawal_input_money, "25");
         assertEquals("￥0.25", text(withdraw, R.id.withdrawal_fee_et));
         withdraw.findViewById(R.id.withdrawal_ok).performClick();
