@@ -221,12 +221,10 @@ public class TradeAdapter extends BaseAdapter {
             // 最多展示前三件商品
             ArrayList<ORDER_GOODS_LIST> goodsList = new ArrayList<>();
             if (order.getGoods_list().size() > 3) {
-                goodsList.clear();
                 for (int i = 0; i < 3; i++) {
                     goodsList.add(order.getGoods_list().get(i));
                 }
             } else {
-                goodsList.clear();
                 for (int i = 0; i < order.getGoods_list().size(); i++) {
                     goodsList.add(order.getGoods_list().get(i));
                 }
