@@ -66,8 +66,6 @@ public class ExpressLocationActivity extends PermissionRequestActivity implement
      */
     private CountDownTimer refreshTimer;
 
-    private boolean destroyed = false;
-
     private TencentMap tencentMap;
 
     private MyDialog callDialog;
@@ -261,7 +259,6 @@ public class ExpressLocationActivity extends PermissionRequestActivity implement
     protected void onDestroy() {
         // The timer is cancelled so that onFinish cannot send a request after the activity is
         // gone.
-        destroyed = true;
         mMapView.onDestroy();
         if (refreshTimer != null) {
             refreshTimer.cancel();
@@ -293,7 +290,7 @@ public class ExpressLocationActivity extends PermissionRequestActivity implement
                     }
                     fromLocation = orderRequest.location.getFrom().getLocation();
                     toLocation = orderRequest.location.getTo().getLocation();
-                    if (!destroyed) {
+                    if (!isDestroyed()) {
                         drawDrivingRoute();
                         startRefreshTimer();
                     }

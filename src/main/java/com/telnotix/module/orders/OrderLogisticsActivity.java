@@ -79,7 +79,6 @@ public class OrderLogisticsActivity extends PermissionRequestActivity implements
 	private boolean firstLoad = true ;
 	private ExpressLocationRequest orderPresenter;
 	private CountDownTimer refreshTimer;
-	private boolean destroyed = false;
 
 
 	@Override
@@ -319,7 +318,6 @@ public class OrderLogisticsActivity extends PermissionRequestActivity implements
 	}
 	@Override
 	protected void onDestroy() {
-		destroyed = true;
 		mMapView.onDestroy();
 		// Cancelling here stops a pending refresh from sending a location request after the
 		// activity is gone.
@@ -384,7 +382,7 @@ public class OrderLogisticsActivity extends PermissionRequestActivity implements
 	 * the courier location is requested again.
 	 */
 	private void startRefreshTimer(){ //自动刷新定时器
-		if (destroyed) {
+		if (isDestroyed()) {
 			return;
 		}
 		if(refreshTimer != null) {

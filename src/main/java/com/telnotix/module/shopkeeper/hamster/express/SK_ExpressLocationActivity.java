@@ -53,7 +53,6 @@ public class SK_ExpressLocationActivity extends PermissionRequestSKActivity impl
     private CountDownTimer refreshTimer;
     private boolean first_load = true;
     private MyDialog cancelDialog;
-    private boolean destroyed = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -153,7 +152,6 @@ public class SK_ExpressLocationActivity extends PermissionRequestSKActivity impl
     protected void onDestroy() {
         mMapView.onDestroy();
         // Cancelling here stops any further location requests after the screen is gone.
-        destroyed = true;
         if (refreshTimer != null) {
             refreshTimer.cancel();
             refreshTimer = null;
@@ -167,7 +165,7 @@ public class SK_ExpressLocationActivity extends PermissionRequestSKActivity impl
     public void onResponse(String url, String tag, ApiResponse response, ApiRequest request) {
         switch (url) {
             case "admin/express/staff/location":
-                if (response.getStatus() == 1 && !destroyed) {
+                if (response.getStatus() == 1 && !isDestroyed()) {
                     // Name, phone and avatar are filled in only from the first successful
                     // response. Later responses only move the marker.
                     if (first_load) {

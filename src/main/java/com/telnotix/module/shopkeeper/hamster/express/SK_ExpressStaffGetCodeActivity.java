@@ -46,7 +46,6 @@ public class SK_ExpressStaffGetCodeActivity extends BaseActivity implements Resp
      */
     private String mobile; // 手机号码
     private TipsDialog dialog;
-    private boolean destroyed; // 页面已销毁
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -85,14 +84,13 @@ public class SK_ExpressStaffGetCodeActivity extends BaseActivity implements Resp
 
     @Override
     protected void onDestroy() {
-        destroyed = true;
         timer.cancel();
         super.onDestroy();
     }
 
     @Override
     public void onResponse(String url, String urlType, ApiResponse message, ApiRequest request) {
-        if (destroyed) {
+        if (isDestroyed()) {
             return;
         }
         switch (url) {

@@ -42,7 +42,6 @@ public class SK_ShopSwitchGetCodeActivity extends BaseActivity implements Respon
     private ConfirmDialog smsDialog;
     private ResendTimer resendTimer;
     private SHOPINFO shopInfo;
-    private boolean destroyed;
 
 
     @Override
@@ -94,7 +93,6 @@ public class SK_ShopSwitchGetCodeActivity extends BaseActivity implements Respon
 
     @Override
     public void onDestroy() {
-        destroyed = true;
         if (resendTimer != null) {
             resendTimer.cancel();
         }
@@ -104,7 +102,7 @@ public class SK_ShopSwitchGetCodeActivity extends BaseActivity implements Respon
 
     @Override
     public void onResponse(String url, String tag, ApiResponse response ,ApiRequest request) {
-        if (destroyed) {
+        if (isDestroyed()) {
             return;
         }
         switch (url) {
