@@ -65,6 +65,7 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.json.JSONObject;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -843,16 +844,11 @@ public class LoginActivity extends PermissionRequestLogsActivity implements Text
         String string = "{";
         for (Iterator it = map.entrySet().iterator(); it.hasNext(); ) {
             Map.Entry pair = (Map.Entry) it.next();
-            string += "\"" + escapeJson(pair.getKey()) + "\":";
-            string += "\"" + escapeJson(pair.getValue()) + "\",";
+            string += JSONObject.quote(String.valueOf(pair.getKey())) + ":";
+            string += JSONObject.quote(String.valueOf(pair.getValue())) + ",";
         }
         // Drops the comma after the last pair before closing the brace.
         string = (string.endsWith(",") ? string.substring(0, string.length() - 1) : string) + "}";
         return string;
-    }
-
-    private static String escapeJson(Object value) {
-        return String.valueOf(value).replace("\\", "\\\\").replace("\"", "\\\"")
-                .replace("\n", "\\n").replace("\r", "\\r").replace("\t", "\\t");
     }
 }
