@@ -22,6 +22,7 @@ import com.telnotix.base.request.SmsCodePresenter;
 import com.telnotix.expand.common.TelnoTixTopView;
 import com.telnotix.expand.common.MessageToast;
 import com.telnotix.expand.common.MyDialog;
+import com.telnotix.module.sign.LoginActivity;
 import com.telnotix.utils.LogUtil;
 import com.telnotix.utils.SharedPrefsUtils;
 import com.meltarix.android.youcheng.R;
@@ -29,7 +30,6 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import java.util.Iterator;
 import java.util.Map;
 
 /**
@@ -302,18 +302,11 @@ public class WeXinBindingActivity extends BaseActivity implements ApiResultCallb
     }
 
     /**
-     * Builds a flat JSON object of string values. Example: {a=1, b=2} becomes {"a":"1","b":"2",,
-     * and the trailing comma is then cut. The map must not be empty, because the cut relies on at
-     * least one comma having been written.
+     * Builds a flat JSON object of string values, as LoginActivity.mapToJson does. Example:
+     * {a=1, b=2} becomes {"a":"1","b":"2"}.
      */
     public static String mapToJson(Map map) {
-        String string = "{";
-        for (Iterator it = map.entrySet().iterator(); it.hasNext(); ) {
-            Map.Entry pair = (Map.Entry) it.next();
-            string += ("\"" + pair.getKey() + "\":");
-            string += ("\"" + pair.getValue() + "\",");
-        }
-        string = string.substring(0, string.lastIndexOf(",")) + "}";
+        String string = LoginActivity.mapToJson(map);
         // the JSON holds OAuth tokens, so only keys are logged
         LogUtil.info("===key4=" + map.keySet());
         return string;
