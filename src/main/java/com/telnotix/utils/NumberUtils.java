@@ -95,8 +95,9 @@ public class NumberUtils {
         return new BigDecimal(String.valueOf(value)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
+    /** Read through the float's own text, so 1.005f stays 1.005 rather than 1.00499... */
     private static String twoDecimals(float value) {
-        return new BigDecimal(String.valueOf(value)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+        return twoDecimals(Double.parseDouble(String.valueOf(value)));
     }
 
     public static String format(String text) {
