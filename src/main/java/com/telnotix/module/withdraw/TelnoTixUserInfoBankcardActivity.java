@@ -149,8 +149,8 @@ public class TelnoTixUserInfoBankcardActivity extends BaseActivity implements Ap
                     // With bound cards, every pair of bankList entry and bound card is checked.
                     // A matching type gives a bound copy of the card; otherwise an unbound copy
                     // of the bankList entry, at most once per entry. For example, bankList
-                    // {bank, wechat} with bound cards {bank, wechat} gives 4 rows: bank bound, bank unbound, wechat unbound,
-                    // wechat bound. Pruning below leaves 2 rows.
+                    // {bank, wechat} with bound cards {bank, wechat} gives 4 rows: bank bound,
+                    // bank unbound, wechat unbound, wechat bound. Pruning below leaves 2 rows.
                     if (bankcardManager.userBankcards.size() > 0) {
                         //已绑定银行卡
                         for (int i = 0; i < bankcardManager.bankList.size(); i++) {
