@@ -22,7 +22,7 @@ public class GeoUtils {
 		String model = "walk";
 		// An empty distance is treated as "0", so it stays in walk mode; only values above 2000
 		// switch the route to bus mode.
-		if (NumberUtils.d(TextUtils.isEmpty(distance) ? "0" : distance) > 2000) {
+		if (NumberUtils.toDouble(TextUtils.isEmpty(distance) ? "0" : distance) > 2000) {
 			model = "bus"; // 估算值大于2km则采用公交模式，否则采用步行模式
 		}
 		// 用内置的 webview
@@ -60,7 +60,7 @@ public class GeoUtils {
 	public static String formatDistance(String distance) {
 		String text = "0m";
 		if (!TextUtils.isEmpty(distance)) {
-			float meters = NumberUtils.b(distance);
+			float meters = NumberUtils.toFloat(distance);
 			// Below 1000 the value is truncated to whole meters, e.g. 999.9 gives "999m"; from
 			// 1000 up it is divided by 1000, e.g. 1500 gives km = 1.5. Empty input gives "0m".
 			if (meters < 1000) { 
@@ -68,7 +68,7 @@ public class GeoUtils {
 			}
 			else {
 				float km = meters / 1000;
-				text = NumberUtils.a(km) + "km";
+				text = NumberUtils.formatOneDecimal(km) + "km";
 			}
 		}
 		return text;
@@ -169,8 +169,8 @@ public class GeoUtils {
 
 	public static LOCATION convertToBd09(LOCATION location)
 	{
-		double x = NumberUtils.c(location.getLongitude());
-		double y = NumberUtils.c(location.getLatitude());
+		double x = NumberUtils.toDouble(location.getLongitude());
+		double y = NumberUtils.toDouble(location.getLatitude());
 		// Adds small latitude- and longitude-dependent terms to radius and angle, then shifts by
 		// 0.0065 in longitude and 0.006 in latitude.
 		double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * X_PI);

@@ -142,23 +142,11 @@ public class NumberUtils {
     }
     // endregion
 
-    // region 距离等使用的简写
+    // region 距离
     /** 保留至多一位小数，如 1.5 得 "1.5"，2.0 得 "2" */
-    public static String a(float value) {
+    public static String formatOneDecimal(float value) {
         BigDecimal d = new BigDecimal(String.valueOf(value)).setScale(1, BigDecimal.ROUND_HALF_UP).stripTrailingZeros();
         return d.scale() < 0 ? d.setScale(0).toPlainString() : d.toPlainString();
-    }
-
-    public static float b(String text) {
-        return toFloat(text);
-    }
-
-    public static double c(String text) {
-        return toDouble(text);
-    }
-
-    public static double d(String text) {
-        return toDouble(text);
     }
     // endregion
 
