@@ -186,7 +186,7 @@ public class GeoUtils {
 	 * holding exactly three drops its last entry before inserting, so it stays at three.
 	 */
 	public static void saveHistoryCity(Context context, String code,String name) {
-		LogUtil.b("===deposit_City="+code+"+"+name);
+		LogUtil.debug("===deposit_City="+code+"+"+name);
 		ArrayList<BUSINESS_CITY> list_do = (ArrayList<BUSINESS_CITY>) SharedPrefsUtils
 				.getObject(context, "location", "history_list_city");
 		BUSINESS_CITY business_City2 = new BUSINESS_CITY();
@@ -195,14 +195,14 @@ public class GeoUtils {
 
 		if (null != list_do) {
 			boolean flag = false;
-			LogUtil.b("===take_list_city=01=");
+			LogUtil.debug("===take_list_city=01=");
 			for (int i = 0; i < list_do.size(); i++) {
 				if (list_do.get(i).getBusiness_city().equals(code)) {
 					flag = true;
 					break;
 				}
 			}
-			LogUtil.b("===take_list_city="+flag);
+			LogUtil.debug("===take_list_city="+flag);
 			if (!flag) {
 				if (list_do.size() == 3) {
 					list_do.remove(2);

@@ -36,14 +36,6 @@ public class LogUtil {
         if (enabled) Log.e(TAG, String.valueOf(msg));
     }
 
-    public static void b(String msg) {
-        debug(msg);
-    }
-
-    public static void c(String msg) {
-        print(msg);
-    }
-
     public static void d(String msg) {
         debug(msg);
     }

@@ -184,7 +184,7 @@ public class POIActivity extends PermissionRequestCompatActivity {
                     return;
                 }
                 for (SearchResultObject.SearchResultData resultData : object.data) {
-                    LogUtil.c("SearchDemotitle:" + resultData.title + ";" + resultData.address);
+                    LogUtil.print("SearchDemotitle:" + resultData.title + ";" + resultData.address);
                 }
                 // An empty result hides the list area, but poiResults keeps the previous items.
                 if (object.data.size() > 0) {
