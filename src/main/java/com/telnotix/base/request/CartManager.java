@@ -647,12 +647,12 @@ public class CartManager extends BaseRequest {
     /**
      * 处理门店自提结算返回，无网络状态下。
      */
-    public void handleStorePickupCheckOrder(String paramString) {
+    public void handleStorePickupCheckOrder(String body) {
         // Runs a locally supplied checkOrder body through the same parsing and listener
         // notification as a network reply for storepickup/flow/checkOrder. Unlike onResponse, it
         // calls neither super.onResponse nor afterResponse, and a parse error notifies no one.
         try {
-            JSONObject json = new JSONObject(paramString);
+            JSONObject json = new JSONObject(body);
 
             LogUtil.debug("===storepickup/flow/checkOrder无网络返回===" + json.toString());
 
@@ -660,9 +660,9 @@ public class CartManager extends BaseRequest {
             if (responseStatus.getSucceed() == 1) {
                 parseStorePickupOrder(json.optJSONObject("data"));
             }
-            notifyResponse("storepickup/flow/checkOrder", paramString, responseStatus);
+            notifyResponse("storepickup/flow/checkOrder", body, responseStatus);
         } catch (JSONException e) {
-            LogUtil.error("===storepickup/flow/checkOrder无网络返回===" + paramString);
+            LogUtil.error("===storepickup/flow/checkOrder无网络返回===" + body);
             e.printStackTrace();
         }
     }
@@ -958,18 +958,18 @@ public class CartManager extends BaseRequest {
     }
 
     /**
-     * Single callback for every action this class posts: paramString1 is the action name,
-     * paramString2 the raw JSON body. A JSONException anywhere in parsing skips notifyResponse.
+     * Single callback for every action this class posts: action is the action name,
+     * body the raw JSON body. A JSONException anywhere in parsing skips notifyResponse.
      * super.onResponse still runs from finally, and afterResponse runs after it.
      */
     @Override
-    public void onResponse(String paramString1, String paramString2) {
+    public void onResponse(String action, String body) {
         try {
-            JSONObject json = new JSONObject(paramString2);
-            LogUtil.debug("===" + paramString1 + "返回===" + json.toString());
+            JSONObject json = new JSONObject(body);
+            LogUtil.debug("===" + action + "返回===" + json.toString());
 
             responseStatus = ApiResult.fromJson(json.optJSONObject("status"));
-            switch (paramString1) {
+            switch (action) {
                 case "cart/update":
                     if (updatingNumbers) {
                         if (responseStatus.getSucceed() == 1) {
@@ -1001,7 +1001,7 @@ public class CartManager extends BaseRequest {
                 case "cart/create":
                 case "cart/list":
                 case "cart/delete":
-                    handleCartList(paramString1, responseStatus, json);
+                    handleCartList(action, responseStatus, json);
                     break;
                 case "flow/checkOrder":
                     if (responseStatus.getSucceed() == 1) {
@@ -1211,15 +1211,15 @@ public class CartManager extends BaseRequest {
                     break;
             }
 
-            notifyResponse(paramString1, paramString2, responseStatus);
+            notifyResponse(action, body, responseStatus);
         } catch (JSONException e) {
             e.printStackTrace();
-            LogUtil.debug("===" + paramString1 + "返回===" + paramString2);
+            LogUtil.debug("===" + action + "返回===" + body);
         } finally {
-            super.onResponse(paramString1, paramString2);
+            super.onResponse(action, body);
         }
 
-        afterResponse(paramString2);
+        afterResponse(body);
     }
 
     /**
