@@ -1067,8 +1067,7 @@ public class CartManager extends BaseRequest {
                                     }
                                 }
 
-                                String yours = data.optString("your_integral");
-                                yourIntegral = yours;
+                                yourIntegral = data.optString("your_integral");
                                 // Same "1" rule for integral. orderMaxIntegral is updated only
                                 // when integral is allowed and otherwise keeps its previous value.
                                 if (!TextUtils.isEmpty(data.optString("allow_use_integral"))
@@ -1272,8 +1271,7 @@ public class CartManager extends BaseRequest {
             }
         }
 
-        String yours = data.optString("your_integral");
-        yourIntegral = yours;
+        yourIntegral = data.optString("your_integral");
         if (!TextUtils.isEmpty(data.optString("allow_use_integral"))
                 && data.optString("allow_use_integral").equals("1")) {
             // Parsed only when integral is allowed; otherwise the previous value stays.
