@@ -780,8 +780,8 @@ public class CartController extends BaseRequest {
                         JSONObject data = response.optJSONObject("data");
                         // getString throws when bonus is missing, and then notifyResponse is
                         // skipped for this action. The full reply stays in integralResponse.
-                        String bonus = data.getString("bonus").toString();
-                        String bonus_formated = data.getString("bonus_formated").toString();
+                        String bonus = data.getString("bonus");
+                        String bonus_formated = data.getString("bonus_formated");
 
                     }
                     break;
@@ -791,8 +791,8 @@ public class CartController extends BaseRequest {
                         JSONObject data = response.optJSONObject("data");
                         // getString throws when bonus is missing, and then notifyResponse is
                         // skipped for this action. The full reply stays in bonusResponse.
-                        String bonus = data.getString("bonus").toString();
-                        String bonus_formated = data.getString("bonus_formated").toString();
+                        String bonus = data.getString("bonus");
+                        String bonus_formated = data.getString("bonus_formated");
                     }
                     break;
                 default:
