@@ -190,7 +190,7 @@ public class AppStateManager extends BaseRequest {
             connection = (HttpURLConnection) new URL(address).openConnection();
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(10000);
-            if (connection.getResponseCode() != 200) {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return false;
             }
             InputStream in = connection.getInputStream();

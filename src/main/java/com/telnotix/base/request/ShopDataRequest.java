@@ -472,7 +472,7 @@ public class ShopDataRequest extends BaseRequest {
         try {
             httpConnection.connect();
 
-            if (httpConnection.getResponseCode() == 200) {
+            if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 size = httpConnection.getContentLength();
                 LogUtil.log("图片大小==" + size);
             } else {
