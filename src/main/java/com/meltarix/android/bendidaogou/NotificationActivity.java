@@ -111,7 +111,7 @@ public class NotificationActivity extends Activity {
 				String sid = SharedPrefsUtils.getString2(this, "sk_userInfo", "sid");
 				if (!TextUtils.isEmpty(sid)) {
 					// 已登录
-					String groupName = getSharedPreferences("sk_userInfo", 0).getString("group", "");
+					String groupName = getSharedPreferences("sk_userInfo", MODE_PRIVATE).getString("group", "");
 					if (!TextUtils.isEmpty(groupName) && groupName.equals("express")) {
 						//是配送端
 						Intent intent = new Intent(this, PushActivityForDispatch.class);

@@ -501,7 +501,7 @@ public class TelnoTixApplication extends MultiDexApplication {
 					String sid = SharedPrefsUtils.getString2(context, "sk_userInfo", "sid");
 					if (!TextUtils.isEmpty(sid)) {
 						// 已登录
-						String groupName = getSharedPreferences("sk_userInfo", 0).getString("group", "");
+						String groupName = getSharedPreferences("sk_userInfo", Context.MODE_PRIVATE).getString("group", "");
 						// Users in the "express" group get the dispatch message screen; other
 						// signed-in users get SK_PushActivity.
 						if (!TextUtils.isEmpty(groupName) && groupName.equals("express")) {
