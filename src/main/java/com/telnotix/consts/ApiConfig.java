@@ -10,7 +10,7 @@ public class ApiConfig {
      */
     public static String getApiBaseUrl() {
         // Callers append the endpoint name directly after the trailing url=. The system property
-        // shop.api.base points the app at another server (the stand-in shop server on this machine).
+        // shop.api.base points the app at another server.
         return System.getProperty("shop.api.base", "https://www.mall.example/sites/api/?url=");
     }
 
