@@ -262,7 +262,7 @@ public class GoodsItem implements Serializable {
         json.put("products", productsArray);
         JSONArray specArray = new JSONArray();
         for (int i = 0; i < specifications.size(); i++) {
-            specArray.put(specifications.get(i).toJson2());
+            specArray.put(specifications.get(i).toJson());
         }
         json.put("specification", specArray);
         json.put("shop_mode", shopMode);

@@ -178,7 +178,7 @@ public class SIMPLEGOODS implements Serializable {
         }
         JSONArray specArray = new JSONArray();
         for (int i = 0; i < specifications.size(); i++) {
-            specArray.put(specifications.get(i).toJson2());
+            specArray.put(specifications.get(i).toJson());
         }
         json.put("specification", specArray);
         return json;

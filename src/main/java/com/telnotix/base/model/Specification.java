@@ -51,7 +51,7 @@ public class Specification {
 	 * Writes the same keys fromJson reads: name, attr_type and value. The output can be parsed
 	 * back, and an empty values list still writes an empty array.
 	 */
-	public JSONObject toJson2() throws JSONException {
+	public JSONObject toJson() throws JSONException {
 		JSONObject obj = new JSONObject();
 		
 		JSONArray jaValues =  new JSONArray();
