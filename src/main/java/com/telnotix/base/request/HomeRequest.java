@@ -122,18 +122,18 @@ public class HomeRequest extends BaseRequest {
     }
 
     @Override
-    public void onResponse(String hostCode, String content) {
-        super.onResponse(hostCode, content);
+    public void onResponse(String path, String content) {
+        super.onResponse(path, content);
         try {
             JSONObject json = new JSONObject(content);
-            LogUtil.log("===" + hostCode + "返回===" + json.toString());
+            LogUtil.log("===" + path + "返回===" + json.toString());
 
             // Parsed before the branches because both of them, and notifyResponse, read it.
             status = ApiResult.fromJson(json.optJSONObject("status"));
-            if (hostCode == "home/data") {
+            if (path == "home/data") {
                 saveToCache(json.toString());
                 parseHomeData(content);
-            } else if (hostCode == "goods/suggestlist") {
+            } else if (path == "goods/suggestlist") {
                 paginated = Paginated.fromJson(json.optJSONObject("paginated"));
                 // On a refresh the old pages are dropped before this page is appended, even if the
                 // status then fails. Otherwise each page adds to the end.
@@ -152,10 +152,10 @@ public class HomeRequest extends BaseRequest {
             // These run only when the reply parses as JSON. On a parse failure, listeners get no
             // notification, but checkResponse below still runs.
             dismissProgress();
-            notifyResponse(hostCode, content, status);
+            notifyResponse(path, content, status);
         } catch (JSONException e) {
             e.printStackTrace();
-            LogUtil.log("===" + hostCode + "返回===" + content);
+            LogUtil.log("===" + path + "返回===" + content);
         }
         checkResponse(content);
     }

@@ -5,5 +5,5 @@ package com.telnotix.base.request;
  */
 public interface RequestCallback {
 
-    void onResponse(String hostCode, String content);
+    void onResponse(String path, String content);
 }
