@@ -244,8 +244,8 @@ public class QuickPayApi extends BaseRequest {
 					activityList.clear();
 					if (data != null && data.length()>0){
 						for (int i = 0; i < data.length(); i++) {
-							QUICKPAY accountLog =  QUICKPAY.fromJson(data.getJSONObject(i));
-							activityList.add(accountLog);
+							QUICKPAY activity =  QUICKPAY.fromJson(data.getJSONObject(i));
+							activityList.add(activity);
 						}
 					}
 				}
