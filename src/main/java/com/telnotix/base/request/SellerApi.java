@@ -394,12 +394,12 @@ public class SellerApi extends BaseRequest {
 
 
     @Override
-    public void handleResponse(String requestID, String str) {
+    public void handleResponse(String requestID, String content) {
         // The base class handles the response before the lists below are filled.
-        super.handleResponse(requestID, str);
+        super.handleResponse(requestID, content);
 
         try {
-            JSONObject root = new JSONObject(str);
+            JSONObject root = new JSONObject(content);
             LogUtil.log("===" + requestID + "返回===" + root.toString());
             status = ApiResult.fromJson(root.optJSONObject("status"));
             if (requestID == "seller/list") {
@@ -521,15 +521,15 @@ public class SellerApi extends BaseRequest {
             // Runs for every response that parses, whether or not succeed is 1. A JSONException
             // skips onResult.
             dismissDialog();
-            onResult(requestID, str, status);
+            onResult(requestID, content, status);
 
         } catch (JSONException e) {
             e.printStackTrace();
-            LogUtil.log("===" + requestID + "返回===" + str);
+            LogUtil.log("===" + requestID + "返回===" + content);
             dismissDialog();
         }
 
         // Runs even when parsing failed, with the raw response string.
-        cacheResponse(str);
+        cacheResponse(content);
     }
 }
