@@ -1,6 +1,5 @@
 package com.telnotix.base.model;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -74,7 +73,6 @@ public class ActionLog {
      */
     public JSONObject toJson() throws JSONException {
         JSONObject json = new JSONObject();
-        JSONArray array = new JSONArray();
         json.put("log_description", logDescription);
         json.put("formatted_action_time", formattedActionTime);
         json.put("label_status", labelStatus);

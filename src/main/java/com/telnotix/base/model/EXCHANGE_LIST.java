@@ -1,6 +1,5 @@
 package com.telnotix.base.model;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -117,7 +116,6 @@ public class EXCHANGE_LIST extends SelectedInterface implements Cloneable{
 
     public JSONObject toJson() throws JSONException {
         JSONObject json = new JSONObject();
-        JSONArray jsonary = new JSONArray();
         // The img key is written only when an image is set. With no image the key is absent rather
         // than null.
         if (img != null)

@@ -2,7 +2,6 @@ package com.telnotix.base.model;
 
 import java.io.Serializable;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -98,7 +97,6 @@ public class EXPRESS_LOCATION implements Serializable {
 
     public JSONObject toJson() throws JSONException {
         JSONObject json = new JSONObject();
-        JSONArray jsonary = new JSONArray();
         // String fields still null are dropped by put rather than written as JSON null.
         json.put("express_user", this.express_user);
         json.put("express_mobile", this.express_mobile);

@@ -2,7 +2,6 @@ package com.telnotix.base.model;
 
 import java.io.Serializable;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -45,7 +44,6 @@ public class GOODS_ATTR implements Serializable {
      */
     public JSONObject toJson() throws JSONException {
         JSONObject json = new JSONObject();
-        JSONArray jsonary = new JSONArray();
 
         json.put("name", this.name);
         json.put("value", this.value);

@@ -1,6 +1,5 @@
 package com.telnotix.base.model;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -36,7 +35,6 @@ public class NameValue {
      */
     public JSONObject toJson() throws JSONException {
         JSONObject json = new JSONObject();
-        JSONArray array = new JSONArray();
         json.put("name", name);
         json.put("value", value);
         return json;

@@ -2,7 +2,6 @@ package com.telnotix.base.model;
 
 import java.io.Serializable;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -61,7 +60,6 @@ public class PHOTONEW implements Serializable{
 	 */
 	public JSONObject toJson() throws JSONException {
 		JSONObject json = new JSONObject();
-		JSONArray tag_arr = new JSONArray();
 		
 		json.put("goods_img", goods_img);
 		json.put("goods_thumb", goods_thumb);

@@ -1,6 +1,5 @@
 package com.telnotix.base.model;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -14,7 +13,6 @@ public class PriceRange {
      */
     public JSONObject toJson() throws JSONException {
         JSONObject json = new JSONObject();
-        JSONArray array = new JSONArray();
 
         json.put("price_min", priceMin);
         json.put("price_max", priceMax);

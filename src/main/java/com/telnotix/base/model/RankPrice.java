@@ -1,6 +1,5 @@
 package com.telnotix.base.model;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -28,7 +27,6 @@ public class RankPrice {
      */
     public JSONObject toJson() throws JSONException {
         JSONObject json = new JSONObject();
-        JSONArray array = new JSONArray();
 
         json.put("id", id);
         json.put("price", price);
