@@ -358,7 +358,7 @@ public class REFUND_DETAIL implements Serializable {
 		ActionLog actionLog;
 		ORDER_GOODS_LIST goodsList;
 		String imges;
-		RETURN_WAY_LIST r;
+		RETURN_WAY_LIST returnWay;
 		REFUND_REASONS reason;
 		refundDetail.refund_sn = jo.optString("refund_sn");
 		refundDetail.store_service_phone = jo.optString("store_service_phone");
@@ -404,8 +404,8 @@ public class REFUND_DETAIL implements Serializable {
 		ja = jo.optJSONArray("return_way_list");
 		if (ja != null) {
 			for (int i = 0; i < ja.length(); i++) {
-				r = RETURN_WAY_LIST.fromJson(ja.getJSONObject(i));
-				refundDetail.return_way_list.add(r);
+				returnWay = RETURN_WAY_LIST.fromJson(ja.getJSONObject(i));
+				refundDetail.return_way_list.add(returnWay);
 			}
 		}
 		ja = jo.optJSONArray("refused_reasons");
