@@ -187,12 +187,12 @@ public class ShopDataRequest extends BaseRequest {
 
                 case "shop/config":
                     if (status.getSucceed() == 1) {
-                        JSONObject data1 = jsonResponse.optJSONObject("data");
-                        shopConfig = CONFIG.fromJson(data1);
-                        JSONArray recommendArray = data1.optJSONArray("recommend_city");
+                        JSONObject dataJson = jsonResponse.optJSONObject("data");
+                        shopConfig = CONFIG.fromJson(dataJson);
+                        JSONArray recommendArray = dataJson.optJSONArray("recommend_city");
                         // getString throws when "quickpay_rule" is absent. That leaves
                         // recommendCities and appCache untouched and skips onApiResult.
-                        quickpayRule = data1.getString("quickpay_rule");
+                        quickpayRule = dataJson.getString("quickpay_rule");
                         // Cleared first, so a reply without "recommend_city" leaves the list empty
                         // instead of holding the previous set.
                         recommendCities.clear();
@@ -256,7 +256,7 @@ public class ShopDataRequest extends BaseRequest {
                     break;
                 case "shop/payment":
                     if (status.getSucceed() == 1) {
-                        JSONObject data2 = jsonResponse.optJSONObject("data");
+                        JSONObject dataJson = jsonResponse.optJSONObject("data");
                         // All four lists, here and in appCache, are rebuilt from scratch. Each
                         // payment lands in payments and in exactly one of online/offline. It also
                         // goes into codPayments unless it is is_cod "1" or "pay_balance".
@@ -268,7 +268,7 @@ public class ShopDataRequest extends BaseRequest {
                         appCache.onlinePayments.clear();
                         appCache.offlinePayments.clear();
                         appCache.codPayments.clear();
-                        JSONArray paymentArray = data2.optJSONArray("payment");
+                        JSONArray paymentArray = dataJson.optJSONArray("payment");
                         if (paymentArray != null && paymentArray.length() > 0) {
                             for (int i = 0; i < paymentArray.length(); i++) {
                                 PAYMENT payment = null;
@@ -300,11 +300,11 @@ public class ShopDataRequest extends BaseRequest {
                     break;
                 case "shop/region/detail":
                     if (status.getSucceed() == 1) {
-                        JSONObject data2 = jsonResponse.optJSONObject("data");
+                        JSONObject dataJson = jsonResponse.optJSONObject("data");
                         // optString turns a missing key into an empty string rather than throwing.
-                        regionId = data2.optString("region_id");
-                        regionName = data2.optString("region_name");
-                        JSONArray regions = data2.optJSONArray("regions");
+                        regionId = dataJson.optString("region_id");
+                        regionName = dataJson.optString("region_name");
+                        JSONArray regions = dataJson.optJSONArray("regions");
                         regionDetails.clear();
                         if (regions != null && regions.length() > 0) {
                             for (int i = 0; i < regions.length(); i++) {
@@ -317,8 +317,8 @@ public class ShopDataRequest extends BaseRequest {
                     break;
                 case "shop/region/1":
                     if (status.getSucceed() == 1) {
-                        JSONObject data2 = jsonResponse.optJSONObject("data");
-                        JSONArray array = data2.optJSONArray("regions");
+                        JSONObject dataJson = jsonResponse.optJSONObject("data");
+                        JSONArray array = dataJson.optJSONArray("regions");
                         // Cleared first, so an empty or missing "regions" array is persisted as an
                         // empty list.
                         provinces.clear();
@@ -337,8 +337,8 @@ public class ShopDataRequest extends BaseRequest {
                     break;
                 case "shop/region/2":
                     if (status.getSucceed() == 1) {
-                        JSONObject data2 = jsonResponse.optJSONObject("data");
-                        JSONArray array = data2.optJSONArray("regions");
+                        JSONObject dataJson = jsonResponse.optJSONObject("data");
+                        JSONArray array = dataJson.optJSONArray("regions");
                         cities.clear();
                         if (array != null && array.length() > 0) {
                             for (int i = 0; i < array.length(); i++) {
@@ -352,8 +352,8 @@ public class ShopDataRequest extends BaseRequest {
                     break;
                 case "shop/region/3":
                     if (status.getSucceed() == 1) {
-                        JSONObject data2 = jsonResponse.optJSONObject("data");
-                        JSONArray array = data2.optJSONArray("regions");
+                        JSONObject dataJson = jsonResponse.optJSONObject("data");
+                        JSONArray array = dataJson.optJSONArray("regions");
                         districts.clear();
                         if (array != null && array.length() > 0) {
                             for (int i = 0; i < array.length(); i++) {
@@ -367,8 +367,8 @@ public class ShopDataRequest extends BaseRequest {
                     break;
                 case "shop/region/4":
                     if (status.getSucceed() == 1) {
-                        JSONObject data2 = jsonResponse.optJSONObject("data");
-                        JSONArray array = data2.optJSONArray("regions");
+                        JSONObject dataJson = jsonResponse.optJSONObject("data");
+                        JSONArray array = dataJson.optJSONArray("regions");
                         streets.clear();
                         if (array != null && array.length() > 0) {
                             for (int i = 0; i < array.length(); i++) {
