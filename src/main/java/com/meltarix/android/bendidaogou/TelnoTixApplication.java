@@ -416,14 +416,14 @@ public class TelnoTixApplication extends MultiDexApplication {
 				if (activityLifecycleCallback.hasResumedActivities()) {
 					// Matches the ComponentName string form. With package "a.b" this gives
 					// "ComponentInfo{a.b/a.b.PushActivity}".
-					String mActivityName = "ComponentInfo{" + packageName + "/" + packageName + ".PushActivity}";
-					if (mActivityName.equals(getTopActivity(getApplicationContext()))) {
+					String pushActivityName = "ComponentInfo{" + packageName + "/" + packageName + ".PushActivity}";
+					if (pushActivityName.equals(getTopActivity(getApplicationContext()))) {
 						ModelItem modelItem = new ModelItem("UPDATE_MESSAGE");
 						modelItem.setModel(aPushMessage);
 						EventBus.getDefault().post(modelItem);
 					} else {
-						String mActivityName1 = "ComponentInfo{" + packageName + "/com.telnotix.module.home.HomeMainActivity}";
-						if (mActivityName1.equals(getTopActivity(getApplicationContext()))) {
+						String homeActivityName = "ComponentInfo{" + packageName + "/com.telnotix.module.home.HomeMainActivity}";
+						if (homeActivityName.equals(getTopActivity(getApplicationContext()))) {
 							ModelItem modelItem = new ModelItem("UPDATE_MESSAGE");
 							modelItem.setModel(aPushMessage);
 							EventBus.getDefault().post(modelItem);
