@@ -544,8 +544,8 @@ public class TelnoTixApplication extends MultiDexApplication {
 			}
 
 			@Override
-			public void onFailure(String s, String s1) {
-				LogUtil.warn("===umeng-deviceToken===" + s + s1);
+			public void onFailure(String code, String description) {
+				LogUtil.warn("===umeng-deviceToken===" + code + description);
 			}
 		});
 	}
