@@ -136,7 +136,7 @@ public class PushActivityForDispatch extends BaseActivity implements ApiResultCa
     }
 
     @Override
-    public void onApiResult(String urlId, String s, ApiResult res) {
+    public void onApiResult(String urlId, String data, ApiResult res) {
         if (urlId.equals("admin/merchant/notification")) {
             pushListview.stopLoadMore();
             pushListview.stopRefresh();

@@ -127,7 +127,7 @@ public class SK_PushActivity extends BaseActivity implements ApiResultCallback, 
 	}
 
 	@Override
-	public void onApiResult(String urlId, String s, ApiResult res) {
+	public void onApiResult(String urlId, String data, ApiResult res) {
 		if (urlId.equals("admin/merchant/notification")) {
 			pushListview.stopLoadMore();
 			pushListview.stopRefresh();
