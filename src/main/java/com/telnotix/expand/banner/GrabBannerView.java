@@ -281,14 +281,13 @@ public class GrabBannerView<T> extends FrameLayout implements ViewPager.OnPageCh
     @Override
     public void onPageScrollStateChanged(int state) {
         switch (state) {
-            // 1, 2 and 0 are the pager's dragging, settling and idle states.
-            case 1:
+            case ViewPager.SCROLL_STATE_DRAGGING:
                 isAutoPlay = false;
                 break;
-            case 2:
+            case ViewPager.SCROLL_STATE_SETTLING:
                 isAutoPlay = true;
                 break;
-            case 0:
+            case ViewPager.SCROLL_STATE_IDLE:
                 // On reaching a copy page the pager jumps without animation to the real page with
                 // the same content: 0 goes to count, count + 1 goes to 1.
                 if (viewPager.getCurrentItem() == 0) {
