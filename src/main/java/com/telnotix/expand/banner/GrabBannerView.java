@@ -106,8 +106,8 @@ public class GrabBannerView<T> extends FrameLayout implements ViewPager.OnPageCh
             return;
         }
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.Banner);
-        delayTime = typedArray.getInt(1, 5000);
-        isAutoPlay = typedArray.getBoolean(8, true);
+        delayTime = typedArray.getInt(R.styleable.Banner_delay_time, 5000);
+        isAutoPlay = typedArray.getBoolean(R.styleable.Banner_is_auto_play, true);
         // The TypedArray must be recycled once the values are read.
         typedArray.recycle();
     }
