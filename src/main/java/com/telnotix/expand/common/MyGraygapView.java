@@ -50,22 +50,19 @@ public class MyGraygapView extends View{
        TypedArray typedArray = context.obtainStyledAttributes
     		   (attrs ,com.meltarix.android.bendidaogou.R.styleable.TelnoTixGapView);
        
-       // Index 2 is the line height in pixels, defaulting to 1. The cast truncates, so 1.8 becomes
-       // 1.
-       float dividerLineHight = typedArray.getDimension(2, 1.0F);
+       // The line height is in pixels, defaulting to 1. The cast truncates, so 1.8 becomes 1.
+       float dividerLineHight = typedArray.getDimension(com.meltarix.android.bendidaogou.R.styleable.TelnoTixGapView_gapDividerLineHeight, 1.0F);
        mDividerLineHight = (int) dividerLineHight;
-       typedArray.hasValue(2);
+       typedArray.hasValue(com.meltarix.android.bendidaogou.R.styleable.TelnoTixGapView_gapDividerLineHeight);
        
-       // Attribute indexes are 0 bottom toggle, 1 color, 2 height and 3 top toggle, and they must
-       // match the TelnoTixGapView styleable order.
-       int dividerLineColor = typedArray.getColor(1
+       int dividerLineColor = typedArray.getColor(com.meltarix.android.bendidaogou.R.styleable.TelnoTixGapView_gapDividerLineColor
     		   ,0xffdddddd); //typedArray.getColor(index ,defaultValue)
        mDividerLineColor = dividerLineColor;
-       typedArray.hasValue(1);
+       typedArray.hasValue(com.meltarix.android.bendidaogou.R.styleable.TelnoTixGapView_gapDividerLineColor);
        
        //getBoolean(index ,defaultValue)
-       mTopDividerEnable = typedArray.getBoolean(3 ,true);
-       mBottomDividerEnable = typedArray.getBoolean(0 ,true);
+       mTopDividerEnable = typedArray.getBoolean(com.meltarix.android.bendidaogou.R.styleable.TelnoTixGapView_gapTopDividerEnable ,true);
+       mBottomDividerEnable = typedArray.getBoolean(com.meltarix.android.bendidaogou.R.styleable.TelnoTixGapView_gapBottomDividerEnable ,true);
        
        //释放资源
        typedArray.recycle(); //TypedArray对象来说, 在使用完成后最后需要调用recycle()方法来释放资源
