@@ -51,13 +51,11 @@ public class MyGraygapView extends View{
     		   (attrs ,com.meltarix.android.bendidaogou.R.styleable.TelnoTixGapView);
        
        // The line height is in pixels, defaulting to 1. The cast truncates, so 1.8 becomes 1.
-       float dividerLineHight = typedArray.getDimension(com.meltarix.android.bendidaogou.R.styleable.TelnoTixGapView_gapDividerLineHeight, 1.0F);
-       mDividerLineHight = (int) dividerLineHight;
+       mDividerLineHight = (int) typedArray.getDimension(com.meltarix.android.bendidaogou.R.styleable.TelnoTixGapView_gapDividerLineHeight, 1.0F);
        typedArray.hasValue(com.meltarix.android.bendidaogou.R.styleable.TelnoTixGapView_gapDividerLineHeight);
        
-       int dividerLineColor = typedArray.getColor(com.meltarix.android.bendidaogou.R.styleable.TelnoTixGapView_gapDividerLineColor
+       mDividerLineColor = typedArray.getColor(com.meltarix.android.bendidaogou.R.styleable.TelnoTixGapView_gapDividerLineColor
     		   ,0xffdddddd); //typedArray.getColor(index ,defaultValue)
-       mDividerLineColor = dividerLineColor;
        typedArray.hasValue(com.meltarix.android.bendidaogou.R.styleable.TelnoTixGapView_gapDividerLineColor);
        
        //getBoolean(index ,defaultValue)
