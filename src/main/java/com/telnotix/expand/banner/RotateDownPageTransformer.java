@@ -15,7 +15,7 @@ public class RotateDownPageTransformer implements ViewPager.PageTransformer {
     public void transformPage(View view, float position) {
         // Pages beyond one width on either side get 0 instead of a scaled value.
         if (position < -1) { // [-Infinity,-1)
-            ViewHelper.setRotation(view, (float) 0);
+            ViewHelper.setRotation(view, 0);
         } else if (position <= 1) { // [-1,1]
             if (position < 0) { // [-1,0)
                 // The value is 20 per unit of position; position -0.5 gives -10, position 1 gives
@@ -23,15 +23,15 @@ public class RotateDownPageTransformer implements ViewPager.PageTransformer {
                 rotation = (20f * position);
                 ViewHelper.setPivotX(view, view.getMeasuredWidth() * 0.5f);
                 ViewHelper.setPivotY(view, view.getMeasuredHeight());
-                ViewHelper.setRotation(view, (float) rotation);
+                ViewHelper.setRotation(view, rotation);
             } else { // [0,1]
                 rotation = (20f * position);
                 ViewHelper.setPivotX(view, view.getMeasuredWidth() * 0.5f);
                 ViewHelper.setPivotY(view, view.getMeasuredHeight());
-                ViewHelper.setRotation(view, (float) rotation);
+                ViewHelper.setRotation(view, rotation);
             }
         } else { // (1,+Infinity]
-            ViewHelper.setRotation(view, (float) 0);
+            ViewHelper.setRotation(view, 0);
         }
     }
 }
