@@ -91,7 +91,7 @@ public class MyDialog {
 		// The yes button is searched inside payLayout, while the other views are searched from the
 		// root view.
 		yesView = (TextView) payLayout.findViewById(R.id.yes);
-		lineView = (View) view.findViewById(R.id.dialog_line);
+		lineView = view.findViewById(R.id.dialog_line);
 		noPayLayout = (LinearLayout) view.findViewById(R.id.unneadpay);
 		noView = (TextView) view.findViewById(R.id.no);
 		
