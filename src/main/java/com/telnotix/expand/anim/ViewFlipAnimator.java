@@ -35,7 +35,6 @@ public class ViewFlipAnimator {
 
     private static void runFlip(float fromDegrees, float toDegrees,
                                 final boolean reverse, View root, WindowManager wm, final FlipAnimationListener listener) {
-        final View view = root;
         Display display = wm.getDefaultDisplay();
 
         // 创建一个3维的转换
@@ -69,12 +68,11 @@ public class ViewFlipAnimator {
         }
 
         // Clears any running flip first, so a new flip starts from its own start angle.
-        view.clearAnimation();
-        view.startAnimation(rotation);
+        root.clearAnimation();
+        root.startAnimation(rotation);
     }
 
     private static void clearAnimation(View root) {
-        View view = root;
-        view.clearAnimation();
+        root.clearAnimation();
     }
 }
