@@ -41,7 +41,7 @@ public class LocaleUtils {
         } else if ("en".equalsIgnoreCase(language)) {
             return Locale.ENGLISH;
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return LocaleList.getDefault().get(0);
         }
         return Locale.getDefault();
@@ -53,7 +53,7 @@ public class LocaleUtils {
         }
         Resources resources = context.getResources();
         Configuration configuration = new Configuration(resources.getConfiguration());
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             configuration.setLocales(new LocaleList(locale));
         } else {
             configuration.setLocale(locale);
