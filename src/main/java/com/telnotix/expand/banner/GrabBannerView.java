@@ -205,9 +205,9 @@ public class GrabBannerView<T> extends FrameLayout implements ViewPager.OnPageCh
             tv_grab.setTag(data);
             tv_grab.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     if (grabClickListener != null) {
-                        grabClickListener.onGrabClick(arg0, (DispatchOrder) arg0.getTag());
+                        grabClickListener.onGrabClick(view, (DispatchOrder) view.getTag());
                     }
                 }
             });
