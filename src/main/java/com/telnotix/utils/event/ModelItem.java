@@ -24,9 +24,9 @@ public class ModelItem extends BusEvent {
     /**
      * Passes the values to BusEvent and also assigns the inherited fields directly.
      */
-    public ModelItem(boolean message, int sumNum) {
-        super(message, sumNum);
-        flag = message;
+    public ModelItem(boolean flag, int sumNum) {
+        super(flag, sumNum);
+        this.flag = flag;
         this.sumNum = sumNum;
     }
 
