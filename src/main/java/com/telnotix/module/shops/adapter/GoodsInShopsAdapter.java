@@ -77,7 +77,7 @@ public class GoodsInShopsAdapter extends BaseAdapter {
         ImageLoader2.getInstance().displayImage(holder.ivShopGoods, goodsSummary.getPhoto().getThumb());
         holder.tvShopGoodsName.setText(goodsSummary.getName());
 
-        TextViewUtils.setGoodsName(holder.tvShopGoodsPrice, goodsSummary);
+        TextViewUtils.setGoodsPrice(holder.tvShopGoodsPrice, goodsSummary);
 
         // The listener is rebuilt on every bind and captures this row's goodsSummary, so a
         // recycled row opens the item it now shows.
