@@ -82,7 +82,7 @@ public class CartManager extends BaseRequest {
      */
     int updateIndex = 0;
     public String orderId;
-    public String clientName; // 首页立即购买结算时带上的购物车记录id，为空时结算不带rec_id
+    public String quickBuyRecId; // 首页立即购买结算时带上的购物车记录id，为空时结算不带rec_id
     public String yourIntegral;
     public int orderMaxIntegral;
     public float discount;

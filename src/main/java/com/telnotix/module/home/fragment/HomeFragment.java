@@ -836,7 +836,7 @@ public class HomeFragment extends PermissionRequestHomeFragment implements ApiRe
         } else if (fromInterface == "cart/create") {//加入购物车
             // A successful add-to-cart goes straight to the address check and checkout.
             if (result.getSucceed() == 1) {
-                cartRequest.clientName = cartRequest.getRecIdByGoodsId(quickBuyGoods.getSellerId(), "" + quickBuyGoods.getId());
+                cartRequest.quickBuyRecId = cartRequest.getRecIdByGoodsId(quickBuyGoods.getSellerId(), "" + quickBuyGoods.getId());
                 checkAddressAndGo();
             } else {
                 MessageToast toast = new MessageToast(activity, result.getErrorDesc());
@@ -886,7 +886,7 @@ public class HomeFragment extends PermissionRequestHomeFragment implements ApiRe
 
     /**
      * Checkout needs a saved address. A non-zero id goes to BalanceFragmentActivity with the cart
-     * item id list, which is empty if clientName is null. An id of 0, or only a POI address, opens
+     * item id list, which is empty if quickBuyRecId is null. An id of 0, or only a POI address, opens
      * the dialog to add an address or relocate. Both dialog buttons use requestCode, so a
      * RESULT_OK return reruns this method. With no address at all, only a toast is shown.
      */
@@ -898,8 +898,8 @@ public class HomeFragment extends PermissionRequestHomeFragment implements ApiRe
                 Intent intent = new Intent(activity, BalanceFragmentActivity.class);
                 intent.putExtra("address_id", "" + address.getId());
                 ArrayList<String> recArray = new ArrayList<String>();
-                if(null != cartRequest.clientName) {
-                    recArray.add(cartRequest.clientName);
+                if(null != cartRequest.quickBuyRecId) {
+                    recArray.add(cartRequest.quickBuyRecId);
                 }
                 intent.putExtra("rec_ids", recArray);
                 startActivityForResult(intent, 1);
