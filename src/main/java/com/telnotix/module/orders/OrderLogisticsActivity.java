@@ -112,8 +112,8 @@ public class OrderLogisticsActivity extends PermissionRequestActivity implements
 		locationPresenter.addResponseListener(this);
 		orderPresenter = new ExpressLocationRequest(this);
 		orderPresenter.addResponseListener(this);
-		// orderModel must exist before g() and f(), because both adapters are built on
-		// orderModel.statusList.
+		// orderModel must exist before initStatusList() and initStatusListTwo(), because both
+		// adapters are built on orderModel.statusList.
 		orderModel=new OrderDetailPresenter(this);
 		orderModel.addResponseListener(this);
 
@@ -121,19 +121,19 @@ public class OrderLogisticsActivity extends PermissionRequestActivity implements
         // Must run before requestOrderDetail, which parses orderId; order_id must be a decimal
         // integer string or Integer.parseInt throws.
         readIntent();
-        g();
-		f();
+        initStatusList();
+		initStatusListTwo();
 		// Starts the chain order/detail, then merchant/config, then express/user/location; each
 		// step is fired from the previous one's result in onApiResult.
 		orderModel.requestOrderDetail(Integer.parseInt(orderId));
 	}
 
-	private void f() {
+	private void initStatusListTwo() {
 		statusAdapterTwo = new OrderDetailStatusAdapter(this, orderModel.statusList);
 		lv_order_statusTwo.setAdapter(statusAdapterTwo);
 	}
 
-	private void g() {
+	private void initStatusList() {
 		statusListView= (MyListView) findViewById(R.id.lv_order_status);
 		statusAdapter = new OrderDetailStatusAdapter(this, orderModel.statusList);
 		statusListView.setAdapter(statusAdapter);
