@@ -88,7 +88,7 @@ public class OrderLogisticsActivity extends PermissionRequestActivity implements
 		ButterKnife.bind(this);
 
 	    if (Build.VERSION.SDK_INT >= 19) {
-			getWindow().addFlags(67108864);
+			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		    this.linear_bar.setVisibility(View.VISIBLE);
 		    // The spacer bar is given exactly the status-bar height so the header sits below the
 		    // status bar instead of under it.
