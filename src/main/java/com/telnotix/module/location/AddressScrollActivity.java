@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.telnotix.module.shopkeeper.component.wheel.WheelConfigFactory;
@@ -45,7 +46,7 @@ abstract class AddressScrollActivity extends Activity {
         setContentView(rootView);
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
-        window.setLayout(-1, -2);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
         initWheel(rootView, new WheelConfigFactory(this));
 

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.telnotix.expand.common.MessageToast;
 import com.telnotix.utils.LocaleUtils;
@@ -36,7 +37,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
         setContentView(R.layout.act_share);
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
-        window.setLayout(-1, -2);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
         shareName = getIntent().getStringExtra("share_goods_name");
         shareContent = getIntent().getStringExtra("share_content");
