@@ -171,7 +171,7 @@ public class LocationActivity extends PermissionRequestActivity implements ApiRe
         // Updates are asked for every 60000 ms, i.e. once a minute. Each update rebuilds the POI
         // list.
         locationRequest.setInterval(60000);
-        locationRequest.setRequestLevel(4);
+        locationRequest.setRequestLevel(TencentLocationRequest.REQUEST_LEVEL_POI);
         locationManager.requestLocationUpdates(locationRequest, this);
     }
 

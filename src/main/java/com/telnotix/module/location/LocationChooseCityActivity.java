@@ -333,7 +333,7 @@ public class LocationChooseCityActivity extends PermissionRequestActivity implem
         locationRequest = TencentLocationRequest.create();
         // 1000 * 60 * 30 = 1,800,000 ms, one fix every 30 minutes.
         locationRequest.setInterval(1000 * 60 * 30);
-        locationRequest.setRequestLevel(4);
+        locationRequest.setRequestLevel(TencentLocationRequest.REQUEST_LEVEL_POI);
         locationRequest.setAllowCache(true);
         locationManager.requestLocationUpdates(locationRequest, this);
     }

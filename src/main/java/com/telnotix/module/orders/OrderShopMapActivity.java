@@ -187,7 +187,7 @@ public class OrderShopMapActivity extends PermissionRequestActivity implements A
         locationRequest = TencentLocationRequest.create();
         // 60000 ms means one update a minute. Cached positions are allowed.
         locationRequest.setInterval(60000); //interval - 监听位置变化的时间间隔，单位为毫秒
-        locationRequest.setRequestLevel(4); // 设置定位信息等级
+        locationRequest.setRequestLevel(TencentLocationRequest.REQUEST_LEVEL_POI); // 设置定位信息等级
         locationRequest.setAllowCache(true);
         locationManager.requestLocationUpdates(locationRequest, this);
     }

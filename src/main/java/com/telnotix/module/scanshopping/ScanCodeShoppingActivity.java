@@ -227,7 +227,7 @@ public class ScanCodeShoppingActivity extends BaseCaptureActivity implements Api
         // 1800000 ms is 30 minutes between callbacks. Only the first successful fix is acted on
         // anyway.
         locationRequest.setInterval(1800000); //设置自定义回调间隔
-        locationRequest.setRequestLevel(4);
+        locationRequest.setRequestLevel(TencentLocationRequest.REQUEST_LEVEL_POI);
         locationRequest.setAllowCache(true);
         int error = locationManager.requestLocationUpdates(locationRequest, this); //启动定位
 
