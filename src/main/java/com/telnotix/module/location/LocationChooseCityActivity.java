@@ -110,7 +110,7 @@ public class LocationChooseCityActivity extends PermissionRequestActivity implem
      */
     @SuppressLint("CommitPrefEdits")
     private void showSettingsDialog() {
-        SharedPreferences settings = getSharedPreferences("userInfo", 0);
+        SharedPreferences settings = getSharedPreferences("userInfo", MODE_PRIVATE);
         prefsEditor = settings.edit();
     }
 
