@@ -29,14 +29,14 @@ public abstract class PayHandler<T extends java.lang.Object> implements OnPaySuc
     public PayHandler(Activity activity) {
         this.activity = activity;
 
-        paySucceedText = (String) activity.getResources().getString(R.string.payment_paysuccess);
+        paySucceedText = activity.getResources().getString(R.string.payment_paysuccess);
 
-        payWaitText = (String) activity.getResources().getString(R.string.payment_paywait);
+        payWaitText = activity.getResources().getString(R.string.payment_paywait);
 
-        payFailText = (String) activity.getResources().getString(R.string.payment_payfail);
+        payFailText = activity.getResources().getString(R.string.payment_payfail);
 
-        payCancelText = (String) activity.getResources().getString(R.string.payment_cancel_pay);
+        payCancelText = activity.getResources().getString(R.string.payment_cancel_pay);
 
-        systemBusyText = (String) activity.getResources().getString(R.string.payment_system_busy);
+        systemBusyText = activity.getResources().getString(R.string.payment_system_busy);
     }
 }
