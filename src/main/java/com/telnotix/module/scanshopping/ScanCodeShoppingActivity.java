@@ -541,7 +541,7 @@ public class ScanCodeShoppingActivity extends BaseCaptureActivity implements Api
         // Adapters are created once. Later replies only clear or notify their backing lists.
         if (cartListAdapter == null) {
             cartListAdapter = new NewShopGoodsCartListAdapter(this, cartManager.allGoods);
-            cartListAdapter.setListener((CaptureCallback) this);
+            cartListAdapter.setListener(this);
         }
 
         promotions.clear();

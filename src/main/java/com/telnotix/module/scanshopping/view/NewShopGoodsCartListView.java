@@ -151,8 +151,8 @@ public class NewShopGoodsCartListView extends LinearLayout implements View.OnCli
         if(cartNumberChangeListener != null) {
             adapter.setListener(cartNumberChangeListener);
         }
-        adapter.setCheckChangeListener((CartItemListener)this);
-        adapter.setLayoutListener((CartViewHeightListener)this);
+        adapter.setCheckChangeListener(this);
+        adapter.setLayoutListener(this);
         listView.setAdapter(adapter);
         // Syncs isSelectedAll with the adapter, so the first checkbox tap flips from the real
         // state.
