@@ -185,8 +185,8 @@ public class OrderShopConsumerDetailActivity extends PermissionRequestActivity i
         contentScroll = (ScrollView) findViewById(R.id.context_item);
         topStatusTab = (TextView) findViewById(R.id.tv_top_oredr_status);
         topDetailTab = (TextView) findViewById(R.id.tv_top_oredr_detail);
-        topStatusLine = (View) findViewById(R.id.line_top_oredr_status);
-        topDetailLine = (View) findViewById(R.id.line_top_oredr_detail);
+        topStatusLine = findViewById(R.id.line_top_oredr_status);
+        topDetailLine = findViewById(R.id.line_top_oredr_detail);
         statusList = (ListView) findViewById(R.id.lv_order_status);
 
         payType = (TextView) findViewById(R.id.order_paytype);
@@ -589,7 +589,7 @@ public class OrderShopConsumerDetailActivity extends PermissionRequestActivity i
         logStatus = (TextView) findViewById(R.id.tv_log_status);
         logTime = (TextView) findViewById(R.id.tv_log_time);
         logText = (TextView) findViewById(R.id.tv_log_text);
-        bottomLine = (View) findViewById(R.id.line_bottom);
+        bottomLine = findViewById(R.id.line_bottom);
         statusIcon = (ImageView) findViewById(R.id.iv_status);
 
         bottomLine.setVisibility(View.INVISIBLE);
