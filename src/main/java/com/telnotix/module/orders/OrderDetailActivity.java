@@ -162,7 +162,7 @@ public class OrderDetailActivity extends PermissionRequestActivity implements Vi
     private int tabIndex = 0;
     private String refundSn;
     /**
-     * Passed to the logistics screen as "Isorder_map"; set in showSettingsDialog.
+     * Passed to the logistics screen as "Isorder_map"; set in showOrderDetail.
      */
     private String hasMapFlag;
 
@@ -170,7 +170,7 @@ public class OrderDetailActivity extends PermissionRequestActivity implements Vi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_order_detail);
-        // Bind before openAppSettings, which sets listeners on bound fields such as
+        // Bind before findViews, which sets listeners on bound fields such as
         // order_close_map and order_buy_again2.
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
@@ -184,7 +184,7 @@ public class OrderDetailActivity extends PermissionRequestActivity implements Vi
         // orderId is needed for the request below.
         readIntentExtras();
         // Looks up the unbound views. It must run before the list views receive their adapters.
-        openAppSettings();
+        findViews();
         goodsAdapter = new OrderGoodsAdapter(this, orderModel.goodsList, orderFlag);
         goodsListView.setAdapter(goodsAdapter);
         goodsAllAdapter = new OrderGoodsAdapter(this, displayGoods, orderFlag);
@@ -196,7 +196,7 @@ public class OrderDetailActivity extends PermissionRequestActivity implements Vi
     }
 
 
-    private void openAppSettings() {
+    private void findViews() {
 
         titleText = (TextView) findViewById(R.id.top_view_text);
         titleText.setVisibility(View.GONE);
@@ -407,7 +407,7 @@ public class OrderDetailActivity extends PermissionRequestActivity implements Vi
     }
 
     @TargetApi(Build.VERSION_CODES.GINGERBREAD)
-    public void showSettingsDialog() {
+    public void showOrderDetail() {
         LogUtil.debug("===refunded=2==" + orderModel.orderDetail.getOrderStatus());
         // 显示评论图标
         if (orderFlag != 3) {
@@ -771,7 +771,7 @@ public class OrderDetailActivity extends PermissionRequestActivity implements Vi
                 intent.putExtra("order_id", orderId + ""); // 订单Id
                 intent.putExtra("pay_is_create", false);
                 // The amount is whatever totalCostText currently shows. It is only meaningful
-                // after showSettingsDialog has filled it from a successful detail load.
+                // after showOrderDetail has filled it from a successful detail load.
                 intent.putExtra("pay_amount", totalCostText.getText().toString()); // 需要支付金额
                 intent.putExtra("pay_body", buildPayBody()); // 支付内容
                 intent.putExtra("quick_Type", "");
@@ -986,7 +986,7 @@ public class OrderDetailActivity extends PermissionRequestActivity implements Vi
                 break;
             case R.id.order_apply:
                 Intent intent5 = new Intent(this, OrderRefundDetailActivity.class);
-                // refundSn is set only in the "refunded" branch of showSettingsDialog.
+                // refundSn is set only in the "refunded" branch of showOrderDetail.
                 intent5.putExtra("refund_sn", refundSn);
                 startActivityForResult(intent5, 110);
                 break;
@@ -1064,7 +1064,7 @@ public class OrderDetailActivity extends PermissionRequestActivity implements Vi
     @Subscribe
     public void onEvent(ModelItem msg) {
         LogUtil.debug("运行========");
-        // Overwrites orderFlag for the next showSettingsDialog call. The adapters keep the flag
+        // Overwrites orderFlag for the next showOrderDetail call. The adapters keep the flag
         // they were built with.
         orderFlag = msg.getFlag();
         needsRefresh = msg.isRefresh();
@@ -1108,7 +1108,7 @@ public class OrderDetailActivity extends PermissionRequestActivity implements Vi
             if (result.getSucceed() == 1) {
                 // Mapping: await_pay→1; payed, unconfirmed, confirmed and shipping→2; shipped→3;
                 // finished→4. "refund" and "refunded" are not mapped here. They are handled inside
-                // updateStatusViews and showSettingsDialog.
+                // updateStatusViews and showOrderDetail.
                 if (orderModel.orderDetail.getOrderStatus().equals(await_pay)) {
                     orderStatus = 1;
                 } else if (orderModel.orderDetail.getOrderStatus().equals(payed)) {
@@ -1125,10 +1125,10 @@ public class OrderDetailActivity extends PermissionRequestActivity implements Vi
                     orderStatus = 2;
                 }
                 // Order matters: updateStatusViews sets visibility per bucket first.
-                // showSettingsDialog then overrides some of it, for example the refunded case and
+                // showOrderDetail then overrides some of it, for example the refunded case and
                 // the comment button. Swapping the calls would let the bucket defaults win.
                 updateStatusViews();
-                showSettingsDialog();
+                showOrderDetail();
             }
         } else if (apiPath == "order/affirmReceived") {
             if (result.getSucceed() == 1) {
