@@ -59,7 +59,7 @@ public class OrderShopConsumerDetailActivity extends PermissionRequestActivity i
     public boolean refreshNeeded = false;
     /**
      * Read from the "flag" intent extra (default 0) and replaced by any later ModelItem event.
-     * Only 3 and 4 change anything in showSettingsDialog, and the value is passed on to both goods
+     * Only 3 and 4 change anything in showOrderDetail, and the value is passed on to both goods
      * adapters and the refund screens.
      */
     public int flag;
@@ -135,7 +135,7 @@ public class OrderShopConsumerDetailActivity extends PermissionRequestActivity i
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // ButterKnife.bind must run before openAppSettings, because openAppSettings attaches
+        // ButterKnife.bind must run before findViews, because findViews attaches
         // listeners to the bound fields such as order_refund and order_mygrt_lin.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_order_detail_shop);
@@ -150,7 +150,7 @@ public class OrderShopConsumerDetailActivity extends PermissionRequestActivity i
         // readIntent must come before the adapters are built, because they take flag, and before
         // the first load, which needs orderId.
         readIntent();// 读取intent
-        openAppSettings(); // 初始化view
+        findViews(); // 初始化view
 
         // This adapter wraps presenter.goods itself, so it always shows the full list.
         // allGoodsAdapter below wraps displayGoods, which holds at most the first three items and
@@ -168,7 +168,7 @@ public class OrderShopConsumerDetailActivity extends PermissionRequestActivity i
     }
 
     // 初始化view
-    private void openAppSettings() {
+    private void findViews() {
         // 设置标题
         titleText = (TextView) findViewById(R.id.top_view_text);
         titleText.setText(resources.getString(R.string.order_detail));
@@ -266,10 +266,10 @@ public class OrderShopConsumerDetailActivity extends PermissionRequestActivity i
     private Boolean balanceExpanded = false;
 
     /**
-     * Sets the bottom action buttons from statusCode. Run after showSettingsDialog, so for views
+     * Sets the bottom action buttons from statusCode. Run after showOrderDetail, so for views
      * both methods touch (payStatus, the comment, pay and refund buttons) the values set here are
      * the ones that remain, except that a finished order opened with flag 4 keeps the comment
-     * button that showSettingsDialog chose.
+     * button that showOrderDetail chose.
      */
     private void updateButtons() {
         LogUtil.log("===222==" + statusCode);
@@ -371,7 +371,7 @@ public class OrderShopConsumerDetailActivity extends PermissionRequestActivity i
     private String refundSn;
 
     @TargetApi(9)
-    public void showSettingsDialog() {
+    public void showOrderDetail() {
         // 商品评论
         if (flag == 3) {
 
@@ -703,7 +703,7 @@ public class OrderShopConsumerDetailActivity extends PermissionRequestActivity i
 
             case R.id.top_view_advisory:// 客服=电话
             case R.id.order_consultation:
-                // The text "none" is the placeholder showSettingsDialog writes for a missing phone
+                // The text "none" is the placeholder showOrderDetail writes for a missing phone
                 // number. It must be rejected like empty text, or the dialer would be sent "tel:"
                 // plus that word.
                 if (TextUtils.isEmpty(servicePhone.getText().toString())
@@ -998,7 +998,7 @@ public class OrderShopConsumerDetailActivity extends PermissionRequestActivity i
 
     @Override
     public void onApiResult(String url, String error, ApiResult result) {
-        // The status-to-code mapping must run before showSettingsDialog and updateButtons, because
+        // The status-to-code mapping must run before showOrderDetail and updateButtons, because
         // updateButtons reads statusCode.
         if (url == "order/detail") { //读到的主体信息
             if (result.getSucceed() == 1) {
@@ -1017,7 +1017,7 @@ public class OrderShopConsumerDetailActivity extends PermissionRequestActivity i
                 } else if (presenter.orderInfo.getStatus().equals("shipping")) {
                     statusCode = 2;
                 }
-                showSettingsDialog();
+                showOrderDetail();
                 updateButtons();
             }
 
