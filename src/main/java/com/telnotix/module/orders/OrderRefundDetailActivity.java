@@ -217,13 +217,12 @@ public class OrderRefundDetailActivity extends PermissionRequestActivity impleme
         order_refund_goods_list.setAdapter(goodsListAdapter);
         order_refund_goods_all.setAdapter(allGoodsAdapter);
 
-        // Despite its name, this sets up the top bar and every click listener. It runs once. The
-        // listeners read refundPresenter.refundDetail at click time, so they always use the last
-        // loaded detail.
-        showSettingsDialog();
+        // This sets up the top bar and every click listener. It runs once. The listeners read
+        // refundPresenter.refundDetail at click time, so they always use the last loaded detail.
+        initListeners();
     }
 
-    private void showSettingsDialog() {
+    private void initListeners() {
         refund_detail_topview.setTitleText(resources.getString(R.string.order_refund_detail));
         refund_detail_topview.setLeftType(1);
         refund_detail_topview.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
@@ -522,11 +521,10 @@ public class OrderRefundDetailActivity extends PermissionRequestActivity impleme
     }
 
     /**
-     * Despite its name, this fills every view from refundPresenter.refundDetail. It is called only
-     * after a successful "refund/detail", so the detail is loaded. The header uses entry 0 of the
-     * refund logs.
+     * Fills every view from refundPresenter.refundDetail. It is called only after a successful
+     * "refund/detail", so the detail is loaded. The header uses entry 0 of the refund logs.
      */
-    private void openAppSettings() {
+    private void showRefundDetail() {
 
         // Refreshes the list that the return buttons consult.
         returnWayList = refundPresenter.refundDetail.getReturn_way_list();
@@ -844,7 +842,7 @@ public class OrderRefundDetailActivity extends PermissionRequestActivity impleme
                 }
 
                 // The rest of the screen is filled only after the goods lists are sized.
-                openAppSettings();
+                showRefundDetail();
             } else {
                 // On failure the server's error text is shown and the views keep their previous
                 // content.
