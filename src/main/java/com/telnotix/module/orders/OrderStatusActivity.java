@@ -38,15 +38,15 @@ public class OrderStatusActivity extends PermissionRequestActivity implements Ap
         orderModel.addResponseListener(this);
 
         //设置公共头部
-        openAppSettings();
-        showSettingsDialog();
+        initTopBar();
+        initStatusList();
 
         // Sent only after the adapter exists, because the result callback refreshes it. The
         // order_id extra must be a numeric string, or parseInt throws NumberFormatException.
         orderModel.getOrderDetail(Integer.parseInt(orderId));
     }
 
-    private void showSettingsDialog() {
+    private void initStatusList() {
         listView = (ListView) findViewById(R.id.lv_order_status);
         // The adapter wraps the presenter's own orderStatusList, so a response only needs
         // notifyDataSetChanged. The presenter must exist before this runs.
@@ -99,7 +99,7 @@ public class OrderStatusActivity extends PermissionRequestActivity implements Ap
      * a new dialog.
      */
     private MyDialog callDialog;
-    private void openAppSettings() {
+    private void initTopBar() {
         topView = (TelnoTixTopView) findViewById(R.id.order_status_topview);
         topView.setTitleText(storeName);
         topView.setLeftType(1);
