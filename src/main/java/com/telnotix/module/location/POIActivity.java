@@ -101,7 +101,7 @@ public class POIActivity extends PermissionRequestCompatActivity {
         }
         // Sets up the title, keyboard, list clicks and saved history. This runs before the
         // permission request.
-        openAppSettings();
+        initViews();
 
         // If granted, the search client and text watcher are created. If denied, a toast is shown
         // and the activity closes.
@@ -110,7 +110,7 @@ public class POIActivity extends PermissionRequestCompatActivity {
                 new PermissionCallback() {
                     @Override
                     public void onPermissionsGranted() {
-                        showSettingsDialog();
+                        initSearch();
                         searchPoi("");
                     }
 
@@ -130,7 +130,7 @@ public class POIActivity extends PermissionRequestCompatActivity {
      * Runs only after permissions are granted. From then on every non-empty edit of the field
      * starts a search.
      */
-    private void showSettingsDialog() {
+    private void initSearch() {
         tencentSearch = new TencentSearch(this);
 
         etPoi.addTextChangedListener(new TextWatcher() {
@@ -212,7 +212,7 @@ public class POIActivity extends PermissionRequestCompatActivity {
     }
 
     //初始化标题、输入框和列表
-    private void openAppSettings() {
+    private void initViews() {
         topviewPoi.setTitleText(cityName);
         topviewPoi.setLeftType(1);
         topviewPoi.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
