@@ -80,10 +80,10 @@ public class LocationPOIActivity extends PermissionRequestActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_location_poi);
-		// Must run before initViews and showSettingsDialog, which both use the bound views.
+		// Must run before initViews and initMap, which both use the bound views.
 		ButterKnife.bind(this);
 		initViews();
-		showSettingsDialog();
+		initMap();
 
 		// Location updates start only after the permissions are granted. On denial the screen
 		// closes, so the list and map never get data.
@@ -91,7 +91,7 @@ public class LocationPOIActivity extends PermissionRequestActivity implements
 				new PermissionCallback() {
 					@Override
 					public void onPermissionsGranted() {
-						openAppSettings();
+						startLocationUpdates();
 					}
 
 					@Override
@@ -104,7 +104,7 @@ public class LocationPOIActivity extends PermissionRequestActivity implements
 
 
 	// 初始化地图并放大到最大级别
-	private void showSettingsDialog() {
+	private void initMap() {
 		//初始化TencentMap对象，地图SDK的控制器类，通过控制器对地图进行操作。
 		tencentMap = mapView.getMap();
 		// Map starts at maximum zoom so the marker's surroundings show at street level.
@@ -113,7 +113,7 @@ public class LocationPOIActivity extends PermissionRequestActivity implements
 	}
 
 	// 启动腾讯位置服务
-	private void openAppSettings() {
+	private void startLocationUpdates() {
 		locationManager = TencentLocationManager.getInstance(this);
 		locationRequest = TencentLocationRequest.create();
 		// POI level is what makes each fix carry the POI list that onLocationChanged puts into the
