@@ -86,10 +86,10 @@ public class LocationChooseCityActivity extends PermissionRequestActivity implem
         this.setContentView(R.layout.act_first_choose_city);
         ButterKnife.bind(this);
 
-        // openAppSettings must run before initHistory, because it inflates the header that holds
+        // prepareViews must run before initHistory, because it inflates the header that holds
         // hotCityLayout and hotCityGrid.
-        showSettingsDialog();
-        openAppSettings();
+        initPrefsEditor();
+        prepareViews();
         initHistory();
 
         // A cached, non-empty city list skips the network request, so cityRequest stays null on
@@ -109,7 +109,7 @@ public class LocationChooseCityActivity extends PermissionRequestActivity implem
      * The editor is kept for saveCity, which commits it.
      */
     @SuppressLint("CommitPrefEdits")
-    private void showSettingsDialog() {
+    private void initPrefsEditor() {
         SharedPreferences settings = getSharedPreferences("userInfo", MODE_PRIVATE);
         prefsEditor = settings.edit();
     }
@@ -134,7 +134,7 @@ public class LocationChooseCityActivity extends PermissionRequestActivity implem
     }
 
     @SuppressLint("InflateParams")
-    private void openAppSettings() {
+    private void prepareViews() {
         topviewChooseCity.setTitleText(R.string.choose_city);
         topviewChooseCity.setLeftType(1);
         topviewChooseCity.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
