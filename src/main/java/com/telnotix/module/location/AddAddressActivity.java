@@ -103,20 +103,20 @@ public class AddAddressActivity extends PermissionRequestActivity implements Api
 		// success, the first address in the refreshed list is cached before closing.
 		fromDialog = getIntent().getBooleanExtra("fromDialog", false);
 		// Both managers report back through onApiResult, so the callbacks are set before initViews
-		// and openAppSettings can fire any request.
+		// and loadRegions can fire any request.
 		addressRequest = new AddressManager(this);
 		addressRequest.setCallback(this);
 		regionManager = new ShopDataRequest(this);
 		regionManager.setCallback(this);
 		initViews();
-		openAppSettings();
+		loadRegions();
 
 	}
 
 	/**
 	 * 请求当前区县下的街道列表
 	 */
-	private void showSettingsDialog() {
+	private void loadStreets() {
 		// An empty district leaves streetList as it is; recording lastDistrictId here lets later
 		// results skip the request when the district has not changed.
 		if (!TextUtils.isEmpty(districtId)) {
@@ -129,7 +129,7 @@ public class AddAddressActivity extends PermissionRequestActivity implements Api
 	/**
 	 * 读取缓存的省市区列表，缺失时重新请求
 	 */
-	private void openAppSettings() {
+	private void loadRegions() {
 		// Any of the three lists can come back null. The area picker stays disabled until all
 		// three are non-empty.
 		provinceList = (ArrayList<REGIONS>) SharedPrefsUtils.getObject(this, "userInfo", "list_province");
@@ -277,24 +277,24 @@ public class AddAddressActivity extends PermissionRequestActivity implements Api
 						tvAddressStreet.setText("");
 						streetId = null;
 						streetName = null;
-						showSettingsDialog();
+						loadStreets();
 					}
 				}
 				break;
 			// A successful load for one level re-reads all three cached lists.
 			case "shop/region/1":
 				if (result.getSucceed() == 1) {
-					openAppSettings();
+					loadRegions();
 				}
 				break;
 			case "shop/region/2":
 				if (result.getSucceed() == 1) {
-					openAppSettings();
+					loadRegions();
 				}
 				break;
 			case "shop/region/3":
 				if (result.getSucceed() == 1) {
-					openAppSettings();
+					loadRegions();
 				}
 				break;
 			case "shop/region/4":
@@ -329,7 +329,7 @@ public class AddAddressActivity extends PermissionRequestActivity implements Api
 						tvAddressStreet.setText("");
 						streetId = null;
 						streetName = null;
-						showSettingsDialog();
+						loadStreets();
 					}
 				}
 				break;
