@@ -133,11 +133,11 @@ public class EditAddressActivity extends PermissionRequestActivity implements Ap
 
         // Region lists are loaded before the address info is requested, so the area picker can be
         // opened as soon as the cache is filled.
-        openAppSettings();
+        loadRegions();
         addressPresenter.requestAddressInfo(addressId);
     }
 
-    private void openAppSettings() {
+    private void loadRegions() {
         // The casts are unchecked; the stored objects must be ArrayList<REGIONS> or a
         // ClassCastException follows at the first element access.
         provinces = (ArrayList<REGIONS>) SharedPrefsUtils.getObject(EditAddressActivity.this, "userInfo", "list_province");
@@ -177,7 +177,7 @@ public class EditAddressActivity extends PermissionRequestActivity implements Ap
                 // An incomplete form always asks before leaving. A complete form asks only if it
                 // has not been submitted. In both dialogs "yes" finishes the activity and "no"
                 // only closes the dialog.
-                if (!showSettingsDialog()) {
+                if (!isFormComplete()) {
                     final MyDialog dialog = new MyDialog(EditAddressActivity.this, resources.getString(R.string.tips), resources.getString(R.string.address_edit_cancel));
                     dialog.setMode(2);
                     dialog.setOnNoClickListener(new View.OnClickListener() {
@@ -224,7 +224,7 @@ public class EditAddressActivity extends PermissionRequestActivity implements Ap
      * Returns true only when all eight values are non-empty; the first empty one returns false.
      * Length rules are not checked here. It is used only by the back button.
      */
-    boolean showSettingsDialog() {
+    boolean isFormComplete() {
         String sh_consignee = etAddressName.getText().toString();
         String sh_address = tvAddressAddress.getText().toString();
         String sh_address_info = etAddressAddress.getText().toString();
@@ -312,17 +312,17 @@ public class EditAddressActivity extends PermissionRequestActivity implements Ap
                 if (result.getSucceed() == 1) {
                     // Re-reads all cached lists so that the level just fetched becomes visible to
                     // the area picker check.
-                    openAppSettings();
+                    loadRegions();
                 }
                 break;
             case "shop/region/2":
                 if (result.getSucceed() == 1) {
-                    openAppSettings();
+                    loadRegions();
                 }
                 break;
             case "shop/region/3":
                 if (result.getSucceed() == 1) {
-                    openAppSettings();
+                    loadRegions();
                 }
                 break;
             case "shop/region/4":
