@@ -125,7 +125,7 @@ public class EditAddressActivity extends PermissionRequestActivity implements Ap
 
         addressPresenter = new AddressManager(this);
         // Both presenters report to onApiResult, which tells replies apart by the request key in
-        // errCode.
+        // path.
         addressPresenter.addResponseListener(this);
         regionPresenter = new ShopDataRequest(this);
         regionPresenter.addResponseListener(this);
@@ -251,10 +251,10 @@ public class EditAddressActivity extends PermissionRequestActivity implements Ap
     }
 
     @Override
-    public void onApiResult(String errCode, String errMsg, ApiResult result) {
-        // errCode carries the request key, not an error code, and must not be null because
-        // switching on a null String throws NullPointerException.
-        switch (errCode) {
+    public void onApiResult(String path, String content, ApiResult result) {
+        // path carries the request key and must not be null, because switching on a null String
+        // throws NullPointerException.
+        switch (path) {
             case "address/info":
                 if (result.getSucceed() == 1) {
                     // Every field is overwritten from the server, including any region or street
