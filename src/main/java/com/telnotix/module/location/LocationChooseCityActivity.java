@@ -289,8 +289,8 @@ public class LocationChooseCityActivity extends PermissionRequestActivity implem
      * 数据获取回调
      */
     @Override
-    public void onApiResult(String flag, String message, ApiResult result) {
-        if (flag.equals("shop/region/detail")) {
+    public void onApiResult(String path, String content, ApiResult result) {
+        if (path.equals("shop/region/detail")) {
             if (result.getSucceed() == 1) {
                 // Only region_type 2 entries that are business cities count. A later match
                 // overwrites an earlier one.
@@ -311,7 +311,7 @@ public class LocationChooseCityActivity extends PermissionRequestActivity implem
                 localCityLayout.setVisibility(View.VISIBLE);
                 localCityText.setText(localRegionName);
             }
-        } else if (flag.equals("store/business/city")) {
+        } else if (path.equals("store/business/city")) {
             // This branch only runs after requestBusinessCities, so cityRequest is set.
             if (result.getSucceed() == 1) {
                 cities.clear();

@@ -113,8 +113,8 @@ public class OrderStatusActivity extends PermissionRequestActivity implements Ap
     }
 
     @Override
-    public void onApiResult(String thridTag, String rs, ApiResult result) {
-        if(thridTag == "order/detail"){
+    public void onApiResult(String path, String content, ApiResult result) {
+        if(path == "order/detail"){
             // Only a result with success code 1 refreshes the list. Other results leave the
             // current rows as they are.
             if (result.getSucceed() == 1) {

@@ -192,8 +192,8 @@ public class MapActivity extends BaseActivity implements ApiResultCallback{
 		startActivity(intent);
 	}
 	@Override
-	public void onApiResult(String className, String youMethod, ApiResult result) {
-		if (className == "shop/config" && result.getSucceed() == 1) {
+	public void onApiResult(String path, String content, ApiResult result) {
+		if (path == "shop/config" && result.getSucceed() == 1) {
 			shopConfig = shopRequest.shopConfig;
 			address = shopConfig.getShop_address();
 			geocodeShopAddress();

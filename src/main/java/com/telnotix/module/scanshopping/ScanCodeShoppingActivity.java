@@ -177,7 +177,7 @@ public class ScanCodeShoppingActivity extends BaseCaptureActivity implements Api
         intentStoreName = getIntent().getStringExtra("store_name");
 
         // Both APIs register this activity, so onApiResult receives replies from both and tells
-        // them apart by message name.
+        // them apart by path.
         if (sellerApi == null) {
             sellerApi = new SellerApi(this);
             sellerApi.addResponseListener(this);
@@ -444,10 +444,9 @@ public class ScanCodeShoppingActivity extends BaseCaptureActivity implements Api
     }
 
     @Override
-    public void onApiResult(String message, String code, ApiResult result) {
-        // The message string is the API name. Cart replies share one path that redraws the whole
-        // cart.
-        switch (message) {
+    public void onApiResult(String path, String content, ApiResult result) {
+        // path is the API name. Cart replies share one branch that redraws the whole cart.
+        switch (path) {
             case "seller/list":
                 if (result.getSucceed() == 1) {
                     if (sellerApi.sellers.size() > 0) {
@@ -493,7 +492,7 @@ public class ScanCodeShoppingActivity extends BaseCaptureActivity implements Api
             case "storebuy/cart/list":
             case "storebuy/cart/checked":
                 if (result.getSucceed() == 1) {
-                    refreshCartView(message);
+                    refreshCartView(path);
                 } else {
                     // Failed cart calls show the server's error text and leave the cart view as it
                     // was.
