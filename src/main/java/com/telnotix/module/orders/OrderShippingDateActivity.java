@@ -137,8 +137,8 @@ public class OrderShippingDateActivity extends BaseActivity implements ApiResult
     }
 
     @Override
-    public void onApiResult(String code, String showInfo, ApiResult data) {
-        if (code == "refund/detail") {
+    public void onApiResult(String path, String content, ApiResult result) {
+        if (path == "refund/detail") {
             for (int i = 0; i < requestManager.refundDetail.getReturn_way_list().size(); i++) {
                 // Only the "home" entry is kept, and the last match wins. If nothing matches, the
                 // empty instance from the field stays.

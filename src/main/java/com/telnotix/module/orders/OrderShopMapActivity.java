@@ -349,11 +349,11 @@ public class OrderShopMapActivity extends PermissionRequestActivity implements A
     }
 
     @Override
-    public void onApiResult(String code, String showInfo, ApiResult data) {
-        switch (code) {
+    public void onApiResult(String path, String content, ApiResult result) {
+        switch (path) {
             case "order/detail":
                 // Only a response with succeed == 1 refreshes the list.
-                if (data.getSucceed() == 1) {
+                if (result.getSucceed() == 1) {
                     statusAdapter.notifyDataSetChanged();
                     // the second adapter is never created here
                     if (secondStatusAdapter != null) {
