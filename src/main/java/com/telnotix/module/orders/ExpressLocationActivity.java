@@ -268,8 +268,8 @@ public class ExpressLocationActivity extends PermissionRequestActivity implement
     }
 
     @Override
-    public void onApiResult(String request, String resultType, ApiResult result) {
-        switch (request) {
+    public void onApiResult(String path, String content, ApiResult result) {
+        switch (path) {
             // The location request is sent whether or not the config call succeeded. On failure,
             // sellerLocation keeps its earlier value.
             case "merchant/config"://商家基础信息配置

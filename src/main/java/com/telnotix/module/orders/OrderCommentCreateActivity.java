@@ -160,8 +160,8 @@ public class OrderCommentCreateActivity extends BaseActivity implements ApiResul
     }
 
     @Override
-    public void onApiResult(String request, String resultType, ApiResult result) {
-        if (request.equals("comment/create")) {
+    public void onApiResult(String path, String content, ApiResult result) {
+        if (path.equals("comment/create")) {
             // Incremented on every response, success or not. With two items, the second success
             // brings commentIndex to 2, equal to commentCount, which ends the chain.
             commentIndex++;
@@ -187,7 +187,7 @@ public class OrderCommentCreateActivity extends BaseActivity implements ApiResul
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
-        } else if (request.equals("order/comment")) {
+        } else if (path.equals("order/comment")) {
             if (result.getSucceed() == 1) {
                 // Scores already given are shown and locked. A score of 0 leaves its bar editable.
                 if (commentHelper.scores.getSpeed() > 0) {

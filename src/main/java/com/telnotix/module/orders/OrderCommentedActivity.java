@@ -92,8 +92,8 @@ public class OrderCommentedActivity extends BaseActivity implements ApiResultCal
     }
 
     @Override
-    public void onApiResult(String request, String resultType, ApiResult result) {
-        if (request.equals("order/comment")) {
+    public void onApiResult(String path, String content, ApiResult result) {
+        if (path.equals("order/comment")) {
             if (result.getSucceed() == 1) {
                 // Scores are set even when they are 0, unlike the create screen. The int goes
                 // through a string to a float, for example 5 becomes 5.0f.
