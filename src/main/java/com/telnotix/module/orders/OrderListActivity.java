@@ -316,14 +316,14 @@ public class OrderListActivity extends BaseActivity implements ApiResultCallback
     }
 
     @Override
-    public void onApiResult(String method, String urlPath, ApiResult result) {
+    public void onApiResult(String path, String content, ApiResult result) {
 
         // Both loading indicators stop on every reply, including failures, so pull-to-refresh
         // never stays spinning.
         listView.stopRefresh();
         listView.stopLoadMore();
 
-        if (method == "order/list") {
+        if (path == "order/list") {
             if (result.getSucceed()==1) {
             	// A more flag of 0 from the last page turns off pull-up loading, and any other
             	// value turns it back on.
@@ -337,7 +337,7 @@ public class OrderListActivity extends BaseActivity implements ApiResultCallback
                 updateOrderList();
             }
             
-            }  else if (method == "refund/list") {
+            }  else if (path == "refund/list") {
                 if (result.getSucceed()==1) {
                 	listView.setRefreshTime();
     				// 更新列表
@@ -348,7 +348,7 @@ public class OrderListActivity extends BaseActivity implements ApiResultCallback
     				}
                     updateOrderList();
                 }
-            }else if (method == "cart/create") {
+            }else if (path == "cart/create") {
             if (result.getSucceed()==1) {
                 // Buy-again adds goods one at a time. Each successful cart/create lowers the count
                 // and sends the next item, at index size - count. With 3 goods, the first add is
@@ -375,7 +375,7 @@ public class OrderListActivity extends BaseActivity implements ApiResultCallback
     			mToast.setGravity(Gravity.CENTER, 0, 0);
     			mToast.show();
     		}
-        }else if (method == "order/affirmReceived") {
+        }else if (path == "order/affirmReceived") {
         	if (result.getSucceed()==1) {
         		MessageToast mToast = new MessageToast(this,
     					R.string.tradeitem_receive);

@@ -804,9 +804,9 @@ public class OrderRefundDetailActivity extends PermissionRequestActivity impleme
     public ArrayList<ORDER_GOODS_LIST> goodsList = new ArrayList<>();
 
     @Override
-    public void onApiResult(String api, String url, ApiResult result) {
+    public void onApiResult(String path, String content, ApiResult result) {
         // Only the detail and cancel APIs are handled; results for any other API are ignored.
-        if (api == "refund/detail") {
+        if (path == "refund/detail") {
             if (result.getSucceed() == 1) {
                 LogUtil.debug("===orderModel==" + refundPresenter.refundGoodsList.size());
                 // Cleared first so that a refresh does not append to the previous preview.
@@ -850,7 +850,7 @@ public class OrderRefundDetailActivity extends PermissionRequestActivity impleme
                 mToast.setGravity(Gravity.CENTER, 0, 0);
                 mToast.show();
             }
-        } else if (api == "refund/cancel") {
+        } else if (path == "refund/cancel") {
             if (result.getSucceed() == 1) {
                 // Refetches so that the status and buttons reflect the cancellation. The toast
                 // appears right away without waiting for that result.

@@ -997,10 +997,10 @@ public class OrderShopConsumerDetailActivity extends PermissionRequestActivity i
     }
 
     @Override
-    public void onApiResult(String url, String error, ApiResult result) {
+    public void onApiResult(String path, String content, ApiResult result) {
         // The status-to-code mapping must run before showOrderDetail and updateButtons, because
         // updateButtons reads statusCode.
-        if (url == "order/detail") { //读到的主体信息
+        if (path == "order/detail") { //读到的主体信息
             if (result.getSucceed() == 1) {
                 if (presenter.orderInfo.getStatus().equals("await_pay")) {
                     statusCode = 1;
@@ -1021,7 +1021,7 @@ public class OrderShopConsumerDetailActivity extends PermissionRequestActivity i
                 updateButtons();
             }
 
-        } else if (url == "order/affirmReceived") {
+        } else if (path == "order/affirmReceived") {
             if (result.getSucceed() == 1) {
                 MessageToast toast = new MessageToast(this,
                         R.string.tradeitem_receive);
@@ -1039,7 +1039,7 @@ public class OrderShopConsumerDetailActivity extends PermissionRequestActivity i
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
-        } else if (url == "order/cancel") {
+        } else if (path == "order/cancel") {
             if (result.getSucceed() == 1) {
                 EventBus.getDefault().post(new ModelItem("userinfo_refresh"));
                 String str = resources.getString(R.string.order_canceled);
@@ -1058,7 +1058,7 @@ public class OrderShopConsumerDetailActivity extends PermissionRequestActivity i
                 toast.show();
             }
 
-        } else if (url == "cart/create") {
+        } else if (path == "cart/create") {
             // Every reply, successful or not, moves the chain on. The next item is at index size −
             // cartCount; for example, with 3 goods, the replies send index 1 (cartCount 2), then
             // index 2 (cartCount 1), and then open the cart when cartCount reaches 0.
@@ -1076,7 +1076,7 @@ public class OrderShopConsumerDetailActivity extends PermissionRequestActivity i
                 Intent intent = new Intent(this, ShoppingCartActivity.class);
                 startActivity(intent);
             }
-        } else if(url.equals("order/reminder")){
+        } else if(path.equals("order/reminder")){
             if (result.getSucceed() == 1) {
                 MessageToast toast = new MessageToast(this,resources.getString(R.string.orderdetail_remind_success));
                 toast.setGravity(Gravity.CENTER, 0, 0);
