@@ -1100,7 +1100,7 @@ public class OrderDetailActivity extends PermissionRequestActivity implements Vi
     }
 
     @Override
-    public void onApiResult(String apiPath, String tag, ApiResult result) {
+    public void onApiResult(String apiPath, String content, ApiResult result) {
         // Each response path is handled once per response. For "order/detail", any status string
         // not listed below leaves orderStatus at its previous value. Before the first successful
         // load that value is 0, so the default branch of updateStatusViews hides the pay section.

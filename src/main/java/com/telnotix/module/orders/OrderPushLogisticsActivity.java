@@ -139,11 +139,11 @@ public class OrderPushLogisticsActivity extends BaseActivity implements View.OnC
      * even when the express list is empty; in that case the placeholder panel replaces the list.
      */
     @Override
-    public void onApiResult(String method, String tag, ApiResult result) {
+    public void onApiResult(String path, String content, ApiResult result) {
 
 
 
-        if (method == "user/orders/express/message/detail") {
+        if (path == "user/orders/express/message/detail") {
             if (result.getSucceed() == 1) {
 
                 DebugLog.log("===pushModer=="+presenter.expressDetail.getContent().size());

@@ -113,8 +113,8 @@ public class OrderRefundAndReturnActivity extends BaseActivity implements ApiRes
      * rebuilt on every success.
      */
     @Override
-    public void onApiResult(String method, String tag, ApiResult result) {
-        if (method == "refund/list") {
+    public void onApiResult(String path, String content, ApiResult result) {
+        if (path == "refund/list") {
             if (result.getSucceed() == 1) {
 
                 LogUtil.d("===reasons_list==" + presenter.refundList.size());

@@ -70,12 +70,12 @@ public class OrderRefundListActivity extends BaseActivity implements ApiResultCa
     }
 
     @Override
-    public void onApiResult(String method, String tag, ApiResult result) {
-        // Both spinners stop on every callback, whatever the method or outcome, so a failed
+    public void onApiResult(String path, String content, ApiResult result) {
+        // Both spinners stop on every callback, whatever the path or outcome, so a failed
         // request does not leave them running.
         refund_list.stopRefresh();
         refund_list.stopLoadMore();
-        if (method == "refund/list") {
+        if (path == "refund/list") {
             if (result.getSucceed() == 1) {
 
                 refund_list.setRefreshTime();
