@@ -73,7 +73,7 @@ public class TelnoTixMyTeamActivity extends BaseActivity implements ApiResultCal
 
 
     @Override
-    public void onApiResult(String path, String aPage, ApiResult result) {
+    public void onApiResult(String path, String content, ApiResult result) {
         switch (path){
             // Only this path is handled; results for any other path are ignored.
             case "affiliate/user/invitee":

@@ -206,7 +206,7 @@ public class AddAddressActivity extends PermissionRequestActivity implements Api
 
 	
  	@Override
-	public void onApiResult(String path, String errorCode, ApiResult result) {
+	public void onApiResult(String path, String content, ApiResult result) {
 		switch (path) {
 			case "address/add":
 				if (result.getSucceed() == 1) {

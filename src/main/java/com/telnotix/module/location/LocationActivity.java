@@ -255,9 +255,9 @@ public class LocationActivity extends PermissionRequestActivity implements ApiRe
     }
 
     @Override
-    public void onApiResult(String route, String param, ApiResult result) {
+    public void onApiResult(String path, String content, ApiResult result) {
         // Routes are compared by reference against the same literals the request classes pass in.
-        if (route == "address/list") {
+        if (path == "address/list") {
             if (result.getSucceed() == 1) {
                 // The footer shows after any successful address load, even an empty one.
                 // onLocationChanged hides it for the POI list.
@@ -305,7 +305,7 @@ public class LocationActivity extends PermissionRequestActivity implements ApiRe
                 message.setGravity(Gravity.CENTER, 0, 0);
                 message.show();
             }
-        }else if(route == "store/business/city"){
+        }else if(path == "store/business/city"){
             if(result.getSucceed() == 1){
                 // Cities are appended to whatever the list already holds.
                 businessCities.addAll(businessCityPresenter.businessCities);

@@ -403,7 +403,7 @@ public class SettingActivity extends PermissionRequestActivity implements View.O
     }
 
 	@Override
-	public void onApiResult(String path, String urlString, ApiResult result) {
+	public void onApiResult(String path, String content, ApiResult result) {
 		// Only the shop config result is handled, and only when it succeeded. Other results leave
 		// the current config and labels unchanged.
 		if(path == "shop/config"){
