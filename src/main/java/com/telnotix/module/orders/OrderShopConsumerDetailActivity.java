@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.ClipboardManager;
 import android.text.TextUtils;
@@ -370,7 +371,7 @@ public class OrderShopConsumerDetailActivity extends PermissionRequestActivity i
 
     private String refundSn;
 
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     public void showOrderDetail() {
         // 商品评论
         if (flag == 3) {
