@@ -151,7 +151,7 @@ public class AddAddressActivity extends PermissionRequestActivity implements Api
 
 	public void initViews() {
 		addressAddressTopview.setTitleText(R.string.add_address);
-		addressAddressTopview.setLeftType(1);
+		addressAddressTopview.setLeftType(TelnoTixTopView.LEFT_IMAGE);
 		addressAddressTopview.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

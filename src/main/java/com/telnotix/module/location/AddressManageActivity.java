@@ -48,7 +48,7 @@ public class AddressManageActivity extends Activity implements ApiResultCallback
 
         TelnoTixTopView manageTopView = (TelnoTixTopView) findViewById(R.id.address_manage_topview);
         manageTopView.setTitleText(R.string.address_manage);
-        manageTopView.setLeftType(1);
+        manageTopView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         manageTopView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -42,7 +42,7 @@ public class ChooseCityActivity extends Activity implements ApiResultCallback {
 
         TelnoTixTopView cityTopView = (TelnoTixTopView) findViewById(R.id.choose_city_topview);
         cityTopView.setTitleText(R.string.choose_city);
-        cityTopView.setLeftType(1);
+        cityTopView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         cityTopView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -170,7 +170,7 @@ public class EditAddressActivity extends PermissionRequestActivity implements Ap
 
     public void initTopView() {
         addressAddressTopview.setTitleText(R.string.edit_address);
-        addressAddressTopview.setLeftType(1);
+        addressAddressTopview.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         addressAddressTopview.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

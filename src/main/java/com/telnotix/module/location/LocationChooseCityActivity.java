@@ -136,7 +136,7 @@ public class LocationChooseCityActivity extends PermissionRequestActivity implem
     @SuppressLint("InflateParams")
     private void prepareViews() {
         topviewChooseCity.setTitleText(R.string.choose_city);
-        topviewChooseCity.setLeftType(1);
+        topviewChooseCity.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         topviewChooseCity.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

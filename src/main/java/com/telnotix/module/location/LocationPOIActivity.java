@@ -126,7 +126,7 @@ public class LocationPOIActivity extends PermissionRequestActivity implements
 
 	public void initViews() {
 		topviewPoi.setTitleText(R.string.location_poi);
-		topviewPoi.setLeftType(1);
+		topviewPoi.setLeftType(TelnoTixTopView.LEFT_IMAGE);
 		topviewPoi.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -214,7 +214,7 @@ public class POIActivity extends PermissionRequestCompatActivity {
     //初始化标题、输入框和列表
     private void initViews() {
         topviewPoi.setTitleText(cityName);
-        topviewPoi.setLeftType(1);
+        topviewPoi.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         topviewPoi.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
