@@ -127,7 +127,7 @@ public class ExpressLocationActivity extends PermissionRequestActivity implement
     public void initTopView() {
         super.initTopView();
         topExpressLocation.setTitleText(R.string.express_location);
-        topExpressLocation.setLeftType(1);
+        topExpressLocation.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         topExpressLocation.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

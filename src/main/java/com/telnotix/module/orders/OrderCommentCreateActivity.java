@@ -94,7 +94,7 @@ public class OrderCommentCreateActivity extends BaseActivity implements ApiResul
 
     public void initViews() {
         orderCommentTopview.setTitleText(R.string.create_comment);
-        orderCommentTopview.setLeftType(1);
+        orderCommentTopview.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         orderCommentTopview.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

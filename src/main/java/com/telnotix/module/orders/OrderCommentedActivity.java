@@ -64,7 +64,7 @@ public class OrderCommentedActivity extends BaseActivity implements ApiResultCal
 
     public void initViews() {
         orderCommentTopview.setTitleText(R.string.look_commented);
-        orderCommentTopview.setLeftType(1);
+        orderCommentTopview.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         orderCommentTopview.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

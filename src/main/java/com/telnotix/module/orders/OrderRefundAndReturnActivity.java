@@ -60,7 +60,7 @@ public class OrderRefundAndReturnActivity extends BaseActivity implements ApiRes
 
     public void initViews(){
         wrefund_retun_topview.setTitleText(resources.getString(R.string.order_service_refund));
-        wrefund_retun_topview.setLeftType(1);
+        wrefund_retun_topview.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         wrefund_retun_topview
                 .setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
                     @Override

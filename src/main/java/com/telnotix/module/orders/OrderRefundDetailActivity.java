@@ -224,7 +224,7 @@ public class OrderRefundDetailActivity extends PermissionRequestActivity impleme
 
     private void initListeners() {
         refund_detail_topview.setTitleText(resources.getString(R.string.order_refund_detail));
-        refund_detail_topview.setLeftType(1);
+        refund_detail_topview.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         refund_detail_topview.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -50,7 +50,7 @@ public class OrderRefundListActivity extends BaseActivity implements ApiResultCa
 
     public void initViews(){
         topview_refund_list.setTitleText(resources.getString(R.string.order_refund_service));
-        topview_refund_list.setLeftType(1);
+        topview_refund_list.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         topview_refund_list
                 .setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
                     @Override

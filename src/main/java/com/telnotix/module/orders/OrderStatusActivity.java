@@ -102,7 +102,7 @@ public class OrderStatusActivity extends PermissionRequestActivity implements Ap
     private void initTopBar() {
         topView = (TelnoTixTopView) findViewById(R.id.order_status_topview);
         topView.setTitleText(storeName);
-        topView.setLeftType(1);
+        topView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         topView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
 
             @Override
