@@ -31,7 +31,7 @@ public class InvitationRecordActivity extends BaseActivity implements ApiResultC
         setContentView(R.layout.act_invitation_record);
         TelnoTixTopView topView = (TelnoTixTopView) findViewById(R.id.invitation_record_topview);
         topView.setTitleText(resources.getString(R.string.invitation_record));
-        topView.setLeftType(1);
+        topView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         topView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -30,7 +30,7 @@ public class InvitationWinRewardActivity extends BaseActivity implements ApiResu
         setContentView(R.layout.act_invitation_win_reward);
         TelnoTixTopView topView = (TelnoTixTopView) findViewById(R.id.win_reward_topview);
         topView.setTitleText(resources.getString(R.string.invitation_win_reward));
-        topView.setLeftType(1);
+        topView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         topView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

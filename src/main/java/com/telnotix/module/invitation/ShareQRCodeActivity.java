@@ -39,7 +39,7 @@ public class ShareQRCodeActivity extends BaseActivity implements ApiResultCallba
         setContentView(R.layout.act_share_qrcode);
         TelnoTixTopView topView = (TelnoTixTopView) findViewById(R.id.share_qrcode_topview);
         topView.setTitleText(resources.getString(R.string.share_qrcode_title));
-        topView.setLeftType(1);
+        topView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         topView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

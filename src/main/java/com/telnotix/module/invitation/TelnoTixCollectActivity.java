@@ -41,7 +41,7 @@ public class TelnoTixCollectActivity extends BaseActivity implements ApiResultCa
         setContentView(R.layout.act_collect);
         TelnoTixTopView topView = (TelnoTixTopView) findViewById(R.id.collect_topview);
         topView.setTitleText(resources.getString(R.string.mine_collect));
-        topView.setLeftType(1);
+        topView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         topView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

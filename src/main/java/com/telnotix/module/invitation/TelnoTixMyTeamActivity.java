@@ -62,7 +62,7 @@ public class TelnoTixMyTeamActivity extends BaseActivity implements ApiResultCal
     public void initTopView() {
         super.initTopView();
         bank_team_topview.setTitleText(TelnoTixMyTeamActivity.this.resources.getString(R.string.mine_team));
-        bank_team_topview.setLeftType(1);
+        bank_team_topview.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         bank_team_topview.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -32,7 +32,7 @@ public class AboutUsActivity extends Activity {
 
         TelnoTixTopView aboutTopView = (TelnoTixTopView) findViewById(R.id.about_topview);
         aboutTopView.setTitleText(R.string.about_us);
-        aboutTopView.setLeftType(1);
+        aboutTopView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         aboutTopView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

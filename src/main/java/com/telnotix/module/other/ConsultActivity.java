@@ -52,7 +52,7 @@ public class ConsultActivity extends Activity implements ApiResultCallback {
 
         TelnoTixTopView consultTopView = (TelnoTixTopView) findViewById(R.id.consult_topview);
         consultTopView.setTitleText(R.string.consult_title);
-        consultTopView.setLeftType(1);
+        consultTopView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         consultTopView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

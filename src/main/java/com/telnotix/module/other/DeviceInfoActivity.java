@@ -42,7 +42,7 @@ public class DeviceInfoActivity extends BaseActivity {
     private void showDeviceToken() {
 
         topviewDeviceinfo.setTitleText("设备号");
-        topviewDeviceinfo.setLeftType(1);
+        topviewDeviceinfo.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         topviewDeviceinfo.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -39,7 +39,7 @@ public class FeedbackActivity extends Activity implements ApiResultCallback {
 
         TelnoTixTopView feedbackTopView = (TelnoTixTopView) findViewById(R.id.feedback_topview);
         feedbackTopView.setTitleText(R.string.feedback_title);
-        feedbackTopView.setLeftType(1);
+        feedbackTopView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         feedbackTopView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

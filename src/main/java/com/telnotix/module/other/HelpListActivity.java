@@ -43,7 +43,7 @@ public class HelpListActivity extends Activity implements ApiResultCallback {
 
         TelnoTixTopView helpTopView = (TelnoTixTopView) findViewById(R.id.help_list_topview);
         helpTopView.setTitleText(R.string.help_title);
-        helpTopView.setLeftType(1);
+        helpTopView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         helpTopView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -38,7 +38,7 @@ public class HelpWebActivity extends Activity implements ApiResultCallback {
         helpTopView = (TelnoTixTopView) findViewById(R.id.help_web_topview);
         String title = getIntent().getStringExtra("title");
         helpTopView.setTitleText(TextUtils.isEmpty(title) ? getString(R.string.help_title) : title);
-        helpTopView.setLeftType(1);
+        helpTopView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         helpTopView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -57,7 +57,7 @@ public class MyCaptureActivity extends BaseCaptureActivity {
 			}
 		});
 
-		topview.setRightType(11);
+		topview.setRightType(TelnoTixTopView.RIGHT_TEXT);
 		topview.setRightText(R.string.sweep_history, new View.OnClickListener() {
 
 			@Override

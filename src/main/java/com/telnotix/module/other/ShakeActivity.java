@@ -54,7 +54,7 @@ public class ShakeActivity extends Activity implements SensorEventListener, ApiR
 
         TelnoTixTopView shakeTopView = (TelnoTixTopView) findViewById(R.id.shake_topview);
         shakeTopView.setTitleText(R.string.shake_title);
-        shakeTopView.setLeftType(1);
+        shakeTopView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         shakeTopView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -36,7 +36,7 @@ public class SweepRecordActivity extends Activity {
 
         TelnoTixTopView sweepTopView = (TelnoTixTopView) findViewById(R.id.sweep_record_topview);
         sweepTopView.setTitleText(R.string.sweep_history);
-        sweepTopView.setLeftType(1);
+        sweepTopView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         sweepTopView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -46,7 +46,7 @@ public class WebViewActivity extends Activity {
 
         webTopView = (TelnoTixTopView) findViewById(R.id.webview_topview);
         webTopView.setTitleText(TextUtils.isEmpty(title) ? "" : title);
-        webTopView.setLeftType(1);
+        webTopView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         webTopView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
