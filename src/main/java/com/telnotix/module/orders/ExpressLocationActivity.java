@@ -286,7 +286,7 @@ public class ExpressLocationActivity extends PermissionRequestActivity implement
                         firstLoad = false;
                         tvExpressName.setText(orderRequest.location.getExpress_user());
                         tvExpressStatus.setText(orderRequest.location.getLabel_shipping_status());
-                        ImageLoader2.getInstance().displayImage(civExpressAvatar, orderRequest.location.getAvatar(), 9003);
+                        ImageLoader2.getInstance().displayImage(civExpressAvatar, orderRequest.location.getAvatar(), ImageLoader2.TYPE_AVATAR);
                     }
                     fromLocation = orderRequest.location.getFrom().getLocation();
                     toLocation = orderRequest.location.getTo().getLocation();

@@ -360,7 +360,7 @@ public class OrderLogisticsActivity extends PermissionRequestActivity implements
 					// update the route.
 					if(firstLoad) {
 						firstLoad = false;
-						ImageLoader2.getInstance().displayImage(civExpressAvatar, orderPresenter.location.getAvatar(), 9003);
+						ImageLoader2.getInstance().displayImage(civExpressAvatar, orderPresenter.location.getAvatar(), ImageLoader2.TYPE_AVATAR);
 						tvExpressName.setText(orderPresenter.location.getExpress_user());
 						tvExpressStatus.setText("电话"+orderPresenter.location.getExpress_mobile()+">");
 					}
