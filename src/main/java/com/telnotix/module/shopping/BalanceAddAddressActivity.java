@@ -156,7 +156,7 @@ public class BalanceAddAddressActivity extends BaseActivity implements ApiResult
      */
     private void initLocation() {
         addressAddressTopview.setTitleText(R.string.add_address);
-        addressAddressTopview.setLeftType(1);
+        addressAddressTopview.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         addressAddressTopview.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
 
             @Override

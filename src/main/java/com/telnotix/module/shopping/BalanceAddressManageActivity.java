@@ -70,7 +70,7 @@ public class BalanceAddressManageActivity extends BaseActivity implements ApiRes
 
 	public void initViews() {
 		addressManagerTopview.setTitleText(R.string.choose_address);
-		addressManagerTopview.setLeftType(1);
+		addressManagerTopview.setLeftType(TelnoTixTopView.LEFT_IMAGE);
 		addressManagerTopview.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -53,7 +53,7 @@ public class BalanceGoodsActivity extends BaseActivity {
 	}
 	public void initTopView() {
 		goodsListTopview.setTitleText(title);
-		goodsListTopview.setLeftType(1);
+		goodsListTopview.setLeftType(TelnoTixTopView.LEFT_IMAGE);
 		goodsListTopview.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

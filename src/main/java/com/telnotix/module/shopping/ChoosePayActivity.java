@@ -71,7 +71,7 @@ public class ChoosePayActivity extends BaseActivity implements ApiResultCallback
 
         TelnoTixTopView payTopView = (TelnoTixTopView) findViewById(R.id.choose_pay_topview);
         payTopView.setTitleText(R.string.choosepay_title);
-        payTopView.setLeftType(1);
+        payTopView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         payTopView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

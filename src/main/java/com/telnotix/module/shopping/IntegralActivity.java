@@ -41,7 +41,7 @@ public class IntegralActivity extends BaseActivity implements ApiResultCallback 
 
         TelnoTixTopView integralTopView = (TelnoTixTopView) findViewById(R.id.integral_topview);
         integralTopView.setTitleText(R.string.integral_title);
-        integralTopView.setLeftType(1);
+        integralTopView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         integralTopView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

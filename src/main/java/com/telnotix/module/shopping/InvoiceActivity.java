@@ -46,7 +46,7 @@ public class InvoiceActivity extends BaseActivity {
 
         TelnoTixTopView invoiceTopView = (TelnoTixTopView) findViewById(R.id.invoice_topview);
         invoiceTopView.setTitleText(R.string.invoice_title);
-        invoiceTopView.setLeftType(1);
+        invoiceTopView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         invoiceTopView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

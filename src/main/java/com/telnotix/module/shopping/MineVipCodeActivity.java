@@ -24,7 +24,7 @@ public class MineVipCodeActivity extends BaseActivity {
 
         TelnoTixTopView vipTopView = (TelnoTixTopView) findViewById(R.id.vip_code_topview);
         vipTopView.setTitleText(R.string.vip_code_title);
-        vipTopView.setLeftType(1);
+        vipTopView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         vipTopView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

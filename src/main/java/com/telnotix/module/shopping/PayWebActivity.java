@@ -22,7 +22,7 @@ public class PayWebActivity extends BaseActivity {
 
         TelnoTixTopView webTopView = (TelnoTixTopView) findViewById(R.id.pay_web_topview);
         webTopView.setTitleText(R.string.choosepay_title);
-        webTopView.setLeftType(1);
+        webTopView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         webTopView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -29,7 +29,7 @@ public class PaymentActivity extends BaseActivity {
 
         TelnoTixTopView paymentTopView = (TelnoTixTopView) findViewById(R.id.payment_topview);
         paymentTopView.setTitleText(R.string.payment_title);
-        paymentTopView.setLeftType(1);
+        paymentTopView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         paymentTopView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -155,7 +155,7 @@ public class QuickpayChoosePayActivity extends BaseActivity implements
 	
 	public void initTopView() {
 		quickChooseTopview.setTitleText("支付中心");
-		quickChooseTopview.setLeftType(1);
+		quickChooseTopview.setLeftType(TelnoTixTopView.LEFT_IMAGE);
 		quickChooseTopview.setLeftBackImage(R.drawable.header_back_arrow,
 				new View.OnClickListener() {
 

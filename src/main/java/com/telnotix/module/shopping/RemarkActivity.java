@@ -23,7 +23,7 @@ public class RemarkActivity extends BaseActivity {
 
         TelnoTixTopView remarkTopView = (TelnoTixTopView) findViewById(R.id.remark_topview);
         remarkTopView.setTitleText(R.string.remark_title);
-        remarkTopView.setLeftType(1);
+        remarkTopView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         remarkTopView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

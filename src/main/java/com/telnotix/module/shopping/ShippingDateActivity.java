@@ -36,7 +36,7 @@ public class ShippingDateActivity extends BaseActivity {
 
         TelnoTixTopView dateTopView = (TelnoTixTopView) findViewById(R.id.shipping_date_topview);
         dateTopView.setTitleText(R.string.shipping_date_title);
-        dateTopView.setLeftType(1);
+        dateTopView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         dateTopView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -83,7 +83,7 @@ public class ShoppingCartActivity extends BaseActivity implements ApiResultCallb
 
         cartTopView = (TelnoTixTopView) findViewById(R.id.shopping_cart_topview);
         cartTopView.setTitleText(R.string.shopping_cart);
-        cartTopView.setLeftType(1);
+        cartTopView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         cartTopView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
