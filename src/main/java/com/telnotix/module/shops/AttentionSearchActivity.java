@@ -81,7 +81,7 @@ public class AttentionSearchActivity extends BaseActivity implements ApiResultCa
 
     public void initTopView() {
         topView.setTitleText(R.string.mine_store);
-        topView.setLeftType(1);
+        topView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         topView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

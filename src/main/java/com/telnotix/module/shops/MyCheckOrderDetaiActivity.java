@@ -230,7 +230,7 @@ public class MyCheckOrderDetaiActivity extends PermissionRequestActivity impleme
      */
     private void openAppSettings() {
 
-        discountOrderTopview.setLeftType(1);
+        discountOrderTopview.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         discountOrderTopview.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View view) {

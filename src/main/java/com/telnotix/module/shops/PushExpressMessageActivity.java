@@ -75,7 +75,7 @@ public class PushExpressMessageActivity extends BaseActivity implements ApiResul
 
     public void initTopView() {
         notifications_topview.setTitleText(R.string.push_logistics);
-        notifications_topview.setLeftType(1);
+        notifications_topview.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         notifications_topview.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -84,7 +84,7 @@ public class PushNotificationsActivity extends BaseActivity implements ApiResult
 
     public void initTopView() {
         notifications_topview.setTitleText(R.string.push_notice);
-        notifications_topview.setLeftType(1);
+        notifications_topview.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         notifications_topview.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -376,7 +376,7 @@ public class QuickpayOrderDetaiActivity extends BaseActivity implements View.OnC
 
     public void setupTopView() {
         quickOrderTopview.setTitleText(titleText);
-        quickOrderTopview.setLeftType(1);
+        quickOrderTopview.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         // Back closes the screen and hides the keyboard.
         quickOrderTopview.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
@@ -385,7 +385,7 @@ public class QuickpayOrderDetaiActivity extends BaseActivity implements View.OnC
                 hideKeyboard(quickOrderMoney, QuickpayOrderDetaiActivity.this);
             }
         });
-        quickOrderTopview.setRightType(11);
+        quickOrderTopview.setRightType(TelnoTixTopView.RIGHT_TEXT);
         // Opens the discount description for the same store.
         quickOrderTopview.setRightText("优惠说明", new View.OnClickListener() {
             @Override

@@ -95,7 +95,7 @@ public class TelnoTixShopCodeActivity extends BaseActivity implements ApiResultC
     public void initViews() {
         super.initViews();
         shop_code_topview.setTitleText(resources.getString(R.string.shop_coder));
-        shop_code_topview.setLeftType(1);
+        shop_code_topview.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         shop_code_topview.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
