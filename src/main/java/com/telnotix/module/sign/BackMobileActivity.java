@@ -26,7 +26,7 @@ public class BackMobileActivity extends BaseActivity {
         setContentView(R.layout.act_back_mobile);
         TelnoTixTopView topView = (TelnoTixTopView) findViewById(R.id.back_mobile_topview);
         topView.setTitleText(R.string.back_password_title);
-        topView.setLeftType(1);
+        topView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         topView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

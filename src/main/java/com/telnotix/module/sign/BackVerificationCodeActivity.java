@@ -47,7 +47,7 @@ public class BackVerificationCodeActivity extends BaseActivity implements ApiRes
 
         TelnoTixTopView topView = (TelnoTixTopView) findViewById(R.id.back_code_topview);
         topView.setTitleText(R.string.back_password_title);
-        topView.setLeftType(1);
+        topView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         topView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

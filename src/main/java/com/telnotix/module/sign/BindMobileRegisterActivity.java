@@ -134,7 +134,7 @@ public class BindMobileRegisterActivity extends BaseActivity2 implements
         TelnoTixTopView topView = (TelnoTixTopView) findViewById(R.id.mobile_register_topview);
         topView.setTitleText(R.string.mobile_register);
         topView.setBackgroundResource(R.color.translation);
-        topView.setLeftType(1);
+        topView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         // The close icon shows the same leave-registration confirmation as the back key.
         topView.setLeftBackImage(R.drawable.specification_dismiss,
                 new View.OnClickListener() {

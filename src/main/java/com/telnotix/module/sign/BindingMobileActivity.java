@@ -35,7 +35,7 @@ public class BindingMobileActivity extends BaseActivity {
 
         TelnoTixTopView topView = (TelnoTixTopView) findViewById(R.id.binding_mobile_topview);
         topView.setTitleText(R.string.binding_mobile_phone_title);
-        topView.setLeftType(1);
+        topView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         topView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

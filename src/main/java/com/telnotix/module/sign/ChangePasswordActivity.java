@@ -31,7 +31,7 @@ public class ChangePasswordActivity extends BaseActivity implements ApiResultCal
         setContentView(R.layout.act_change_password);
         TelnoTixTopView topView = (TelnoTixTopView) findViewById(R.id.change_password_topview);
         topView.setTitleText(R.string.change_password_title);
-        topView.setLeftType(1);
+        topView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         topView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

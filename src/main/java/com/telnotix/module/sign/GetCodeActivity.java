@@ -53,7 +53,7 @@ public class GetCodeActivity extends BaseActivity implements ApiResultCallback {
 
         TelnoTixTopView topView = (TelnoTixTopView) findViewById(R.id.get_code_topview);
         topView.setTitleText("signin".equals(type) ? R.string.login_mobile_title : R.string.mobile_register);
-        topView.setLeftType(1);
+        topView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         topView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

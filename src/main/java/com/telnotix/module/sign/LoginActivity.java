@@ -175,7 +175,7 @@ public class LoginActivity extends PermissionRequestLogsActivity implements Text
 
         final TelnoTixTopView topView = (TelnoTixTopView) findViewById(R.id.login_topview);
         topView.setBackgroundResource(R.color.translation);
-        topView.setLeftType(1);
+        topView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         // Closing hides the keyboard and uses the same push_up exit as the back key.
         topView.setLeftBackImage(R.drawable.top_close, new View.OnClickListener() {
 
@@ -186,7 +186,7 @@ public class LoginActivity extends PermissionRequestLogsActivity implements Text
                 LoginActivity.this.overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
             }
         });
-        topView.setRightType(11);
+        topView.setRightType(TelnoTixTopView.RIGHT_TEXT);
         //切换手机登录
         topView.setRightText(R.string.login_pasw);
         // The whole top view toggles between password and mobile login, flipping the right-hand

@@ -21,7 +21,7 @@ public class LoginSellerActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.act_login_seller);
         TelnoTixTopView topView = (TelnoTixTopView) findViewById(R.id.login_seller_topview);
         topView.setTitleText(R.string.login_seller_title);
-        topView.setLeftType(1);
+        topView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         topView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -166,7 +166,7 @@ public class SK_LoginActivity extends BaseActivity implements View.OnClickListen
 		// other value uses left type 4, and this method sets no click handler for it.
 		if (app.getConfig().getApp_disable_sale() == 0) {
 			sk_login_text.setText(res.getString(R.string.login_title));
-			topView.setLeftType(1);
+			topView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
 
 			if (fromStartScreen) {
 				// Reached from the start or gallery screen, the left button switches to the O2O
@@ -192,7 +192,7 @@ public class SK_LoginActivity extends BaseActivity implements View.OnClickListen
 				});
 			}
 		} else {
-			topView.setLeftType(4);
+			topView.setLeftType(TelnoTixTopView.LEFT_NONE);
 
 
 			// The shopkeeper check takes precedence over express. When both are non-zero, the

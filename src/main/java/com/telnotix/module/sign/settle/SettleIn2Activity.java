@@ -178,7 +178,7 @@ public class SettleIn2Activity extends BaseCompatActivity implements ApiResultCa
 
     private void initViews() {
         settleInTopview.setTitleText(R.string.settle_in_title2);
-        settleInTopview.setLeftType(1);
+        settleInTopview.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         settleInTopview.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -30,7 +30,7 @@ public class SettleInNowActivity extends BaseActivity {
         setContentView(R.layout.act_settle_in_now);
         TelnoTixTopView topView = (TelnoTixTopView) findViewById(R.id.settle_in_now_topview);
         topView.setTitleText(R.string.settle_in_title);
-        topView.setLeftType(1);
+        topView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         topView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -183,7 +183,7 @@ public class SettleInResignupActivity extends BaseCompatActivity implements ApiR
 
     private void initViews() {
         settleInTopview.setTitleText(R.string.settle_in_schedule_resignup);
-        settleInTopview.setLeftType(1);
+        settleInTopview.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         settleInTopview.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

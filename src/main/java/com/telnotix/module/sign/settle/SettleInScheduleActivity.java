@@ -30,7 +30,7 @@ public class SettleInScheduleActivity extends BaseActivity {
         setContentView(R.layout.act_settle_in_schedule);
         TelnoTixTopView topView = (TelnoTixTopView) findViewById(R.id.settle_schedule_topview);
         topView.setTitleText(R.string.settle_in_schedule_title);
-        topView.setLeftType(1);
+        topView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         topView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

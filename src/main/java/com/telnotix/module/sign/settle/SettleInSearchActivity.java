@@ -76,7 +76,7 @@ public class SettleInSearchActivity extends BaseCompatActivity implements ApiRes
 
     private void initViews(){
         settleInTopview.setTitleText(R.string.settle_in_search_title);
-        settleInTopview.setLeftType(1);
+        settleInTopview.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         settleInTopview.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -96,7 +96,7 @@ public class SettleMapActivity extends BaseActivity {
     public void initTopView() {
         super.initTopView();
         topSettleMap.setTitleText(R.string.settle_in_shop_location);
-        topSettleMap.setLeftType(1);
+        topSettleMap.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         topSettleMap.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -114,7 +114,7 @@ public class SettleVerificationCodeActivity extends BaseActivity implements ApiR
     public void initTopView() {
         super.initTopView();
         login_code_topview.setTitleText(R.string.settle_in_search_title);
-        login_code_topview.setLeftType(1);
+        login_code_topview.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         login_code_topview.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
