@@ -30,7 +30,7 @@ public class ChangeUsernameActivity extends BaseActivity implements ApiResultCal
         setContentView(R.layout.act_change_username);
         TelnoTixTopView topView = (TelnoTixTopView) findViewById(R.id.change_username_topview);
         topView.setTitleText(resources.getString(R.string.change_username_title));
-        topView.setLeftType(1);
+        topView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         topView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -262,7 +262,7 @@ public class CustomerCenterActivity extends PermissionRequestActivity implements
     void showSettingsDialog() {
         TelnoTixTopView topView = (TelnoTixTopView) findViewById(R.id.customer_center_topview);
         topView.setTitleText(pageTitle);
-        topView.setLeftType(1);
+        topView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         topView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -32,7 +32,7 @@ public class DepositSuccessActivity extends BaseActivity implements ApiResultCal
         // The base setup runs first, then topView is replaced with this layout's own top bar
         // before it is configured.
         topView = (TelnoTixTopView) findViewById(R.id.deposit_success_topview);
-        topView.setRightType(11);
+        topView.setRightType(TelnoTixTopView.RIGHT_TEXT);
         topView.setRightText(R.string.back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

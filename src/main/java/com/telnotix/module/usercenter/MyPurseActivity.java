@@ -40,7 +40,7 @@ public class MyPurseActivity extends BaseActivity implements ApiResultCallback {
     public void initViews() {
         purseTopView = (TelnoTixTopView) findViewById(R.id.purse_topview);
         purseTopView.setTitleText(resources.getString(R.string.mine_purse));
-        purseTopView.setLeftType(1);
+        purseTopView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         purseTopView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

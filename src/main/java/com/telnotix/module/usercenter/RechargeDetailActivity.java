@@ -30,7 +30,7 @@ public class RechargeDetailActivity extends BaseActivity implements ApiResultCal
         setContentView(R.layout.act_recharge_detail);
         TelnoTixTopView topView = (TelnoTixTopView) findViewById(R.id.recharge_detail_topview);
         topView.setTitleText(resources.getString(R.string.recharge_detail));
-        topView.setLeftType(1);
+        topView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         topView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

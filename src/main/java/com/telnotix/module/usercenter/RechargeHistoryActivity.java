@@ -32,7 +32,7 @@ public class RechargeHistoryActivity extends BaseActivity implements ApiResultCa
         setContentView(R.layout.act_recharge_history);
         TelnoTixTopView topView = (TelnoTixTopView) findViewById(R.id.recharge_history_topview);
         topView.setTitleText(resources.getString(R.string.accoubt_record));
-        topView.setLeftType(1);
+        topView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         topView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

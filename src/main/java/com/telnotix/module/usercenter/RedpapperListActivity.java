@@ -35,7 +35,7 @@ public class RedpapperListActivity extends BaseActivity implements ApiResultCall
         setContentView(R.layout.act_redpapper_list);
         TelnoTixTopView topView = (TelnoTixTopView) findViewById(R.id.redpaper_topview);
         topView.setTitleText(resources.getString(R.string.mine_redpaper));
-        topView.setLeftType(1);
+        topView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         topView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -26,7 +26,7 @@ public class ShowPhoneActivity extends BaseActivity {
 
         TelnoTixTopView topView = (TelnoTixTopView) findViewById(R.id.show_phone_topview);
         topView.setTitleText(resources.getString(mail ? R.string.binding_mail_title : R.string.binding_mobile_title));
-        topView.setLeftType(1);
+        topView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         topView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

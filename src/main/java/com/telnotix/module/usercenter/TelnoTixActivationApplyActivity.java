@@ -109,7 +109,7 @@ public class TelnoTixActivationApplyActivity extends BaseActivity implements Api
                 finish();
             }
         });
-        bank_actiation_topview.setLeftType(1);
+        bank_actiation_topview.setLeftType(TelnoTixTopView.LEFT_IMAGE);
     }
 
     @Override

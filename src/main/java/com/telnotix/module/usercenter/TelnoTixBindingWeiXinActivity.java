@@ -163,7 +163,7 @@ public class TelnoTixBindingWeiXinActivity extends BaseActivity implements ApiRe
     public void initViews() {
         super.initViews();
         wx_bingding_topview.setTitleText(context.getString(R.string.bind_wx_wallet_withdraw));
-        wx_bingding_topview.setLeftType(1);
+        wx_bingding_topview.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         wx_bingding_topview.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View view) {

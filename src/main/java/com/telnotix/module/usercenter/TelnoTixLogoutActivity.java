@@ -185,7 +185,7 @@ public class TelnoTixLogoutActivity extends BaseActivity implements ApiResultCal
     public void initViews() {
         super.initViews();
         bank_logout_topview.setTitleText(resources.getString(R.string.goods_price_logout));
-        bank_logout_topview.setLeftType(1);
+        bank_logout_topview.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         bank_logout_topview.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

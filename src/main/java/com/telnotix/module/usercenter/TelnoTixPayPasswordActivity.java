@@ -90,7 +90,7 @@ public class TelnoTixPayPasswordActivity extends BaseActivity implements ApiResu
             pay_captcha_topview.setTitleText(resources.getString(R.string.pay_balance_Modify_password));
         }
 
-        pay_captcha_topview.setLeftType(1);
+        pay_captcha_topview.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         pay_captcha_topview.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -52,7 +52,7 @@ public class TelnoTixPayVerificationCodeActivity extends BaseActivity {
         pay_password_topview.setTitleText(resources.getString(R.string.pay_prompt_head));
         pay_captcha_text.setText(resources.getString(R.string.pay_prompt_top));
 
-        pay_password_topview.setLeftType(1);
+        pay_password_topview.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         pay_password_topview.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -97,7 +97,7 @@ public class TelnoTixPayVerificationCodeTwoActivity extends BaseActivity impleme
         super.initViews();
 
         pay_password_topview.setTitleText(context.getString(R.string.pay_prompt_head_two));
-        pay_password_topview.setLeftType(1);
+        pay_password_topview.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         pay_captcha_text.setText(context.getString(R.string.pay_prompt_top_two));
         pay_password_topview.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override

@@ -159,7 +159,7 @@ public class WeXinBindingActivity extends BaseActivity implements ApiResultCallb
         super.initView();
 
         topView = (TelnoTixTopView) findViewById(R.id.customer_center_topview);
-        topView.setLeftType(1);
+        topView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         topView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -118,7 +118,7 @@ public class WeXinBindingPlatformActivity extends BaseActivity implements ApiRes
     @Override
     public void initView() {
         super.initView();
-        platform_center_topview.setLeftType(1);
+        platform_center_topview.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         platform_center_topview.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
