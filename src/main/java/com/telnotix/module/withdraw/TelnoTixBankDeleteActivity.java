@@ -85,7 +85,7 @@ public class TelnoTixBankDeleteActivity extends BaseActivity implements ApiResul
     public void setupViews() {
         super.setupViews();
         babnk_delete_topview.setTitleText(res.getString(R.string.bang_please_bank_delete));
-        babnk_delete_topview.setLeftType(1);
+        babnk_delete_topview.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         babnk_delete_topview.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

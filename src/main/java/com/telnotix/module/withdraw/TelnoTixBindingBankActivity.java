@@ -188,7 +188,7 @@ public class TelnoTixBindingBankActivity extends BaseActivity implements ApiResu
     @Override
     public void initViews() {
         super.initViews();
-        bank_bingding_topview.setLeftType(1);
+        bank_bingding_topview.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         bank_bingding_topview.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

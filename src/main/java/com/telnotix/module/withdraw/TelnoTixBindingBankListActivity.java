@@ -85,7 +85,7 @@ public class TelnoTixBindingBankListActivity extends BaseActivity implements Api
     @Override
     public void initViews() {
         super.initViews();
-        bank_list_topview.setLeftType(1);
+        bank_list_topview.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         bank_list_topview.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

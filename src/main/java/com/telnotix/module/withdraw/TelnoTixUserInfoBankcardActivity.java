@@ -113,7 +113,7 @@ public class TelnoTixUserInfoBankcardActivity extends BaseActivity implements Ap
     public void initViews(){
         super.initViews();
         bank_captcha_topview.setTitleText(resources.getString(R.string.info_bankcard));
-        bank_captcha_topview.setLeftType(1);
+        bank_captcha_topview.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         bank_captcha_topview.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
