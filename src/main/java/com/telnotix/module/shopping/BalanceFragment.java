@@ -24,7 +24,6 @@ import com.telnotix.base.model.ORDER_INFO;
 import com.telnotix.base.model.PAYMENT;
 import com.telnotix.base.model.SHIPPING;
 import com.telnotix.base.model.SHIPPINGDATE;
-import com.telnotix.base.model.TIME;
 import com.telnotix.base.request.AddressManager;
 import com.telnotix.base.request.ApiResultCallback;
 import com.telnotix.base.request.CartManager;
@@ -856,8 +855,8 @@ public class BalanceFragment extends BaseBalanceFragment implements View.OnClick
                         if(shippingDateses.get(i).isSelect()){
                             dateH =  shippingDateses.get(i).getDate();
                             for (int j = 0; j < shippingDateses.get(i).getTime().size(); j++) {
-                                if (((TIME) shippingDateses.get(i).getTime().get(j)).isSelect()) {
-                                    dateS =  ((TIME) shippingDateses.get(i).getTime().get(j)).getStart_time() + "-" + ((TIME) shippingDateses.get(i).getTime().get(j)).getEnd_time();
+                                if (shippingDateses.get(i).getTime().get(j).isSelect()) {
+                                    dateS =  shippingDateses.get(i).getTime().get(j).getStart_time() + "-" + shippingDateses.get(i).getTime().get(j).getEnd_time();
                                 }
                             }
                         }
@@ -1210,8 +1209,8 @@ public class BalanceFragment extends BaseBalanceFragment implements View.OnClick
                                 shippingDates.get(0).setIsSelect(true);
                                 String dateS = shippingDates.get(0).getDate();
                                 if(shippingDates.get(0).getTime().size()>0){
-                                    ((TIME) shippingDates.get(0).getTime().get(0)).setIsSelect(true);
-                                    dateS += (" " + ((TIME) shippingDates.get(0).getTime().get(0)).getStart_time() + "-" + ((TIME) shippingDates.get(0).getTime().get(0)).getEnd_time());
+                                    shippingDates.get(0).getTime().get(0).setIsSelect(true);
+                                    dateS += (" " + shippingDates.get(0).getTime().get(0).getStart_time() + "-" + shippingDates.get(0).getTime().get(0).getEnd_time());
                                 }
                                 balanceDateType.setText(dateS);
                             }else {

@@ -23,7 +23,6 @@ import com.telnotix.base.model.GOODS_LIST;
 import com.telnotix.base.model.ORDER_INFO;
 import com.telnotix.base.model.PAYMENT;
 import com.telnotix.base.model.SHIPPINGDATE;
-import com.telnotix.base.model.TIME;
 import com.telnotix.base.request.ApiResultCallback;
 import com.telnotix.base.request.CartManager;
 import com.telnotix.consts.AppFlags;
@@ -642,8 +641,8 @@ public class BalancePickupFragment extends BaseBalanceFragment implements View.O
                         if (shipping_dates.get(i).isSelect()) {
                             dateType = shipping_dates.get(i).getDate();
                             for (int j = 0; j < shipping_dates.get(i).getTime().size(); j++) {
-                                if (((TIME) shipping_dates.get(i).getTime().get(j)).isSelect()) {
-                                    timeType = ((TIME) shipping_dates.get(i).getTime().get(j)).getStart_time() + "-" + ((TIME) shipping_dates.get(i).getTime().get(j)).getEnd_time();
+                                if (shipping_dates.get(i).getTime().get(j).isSelect()) {
+                                    timeType = shipping_dates.get(i).getTime().get(j).getStart_time() + "-" + shipping_dates.get(i).getTime().get(j).getEnd_time();
                                 }
 
                             }
@@ -944,8 +943,8 @@ public class BalancePickupFragment extends BaseBalanceFragment implements View.O
                     shippingDates.get(0).setIsSelect(true);
                     String date_time = shippingDates.get(0).getDate();
                     if (shippingDates.get(0).getTime().size() > 0) {
-                        ((TIME) shippingDates.get(0).getTime().get(0)).setIsSelect(true);
-                        date_time = date_time + " " + ((TIME) shippingDates.get(0).getTime().get(0)).getStart_time() + "-" + ((TIME) shippingDates.get(0).getTime().get(0)).getEnd_time();
+                        shippingDates.get(0).getTime().get(0).setIsSelect(true);
+                        date_time = date_time + " " + shippingDates.get(0).getTime().get(0).getStart_time() + "-" + shippingDates.get(0).getTime().get(0).getEnd_time();
                     }
 
                     balanceDateType.setText(date_time);

@@ -14,7 +14,6 @@ import butterknife.ButterKnife;
 import com.telnotix.base.BaseActivity;
 import com.telnotix.base.model.PAYMENT;
 import com.telnotix.base.model.SHIPPINGDATE;
-import com.telnotix.base.model.TIME;
 import com.telnotix.expand.common.MyGridView;
 import com.telnotix.module.shopping.adapter.NewPaymentAdapter;
 import com.telnotix.utils.SharedPrefsUtils;
@@ -178,8 +177,8 @@ public class PaymentAndPickupActivity extends BaseActivity {
 				if(shippingDates.get(i).isSelect()){
 					sType=shippingDates.get(i).getDate();
 					for(int t = 0;t<shippingDates.get(i).getTime().size();t++){
-						if(((TIME) shippingDates.get(i).getTime().get(t)).isSelect()){
-							sTime=((TIME) shippingDates.get(i).getTime().get(t)).getStart_time()+"-"+((TIME) shippingDates.get(i).getTime().get(t)).getEnd_time();
+						if(shippingDates.get(i).getTime().get(t).isSelect()){
+							sTime=shippingDates.get(i).getTime().get(t).getStart_time()+"-"+shippingDates.get(i).getTime().get(t).getEnd_time();
 						}
 					}
 				}
@@ -234,9 +233,9 @@ public class PaymentAndPickupActivity extends BaseActivity {
 					String type_date = shippingDates.get(date_id).getDate();
 					String str_time = "";
 					if (shippingDates.get(date_id).getTime().size() > 0) {
-						((TIME) shippingDates.get(date_id).getTime().get(time_id)).setIsSelect(true);
-						str_time = " " + ((TIME) shippingDates.get(date_id).getTime().get(time_id)).getStart_time() + "-" +
-									   ((TIME) shippingDates.get(date_id).getTime().get(time_id)).getEnd_time();
+						shippingDates.get(date_id).getTime().get(time_id).setIsSelect(true);
+						str_time = " " + shippingDates.get(date_id).getTime().get(time_id).getStart_time() + "-" +
+									   shippingDates.get(date_id).getTime().get(time_id).getEnd_time();
 					}
 
 					balance_date_type.setText(type_date + str_time);

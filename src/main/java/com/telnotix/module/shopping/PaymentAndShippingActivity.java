@@ -17,7 +17,6 @@ import com.telnotix.base.BaseActivity;
 import com.telnotix.base.model.PAYMENT;
 import com.telnotix.base.model.SHIPPING;
 import com.telnotix.base.model.SHIPPINGDATE;
-import com.telnotix.base.model.TIME;
 import com.telnotix.expand.common.MyGridView;
 import com.telnotix.expand.flowlayout.FlowLayout;
 import com.telnotix.expand.flowlayout.TagAdapter;
@@ -167,9 +166,9 @@ public class PaymentAndShippingActivity extends BaseActivity {
                         // time slot. The first date must hold at least one TIME. The text reads
                         // "date  start-end" with two spaces.
                         shippingDates.get(0).setIsSelect(true);
-                        ((TIME) shippingDates.get(0).getTime().get(0)).setIsSelect(true);
-                        balance_date_type.setText(shippingDates.get(0).getDate() + "  " + ((TIME) shippingDates.get(0).getTime().get(0)).getStart_time() + "-"
-                                + ((TIME) shippingDates.get(0).getTime().get(0)).getEnd_time());
+                        shippingDates.get(0).getTime().get(0).setIsSelect(true);
+                        balance_date_type.setText(shippingDates.get(0).getDate() + "  " + shippingDates.get(0).getTime().get(0).getStart_time() + "-"
+                                + shippingDates.get(0).getTime().get(0).getEnd_time());
                     } else {
                         ll_balance_date.setVisibility(View.GONE);
                     }
@@ -225,9 +224,9 @@ public class PaymentAndShippingActivity extends BaseActivity {
                     ll_balance_date.setVisibility(View.VISIBLE);
 
                     shippingDates.get(0).setIsSelect(true);
-                    ((TIME) shippingDates.get(0).getTime().get(0)).setIsSelect(true);
-                    balance_date_type.setText(shippingDates.get(0).getDate() + "  " + ((TIME) shippingDates.get(0).getTime().get(0)).getStart_time() + "-"
-                            + ((TIME) shippingDates.get(0).getTime().get(0)).getEnd_time());
+                    shippingDates.get(0).getTime().get(0).setIsSelect(true);
+                    balance_date_type.setText(shippingDates.get(0).getDate() + "  " + shippingDates.get(0).getTime().get(0).getStart_time() + "-"
+                            + shippingDates.get(0).getTime().get(0).getEnd_time());
                 } else {
                     ll_balance_date.setVisibility(View.GONE);
                 }
@@ -325,9 +324,9 @@ public class PaymentAndShippingActivity extends BaseActivity {
                 if (shippingDates.get(i).isSelect()) {
                     balanceDate = shippingDates.get(i).getDate();
                     for (int j = 0; j < shippingDates.get(i).getTime().size(); j++) {
-                        if (((TIME) shippingDates.get(i).getTime().get(j)).isSelect()) {
-                            balanceTime = ((TIME) shippingDates.get(i).getTime().get(j)).getStart_time() + "-"
-                                    + ((TIME) shippingDates.get(i).getTime().get(j)).getEnd_time();
+                        if (shippingDates.get(i).getTime().get(j).isSelect()) {
+                            balanceTime = shippingDates.get(i).getTime().get(j).getStart_time() + "-"
+                                    + shippingDates.get(i).getTime().get(j).getEnd_time();
                         }
                     }
                 }
@@ -400,10 +399,10 @@ public class PaymentAndShippingActivity extends BaseActivity {
                 // A date with no time slots shows just the date. Otherwise one space separates
                 // date and time here, not the two used elsewhere.
                 if (shippingDates.get(dateId).getTime().size() > 0) {
-                    ((TIME) shippingDates.get(dateId).getTime().get(timeId)).setIsSelect(true);
+                    shippingDates.get(dateId).getTime().get(timeId).setIsSelect(true);
 
-                    dateResult += " " + ((TIME) shippingDates.get(dateId).getTime().get(timeId)).getStart_time() + "-"
-                            + ((TIME) shippingDates.get(dateId).getTime().get(timeId)).getEnd_time();
+                    dateResult += " " + shippingDates.get(dateId).getTime().get(timeId).getStart_time() + "-"
+                            + shippingDates.get(dateId).getTime().get(timeId).getEnd_time();
                 }
 
                 balance_date_type.setText(dateResult);
