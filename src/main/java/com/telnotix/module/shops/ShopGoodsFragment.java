@@ -253,21 +253,21 @@ public class ShopGoodsFragment extends BaseShopFragment implements HttpResponse,
                 }
                 categoryAdapter.list.get(groupPosition).setChoose(true);
                 for (int j = 0; j < categoryAdapter.list.get(groupPosition).getChildren().size(); j++) {
-                    ((CATEGORY) categoryAdapter.list.get(groupPosition).getChildren().get(j)).setChoose(false);
+                    categoryAdapter.list.get(groupPosition).getChildren().get(j).setChoose(false);
                 }
-                ((CATEGORY) categoryAdapter.list
-                        .get(groupPosition).getChildren().get(childPosition))
+                categoryAdapter.list
+                        .get(groupPosition).getChildren().get(childPosition)
                         .setChoose(true);
                 categoryAdapter.notifyDataSetChanged();
 
-                filter.setCategory_id(((CATEGORY) goodsModel.categories.get(groupPosition).getChildren().
-                        get(childPosition)).getId() + "");
+                filter.setCategory_id(goodsModel.categories.get(groupPosition).getChildren().
+                        get(childPosition).getId() + "");
 
                 goodsModel.getGoodsList(filter, merchantId, true);
 
 
-                categoryName = ((CATEGORY) goodsModel.categories.get(groupPosition).getChildren()
-                        .get(childPosition)).getName();
+                categoryName = goodsModel.categories.get(groupPosition).getChildren()
+                        .get(childPosition).getName();
                 category_name.setText(categoryName);
                 // Returning true marks the child click as handled.
                 return true;
@@ -480,16 +480,16 @@ public class ShopGoodsFragment extends BaseShopFragment implements HttpResponse,
                 if (categoryAdapter.list.get(i).getChildren() != null && categoryAdapter.list.get(i).getChildren().size() > 0) {
                     for (int j = 0; j < categoryAdapter.list.get(i).getChildren()
                             .size(); j++) {
-                        ((CATEGORY) categoryAdapter.list.get(i).getChildren().get(j)).setChoose(false);
+                        categoryAdapter.list.get(i).getChildren().get(j).setChoose(false);
                     }
-                    ((CATEGORY) categoryAdapter.list.get(i).getChildren().get(0)).setChoose(true);
+                    categoryAdapter.list.get(i).getChildren().get(0).setChoose(true);
                 }
             } else {
                 categoryAdapter.list.get(i).setChoose(false);
                 if (categoryAdapter.list.get(i).getChildren() != null && categoryAdapter.list.get(i).getChildren().size() > 0) {
                     for (int j = 0; j < categoryAdapter.list.get(i).getChildren()
                             .size(); j++) {
-                        ((CATEGORY) categoryAdapter.list.get(i).getChildren().get(j)).setChoose(false);
+                        categoryAdapter.list.get(i).getChildren().get(j).setChoose(false);
                     }
                 }
             }
