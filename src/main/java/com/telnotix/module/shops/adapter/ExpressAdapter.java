@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.telnotix.base.model.MessageItem;
 import com.telnotix.base.model.ShippingInfo;
 import com.telnotix.utils.ImageLoader2;
 import com.telnotix.utils.LogUtil;
@@ -73,8 +72,8 @@ public class ExpressAdapter extends BaseAdapter {
 		}
 		holder.typeText.setText(shippingInfo.getLabelShippingStatus());
 		// Only the first goods item supplies the logo and the name, so each shipment needs at
-		// least one goods item. The cast expects that list to hold MessageItem objects.
-		ImageLoader2.getInstance(context).displayImage(holder.logo, ((MessageItem) shippingInfo.getGoodsItems().get(0)).getImg().getSmall());
+		// least one goods item.
+		ImageLoader2.getInstance(context).displayImage(holder.logo, shippingInfo.getGoodsItems().get(0).getImg().getSmall());
 		// Uses the time of the latest tracking log when one exists, and otherwise falls back to
 		// the formatted sign time.
 		if (shippingInfo.getLatestExpressLog() != null) {
@@ -84,7 +83,7 @@ public class ExpressAdapter extends BaseAdapter {
 			LogUtil.log("===express_time=01=");
 			holder.timeText.setText(shippingInfo.getSignTimeFormated());
 		}
-		holder.nameText.setText(((MessageItem) shippingInfo.getGoodsItems().get(0)).getName());
+		holder.nameText.setText(shippingInfo.getGoodsItems().get(0).getName());
 		holder.idText.setText(resources.getString(R.string.order_shpping_id) + shippingInfo.getShippingNumber());
 		// A new listener is attached on every bind, so a click reports the position this row is
 		// currently showing, not the one the recycled view was built for.
