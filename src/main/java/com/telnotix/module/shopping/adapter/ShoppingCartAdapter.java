@@ -308,9 +308,9 @@ public class ShoppingCartAdapter extends BaseAdapter {
 				LinearLayout check_item = (LinearLayout) goodsView.findViewById(R.id.shop_car_check_item);
 				ImageView deleteImageView = (ImageView) goodsView.findViewById(R.id.iv_delete);
 				LinearLayout shop_car_delete_item = (LinearLayout) goodsView.findViewById(R.id.shop_car_delete_item);
-				View linetop = (View) goodsView.findViewById(R.id.shop_item_topline);	//商品上面的线
-				View line1 = (View) goodsView.findViewById(R.id.buttom_long_line);		//商品下面的线（顶格）
-				View line2 = (View) goodsView.findViewById(R.id.buttom_short_line);		//商品下面的线（缩进）
+				View linetop = goodsView.findViewById(R.id.shop_item_topline);	//商品上面的线
+				View line1 = goodsView.findViewById(R.id.buttom_long_line);		//商品下面的线（顶格）
+				View line2 = goodsView.findViewById(R.id.buttom_short_line);		//商品下面的线（缩进）
 				View disable_view = goodsView.findViewById(R.id.disable_view);
 				final TextView disable_label = (TextView) goodsView.findViewById(R.id.disable_label);
 

@@ -68,7 +68,7 @@ public class QuickPayAdapter extends BaseAdapter {
 			holder = new QuickPayViewHolder();
 			convertView = inflater.inflate(R.layout.quick_list_adapter, null);
 			holder.titleText = (TextView) convertView.findViewById(R.id.favour_name);
-			holder.bottomLine = (View) convertView.findViewById(R.id.bottom_line);
+			holder.bottomLine = convertView.findViewById(R.id.bottom_line);
 			holder.selectIcon = (ImageView) convertView.findViewById(R.id.favour_item_select);
 			holder.favourLayout = (LinearLayout) convertView.findViewById(R.id.favour_lin);
 			holder.noQuickText = (TextView) convertView.findViewById(R.id.no_quick);
