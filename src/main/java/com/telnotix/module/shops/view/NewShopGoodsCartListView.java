@@ -141,8 +141,8 @@ public class NewShopGoodsCartListView extends LinearLayout implements View.OnCli
         if (cartNumberChangeListener != null ){
             adapter.setCartOperator(cartNumberChangeListener);
         }
-        adapter.setCheckListener((GoodsCheckChangeListener) this);
-        adapter.setHeightListener((CartViewHeightListener) this);
+        adapter.setCheckListener(this);
+        adapter.setHeightListener(this);
 
         listView.setAdapter(adapter);
         // Match the select-all flag to the adapter so the next tap toggles from the right value.

@@ -139,7 +139,7 @@ public class ShopGoodsCartListView extends LinearLayout implements View.OnClickL
         if (cartNumberChangeListener != null ){
             adapter.setCartOperator(cartNumberChangeListener);
         }
-        adapter.setCheckListener((GoodsCheckChangeListener) this);
+        adapter.setCheckListener(this);
         adapter.setHeightListener(this);
 
         listView.setAdapter(adapter);
