@@ -25,7 +25,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.telnotix.base.BaseActivity2;
-import com.telnotix.base.model.BONUS;
 import com.telnotix.base.model.ApiResult;
 import com.telnotix.base.request.ApiResultCallback;
 import com.telnotix.base.request.RegisterPresenter;
@@ -443,7 +442,7 @@ public class BindMobileRegisterActivity extends BaseActivity2 implements
                 if (sessionManager.getUserInfo().getBonus_list().size() > 0) {
                     //红包
                     String content1 = content.replace("#replace#",
-                            ((BONUS) sessionManager.getUserInfo().getBonus_list().get(0)).getBonus_amount());
+                            sessionManager.getUserInfo().getBonus_list().get(0).getBonus_amount());
                     dialog = new MyDialog(BindMobileRegisterActivity.this, title2, content1);
                     dialog.setMode(1);
                     dialog.setOnVersionYesClickListener(new View.OnClickListener() {
