@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 
 import com.telnotix.base.BaseActivity;
 import com.telnotix.base.model.ApiResult;
-import com.telnotix.base.model.TelnoTix_USER_INFO_BANKCARD;
 import com.telnotix.base.request.ApiResultCallback;
 import com.telnotix.base.request.BankCardPresenter;
 import com.telnotix.base.request.SmsCodePresenter;
@@ -89,8 +88,8 @@ public class WeXinBindingActivity extends BaseActivity implements ApiResultCallb
             // If several entries carry "sns_wechat_app", the last one sets the nickname. If none
             // does, wexin_name keeps its layout text.
             for (int i = 0; i < session.getUser().getBinded_wechat_platform().size(); i++) {
-                if (((TelnoTix_USER_INFO_BANKCARD) session.getUser().getBinded_wechat_platform().get(i)).getConnect_code().equals("sns_wechat_app")){
-                    wexin_name.setText(((TelnoTix_USER_INFO_BANKCARD) session.getUser().getBinded_wechat_platform().get(i)).getWechat_nickname());
+                if (session.getUser().getBinded_wechat_platform().get(i).getConnect_code().equals("sns_wechat_app")){
+                    wexin_name.setText(session.getUser().getBinded_wechat_platform().get(i).getWechat_nickname());
                 }
             }
             wx_phone_bank.setText(session.getUser().getMobile_phone());
