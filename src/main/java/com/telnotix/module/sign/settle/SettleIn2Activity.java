@@ -368,7 +368,7 @@ public class SettleIn2Activity extends BaseCompatActivity implements ApiResultCa
                     streetPickerOpen = true;
                     Intent intent2 = new Intent(this, AddressScrollOneActivity.class);
                     intent2.putExtra("street_name", streetName);
-                    intent2.putExtra("list_street", (ArrayList<REGIONS>) streets);
+                    intent2.putExtra("list_street", streets);
                     startActivityForResult(intent2, 10005);
                     overridePendingTransition(R.anim.push_share_in, R.anim.push_buttom_out);
                 }else {
