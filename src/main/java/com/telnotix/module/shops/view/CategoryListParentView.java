@@ -242,9 +242,7 @@ public class CategoryListParentView extends LinearLayout {
      */
     private boolean isCanPullDown() {
 
-        boolean b;
-        b = leftView.getFirstVisiblePosition() == 0 || rightView.getFirstVisiblePosition() == 0;
-        return b;
+        return leftView.getFirstVisiblePosition() == 0 || rightView.getFirstVisiblePosition() == 0;
     }
 
     /**

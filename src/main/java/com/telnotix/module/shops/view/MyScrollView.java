@@ -42,9 +42,7 @@ public class MyScrollView extends ScrollView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        boolean b = super.onTouchEvent(ev);
-
-        return b;
+        return super.onTouchEvent(ev);
     }
 
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
