@@ -208,8 +208,7 @@ public class NewShopGoodsCartListView extends LinearLayout implements View.OnCli
         // This resizes shop_active to fit all its rows before reading the height, so calling it
         // changes the layout.
         ListViewHeightUtil. setListViewHeight(shop_active);
-        int h = shop_active.getLayoutParams().height;
-        return h ;
+        return shop_active.getLayoutParams().height;
     }
 
     @Override

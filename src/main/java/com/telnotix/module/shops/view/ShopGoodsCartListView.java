@@ -204,8 +204,7 @@ public class ShopGoodsCartListView extends LinearLayout implements View.OnClickL
     public int getActiveHeight(){
         // This resizes shop_active to fit every row before reading its height.
         ListViewHeightUtil. setListViewHeight(shop_active);
-        int h = shop_active.getLayoutParams().height;
-        return h ;
+        return shop_active.getLayoutParams().height;
     }
 
     @Override
