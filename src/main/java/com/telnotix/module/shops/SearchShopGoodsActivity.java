@@ -963,8 +963,7 @@ public class SearchShopGoodsActivity extends BaseActivity implements View.OnClic
 	}
 
 	public String findAttrRecId(String attr) {
-		String recId = cartPresenter.getRecIdByAttr(merchantId, attr);
-		return recId;
+		return cartPresenter.getRecIdByAttr(merchantId, attr);
 	}
 
 	public void createCartItem(String goodsId, String product_id) {

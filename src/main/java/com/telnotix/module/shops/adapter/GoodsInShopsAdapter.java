@@ -46,8 +46,7 @@ public class GoodsInShopsAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        int count = goods.size();
-        return count;
+        return goods.size();
     }
 
     public GoodsSummary getGoods(int position) {
