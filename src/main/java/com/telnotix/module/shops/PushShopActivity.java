@@ -207,12 +207,7 @@ public class PushShopActivity extends BaseActivity implements ApiResultCallback,
                     // 1000 up the alpha is 255.
                     int a = Math.max(top - 500, 0);
                     if (a < 500)  {
-                        float f = new Float(a);
-                        float f1 = new Float(500);
-                        float f2 = f/f1;
-                        float f3 = 250*f2;
-                        int t = (int) f3;
-                        push_top_lin.getBackground().setAlpha(t);
+                        push_top_lin.getBackground().setAlpha((int) (250 * (a / 500f)));
                     } else {
                         push_top_lin.getBackground().setAlpha(255);
                     }
