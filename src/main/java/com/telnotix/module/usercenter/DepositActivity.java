@@ -66,8 +66,8 @@ public class DepositActivity extends BaseActivity implements ApiResultCallback, 
 
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.act_yue_rechange);
         depositRequest = new BankCardPresenter(this);
         depositRequest.addResponseListener(this);
@@ -224,11 +224,11 @@ public class DepositActivity extends BaseActivity implements ApiResultCallback, 
     }
 
     @Override
-    public void onApiResult(String paramString1, String paramString2, ApiResult result) {
+    public void onApiResult(String path, String content, ApiResult result) {
 
         // Three stages arrive here by path: the payment list load, the deposit creation, and then
         // the pay details for that deposit.
-        if (paramString1 == "shop/payment") {
+        if (path == "shop/payment") {
             if (result.getSucceed() == 1) {
                 if (AppCache.getInstance().payments.size() != 0 && AppCache.getInstance().payments != null) {
                     ArrayList<PAYMENT> list = new ArrayList<PAYMENT>();
@@ -249,7 +249,7 @@ public class DepositActivity extends BaseActivity implements ApiResultCallback, 
                     paymentAdapter.notifyDataSetChanged();
                 }
             }
-        } else if (paramString1.equals("user/account/deposit")) {
+        } else if (path.equals("user/account/deposit")) {
             if (result.getSucceed() != 1) {
                 new MessageToast(this, result.getErrorDesc()).show();
                 return;
@@ -262,7 +262,7 @@ public class DepositActivity extends BaseActivity implements ApiResultCallback, 
             // on depositRequest.
             payInfoRequest.pay(depositRequest.accountId, depositRequest.paymentId);
 
-        } else if (paramString1.equals("user/account/pay")) {
+        } else if (path.equals("user/account/pay")) {
             if (result.getSucceed() == 1) {
 
                 // startPayment reads payCode and the channel data from payInfoRequest.

@@ -75,7 +75,7 @@ public class DepositSuccessActivity extends BaseActivity implements ApiResultCal
      * This screen makes no requests, so nothing arrives here.
      */
     @Override
-    public void onApiResult(String paramString1, String paramString2, ApiResult result) {
+    public void onApiResult(String path, String content, ApiResult result) {
 
     }
 
