@@ -169,9 +169,9 @@ public class LoginActivity extends PermissionRequestLogsActivity implements Text
                 Manifest.permission.CALL_PHONE,
                 Manifest.permission.GET_ACCOUNTS);
 
-        BitmapDrawable localBitmapDrawable = new BitmapDrawable(ImageLoader2.getBackgroundBitmap());
+        BitmapDrawable bitmapDrawable = new BitmapDrawable(ImageLoader2.getBackgroundBitmap());
         loginLayout = (LinearLayout) findViewById(R.id.login_view);
-        loginLayout.setBackgroundDrawable(localBitmapDrawable);
+        loginLayout.setBackgroundDrawable(bitmapDrawable);
 
         final TelnoTixTopView topView = (TelnoTixTopView) findViewById(R.id.login_topview);
         topView.setBackgroundResource(R.color.translation);
