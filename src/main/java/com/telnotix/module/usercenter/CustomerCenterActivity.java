@@ -163,7 +163,7 @@ public class CustomerCenterActivity extends PermissionRequestActivity implements
                     }
                 });
                 avatarPickerDialog.galleryView.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View paramAnonymousView) {
+                    public void onClick(View view) {
                         checkAndRequestPermissions(context.getString(R.string.permission_write_storage), new PermissionCallback() {
                             @Override
                             public void onPermissionsGranted() {
@@ -201,14 +201,14 @@ public class CustomerCenterActivity extends PermissionRequestActivity implements
                 exitDialog.setMode(2);
                 exitDialog.setOnYesClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View paramAnonymousView) {
+                    public void onClick(View view) {
                         exitDialog.dismiss();
                         userInfoRequest.signOut();
                     }
                 });
                 exitDialog.setOnNoClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View paramAnonymousView) {
+                    public void onClick(View view) {
                         exitDialog.dismiss();
                     }
                 });
