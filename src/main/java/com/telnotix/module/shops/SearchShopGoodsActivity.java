@@ -473,11 +473,11 @@ public class SearchShopGoodsActivity extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 102 with RESULT_OK (-1) reloads the first page of results and this shop's
 		// cart.
-		if (arg0 == 102 && arg1 == -1) {
+		if (requestCode == 102 && resultCode == -1) {
 			//更新店铺商品购物车
 			goodsPresenter.loadGoodsList(goodsParams, merchantId, true);
 			cartPresenter.loadSellerCart(false, merchantId);
