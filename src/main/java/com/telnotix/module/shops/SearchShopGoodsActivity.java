@@ -477,7 +477,7 @@ public class SearchShopGoodsActivity extends BaseActivity implements View.OnClic
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request code 102 with RESULT_OK (-1) reloads the first page of results and this shop's
 		// cart.
-		if (requestCode == 102 && resultCode == -1) {
+		if (requestCode == 102 && resultCode == RESULT_OK) {
 			//更新店铺商品购物车
 			goodsPresenter.loadGoodsList(goodsParams, merchantId, true);
 			cartPresenter.loadSellerCart(false, merchantId);
