@@ -231,8 +231,8 @@ public class TelnoTixBindingWeiXinActivity extends BaseActivity implements ApiRe
                     MessageToast toast = new MessageToast(TelnoTixBindingWeiXinActivity.this, "绑定成功");
                     toast.setGravity(17, 0, 0);
                     toast.show();
-                    // -1 is Activity.RESULT_OK, telling the caller that a binding was made.
-                    setResult(-1, new Intent());
+                    // RESULT_OK tells the caller that a binding was made.
+                    setResult(RESULT_OK, new Intent());
                     finish();
                 } else {
                     MessageToast toast = new MessageToast(TelnoTixBindingWeiXinActivity.this, result.getErrorDesc());
@@ -259,9 +259,9 @@ public class TelnoTixBindingWeiXinActivity extends BaseActivity implements ApiRe
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // Only a successful return (-1, RESULT_OK) from the platform picker opened with request
+        // Only a successful return (RESULT_OK) from the platform picker opened with request
         // code 110 is handled here.
-        if ((requestCode == 110) && (resultCode == -1)) {
+        if ((requestCode == 110) && (resultCode == RESULT_OK)) {
             connectCode = intent.getStringExtra("connect_code");
             bankName = intent.getStringExtra("bank_name");
             wx_name_et.setText("("+ bankName +")" + nickname );

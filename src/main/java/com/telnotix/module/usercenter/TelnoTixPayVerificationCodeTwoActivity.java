@@ -113,8 +113,8 @@ public class TelnoTixPayVerificationCodeTwoActivity extends BaseActivity impleme
         // Responses for any other api are ignored.
         if (api.equals("user/paypassword/modify")) {
             if (data.getSucceed() == 1) {
-                // -1 is Activity.RESULT_OK, which tells the caller the pay password was changed.
-                setResult(-1, new Intent());
+                // RESULT_OK tells the caller the pay password was changed.
+                setResult(RESULT_OK, new Intent());
                 finish();
             } else {
                 // The server's description is preferred; the bare error code is shown only when no
