@@ -3,6 +3,7 @@ package com.telnotix.module.usercenter;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -123,8 +124,7 @@ public class TelnoTixBindingWeiXinActivity extends BaseActivity implements ApiRe
                     bindPresenter.bindWechatWallet(wx_code_et.getText().toString(), wx_peopl_name_et.getText().toString(), connectCode);
                 } else {
                     MessageToast toast = new MessageToast(TelnoTixBindingWeiXinActivity.this, "验证码不能为空！");
-                    // 17 is Gravity.CENTER, so the toast shows mid-screen.
-                    toast.setGravity(17, 0, 0);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }
 
@@ -222,21 +222,21 @@ public class TelnoTixBindingWeiXinActivity extends BaseActivity implements ApiRe
                     countDownTimer.start();
                 } else {
                     MessageToast toast = new MessageToast(TelnoTixBindingWeiXinActivity.this, result.getErrorDesc());
-                    toast.setGravity(17, 0, 0);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }
                 break;
             case "withdraw/wechat/wallet/bind":
                 if (result.getSucceed() == 1) {
                     MessageToast toast = new MessageToast(TelnoTixBindingWeiXinActivity.this, "绑定成功");
-                    toast.setGravity(17, 0, 0);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                     // RESULT_OK tells the caller that a binding was made.
                     setResult(RESULT_OK, new Intent());
                     finish();
                 } else {
                     MessageToast toast = new MessageToast(TelnoTixBindingWeiXinActivity.this, result.getErrorDesc());
-                    toast.setGravity(17, 0, 0);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }
                 break;
