@@ -308,7 +308,7 @@ public class LoginActivity extends PermissionRequestLogsActivity implements Text
                 // When this flag is 1 and a merchant uid and sid are both stored, the merchant
                 // login is skipped. The screen flips straight to the merchant main screen.
                 if(sessionManager.getConfig().getMerchant_join_close() == 1){
-                    skPrefs = getSharedPreferences("sk_userInfo", 0);
+                    skPrefs = getSharedPreferences("sk_userInfo", MODE_PRIVATE);
                     String uid = skPrefs.getString("uid", "");
                     String sid = skPrefs.getString("sid", "");
 
