@@ -75,17 +75,17 @@ public class MyCheckOrderDetaiActivity extends PermissionRequestActivity impleme
         orderModel = new QuickPayApi(this);
         orderModel.addResponseListener(this);
         orderModel.loadOrderDetail(orderId);
-        // Despite its name, this only sets up the back arrow. It must run after bind, because
+        // This only sets up the back arrow. It must run after bind, because
         // discountOrderTopview is null before that.
-        openAppSettings();
+        initBackArrow();
     }
 
     /**
-     * Despite its name, this fills the views from orderModel.goodOrder and wires the buttons. Call
+     * This fills the views from orderModel.goodOrder and wires the buttons. Call
      * it only after a successful detail load, since goodOrder is read without null checks. It runs
      * again after every reload and replaces the listeners set before.
      */
-    private void showSettingsDialog() {
+    private void showOrderDetail() {
         paymentLayout = (LinearLayout) findViewById(R.id.payment_layout);
         sellerLayout = (LinearLayout) findViewById(R.id.seller_layout);
 
@@ -228,7 +228,7 @@ public class MyCheckOrderDetaiActivity extends PermissionRequestActivity impleme
      * Sets up only the top bar's back arrow, which closes the screen. The title is set later, once
      * the detail arrives.
      */
-    private void openAppSettings() {
+    private void initBackArrow() {
 
         discountOrderTopview.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         discountOrderTopview.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
@@ -252,7 +252,7 @@ public class MyCheckOrderDetaiActivity extends PermissionRequestActivity impleme
                 LogUtil.print("store_name===" + orderModel.goodOrder.getStore_name());
                 storeName = orderModel.goodOrder.getStore_name();
                 discountOrderTopview.setTitleText(storeName);
-                showSettingsDialog();
+                showOrderDetail();
 
             }
 
