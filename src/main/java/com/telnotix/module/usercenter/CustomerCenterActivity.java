@@ -106,10 +106,10 @@ public class CustomerCenterActivity extends PermissionRequestActivity implements
         sessionManager.setCallback(this);
         userInfoRequest = new AccountDeletePresenter(this);
         userInfoRequest.setCallback(this);
-        // May return null when no avatar is cached. showSettingsDialog then falls back to the
+        // May return null when no avatar is cached. showUserInfo then falls back to the
         // placeholder icon.
         avatarBitmap = AvatarManager.getInstance().loadAvatar(userId);
-        showSettingsDialog();
+        showUserInfo();
 
 
         // "0" means unbound. Any other value looks for the app-platform binding. Every field read
@@ -182,7 +182,7 @@ public class CustomerCenterActivity extends PermissionRequestActivity implements
                 avatarPickerDialog.show();
                 break;
             case R.id.ll_email: // 邮箱
-                // "未绑定" is the placeholder that showSettingsDialog puts in the field. The branch
+                // "未绑定" is the placeholder that showUserInfo puts in the field. The branch
                 // works only while both literals match.
                 if (emailText.getText().toString().equals("未绑定")) {
                     Intent binding = new Intent(this, BindingPhoneActivity.class);
@@ -259,7 +259,7 @@ public class CustomerCenterActivity extends PermissionRequestActivity implements
      * Can run again after a "user/info" result. It looks up the views again, re-reads the session
      * and re-attaches the listeners, so every call must stay repeatable.
      */
-    void showSettingsDialog() {
+    void showUserInfo() {
         TelnoTixTopView topView = (TelnoTixTopView) findViewById(R.id.customer_center_topview);
         topView.setTitleText(pageTitle);
         topView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
@@ -517,7 +517,7 @@ public class CustomerCenterActivity extends PermissionRequestActivity implements
             sessionManager.requestShopToken();
             finish();
         } else if (requestTag.equals("user/info")) {
-            showSettingsDialog();
+            showUserInfo();
         }
     }
 
