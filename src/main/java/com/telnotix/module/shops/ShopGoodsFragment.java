@@ -287,12 +287,12 @@ public class ShopGoodsFragment extends BaseShopFragment implements HttpResponse,
 
 
     @Override
-    public void onResponse(String urlPath, String secondPath, STATUS error) {
+    public void onResponse(String urlPath, String content, STATUS status) {
 
 
         switch (urlPath) {
             case "merchant/config":
-                if (error.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     LogUtil.debug("===MERCHANT_CONFIGMERCHANT_CONFIG");
 
                     topCategories.clear();
@@ -325,7 +325,7 @@ public class ShopGoodsFragment extends BaseShopFragment implements HttpResponse,
 
                 break;
             case "merchant/goods/category":
-                if (error.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     // Built-in entries are placed before the merchant's own categories, so index 0
                     // is 全部 whenever the total goods count is positive.
                     goodsModel.categories.addAll(0, topCategories);
@@ -342,7 +342,7 @@ public class ShopGoodsFragment extends BaseShopFragment implements HttpResponse,
                 //更新下视图
                 break;
             case "merchant/goods/list":
-                if (error.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
 
                     simplegoodses.clear();
                     simplegoodses.addAll(goodsModel.goodsList);
@@ -382,7 +382,7 @@ public class ShopGoodsFragment extends BaseShopFragment implements HttpResponse,
                 }
                 break;
             case "merchant/goods/suggestlist":
-                if (error.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     simplegoodses.clear();
                     simplegoodses.addAll(goodsModel.goodsList);
                     Paginated pageInfo = goodsModel.paginated;
@@ -413,52 +413,52 @@ public class ShopGoodsFragment extends BaseShopFragment implements HttpResponse,
                 }
                 break;
             case "cart/create":
-                if (error.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     refreshCart();
                 } else {
                     // A failed cart change shows the server's error text as a centered toast. A
                     // failed cart/list, below, is silent.
-                    ToastView customToast = new ToastView(activity, error.getError_desc());
+                    ToastView customToast = new ToastView(activity, status.getError_desc());
                     customToast.setGravity(Gravity.CENTER, 0, 0);
                     customToast.showToast();
                 }
                 break;
             case "cart/update":
                 //更新购物车
-                if (error.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     refreshCart();
                 } else {
-                    ToastView customToast = new ToastView(activity, error.getError_desc());
+                    ToastView customToast = new ToastView(activity, status.getError_desc());
                     customToast.setGravity(Gravity.CENTER, 0, 0);
                     customToast.showToast();
                 }
                 break;
 
             case "cart/delete":
-                if (error.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     refreshCart();
                 } else {
-                    ToastView customToast = new ToastView(activity, error.getError_desc());
+                    ToastView customToast = new ToastView(activity, status.getError_desc());
                     customToast.setGravity(Gravity.CENTER, 0, 0);
                     customToast.showToast();
                 }
                 break;
             case "cart/list":
-                if (error.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     refreshCart();
                 }
                 break;
             case "cart/checked":
-                if (error.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     refreshCart();
                 } else {
-                    ToastView customToast = new ToastView(activity, error.getError_desc());
+                    ToastView customToast = new ToastView(activity, status.getError_desc());
                     customToast.setGravity(Gravity.CENTER, 0, 0);
                     customToast.showToast();
                 }
                 break;
             case "goods/product/specification":
-                if (error.getSucceed() == 1) {
+                if (status.getSucceed() == 1) {
                     products.clear();
                     // The dialog gets the cached fields from the last item click along with the
                     // products just returned.

@@ -283,9 +283,9 @@ public class ShopGoodsFragmentActivity extends BaseFragmentActivity implements V
     // ---- replies ---------------------------------------------------------------------------
 
     @Override
-    public void onResponse(String urlPath, String secondPath, STATUS error) {
+    public void onResponse(String urlPath, String content, STATUS status) {
         if ("merchant/config".equals(urlPath)) {
-            if (error.getSucceed() == 1 && configModel.config != null) {
+            if (status.getSucceed() == 1 && configModel.config != null) {
                 SHOPDATA shop = configModel.config;
                 nameText.setText(shop.getSeller_name());
                 noticeText.setText(shop.getSeller_description());
@@ -295,8 +295,8 @@ public class ShopGoodsFragmentActivity extends BaseFragmentActivity implements V
                 cartAdapter = new ShopGoodsCartListAdapter(this, cartModel.cartList, shopClosed);
                 cartListView.setShopGoodsCartListAdapter(cartAdapter);
                 refreshCart();
-            } else if (error.getSucceed() != 1) {
-                new ToastView(this, error.getError_desc()).showToast();
+            } else if (status.getSucceed() != 1) {
+                new ToastView(this, status.getError_desc()).showToast();
             }
         } else if (urlPath.startsWith("cart/")) {
             refreshCart();
