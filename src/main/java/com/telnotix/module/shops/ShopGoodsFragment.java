@@ -545,26 +545,26 @@ public class ShopGoodsFragment extends BaseShopFragment implements HttpResponse,
 
 
     @Override
-    public void onDeleteGoods(ArrayList<String> goods_ids) {
-        cartModel.deleteCart(merchantId, goods_ids);
+    public void onDeleteGoods(ArrayList<String> rec_ids) {
+        cartModel.deleteCart(merchantId, rec_ids);
     }
 
     @Override
-    public void onRemoveGoods(final String goods_id) {
-        // The incoming id is used as the cart record id, and the goods id is looked up from it.
-        deleteRecId = goods_id;
+    public void onRemoveGoods(final String rec_id) {
+        // The goods id is looked up from the cart record id.
+        deleteRecId = rec_id;
         deleteGoodsId = cartModel.getGoodsId(merchantId, deleteRecId);
-        final ArrayList<String> goods_ids = new ArrayList<>();
-        goods_ids.add(goods_id);
-        cartModel.deleteCart(merchantId, goods_ids);
+        final ArrayList<String> rec_ids = new ArrayList<>();
+        rec_ids.add(rec_id);
+        cartModel.deleteCart(merchantId, rec_ids);
     }
 
     @Override
-    public void onUpdateNumber(String group_id, int groupPosition) {
-        updateRecId = group_id;
+    public void onUpdateNumber(String rec_id, int number) {
+        updateRecId = rec_id;
         updateGoodsId = cartModel.getGoodsId(merchantId, updateRecId);
-        // The second argument is sent as the new cart quantity.
-        cartNumber = groupPosition;
+        // The number is sent as the new cart quantity.
+        cartNumber = number;
         cartModel.updateCart(merchantId, updateRecId, cartNumber);
     }
 
@@ -589,18 +589,18 @@ public class ShopGoodsFragment extends BaseShopFragment implements HttpResponse,
         // The reverse of onRemoveGoods: the goods id is given and the record id is looked up.
         // Nothing is sent when state is false.
         deleteRecId = cartModel.getRecId(merchantId, deleteGoodsId);
-        final ArrayList<String> goods_ids = new ArrayList<>();
-        goods_ids.add(deleteRecId);
+        final ArrayList<String> rec_ids = new ArrayList<>();
+        rec_ids.add(deleteRecId);
         if (state) {
-            cartModel.deleteCart(merchantId, goods_ids);
+            cartModel.deleteCart(merchantId, rec_ids);
         }
 
     }
 
     @Override
-    public void onUpdateNumberById(String group_id, int groupPosition, boolean state) {
-        updateGoodsId = group_id;
-        cartNumber = groupPosition;
+    public void onUpdateNumberById(String goods_id, int number, boolean state) {
+        updateGoodsId = goods_id;
+        cartNumber = number;
         updateRecId = cartModel.getRecId(merchantId, updateGoodsId);
         // When state is false the ids and quantity are only recorded; no request is made.
         if (state) {
