@@ -611,20 +611,19 @@ public class ShopGoodsFragment extends BaseShopFragment implements HttpResponse,
 
     /**
      * The dialog is built once and then reused through updateData. Arguments are passed on by
-     * position. The one caller passes goods name, goods id, merchant id and price in the third to
-     * sixth slots.
+     * position.
      */
-    public void showSpecificationDialog(Context context, ArrayList<Specification> specifications, String product_id, String goods_id, String title, String number, ArrayList<com.telnotix.module.goods.model.ProductInfo> shopAdvance) {
+    public void showSpecificationDialog(Context context, ArrayList<Specification> specifications, String title, String goods_id, String merchant_id, String price, ArrayList<com.telnotix.module.goods.model.ProductInfo> productList) {
         specificationShowing = true;
         if (specificationDialog == null) {
-            specificationDialog = new SpecificationDialog(context, specifications, product_id, goods_id, title, number, shopAdvance);
+            specificationDialog = new SpecificationDialog(context, specifications, title, goods_id, merchant_id, price, productList);
         } else {
-            specificationDialog.updateData(specifications, product_id, goods_id, title, number);
+            specificationDialog.updateData(specifications, title, goods_id, merchant_id, price);
         }
         if (specificationListener == null) {
             specificationListener = new SpecificationListener();
         }
-        specificationDialog.setGoodsAttrs(shopAdvance);
+        specificationDialog.setGoodsAttrs(productList);
         // setSendFlag(false) is applied on every show, so the dialog always adds to the cart from
         // here.
         specificationDialog.setSendFlag(false);
@@ -636,8 +635,8 @@ public class ShopGoodsFragment extends BaseShopFragment implements HttpResponse,
     /**
      * Looks up the cart record id for the given attribute key within this merchant.
      */
-    public String getCartRecId(String product_id) {
-        return cartModel.getRecIdByAttr(merchantId, product_id);
+    public String getCartRecId(String attr) {
+        return cartModel.getRecIdByAttr(merchantId, attr);
     }
 
 
@@ -649,26 +648,26 @@ public class ShopGoodsFragment extends BaseShopFragment implements HttpResponse,
         }
 
         @Override
-        public void addToCartWithAttrs(String product_id, String goods_id, List<String> attrid, String type) {
+        public void addToCartWithAttrs(String merchant_id, String goods_id, List<String> attrid, String product_id) {
 
             if (specificationDialog != null) {
                 currentAttr = specificationDialog.buildAttrIds(attrid);
             }
-            // When products is non-null, the type argument goes in the last slot; otherwise the
-            // productId from the last item click is used.
+            // When products is non-null, the product_id argument goes in the last slot; otherwise
+            // the productId from the last item click is used.
             if (products != null) {
-                cartModel.createCart(product_id, goods_id, attrid, 1, "", "", type);
+                cartModel.createCart(merchant_id, goods_id, attrid, 1, "", "", product_id);
             } else {
-                cartModel.createCart(product_id, goods_id, attrid, 1, "", "", productId);
+                cartModel.createCart(merchant_id, goods_id, attrid, 1, "", "", productId);
             }
         }
 
         @Override
-        public void addToCart(String product_id, String goods_id, String key, String val) {
+        public void addToCart(String merchant_id, String goods_id, String key, String val) {
             currentAttr = key;
 
             // Quantity in the cart for the current attribute key. The dialog shows this value.
-            int number = cartModel.getGoodsNumber(product_id, currentAttr);
+            int number = cartModel.getGoodsNumber(merchant_id, currentAttr);
             LogUtil.debug("当前 attr: " + currentAttr + " 商品数量： " + number);
 
             if (specificationDialog != null) {
@@ -678,8 +677,8 @@ public class ShopGoodsFragment extends BaseShopFragment implements HttpResponse,
 
 
         @Override
-        public int getCartCount(String product_id, String goods_id) {
-            int number = cartModel.getGoodsNumber(product_id, goods_id);
+        public int getCartCount(String merchant_id, String attr) {
+            int number = cartModel.getGoodsNumber(merchant_id, attr);
             LogUtil.debug("当前 attr: " + currentAttr + " 商品数量： " + number);
             return number;
         }
@@ -688,15 +687,15 @@ public class ShopGoodsFragment extends BaseShopFragment implements HttpResponse,
         public void removeItem(String attr) {
             currentAttr = attr;
             // The attribute key is turned into a cart record id before the item is removed.
-            String goods_product_id = getCartRecId(attr);
-            cartModel.removeCartItem(goods_product_id);
+            String rec_id = getCartRecId(attr);
+            cartModel.removeCartItem(rec_id);
         }
 
         @Override
-        public void updateCount(String product_id, String attr, int number) {
+        public void updateCount(String merchant_id, String attr, int number) {
             currentAttr = attr;
-            String goods_product_id = getCartRecId(attr);
-            cartModel.updateCart(product_id, goods_product_id, number);
+            String rec_id = getCartRecId(attr);
+            cartModel.updateCart(merchant_id, rec_id, number);
         }
 
         @Override
