@@ -207,7 +207,7 @@ public class BalancePickupFragment extends BaseBalanceFragment implements View.O
     private GoodsGridAdapter goodsAdapter;
     private GoodsGridAdapter allGoodsAdapter;
 
-    String sessionId;
+    String merchantId;
     String yuanSign;
 
     private PAYMENT payment;
@@ -311,7 +311,7 @@ public class BalancePickupFragment extends BaseBalanceFragment implements View.O
         yuanSign = resources.getString(R.string.yuan);
         yuanUnit = resources.getString(R.string.yuan_unit);
         cartIds = activity.getRecIds();
-        sessionId = activity.getSellerId();
+        merchantId = activity.getSellerId();
 
     }
 
