@@ -978,10 +978,10 @@ public class SearchShopGoodsActivity extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	public void removeGoods(String recId) {
-		currentCartId = recId;
-		// The parameter is a goods id, resolved to its rec id before that one row is deleted.
-		currentRecId = cartPresenter.getRecIdByGoodsId(merchantId, recId);
+	public void removeGoods(String goodsId) {
+		currentCartId = goodsId;
+		// The goods id is resolved to its rec id before that one row is deleted.
+		currentRecId = cartPresenter.getRecIdByGoodsId(merchantId, goodsId);
 		ArrayList<String> list = new ArrayList<>();
 		list.add(currentRecId);
 		cartPresenter.deleteCartItemsBySeller(merchantId, list);
@@ -1009,7 +1009,7 @@ public class SearchShopGoodsActivity extends BaseActivity implements View.OnClic
 	int page = 1;
 
 	@Override
-	public void animateAddToCart(int[] fromLocation, final OnAddToCartAnimationLitsener.UpdateType type, final String goodsId, final int quantity, final String recId) {
+	public void animateAddToCart(int[] fromLocation, final OnAddToCartAnimationLitsener.UpdateType type, final String goodsId, final int quantity, final String productId) {
 		// The target is the cart icon's horizontal centre, 20 px below its top in window
 		// coordinates. For example, an icon at x=30, width 60, y=500 gives (60, 520). The cart
 		// request is sent from the path animator's listener, not here.
@@ -1019,11 +1019,11 @@ public class SearchShopGoodsActivity extends BaseActivity implements View.OnClic
 		end_location[0] = to[0] + cartIcon.getMeasuredWidth() / 2;
 		end_location[1] = to[1] + 20;
 		LogUtil.debug("end_location[0] == " + end_location[0] + "  end_location[1] == " + end_location[1]);
-		playAddAnimation(getResources().getDrawable(R.drawable.shape_circle_bg), fromLocation, end_location, type, goodsId, quantity, recId);
-		selectedCartRecId = recId;
+		playAddAnimation(getResources().getDrawable(R.drawable.shape_circle_bg), fromLocation, end_location, type, goodsId, quantity, productId);
+		lastAddedProductId = productId;
 	}
 
-	private String selectedCartRecId;
+	private String lastAddedProductId;
 
 	private Handler clearHandler = new Handler() {
 		@Override
@@ -1041,17 +1041,17 @@ public class SearchShopGoodsActivity extends BaseActivity implements View.OnClic
 		}
 	};
 
-	private void playAddAnimation(final Drawable drawable, int[] start_location, int[] end_location, OnAddToCartAnimationLitsener.UpdateType type, final String goodsId, final int quantity, final String recId) {
+	private void playAddAnimation(final Drawable drawable, int[] start_location, int[] end_location, OnAddToCartAnimationLitsener.UpdateType type, final String goodsId, final int quantity, final String productId) {
 
 		// A new add while one is running first clears the earlier dot. On that path, the finally
 		// block leaves animating true.
 		if (!animating) {
-			flyToCart(drawable, start_location, end_location, type, goodsId, quantity, recId);
+			flyToCart(drawable, start_location, end_location, type, goodsId, quantity, productId);
 		} else {
 			try {
 				animationLayer.removeAllViews();
 				animating = false;
-				flyToCart(drawable, start_location, end_location, type, goodsId, quantity, recId);
+				flyToCart(drawable, start_location, end_location, type, goodsId, quantity, productId);
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
@@ -1091,7 +1091,7 @@ public class SearchShopGoodsActivity extends BaseActivity implements View.OnClic
 		return view;
 	}
 
-	private void flyToCart(Drawable drawable, int[] start_location, int[] end_location, final OnAddToCartAnimationLitsener.UpdateType type, final String goodsId, final int quantity, final String recId) {
+	private void flyToCart(Drawable drawable, int[] start_location, int[] end_location, final OnAddToCartAnimationLitsener.UpdateType type, final String goodsId, final int quantity, final String productId) {
 
 		ImageView goods = new ImageView(this);
 		goods.setImageDrawable(drawable);
@@ -1106,7 +1106,7 @@ public class SearchShopGoodsActivity extends BaseActivity implements View.OnClic
 				animationLayer.removeAllViews();
 				// Only ADD and UPDATE send a request. Any other type just clears the layer.
 				if (type == OnAddToCartAnimationLitsener.UpdateType.ADD) {
-					createCartItem(goodsId, recId);
+					createCartItem(goodsId, productId);
 				} else if (type == OnAddToCartAnimationLitsener.UpdateType.UPDATE) {
 					updateGoodsQuantity(goodsId, quantity);
 				}
