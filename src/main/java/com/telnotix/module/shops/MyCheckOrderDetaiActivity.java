@@ -241,12 +241,12 @@ public class MyCheckOrderDetaiActivity extends PermissionRequestActivity impleme
     }
 
     @Override
-    public void onApiResult(String data, String protocol, ApiResult resultStr) {
-        // Branches on the request name in data. The title is set from the store name before the
+    public void onApiResult(String path, String content, ApiResult result) {
+        // Branches on the request path. The title is set from the store name before the
         // views are filled.
-        if (data == "quickpay/order/detail") {
+        if (path == "quickpay/order/detail") {
             //订单详情
-            if (resultStr.getSucceed() == 1) {
+            if (result.getSucceed() == 1) {
                 LogUtil.print("initData===1");
 
                 LogUtil.print("store_name===" + orderModel.goodOrder.getStore_name());
@@ -256,9 +256,9 @@ public class MyCheckOrderDetaiActivity extends PermissionRequestActivity impleme
 
             }
 
-        } else if (data == "quickpay/flow/done") {
+        } else if (path == "quickpay/flow/done") {
             // Opens the payment chooser with orderModel's flow fields rather than goodOrder.
-            if (resultStr.getSucceed() == 1) {
+            if (result.getSucceed() == 1) {
                 Intent intent = new Intent(this, QuickpayChoosePayActivity.class);
                 intent.putExtra("store_logo", orderModel.storeLogo);
                 intent.putExtra("store_name", orderModel.storeName);
@@ -269,8 +269,8 @@ public class MyCheckOrderDetaiActivity extends PermissionRequestActivity impleme
                 startActivity(intent);
                 overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
             }
-        } else if (data == "quickpay/order/cancel") {
-            if (resultStr.getSucceed() == 1) {
+        } else if (path == "quickpay/order/cancel") {
+            if (result.getSucceed() == 1) {
                 MessageToast messageToast = new MessageToast(this, "订单取消成功！");
                 messageToast.setGravity(Gravity.CENTER, 0, 0);
                 messageToast.show();
@@ -280,7 +280,7 @@ public class MyCheckOrderDetaiActivity extends PermissionRequestActivity impleme
 
             } else {
                 // On failure, the server's error text is shown and the screen is left unchanged.
-                MessageToast messageToast = new MessageToast(this, resultStr.getErrorDesc());
+                MessageToast messageToast = new MessageToast(this, result.getErrorDesc());
                 messageToast.setGravity(Gravity.CENTER, 0, 0);
                 messageToast.show();
             }

@@ -109,7 +109,7 @@ public class TelnoTixShopCodeActivity extends BaseActivity implements ApiResultC
      * Required by ApiResultCallback. No request is made in this class, so nothing is handled.
      */
     @Override
-    public void onApiResult(String data, String protocol, ApiResult resultStr) {
+    public void onApiResult(String path, String content, ApiResult result) {
 
 
     }
