@@ -97,9 +97,9 @@ public class TelnoTixBankDeleteActivity extends BaseActivity implements ApiResul
     }
 
     @Override
-    public void onApiResult(String flag, String path, ApiResult result) {
-        // Any flag not listed here is ignored.
-        switch (flag) {
+    public void onApiResult(String path, String content, ApiResult result) {
+        // Any path not listed here is ignored.
+        switch (path) {
             case "withdraw/bankcard/delete":
                 if(result.getSucceed() == 1){
                     MessageToast toast = new MessageToast(TelnoTixBankDeleteActivity.this, R.string.delete_succeed);

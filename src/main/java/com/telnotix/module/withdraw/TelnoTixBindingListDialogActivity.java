@@ -90,10 +90,10 @@ public class TelnoTixBindingListDialogActivity extends BaseActivity implements A
 
 
     @Override
-    public void onApiResult(String method, String LogMessage, ApiResult task) {
+    public void onApiResult(String method, String content, ApiResult result) {
         switch (method) {
             case "user/info/bankcard":
-                if (task.getSucceed() == 1) {
+                if (result.getSucceed() == 1) {
                     bankcards.clear();
                     // Only a caller-supplied index within userBankcards is marked; any other index
                     // marks no card. The flag is set on the presenter's object before

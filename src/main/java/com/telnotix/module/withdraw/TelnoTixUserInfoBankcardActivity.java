@@ -140,10 +140,10 @@ public class TelnoTixUserInfoBankcardActivity extends BaseActivity implements Ap
     }
 
     @Override
-    public void onApiResult(String method, String LogMessage, ApiResult task) {
+    public void onApiResult(String method, String content, ApiResult result) {
         switch (method) {
             case "user/info/bankcard":
-                if (task.getSucceed() == 1) {
+                if (result.getSucceed() == 1) {
                     // 已绑定列表
                     bankcards.clear();
                     // With bound cards, every pair of bankList entry and bound card is checked.
