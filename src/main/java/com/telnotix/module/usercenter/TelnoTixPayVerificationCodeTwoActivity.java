@@ -109,22 +109,22 @@ public class TelnoTixPayVerificationCodeTwoActivity extends BaseActivity impleme
 
 
     @Override
-    public void onApiResult(String api, String url, ApiResult data) {
+    public void onApiResult(String api, String content, ApiResult result) {
         // Responses for any other api are ignored.
         if (api.equals("user/paypassword/modify")) {
-            if (data.getSucceed() == 1) {
+            if (result.getSucceed() == 1) {
                 // RESULT_OK tells the caller the pay password was changed.
                 setResult(RESULT_OK, new Intent());
                 finish();
             } else {
                 // The server's description is preferred; the bare error code is shown only when no
                 // description exists.
-                if (data.getErrorDesc() != null) {
-                    toast = new MessageToast(TelnoTixPayVerificationCodeTwoActivity.this, data.getErrorDesc());
+                if (result.getErrorDesc() != null) {
+                    toast = new MessageToast(TelnoTixPayVerificationCodeTwoActivity.this, result.getErrorDesc());
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 } else {
-                    toast = new MessageToast(TelnoTixPayVerificationCodeTwoActivity.this, data.getErrorCode());
+                    toast = new MessageToast(TelnoTixPayVerificationCodeTwoActivity.this, result.getErrorCode());
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }

@@ -147,11 +147,11 @@ public class WeXinBindingPlatformActivity extends BaseActivity implements ApiRes
     }
 
     @Override
-    public void onApiResult(String urlStr, String result, ApiResult api_result) {
+    public void onApiResult(String urlStr, String content, ApiResult result) {
         // Only the binding-status reply is handled; other URLs fall through.
         switch (urlStr) {
             case "user/connect/binded/status":
-                if (api_result.getSucceed() == 1) {
+                if (result.getSucceed() == 1) {
                     // Cleared first so a repeated request, after returning from the binding
                     // screen, replaces the rows instead of appending to them.
                     platformList.clear();
@@ -216,7 +216,7 @@ public class WeXinBindingPlatformActivity extends BaseActivity implements ApiRes
                     binding_list.setAdapter(bindingAdapter);
                 }else {
                     // On failure the previous header and list stay as they were.
-                    MessageToast toast = new MessageToast(WeXinBindingPlatformActivity.this, api_result.getErrorDesc());
+                    MessageToast toast = new MessageToast(WeXinBindingPlatformActivity.this, result.getErrorDesc());
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }

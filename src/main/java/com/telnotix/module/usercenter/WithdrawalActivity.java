@@ -119,12 +119,12 @@ public class WithdrawalActivity extends BaseActivity implements ApiResultCallbac
     }
 
     @Override
-    public void onApiResult(String urlStr, String result, ApiResult api_result) {
+    public void onApiResult(String urlStr, String content, ApiResult result) {
 
         // Only the withdrawal reply is handled. A failed reply shows no dialog, and the form stays
         // open for another try.
         if(urlStr == "user/account/raply") {
-            if(api_result.getSucceed() == 1) {
+            if(result.getSucceed() == 1) {
                 // The dialog shows the server's message from presenter.responseMessage. OK closes
                 // both the dialog and this screen.
                 dialog = new MyDialog(this, resources.getString(R.string.point), presenter.responseMessage);
