@@ -870,7 +870,7 @@ public class BalancePickupFragment extends BaseBalanceFragment implements View.O
     }
 
     @Override
-    public void onApiResult(String path, String error, ApiResult result) {
+    public void onApiResult(String path, String content, ApiResult result) {
         if (path.equals("storepickup/flow/checkOrder")) {
             // A successful check makes the payment and distribution rows clickable. A failed check
             // turns them off below, so no payment can be picked without order data.

@@ -262,7 +262,7 @@ public class QuickpayChoosePayActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onApiResult(String apipath, String getsoft, ApiResult result) {
+	public void onApiResult(String apipath, String content, ApiResult result) {
 		// Three replies are handled, keyed by API path, and any other path is ignored. Only a
 		// failed pay request shows an error; the other two failures leave the screen unchanged.
 		if (apipath == "merchant/shop/payment") {

@@ -179,7 +179,7 @@ public class ShopCommentsFragment extends BaseShopFragment implements ApiResultC
 
 
     @Override
-    public void onApiResult(String tag, String hint, ApiResult result) {
+    public void onApiResult(String tag, String content, ApiResult result) {
         switch (tag) {
             case "store/comments":
                 // Only succeed == 1 updates the header. Failed results leave the old rate and

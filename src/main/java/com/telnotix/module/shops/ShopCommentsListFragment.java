@@ -137,7 +137,7 @@ public class ShopCommentsListFragment extends BaseShopFragment implements ApiRes
 
 
     @Override
-    public void onApiResult(String tag, String hint, ApiResult result) {
+    public void onApiResult(String tag, String content, ApiResult result) {
         switch (tag) {
             case "store/comments":
                 if (result.getSucceed() == 1) {

@@ -151,7 +151,7 @@ public class ShopDetailFragment extends PermissionRequestShopFragment implements
     }
 
     @Override
-    public void onApiResult(String url, String method, ApiResult apiResult) {
+    public void onApiResult(String url, String content, ApiResult apiResult) {
         // A result whose succeed value is not 1 changes nothing, so the previous values stay on
         // screen.
         if (url == "merchant/config") {
