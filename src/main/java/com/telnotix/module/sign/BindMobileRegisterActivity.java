@@ -425,7 +425,7 @@ public class BindMobileRegisterActivity extends BaseActivity2 implements
     }
 
     @Override
-    public void onApiResult(String path, String url, ApiResult result) {
+    public void onApiResult(String path, String data, ApiResult result) {
         resources.getString(R.string.login_invalid_password);
         resources.getString(R.string.login_welcome);
 

@@ -624,7 +624,7 @@ public class LoginActivity extends PermissionRequestLogsActivity implements Text
     }
 
     @Override
-    public void onApiResult(String path, String name, ApiResult result) {
+    public void onApiResult(String path, String content, ApiResult result) {
         String loginInvalidPassword = context.getString(R.string.login_invalid_password);
         String loginWelcome = context.getString(R.string.login_welcome);
         // On success this posts the refresh events, shows a welcome toast and routes by fromPage.

@@ -511,7 +511,7 @@ public class SK_LoginActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onApiResult(String method, String path, ApiResult result) {
+	public void onApiResult(String method, String content, ApiResult result) {
 		String sk_login_invalid = res.getString(R.string.sk_login_invalid);
 		String sk_login_welcome = res.getString(R.string.sk_login_welcome);
 

@@ -113,7 +113,7 @@ public class TelnoTixActivationApplyActivity extends BaseActivity implements Api
     }
 
     @Override
-    public void onApiResult(String url, String path, ApiResult result) {
+    public void onApiResult(String url, String content, ApiResult result) {
         // Responses are told apart by request path.
         switch (url) {
             case "shop/captcha/sms":

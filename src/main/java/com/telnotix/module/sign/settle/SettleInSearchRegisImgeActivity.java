@@ -123,7 +123,7 @@ public class SettleInSearchRegisImgeActivity extends BaseActivity implements Api
     }
 
     @Override
-    public void onApiResult(String path, String url, ApiResult result) {
+    public void onApiResult(String path, String content, ApiResult result) {
         // Both presenters report to this one callback, so the path decides which response arrived.
         if (path.equals("captcha/image")) {
             if (result.getSucceed() == 1) {
