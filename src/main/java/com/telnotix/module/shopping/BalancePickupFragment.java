@@ -338,7 +338,7 @@ public class BalancePickupFragment extends BaseBalanceFragment implements View.O
     public void onClick(View v) {
         resources.getString(R.string.balance_choose_payment_first);
         String closeFool = resources.getString(R.string.balance_invoice_close);
-        String strIntegralFool = resources.getString(R.string.balance_notsupport_redpaper);
+        String noRedPaperMsg = resources.getString(R.string.balance_notsupport_redpaper);
         String integralFool = resources.getString(R.string.balance_notsupport_integral);
         String balance_choose_payment = resources.getString(R.string.balance_choose_payment);
         resources.getString(R.string.balance_choose_shipping);
@@ -418,8 +418,8 @@ public class BalancePickupFragment extends BaseBalanceFragment implements View.O
                             intent.putExtra("goods_price", (goodsTotal - gobackAmount));
                             startActivityForResult(intent, 6);
                         } else {
-                            String xx_log = resources.getString(R.string.not_support_a_red_envelope);
-                            MessageToast messageToastError = new MessageToast(activity, xx_log);
+                            String notSupportMsg = resources.getString(R.string.not_support_a_red_envelope);
+                            MessageToast messageToastError = new MessageToast(activity, notSupportMsg);
                             messageToastError.setGravity(Gravity.CENTER, 0, 0);
                             messageToastError.show();
                         }
@@ -428,7 +428,7 @@ public class BalancePickupFragment extends BaseBalanceFragment implements View.O
                     }
 
                 } else {
-                    MessageToast messageToastError = new MessageToast(activity, strIntegralFool);
+                    MessageToast messageToastError = new MessageToast(activity, noRedPaperMsg);
                     messageToastError.setGravity(Gravity.CENTER, 0, 0);
                     messageToastError.show();
                     return;
