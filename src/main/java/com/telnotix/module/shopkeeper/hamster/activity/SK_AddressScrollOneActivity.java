@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.telnotix.module.shopkeeper.component.wheel.StreetWheel;
@@ -38,9 +39,9 @@ public class SK_AddressScrollOneActivity extends BaseActivity {
         rootView = LayoutInflater.from(this).inflate(R.layout.sk_address_scroll_one, null);
         setContentView(rootView);
         Window window = this.getWindow();
-        // Pinned to the bottom at full width (-1, MATCH_PARENT) with wrap-content height (-2).
+        // Pinned to the bottom at full width with wrap-content height.
         window.setGravity(Gravity.BOTTOM);
-        window.setLayout(-1, -2);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         WheelConfigFactory wheelConfigFactory = new WheelConfigFactory(SK_AddressScrollOneActivity.this);
         streetWheel= new StreetWheel(rootView);
         streetWheel.config = wheelConfigFactory.create();

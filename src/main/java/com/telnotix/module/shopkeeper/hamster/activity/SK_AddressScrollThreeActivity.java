@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.telnotix.module.shopkeeper.component.wheel.DistrictWheel;
@@ -42,8 +43,8 @@ public class SK_AddressScrollThreeActivity extends BaseActivity {
         setContentView(rootView);
         Window window = this.getWindow();
         window.setGravity(Gravity.BOTTOM);
-        // Pinned to the bottom at full width (-1, MATCH_PARENT) with wrap-content height (-2).
-        window.setLayout(-1, -2);
+        // Pinned to the bottom at full width with wrap-content height.
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         WheelConfigFactory wheelConfigFactory = new WheelConfigFactory(SK_AddressScrollThreeActivity.this);
         districtWheel = new DistrictWheel(rootView);
         districtWheel.config = wheelConfigFactory.create();

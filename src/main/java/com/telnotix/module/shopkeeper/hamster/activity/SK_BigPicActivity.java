@@ -3,6 +3,7 @@ package com.telnotix.module.shopkeeper.hamster.activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.meltarix.android.youcheng.R;
@@ -30,8 +31,8 @@ public class SK_BigPicActivity extends BaseActivity {
     }
 
     private void initViews() {
-        // -1 by -1 makes the window fill the screen in both directions.
-        getWindow().setLayout(-1,-1);
+        // The window fills the screen in both directions.
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         viewPager = (GalleryViewPager) this.findViewById(R.id.fullscreen_viewpager);
         rootLayout = (LinearLayout) this.findViewById(R.id.full_layout);
         // Tapping the root layout closes the viewer with the scale animation.
