@@ -177,9 +177,9 @@ public class SK_ExpressStaffOnlineActivity extends BaseActivity implements Respo
                 if (response.getStatus() == 1) {
                     MessageDialog dialog = new MessageDialog(this, R.string.sk_dispatch_express_succeed);
                     dialog.show();
-                    // -1 is Activity.RESULT_OK. It tells the caller the order was assigned, and
-                    // this screen then closes.
-                    setResult(-1);
+                    // RESULT_OK tells the caller the order was assigned, and this screen then
+                    // closes.
+                    setResult(RESULT_OK);
                     finish();
                 } else {
                     MessageDialog dialog = new MessageDialog(this, response.getErrorDesc());
@@ -226,8 +226,8 @@ public class SK_ExpressStaffOnlineActivity extends BaseActivity implements Respo
 
             // A RESULT_OK from the search screen is passed on to this screen's caller, and this
             // screen then closes as well.
-            if (resultCode == -1) {
-                setResult(-1);
+            if (resultCode == RESULT_OK) {
+                setResult(RESULT_OK);
                 finish();
             }
         }

@@ -215,9 +215,8 @@ public class SK_ExpressStaffSearchActivity extends BaseActivity implements View.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // When the detail screen returns RESULT_OK (-1), the list is reloaded with the current
-        // keyword.
-        if (requestCode == 101 && resultCode == -1) {
+        // When the detail screen returns RESULT_OK, the list is reloaded with the current keyword.
+        if (requestCode == 101 && resultCode == RESULT_OK) {
             request.loadStaffList(keyword, true);
         }
     }

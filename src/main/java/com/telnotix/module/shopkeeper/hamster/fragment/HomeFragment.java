@@ -1,5 +1,6 @@
 package com.telnotix.module.shopkeeper.hamster.fragment;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -231,11 +232,11 @@ public class HomeFragment extends Fragment implements ResponseListener, XListVie
             @Override
             public void onClick(View v) {
                 // When this screen was opened from the shop goods screen, it closes with a result
-                // of -1 (Activity.RESULT_OK) and returns there. Otherwise it stores "module_o2o"
+                // of Activity.RESULT_OK and returns there. Otherwise it stores "module_o2o"
                 // as the module and opens HomeMainActivity on tab 1. In both cases finishing waits
                 // for the flip-out animation to end.
                 if (mainActivity.getIntent().getBooleanExtra("from_shopgoods", false)) {
-                    mainActivity.setResult(-1);
+                    mainActivity.setResult(Activity.RESULT_OK);
                     ViewFlipAnimator.flipOut(mainActivity.findViewById(R.id.sk_home), mainActivity.getWindowManager(), new ViewFlipAnimator.FlipAnimationListener() {
 
                         @Override
