@@ -58,9 +58,8 @@ public class BaseController implements ResponseListener, ResponseCallback, ApiCa
         loadingDialog = LoadingDialog.create(context);
         loadingDialog.setMessage(resources
                 .getString(R.string.loading));
-        // Mode 0 is Context.MODE_PRIVATE.
         preferences = context.getSharedPreferences(
-                "sk_userInfo", 0);
+                "sk_userInfo", Context.MODE_PRIVATE);
         preferencesEditor = preferences.edit();
         sessionId = preferences.getString("sid", "");
 

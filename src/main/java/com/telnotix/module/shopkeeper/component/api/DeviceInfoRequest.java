@@ -26,7 +26,7 @@ public class DeviceInfoRequest extends BaseRequest {
 
     public DeviceInfoRequest(Context context) {
         super(context);
-        prefs = context.getSharedPreferences("sk_userInfo", 0);
+        prefs = context.getSharedPreferences("sk_userInfo", Context.MODE_PRIVATE);
         editor = prefs.edit();
         httpClient.setCookieType(MyHttpUtil.CookieType.TELNOTIX_ADMIN_TOKEN);
         this.httpClient.addListener(this);

@@ -28,7 +28,7 @@ public class OrderCheckRequest extends BaseController {
 
     public OrderCheckRequest(Context context) {
         super(context);
-        this.preferences = context.getSharedPreferences("sk_userInfo", 0);
+        this.preferences = context.getSharedPreferences("sk_userInfo", Context.MODE_PRIVATE);
         this.apiClient.addListener(this);
     }
 
