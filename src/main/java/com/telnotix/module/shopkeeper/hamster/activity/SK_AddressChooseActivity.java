@@ -134,14 +134,14 @@ public class SK_AddressChooseActivity extends BaseActivity implements ResponseLi
         });
         // 返回按钮监听
         backView.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 SK_AddressChooseActivity.this.finish();
             }
         });
 
         // 清空已选地址,从第一级重新选择
         cancelView.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 // While the first list is still loading (level 0), cancel does nothing.
                 if (level != 0) {
                     if (level == 1) {

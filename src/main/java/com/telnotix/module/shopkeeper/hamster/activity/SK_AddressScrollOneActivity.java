@@ -60,12 +60,12 @@ public class SK_AddressScrollOneActivity extends BaseActivity {
     private void initViews(){
         streetWheel.initData(streets,streetName);
         finishView.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 returnSelection();
             }
         });
         cancelView.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 finish();
             }
         });

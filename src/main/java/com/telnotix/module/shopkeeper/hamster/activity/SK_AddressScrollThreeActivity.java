@@ -69,12 +69,12 @@ public class SK_AddressScrollThreeActivity extends BaseActivity {
         // The wheels open on the province, city and district names the caller passed.
         districtWheel.initData(provinces,cities,districts,provinceName,cityName,districtName);
         finishView.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 returnSelection();
             }
         });
         cancelView.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 finish();
             }
         });

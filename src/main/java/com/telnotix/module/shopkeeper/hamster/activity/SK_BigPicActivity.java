@@ -38,7 +38,7 @@ public class SK_BigPicActivity extends BaseActivity {
         // Tapping the root layout closes the viewer with the scale animation.
         rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramView) {
+            public void onClick(View v) {
                 finish();
             }
         });

@@ -66,11 +66,11 @@ public class SK_ExpressInfoActivity extends BaseActivity implements ExpressInfoV
     TrackingAdapter trackingAdapter;
     OrderGoodsAdapter goodsAdapter;
     @Override
-    protected void onCreate(Bundle paramBundle) {
+    protected void onCreate(Bundle savedInstanceState) {
         // The layout must be bound before the presenter starts loading, because the result
         // callback writes straight into the bound views. orderId is whatever readIntent stored. If
         // it is empty, the presenter shows a message and sends no request.
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         initViews(this);
         presenter = new ExpressInfoPresenter(this, this);
         presenter.loadExpress(orderId);
