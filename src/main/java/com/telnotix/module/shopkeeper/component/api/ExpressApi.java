@@ -146,12 +146,12 @@ public class ExpressApi extends BaseController {
             // onResponse receives.
             JSONObject json = new JSONObject(content);
             DebugLog.log("===" + url + "返回===" + json.toString());
-            ApiResponse aa = ApiResponse.fromJson(json.optJSONObject("status"));
+            ApiResponse status = ApiResponse.fromJson(json.optJSONObject("status"));
             switch (url) {
                 // Only the task list carries data to keep. Pickup and remind responses are passed
                 // on with just their status.
                 case "admin/shopkeeper/crowdsource/express/task":
-                    if (aa.getSucceed() == 1) {
+                    if (status.getSucceed() == 1) {
                         JSONArray info = json.optJSONArray("data");
                         // The flag is read from the request rather than a field, so an overlapping
                         // refresh and page load each keep their own behaviour. The list is cleared
@@ -174,7 +174,7 @@ public class ExpressApi extends BaseController {
             // Runs for every URL, including those with no case above, before callers see the
             // result.
             dismissLoading();
-            onResponse(url, content, aa, request);
+            onResponse(url, content, status, request);
         } catch (JSONException e) {
             e.printStackTrace();
             DebugLog.log("===" + url + "返回===" + content);
