@@ -195,8 +195,8 @@ public class OrderListHandler extends BaseController {
                             for (int i = 0; i < data.length(); i++) {
                                 // A non-object element throws and sends the whole response to the
                                 // catch block.
-                                ORDERS room = ORDERS.fromJson(data.getJSONObject(i));
-                                orders.add(room);
+                                ORDERS order = ORDERS.fromJson(data.getJSONObject(i));
+                                orders.add(order);
                             }
                         }
                     }
@@ -218,8 +218,8 @@ public class OrderListHandler extends BaseController {
                     }
                     if (data != null && data.length() > 0) {
                         for (int i = 0; i < data.length(); i++) {
-                            ORDERS room = ORDERS.fromJson(data.getJSONObject(i));
-                            orders.add(room);
+                            ORDERS order = ORDERS.fromJson(data.getJSONObject(i));
+                            orders.add(order);
                         }
                     }
                 }

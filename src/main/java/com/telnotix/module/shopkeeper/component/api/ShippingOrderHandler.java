@@ -292,8 +292,8 @@ public class ShippingOrderHandler extends BaseController implements ResponseCall
                         for (int i = 0; i < data.length(); i++) {
                             // getJSONObject throws on a non-object element. The whole response
                             // then goes to the catch block with the list partly filled.
-                            SHIPPING room = SHIPPING.fromJson(data.getJSONObject(i));
-                            shippingList.add(room);
+                            SHIPPING shipping = SHIPPING.fromJson(data.getJSONObject(i));
+                            shippingList.add(shipping);
                         }
                     }
                 }
@@ -303,8 +303,8 @@ public class ShippingOrderHandler extends BaseController implements ResponseCall
                     storeList.clear();
                     if (data != null && data.length() > 0) {
                         for (int i = 0; i < data.length(); i++) {
-                            STORE room = STORE.fromJson(data.getJSONObject(i));
-                            storeList.add(room);
+                            STORE store = STORE.fromJson(data.getJSONObject(i));
+                            storeList.add(store);
                         }
                     }
                 }
