@@ -517,11 +517,11 @@ public class CategoryComponent extends BaseController {
 						preferencesEditor.commit();
 						for(int i=0;i<array.length();i++){
 							JSONObject object= array.getJSONObject(i);
-							CATEGORY orderEntity= CATEGORY.fromJson(object);
+							CATEGORY category= CATEGORY.fromJson(object);
 							// Pinyin must be set before the sort below, because the comparator
 							// reads it.
-							orderEntity.setPinyin(pinyinConverter.toPinyin(orderEntity.getCat_name()));
-							categories.add(orderEntity);
+							category.setPinyin(pinyinConverter.toPinyin(category.getCat_name()));
+							categories.add(category);
 						}
 						Collections.sort(categories, pinyinComparator);
 					}
@@ -566,8 +566,8 @@ public class CategoryComponent extends BaseController {
 					if(array!=null&&array.length()>0){
 						for(int i=0;i<array.length();i++){
 							JSONObject object= array.getJSONObject(i);
-							CATEGORY orderEntity= CATEGORY.fromJson(object);
-							merchantCategories.add(orderEntity);
+							CATEGORY category= CATEGORY.fromJson(object);
+							merchantCategories.add(category);
 						}
 					}
 
