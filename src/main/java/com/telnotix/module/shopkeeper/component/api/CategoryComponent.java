@@ -480,14 +480,14 @@ public class CategoryComponent extends BaseController {
 	}
 
 	@Override
-	public void onMessageResponse(String method, String url, ApiRequest apiRequest ) {
+	public void onMessageResponse(String method, String body, ApiRequest apiRequest ) {
 
-		super.onMessageResponse(method, url, apiRequest);
+		super.onMessageResponse(method, body, apiRequest);
 
 		try {
-			// The url argument holds the response body. If it is not JSON, the catch below calls
-			// showDataError and onResponse is not called.
-			JSONObject content = new JSONObject(url);
+			// If the body is not JSON, the catch below calls showDataError and onResponse is not
+			// called.
+			JSONObject content = new JSONObject(body);
 
 			DebugLog.log("==="+method+"返回===" + content.toString());
 
@@ -603,11 +603,11 @@ public class CategoryComponent extends BaseController {
 			// The loader is dismissed before listeners run, and for every method.
 			dismissLoading();
 			// This is called whatever the status, so listeners must check status themselves.
-			this.onResponse(method, url, status ,apiRequest);
+			this.onResponse(method, body, status ,apiRequest);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			DebugLog.log("==="+method+"返回===" + url);
-			this.showDataError(url);
+			DebugLog.log("==="+method+"返回===" + body);
+			this.showDataError(body);
 		}
 	}
 

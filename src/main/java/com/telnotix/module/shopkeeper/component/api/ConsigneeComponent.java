@@ -122,12 +122,12 @@ public class ConsigneeComponent extends BaseController implements ResponseCallba
 
 
 	@Override
-	public void onMessageResponse(String method, String url, ApiRequest apiRequest ) {
+	public void onMessageResponse(String method, String body, ApiRequest apiRequest ) {
 
-		super.onMessageResponse(method, url, apiRequest);
+		super.onMessageResponse(method, body, apiRequest);
 
 		try {
-			JSONObject content = new JSONObject(url);
+			JSONObject content = new JSONObject(body);
 
 			DebugLog.log("===" + method + "返回===" + content.toString());
 			status = ApiResponse.fromJson(content.optJSONObject("status"));
@@ -157,12 +157,12 @@ public class ConsigneeComponent extends BaseController implements ResponseCallba
 			// The loader is dismissed and listeners are notified for every method, whatever the
 			// status.
 			dismissLoading();
-			this.onResponse(method, url, status, apiRequest);
+			this.onResponse(method, body, status, apiRequest);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
-			DebugLog.log("==="+method+"返回===" + url);
-			this.showDataError(url);
+			DebugLog.log("==="+method+"返回===" + body);
+			this.showDataError(body);
 		}
 
 	}

@@ -342,13 +342,13 @@ public class ExpressStaffComponent extends BaseController {
     }
 
     @Override
-    public void onHttpResponse(String url, String urlString, RequestInfo request) {
-        super.onHttpResponse(url, urlString, request);
+    public void onHttpResponse(String url, String body, RequestInfo request) {
+        super.onHttpResponse(url, body, request);
         try {
             // Only a null followed by a comma becomes an empty string. A null just before } or ]
             // stays null.
-            urlString = urlString.replace(":null,", ":\"\",");
-            JSONObject json = new JSONObject(urlString);
+            body = body.replace(":null,", ":\"\",");
+            JSONObject json = new JSONObject(body);
             DebugLog.log("===" + url + "返回===" + json.toString());
             Status status = Status.fromJson(json.optJSONObject("status"));
             switch (url) {
@@ -424,11 +424,11 @@ public class ExpressStaffComponent extends BaseController {
             // This runs for failed statuses too. A parse error skips both lines and shows the raw
             // text instead.
             dismissLoading();
-            onResponse(url, urlString, status, request);
+            onResponse(url, body, status, request);
         } catch (JSONException e) {
             e.printStackTrace();
-            DebugLog.log("===" + url + "返回===" + urlString);
-            showDataError(urlString);
+            DebugLog.log("===" + url + "返回===" + body);
+            showDataError(body);
         }
     }
 }
