@@ -28,8 +28,8 @@ public abstract class BasePresenterImpl<V extends BaseView> implements BasePrese
     }
 
     @Override
-    public void onResponse(String method, String url, ApiResponse status, ApiRequest apiRequest) {
-        onApiResponse(method, url, status, apiRequest);
+    public void onResponse(String method, String body, ApiResponse status, ApiRequest apiRequest) {
+        onApiResponse(method, body, status, apiRequest);
     }
 
     /** Where a presenter reads its model's replies; one that reads none keeps this. */

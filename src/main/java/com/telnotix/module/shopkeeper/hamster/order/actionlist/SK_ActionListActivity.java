@@ -28,14 +28,14 @@ public class SK_ActionListActivity extends BaseActivity implements ResponseListe
     }
 
     @Override
-    public void onResponse(String method, String url, ApiResponse status, ApiRequest apiRequest) {
+    public void onResponse(String method, String body, ApiResponse status, ApiRequest apiRequest) {
         if (!"admin/orders/detail".equals(method)) {
             return;
         }
         if (status.getSucceed() == 1) {
             Intent intent = new Intent(this, SK_ActionLogActivity.class);
             try {
-                intent.putExtra("data", new org.json.JSONObject(url).optJSONObject("data").toString());
+                intent.putExtra("data", new org.json.JSONObject(body).optJSONObject("data").toString());
             } catch (Exception e) {
                 intent.putExtra("data", "");
             }
