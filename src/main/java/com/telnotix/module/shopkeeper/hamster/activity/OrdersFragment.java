@@ -84,7 +84,7 @@ public class OrdersFragment extends Fragment implements ResponseListener, XListV
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		this.activity = (Activity) activity;
+		this.activity = activity;
 		resources = getResources();
 	}
 	

@@ -191,7 +191,7 @@ public class HomeFragment extends Fragment implements ResponseListener, XListVie
         LinearLayout headerView = (LinearLayout) LayoutInflater.from(mainActivity).inflate(R.layout.sk_home_new_headtop, null);
         // The header is square-ish, sized from the shorter screen side. For example, 1080x1920 px
         // gives 1080 wide by 648 tall (1080 * 0.6).
-        AbsListView.LayoutParams params = new AbsListView.LayoutParams(getMinScreenSide(), (int) ((double) getMinScreenSide() * 0.6));
+        AbsListView.LayoutParams params = new AbsListView.LayoutParams(getMinScreenSide(), (int) (getMinScreenSide() * 0.6));
         headerView.setLayoutParams(params);
 
         listView = (XListView) rootView.findViewById(R.id.home_listview);
