@@ -77,7 +77,7 @@ public class SK_ExpressOnlineSearchActivity extends BaseActivity implements View
 
 		etSearchInput = (EditText) findViewById(R.id.et_search_input);
 		searchListView = (XListView) findViewById(R.id.search_listview);
-		bgWhiteView = (View) findViewById(R.id.bg_w_color);
+		bgWhiteView = findViewById(R.id.bg_w_color);
 		orderNullLayout = (FrameLayout) findViewById(R.id.fl_order_null);
 		dispatchButton = (Button) findViewById(R.id.btn_dispatch_express);
 		dispatchButton.setOnClickListener(this);

@@ -67,7 +67,7 @@ public class SK_ExpressSearchActivity extends BaseActivity implements View.OnCli
 
 		etSearchInput = (EditText) findViewById(R.id.et_search_input);
 		searchListView = (XListView) findViewById(R.id.search_listview);
-		bgWhiteView = (View) findViewById(R.id.bg_w_color);
+		bgWhiteView = findViewById(R.id.bg_w_color);
 		orderNullLayout = (FrameLayout) findViewById(R.id.fl_order_null);
 
 		// The "express_type" extra is required. A missing value throws a NullPointerException

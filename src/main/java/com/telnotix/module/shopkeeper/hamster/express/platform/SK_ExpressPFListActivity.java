@@ -75,8 +75,8 @@ public class SK_ExpressPFListActivity extends FragmentActivity implements View.O
         waitPickupText = (TextView) findViewById(R.id.tv_1);
         sendingText = (TextView) findViewById(R.id.tv_2);
 
-        waitPickupLine = (View) findViewById(R.id.line_1);
-        sendingLine = (View) findViewById(R.id.line_2);
+        waitPickupLine = findViewById(R.id.line_1);
+        sendingLine = findViewById(R.id.line_2);
 
         titleText = (TextView) findViewById(R.id.top_view_text);
 
@@ -86,7 +86,7 @@ public class SK_ExpressPFListActivity extends FragmentActivity implements View.O
 
         // 搜索框
         searchLayout = (LinearLayout) findViewById(R.id.ll_search);
-        searchBgView = (View) findViewById(R.id.fragment_express_searchlayout_bg);
+        searchBgView = findViewById(R.id.fragment_express_searchlayout_bg);
         searchText = (TextView) findViewById(R.id.et_express_search);
         searchInLayout = (LinearLayout) findViewById(R.id.fragment_express_searchlayout_in);
         searchTopView = (LinearLayout) findViewById(R.id.express_search_topview);

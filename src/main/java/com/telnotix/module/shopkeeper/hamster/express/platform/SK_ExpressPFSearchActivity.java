@@ -69,7 +69,7 @@ public class SK_ExpressPFSearchActivity extends BaseActivity implements View.OnC
 
         searchInput = (EditText) findViewById(R.id.et_search_input);
         listView = (XListView) findViewById(R.id.search_listview);
-        bgView = (View) findViewById(R.id.bg_w_color);
+        bgView = findViewById(R.id.bg_w_color);
         emptyLayout = (FrameLayout) findViewById(R.id.fl_order_null);
 
         // wait_assign picks both the hint and which adapter is attached.
