@@ -376,7 +376,7 @@ public class SK_CustomerCenterActivity extends PermissionRequestSKActivity imple
             case "admin/user/userinfo":
                 if (response.getSucceed() == 1) {
 
-                    ImageLoader2.getInstance().displayImage(avatarImage, presenter.userInfo.getAvatar(), 9003);
+                    ImageLoader2.getInstance().displayImage(avatarImage, presenter.userInfo.getAvatar(), ImageLoader2.TYPE_AVATAR);
                     nameText.setText(presenter.userInfo.getName());
                     mailText.setText(presenter.userInfo.getEmail());
                     lastLoginText.setText(presenter.userInfo.getLastLogin());
