@@ -200,7 +200,7 @@ public class SK_ExpressDetailActivity extends BaseActivity implements View.OnCli
 		} else {
 			llOrderFinishTime.setVisibility(View.GONE);
 		}
-		ImageLoader2.getInstance(SK_ExpressDetailActivity.this).displayImage(civExpressAvatar, expressDetail.getExpressAvatar(), 9005);
+		ImageLoader2.getInstance(SK_ExpressDetailActivity.this).displayImage(civExpressAvatar, expressDetail.getExpressAvatar(), ImageLoader2.TYPE_STAFF_AVATAR);
 
 		tvExpressName.setText(expressDetail.getExpressUser());
 		tvExpressMobile.setText(expressDetail.getExpressMobile());

@@ -173,7 +173,7 @@ public class SK_ExpressStaffDetailActivity extends PermissionRequestSKActivity i
      * read as a string resource id.
      */
     private void bindStaffInfo() {
-        ImageLoader2.getInstance(this).displayImage(viewHolder.civExpressAvatar, presenter.staffDetail.getAvatar_img(), 9005);
+        ImageLoader2.getInstance(this).displayImage(viewHolder.civExpressAvatar, presenter.staffDetail.getAvatar_img(), ImageLoader2.TYPE_STAFF_AVATAR);
         viewHolder.tvExpressInfo.setText(presenter.staffDetail.getStaff_name());
         viewHolder.tvExpressMobile.setText(presenter.staffDetail.getMobile());
         viewHolder.tvAssignNum.setText(String.valueOf(presenter.staffDetail.getAssign_count()));

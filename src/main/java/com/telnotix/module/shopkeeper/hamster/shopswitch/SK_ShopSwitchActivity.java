@@ -68,7 +68,7 @@ public class SK_ShopSwitchActivity extends BaseActivity implements ResponseListe
      * Fills the screen from shopInfo. Call it only after shopInfo has been set.
      */
     private void refreshShopView() {
-        ImageLoader2.getInstance().displayImage(civShopLogo, shopInfo.getSeller_logo(), 9006);
+        ImageLoader2.getInstance().displayImage(civShopLogo, shopInfo.getSeller_logo(), ImageLoader2.TYPE_LOGO);
         tvShopName.setText(shopInfo.getSeller_name());
         tvShopOpenTime.setText(context.getString(R.string.sk_shop_switch_online_time_with_colon) + shopInfo.getTrade_time());
         // A shop_closed value of 1 means closed, so the button offers going online and the closed
