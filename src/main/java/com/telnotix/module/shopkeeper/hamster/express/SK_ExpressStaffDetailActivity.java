@@ -80,7 +80,7 @@ public class SK_ExpressStaffDetailActivity extends PermissionRequestSKActivity i
                 finish();
             }
         });
-        expressDetailTopview.setRightType(11);
+        expressDetailTopview.setRightType(TelnoTixTopView.RIGHT_TEXT);
         expressDetailTopview.setRightText(R.string.sk_express_edit, new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -78,7 +78,7 @@ public class SK_ExpressStaffListActivity extends BaseActivity implements Respons
                 finish();
             }
         });
-        topviewExpress.setRightType(11);
+        topviewExpress.setRightType(TelnoTixTopView.RIGHT_TEXT);
         topviewExpress.setRightText(R.string.sk_express_add, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

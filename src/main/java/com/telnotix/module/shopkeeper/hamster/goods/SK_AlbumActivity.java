@@ -227,7 +227,7 @@ public class SK_AlbumActivity extends BaseActivity implements ResponseListener {
     @Override
     public void initTopView() {
         super.initTopView();
-        goodsbasicinfoTopview.setLeftType(3);
+        goodsbasicinfoTopview.setLeftType(TelnoTixTopView.LEFT_TEXT);
         goodsbasicinfoTopview.setLeftText("取消", new View.OnClickListener() {
 
             @Override
@@ -239,7 +239,7 @@ public class SK_AlbumActivity extends BaseActivity implements ResponseListener {
             }
         });
         goodsbasicinfoTopview.setTitleText("编辑相册");
-        goodsbasicinfoTopview.setRightType(11);
+        goodsbasicinfoTopview.setRightType(TelnoTixTopView.RIGHT_TEXT);
         goodsbasicinfoTopview.setRightText("完成", new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {

@@ -162,7 +162,7 @@ public class SK_AlbumQuietActivity extends PermissionRequestSKActivity implement
             }
         });
         goodsbasicinfoTopview.setTitleText(R.string.sk_goodsdetail_preview);
-        goodsbasicinfoTopview.setRightType(11);
+        goodsbasicinfoTopview.setRightType(TelnoTixTopView.RIGHT_TEXT);
         // This literal title replaces the resource title set just above.
         goodsbasicinfoTopview.setTitleText("相册");
         goodsbasicinfoTopview.setRightText("编辑", new View.OnClickListener() {

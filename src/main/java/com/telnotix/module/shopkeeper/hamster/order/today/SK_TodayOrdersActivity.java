@@ -66,7 +66,7 @@ public class SK_TodayOrdersActivity extends FragmentActivity {
         topView.setTitleType(TelnoTixTopView.TitleType.SUBHEAD);
         topView.setTitleText(R.string.my_today_orders);
         topView.setSubheadText(R.string.sk_today_order_subhead);
-        topView.setRightType(11);
+        topView.setRightType(TelnoTixTopView.RIGHT_TEXT);
         topView.setRightText(R.string.sk_today_order_20s_refresh, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -74,7 +74,7 @@ public class SK_TodayOrdersActivity extends FragmentActivity {
                 log.showTip();
             }
         });
-        topView.setLeftType(1);
+        topView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         topView.setLeftBackImage(R.drawable.sk_header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
