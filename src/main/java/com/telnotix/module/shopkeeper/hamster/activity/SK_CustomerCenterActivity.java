@@ -104,7 +104,7 @@ public class SK_CustomerCenterActivity extends PermissionRequestSKActivity imple
 
         // Views must be bound before the user-info request, because the response handler writes
         // straight into them.
-        showSettingsDialog();
+        bindViews();
         presenter.requestUserInfo(sessionId);
 
     }
@@ -142,7 +142,7 @@ public class SK_CustomerCenterActivity extends PermissionRequestSKActivity imple
     /**
      * 初始化视图
      */
-    private void showSettingsDialog() {
+    private void bindViews() {
         topViewText = (TextView) findViewById(R.id.top_view_text);
 
         nameText = (TextView) findViewById(R.id.tv_center_name);

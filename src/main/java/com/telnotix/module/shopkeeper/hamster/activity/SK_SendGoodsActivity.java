@@ -149,7 +149,7 @@ public class SK_SendGoodsActivity extends PermissionRequestSKActivity implements
 
         // Creates the adapter. It must run before requestShippingDetail, because the detail
         // response calls goodsAdapter.notifyDataSetChanged.
-        showSettingsDialog();
+        setupGoodsList();
 
         presenter.requestShippingDetail(orderId);
     }
@@ -174,7 +174,7 @@ public class SK_SendGoodsActivity extends PermissionRequestSKActivity implements
         super.onResume();
     }
 
-    private void showSettingsDialog() {
+    private void setupGoodsList() {
         goodsAdapter = new SendGoodsAdapter(SK_SendGoodsActivity.this, goodsList);
         orderGoodsListview.setAdapter(goodsAdapter);
 

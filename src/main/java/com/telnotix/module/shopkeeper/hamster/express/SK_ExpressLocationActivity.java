@@ -65,24 +65,24 @@ public class SK_ExpressLocationActivity extends PermissionRequestSKActivity impl
 
         // Must follow ButterKnife.bind: it reads mMapView, which is only set by the binding. It
         // zooms the map in to its maximum level.
-        showSettingsDialog();
+        initMap();
 
         loadData();
 
         // This call reads "staff_id" from the intent, so it has to run before loadStaffLocation
         // below or the request would use a null id.
-        openAppSettings();
+        readStaffId();
 
         dataManager.loadStaffLocation(staffId);
     }
 
 
-    private void showSettingsDialog() {
+    private void initMap() {
         map = mMapView.getMap();
         map.setZoom(map.getMaxZoomLevel());
     }
 
-    private void openAppSettings() {
+    private void readStaffId() {
         staffId = getIntent().getStringExtra("staff_id");
     }
 

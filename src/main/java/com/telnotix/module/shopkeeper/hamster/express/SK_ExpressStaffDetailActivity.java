@@ -53,7 +53,7 @@ public class SK_ExpressStaffDetailActivity extends PermissionRequestSKActivity i
 
     /**
      * Order matters here. Views are bound before the top bar and list are set up. The presenter
-     * must exist before showSettingsDialog, because the adapter is built over
+     * must exist before bindViews, because the adapter is built over
      * presenter.expressList. staffId comes from the "staff_id" extra and is null if the caller
      * leaves it out.
      */
@@ -65,14 +65,14 @@ public class SK_ExpressStaffDetailActivity extends PermissionRequestSKActivity i
         staffId = getIntent().getStringExtra("staff_id");
         presenter = new ExpressStaffComponent(this);
         presenter.addListener(this);
-        showSettingsDialog();
+        bindViews();
         presenter.loadStaffDetail(staffId, true);
     }
 
     /**
      * Sets up the top bar, adds the staff header to the list and attaches the adapter.
      */
-    private void showSettingsDialog() {
+    private void bindViews() {
         expressDetailTopview.setTitleText(R.string.sk_express_staff_detail);
         expressDetailTopview.setLeftBackImage(R.drawable.sk_header_back_arrow, new OnClickListener() {
             @Override
@@ -95,12 +95,12 @@ public class SK_ExpressStaffDetailActivity extends PermissionRequestSKActivity i
             }
         });
 
-        // The header is added before openAppSettings attaches the adapter; keep that order if
+        // The header is added before setupAdapter attaches the adapter; keep that order if
         // these calls move.
         LinearLayout headerView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.sk_layout_express_staff_detail, null);
         viewHolder = new ViewHolder(headerView);
         listview.addHeaderView(headerView);
-        openAppSettings();
+        setupAdapter();
 
         // Load-more stays off until a response reports more pages. Pull-to-refresh calls
         // loadStaffDetail with false, where onCreate passes true.
@@ -115,7 +115,7 @@ public class SK_ExpressStaffDetailActivity extends PermissionRequestSKActivity i
      * The adapter is handed presenter.expressList, and onResponse relies on notifyDataSetChanged
      * to show the updated records.
      */
-    private void openAppSettings() {
+    private void setupAdapter() {
         adapter = new ExpressRecordListAdapter(this, presenter.expressList);
         listview.setAdapter(adapter);
     }
@@ -140,7 +140,7 @@ public class SK_ExpressStaffDetailActivity extends PermissionRequestSKActivity i
     }
 
     /**
-     * Views of the staff header inflated in showSettingsDialog, bound when constructed.
+     * Views of the staff header inflated in bindViews, bound when constructed.
      */
     static class ViewHolder {
         @BindView(R.id.civ_express_avatar)
