@@ -16,7 +16,7 @@ import com.meltarix.android.youcheng.R;
  */
 public class SK_CustomerDetailActivity extends BaseActivity {
     private ImageView backButton;
-    private AvatarLoader presenter;
+    private AvatarLoader avatarLoader;
     private ImageView sexImage;
     private ImageView userImage;
     private TextView userNameText;
@@ -42,7 +42,7 @@ public class SK_CustomerDetailActivity extends BaseActivity {
         // Reads the customer chosen before this screen opened. It must be set on
         // CustomerController first, since every field below is read from it.
         customer = CustomerController.getInstance().selectedCustomer;
-        presenter = AvatarLoader.getInstance(this);
+        avatarLoader = AvatarLoader.getInstance(this);
         titleText = (TextView) findViewById(R.id.top_view_text);
         titleText.setText(resources.getString(R.string.sk_user_detail));
         backButton = (ImageView) findViewById(R.id.top_view_back);
@@ -65,7 +65,7 @@ public class SK_CustomerDetailActivity extends BaseActivity {
         mobileNumText = (TextView) findViewById(R.id.mobile_num);
         emailText = (TextView) findViewById(R.id.user_email);
 
-        presenter.displayImage(userImage, customer.getAvatar());
+        avatarLoader.displayImage(userImage, customer.getAvatar());
         userNameText.setText(customer.getName());
         levelText.setText(customer.getLevel());
         balanceText.setText(customer.getBalance());
