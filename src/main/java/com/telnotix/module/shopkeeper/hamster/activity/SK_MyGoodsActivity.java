@@ -244,9 +244,9 @@ public class SK_MyGoodsActivity extends BaseActivity implements OnClickListener,
      * 页面初始化
      */
     private void bindViews() {
-        listLayout = (FrameLayout) findViewById(R.id.fl_null);
+        emptyLayout = (FrameLayout) findViewById(R.id.fl_null);
 
-        emptyLayout = (FrameLayout) findViewById(R.id.fl_notnull);
+        listLayout = (FrameLayout) findViewById(R.id.fl_notnull);
         filterNameText = (TextView) findViewById(R.id.tv_filter_name);
         filterAllIcon = (ImageView) findViewById(R.id.iv_filter_all);
         filterAllLayout = (LinearLayout) findViewById(R.id.ll_filter_all);
@@ -616,23 +616,23 @@ public class SK_MyGoodsActivity extends BaseActivity implements OnClickListener,
         if (goodsType == 3) {
             //回收站
             if (goodsTrashPresenter.goodsList.size() == 0) {
-                // listLayout (fl_null) is the view shown for an empty list, and emptyLayout
+                // emptyLayout (fl_null) is the view shown for an empty list, and listLayout
                 // (fl_notnull) is shown when there are goods.
-                listLayout.setVisibility(View.VISIBLE);
-                emptyLayout.setVisibility(View.GONE);
+                emptyLayout.setVisibility(View.VISIBLE);
+                listLayout.setVisibility(View.GONE);
                 // Edit mode cannot be entered while there is nothing to select.
                 rightText.setClickable(false);
             } else {
-                listLayout.setVisibility(View.GONE);
-                emptyLayout.setVisibility(View.VISIBLE);
+                emptyLayout.setVisibility(View.GONE);
+                listLayout.setVisibility(View.VISIBLE);
                 rightText.setClickable(true);
                 filterLayout.setClickable(true);
             }
 
         } else {
             if (goodsListApi.goodsList.size() == 0) {
-                listLayout.setVisibility(View.VISIBLE);
-                emptyLayout.setVisibility(View.GONE);
+                emptyLayout.setVisibility(View.VISIBLE);
+                listLayout.setVisibility(View.GONE);
                 rightText.setClickable(false);
                 // An empty list still leaves the filter button clickable when a category subtitle
                 // is showing. That way a filter that matched nothing can still be changed.
@@ -641,8 +641,8 @@ public class SK_MyGoodsActivity extends BaseActivity implements OnClickListener,
                 }
 
             } else {
-                listLayout.setVisibility(View.GONE);
-                emptyLayout.setVisibility(View.VISIBLE);
+                emptyLayout.setVisibility(View.GONE);
+                listLayout.setVisibility(View.VISIBLE);
                 rightText.setClickable(true);
                 filterLayout.setClickable(true);
             }
