@@ -52,7 +52,7 @@ public class SK_ExpressListActivity extends FragmentActivity implements View.OnC
     private ImageView mback;
     private View mbackground;
     private TextView title;
-    private TextView navigationhome;
+    private TextView searchText;
     private LinearLayout tabContainer;
     private FrameLayout searchLayout;
 
@@ -87,7 +87,7 @@ public class SK_ExpressListActivity extends FragmentActivity implements View.OnC
         mback.setOnClickListener(this);
         searchContainer = (LinearLayout) findViewById(R.id.ll_search);
         mbackground = findViewById(R.id.fragment_express_searchlayout_bg);
-        navigationhome = (TextView) findViewById(R.id.et_express_search);
+        searchText = (TextView) findViewById(R.id.et_express_search);
         searchBox = (LinearLayout) findViewById(R.id.fragment_express_searchlayout_in);
         searchTopView = (LinearLayout) findViewById(R.id.express_search_topview);
 
