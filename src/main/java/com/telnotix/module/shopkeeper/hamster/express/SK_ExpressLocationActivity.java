@@ -172,7 +172,7 @@ public class SK_ExpressLocationActivity extends PermissionRequestSKActivity impl
                         first_load = false;
                         tvExpressName.setText(dataManager.staffLocation.getName());
                         tvExpressStatus.setText(dataManager.staffLocation.getPhone());
-                        ImageLoader2.getInstance().display(civExpressAvatar, dataManager.staffLocation.getAvatar(), 9005);
+                        ImageLoader2.getInstance().display(civExpressAvatar, dataManager.staffLocation.getAvatar(), ImageLoader2.TYPE_STAFF_AVATAR);
                     }
 
                     currentLocation = dataManager.staffLocation.getLocation();
