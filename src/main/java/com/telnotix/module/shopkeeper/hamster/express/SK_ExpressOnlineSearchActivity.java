@@ -148,8 +148,7 @@ public class SK_ExpressOnlineSearchActivity extends BaseActivity implements View
 					case EditorInfo.IME_ACTION_SEARCH:
 						// The pattern strips every whitespace character, not just the ends, so "Li
 						// Ming " is sent as "LiMing".
-						String inputKey = etSearchInput.getText().toString().replaceAll("\\s*", "");
-						keyword = inputKey;
+						keyword = etSearchInput.getText().toString().replaceAll("\\s*", "");
 						presenter.loadStaffOnline(expressId,keyword,true);
 						break;
 					default:

@@ -188,8 +188,7 @@ public class SK_ExpressSearchActivity extends BaseActivity implements View.OnCli
 					case EditorInfo.IME_ACTION_SEARCH:
 						// The pattern strips every whitespace character, not just the ends, so "SF
 						// 123 " is sent as "SF123".
-						String inputKey = etSearchInput.getText().toString().replaceAll("\\s*", "");
-						keyword = inputKey;
+						keyword = etSearchInput.getText().toString().replaceAll("\\s*", "");
 						presenter.loadExpressTasks(expressType,keyword,true);
 						break;
 					default:
