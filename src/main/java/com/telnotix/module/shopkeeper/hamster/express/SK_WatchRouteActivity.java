@@ -122,7 +122,7 @@ public class SK_WatchRouteActivity extends BaseActivity implements TencentLocati
         locationRequest = TencentLocationRequest.create();
         // 60 * 1000 ms gives one fix per minute.
         locationRequest.setInterval(60 * 1000);
-        locationRequest.setRequestLevel(4);
+        locationRequest.setRequestLevel(TencentLocationRequest.REQUEST_LEVEL_POI);
         locationRequest.setAllowCache(true);
         // A new request is built on every onStart; onStop removes the listener again.
         locationManager.requestLocationUpdates(locationRequest, this);
