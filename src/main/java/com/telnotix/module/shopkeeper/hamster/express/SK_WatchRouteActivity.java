@@ -165,15 +165,15 @@ public class SK_WatchRouteActivity extends BaseActivity implements TencentLocati
             tencentSearch.getDirection(walkingParam, new HttpResponseListener() {
 
                 @Override
-                public void onFailure(int arg0, String arg1, Throwable arg2) {
+                public void onFailure(int statusCode, String message, Throwable throwable) {
                 }
 
                 @Override
-                public void onSuccess(int arg0, BaseObject arg1) {
-                    if (arg1 == null) {
+                public void onSuccess(int statusCode, BaseObject object) {
+                    if (object == null) {
                         return;
                     }
-                    WalkingResultObject etaResultObject = (WalkingResultObject) arg1;
+                    WalkingResultObject etaResultObject = (WalkingResultObject) object;
                     // Only the first route is used; an empty route list leaves the map and
                     // distance unchanged.
                     if (etaResultObject.result.routes.size() > 0) {
@@ -295,11 +295,11 @@ public class SK_WatchRouteActivity extends BaseActivity implements TencentLocati
 
     @OnClick({R.id.fl_top_back, R.id.iv_back_mylocation})
     public void onClick(View view) {
-        int i = view.getId();
-        if (i == R.id.fl_top_back) {
+        int id = view.getId();
+        if (id == R.id.fl_top_back) {
             finish();
 
-        } else if (i == R.id.iv_back_mylocation) {
+        } else if (id == R.id.iv_back_mylocation) {
             if (currentLocation != null) {
                 // Recentres on the last stored device fix, not on the pickup point.
                 map.setCenter(new LatLng(PriceUtil.toDouble(currentLocation.getLatitude()), PriceUtil.toDouble(currentLocation.getLongitude())));
