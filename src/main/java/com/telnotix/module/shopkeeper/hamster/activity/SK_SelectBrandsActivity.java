@@ -80,7 +80,7 @@ public class SK_SelectBrandsActivity extends BaseActivity {
 		
 		saveButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// With no brands left, save sets no result and the screen stays open.
 				if (brands.size() > 0) {
 					JSONObject object = new JSONObject();

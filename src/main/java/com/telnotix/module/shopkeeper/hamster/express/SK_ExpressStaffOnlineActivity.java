@@ -104,7 +104,7 @@ public class SK_ExpressStaffOnlineActivity extends BaseActivity implements Respo
         listview.setAdapter(adapter);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 勾选
                 if (!adapter.getStaff(position - 1).isSelected()) {
                     selection.select(adapter.getStaff(position - 1));

@@ -69,7 +69,7 @@ public class SK_ExpressStaffSearchActivity extends BaseActivity implements View.
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent it = new Intent(SK_ExpressStaffSearchActivity.this, SK_ExpressStaffDetailActivity.class);
                 // The adapter index is position - 1 because the click position runs one ahead of
                 // it. Request code 101 lets onActivityResult reload the list when the detail

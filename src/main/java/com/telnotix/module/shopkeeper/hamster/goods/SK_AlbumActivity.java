@@ -129,7 +129,7 @@ public class SK_AlbumActivity extends BaseActivity implements ResponseListener {
 
         dragGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Tapping an item toggles its checked state, and allSelected follows whether every
                 // item is now checked. The count in sk_sumu is then recounted over the whole list.
                 albumItems.get(position).setChecked(!albumItems.get(position).isChecked());
@@ -148,7 +148,7 @@ public class SK_AlbumActivity extends BaseActivity implements ResponseListener {
         sk_album_bianji.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The header toggle sets every item to the same state and swaps the checkbox
                 // drawable to match. Running the count afterwards keeps sk_sumu in step even when
                 // the list is empty (shows 0).
@@ -188,7 +188,7 @@ public class SK_AlbumActivity extends BaseActivity implements ResponseListener {
         sk_album_delete.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Image ids of checked items are collected here. The list is final so the confirm
                 // listener can capture it; nothing is sent until the user confirms in the dialog.
                 final ArrayList<String> paths = new ArrayList<String>();
@@ -242,7 +242,7 @@ public class SK_AlbumActivity extends BaseActivity implements ResponseListener {
         goodsbasicinfoTopview.setRightType(TelnoTixTopView.RIGHT_TEXT);
         goodsbasicinfoTopview.setRightText("完成", new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Every item's id is sent, in current display order. For example, after dragging
                 // the third picture to the front, its id goes first.
                 final ArrayList<String> paths = new ArrayList<String>();

@@ -247,17 +247,17 @@ public class SK_ExpressPFListActivity extends FragmentActivity implements View.O
                 topAnimaion.setAnimationListener(new Animation.AnimationListener() {
 
                     @Override
-                    public void onAnimationStart(Animation arg0) {
+                    public void onAnimationStart(Animation animation) {
 
                     }
 
                     @Override
-                    public void onAnimationRepeat(Animation arg0) {
+                    public void onAnimationRepeat(Animation animation) {
 
                     }
 
                     @Override
-                    public void onAnimationEnd(Animation arg0) {
+                    public void onAnimationEnd(Animation animation) {
                         // The search screen opens only after the slide has finished. Request 101
                         // with result 100 brings back the reverse animation.
                         Intent intent = new Intent(SK_ExpressPFListActivity.this,SK_ExpressPFSearchActivity.class);
