@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -182,8 +183,7 @@ public class SK_ExpressPFSearchActivity extends BaseActivity implements View.OnC
                 String keywords = resources.getString(R.string.sk_search_please_input);
                 // The keyboard is hidden on every editor action, not only on search.
                 hideKeyboard();
-                // 3 is EditorInfo.IME_ACTION_SEARCH.
-                if (actionId == 3) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // All whitespace is stripped, not just the ends: " pk 12 " becomes "pk12".
                     keywords = searchInput.getText().toString().replaceAll("\\s*", "");
                     searchKeyword = keywords;
