@@ -128,11 +128,11 @@ public class SK_ExpressPFListActivity extends FragmentActivity implements View.O
     }
 
     /**
-     * i picks the tab to show; any other value only hides all fragments. updateTabColors reads
+     * index picks the tab to show; any other value only hides all fragments. updateTabColors reads
      * expressType, so callers set it before calling. With isReload, every existing fragment
      * refetches its first page before being hidden.
      */
-    private void showTab(int i, boolean isReload) {
+    private void showTab(int index, boolean isReload) {
         updateTabColors();
 
         // 开启一个Fragment事务
@@ -156,7 +156,7 @@ public class SK_ExpressPFListActivity extends FragmentActivity implements View.O
             }
             transaction.hide(finishedFragment);
         }
-        switch (i) {
+        switch (index) {
             // 待取件
             case 1:
                 if (waitPickupFragment == null) {
