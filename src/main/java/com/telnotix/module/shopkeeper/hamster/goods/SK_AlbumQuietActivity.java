@@ -270,13 +270,13 @@ public class SK_AlbumQuietActivity extends PermissionRequestSKActivity implement
         BitmapFactory.decodeFile(imagePath, options);
         // For bounds 1800 by 1200, the ratios are 3 and 2, so inSampleSize becomes 3. When both
         // ratios are 1 or less, the image decodes at full size.
-        int heightRatio = (int) Math.ceil(options.outWidth / 600f);
-        int widthRatio = (int) Math.ceil(options.outHeight / 600f);
-        if (heightRatio > 1 || widthRatio > 1) {
-            if (heightRatio >= widthRatio) {
-                options.inSampleSize = heightRatio;
-            } else {
+        int widthRatio = (int) Math.ceil(options.outWidth / 600f);
+        int heightRatio = (int) Math.ceil(options.outHeight / 600f);
+        if (widthRatio > 1 || heightRatio > 1) {
+            if (widthRatio >= heightRatio) {
                 options.inSampleSize = widthRatio;
+            } else {
+                options.inSampleSize = heightRatio;
             }
         }
         options.inJustDecodeBounds = false;
