@@ -33,6 +33,6 @@ public abstract class BasePresenterImpl<V extends BaseView> implements BasePrese
     }
 
     /** Where a presenter reads its model's replies; one that reads none keeps this. */
-    public void onApiResponse(String action, String tag, ApiResponse response, ApiRequest request) {
+    public void onApiResponse(String action, String body, ApiResponse response, ApiRequest request) {
     }
 }

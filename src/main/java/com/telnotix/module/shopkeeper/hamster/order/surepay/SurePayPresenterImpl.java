@@ -75,7 +75,7 @@ public class SurePayPresenterImpl extends BasePresenterImpl<SurePayView> impleme
      * gives the view no callback. For pay, any succeed value other than 1 counts as failure.
      */
     @Override
-    public void onApiResponse(String action, String tag, ApiResponse response, ApiRequest request) {
+    public void onApiResponse(String action, String body, ApiResponse response, ApiRequest request) {
         if(action.equals("admin/orders/detail")) {
             if (response.getSucceed() == 1) {
                 onOrderDetailLoaded(model.getOrderDetail());
