@@ -40,7 +40,7 @@ public class ExpressInfoPresenter extends BasePresenterImpl<ExpressInfoView> imp
     }
 
     public void showExpressPackages(ArrayList<ExpressPackage> packages) {
-        ((ExpressInfoView)view).showExpressPackages(packages);
+        view.showExpressPackages(packages);
     }
 
 
