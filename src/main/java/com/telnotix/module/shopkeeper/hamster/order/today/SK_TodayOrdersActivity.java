@@ -70,8 +70,8 @@ public class SK_TodayOrdersActivity extends FragmentActivity {
         topView.setRightText(R.string.sk_today_order_20s_refresh, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RefreshTipDialog log = new RefreshTipDialog(SK_TodayOrdersActivity.this);
-                log.showTip();
+                RefreshTipDialog dialog = new RefreshTipDialog(SK_TodayOrdersActivity.this);
+                dialog.showTip();
             }
         });
         topView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
@@ -173,8 +173,8 @@ public class SK_TodayOrdersActivity extends FragmentActivity {
         if(refreshTimer == null) {
             refreshTimer = new CountDownTimer(20000, 1000) {
                 @Override
-                public void onTick(long l) {
-                    topView.setRightText((l / 1000) + "秒刷新");
+                public void onTick(long millisUntilFinished) {
+                    topView.setRightText((millisUntilFinished / 1000) + "秒刷新");
                 }
 
                 @Override
