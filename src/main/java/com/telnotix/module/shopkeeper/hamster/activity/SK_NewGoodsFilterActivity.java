@@ -224,7 +224,7 @@ public class SK_NewGoodsFilterActivity extends BaseActivity implements View.OnCl
         // then calls notifyDataSetChanged().
         adapter = new CategoryAdapter(visibleCategories, this);
         filterList.setAdapter(adapter);
-        filterList.setLayoutAnimation(AnimationHelper.createLayoutAnimation(this, 1001));
+        filterList.setLayoutAnimation(AnimationHelper.createLayoutAnimation(this, AnimationHelper.FORWARD));
 
         adapter.setOnItemViewClickListener(new CategoryAdapter.ItemClickListener() {
             @Override
@@ -243,7 +243,7 @@ public class SK_NewGoodsFilterActivity extends BaseActivity implements View.OnCl
                                 visibleCategories.add(allCategories.get(i));
                             }
                         }
-                        filterList.setLayoutAnimation(AnimationHelper.createLayoutAnimation(SK_NewGoodsFilterActivity.this, 1001));
+                        filterList.setLayoutAnimation(AnimationHelper.createLayoutAnimation(SK_NewGoodsFilterActivity.this, AnimationHelper.FORWARD));
                         adapter.notifyDataSetChanged();
                         break;
                     // Tapping the name chooses the item without descending into it.
@@ -307,7 +307,7 @@ public class SK_NewGoodsFilterActivity extends BaseActivity implements View.OnCl
                 }
             }
 
-            filterList.setLayoutAnimation(AnimationHelper.createLayoutAnimation(SK_NewGoodsFilterActivity.this, 1002));
+            filterList.setLayoutAnimation(AnimationHelper.createLayoutAnimation(SK_NewGoodsFilterActivity.this, AnimationHelper.BACK));
             adapter.notifyDataSetChanged();
         }
     }
