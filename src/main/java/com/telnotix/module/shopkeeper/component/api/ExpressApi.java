@@ -161,8 +161,8 @@ public class ExpressApi extends BaseController {
                         }
                         if (info != null && info.length() > 0) {
                             for (int j = 0; j < info.length(); j++) {
-                                EXPRESS_LIST e = EXPRESS_LIST.fromJson(info.optJSONObject(j));
-                                expressList.add(e);
+                                EXPRESS_LIST express = EXPRESS_LIST.fromJson(info.optJSONObject(j));
+                                expressList.add(express);
                             }
                         }
                         // Replaced only when succeed is 1.

@@ -85,10 +85,10 @@ public class SK_AddressActivity extends BaseActivity  implements  ResponseListen
                 regions.clear();
                 if(array.length()>0){
                     for ( int i = 0;i<array.length();i++){
-                        REGIONS regions1 = REGIONS.fromJson(array.getJSONObject(i));
+                        REGIONS region = REGIONS.fromJson(array.getJSONObject(i));
                         // Entries whose id is "0" are left out of the picker.
-                        if(!regions1.getId().equals("0")){
-                            regions.add(regions1);
+                        if(!region.getId().equals("0")){
+                            regions.add(region);
                         }
                     }
                 }

@@ -155,15 +155,15 @@ public class SK_ExpressStaffGetCodeActivity extends BaseActivity implements Resp
                 // The number is read again here, so it may differ from the one the code was sent
                 // to. The server checks the two values together.
                 mobile = etMoblie.getText().toString();
-                String s = etSmscode.getText().toString();
+                String smsCode = etSmscode.getText().toString();
                 if (!FormatUtil.isMobileNumber(mobile)) {
                     ToastView toastView = new ToastView(SK_ExpressStaffGetCodeActivity.this, R.string.sk_express_staff_input_mobile_null);
                     toastView.show();
-                } else if (TextUtils.isEmpty(s)) {
+                } else if (TextUtils.isEmpty(smsCode)) {
                     ToastView toastView = new ToastView(SK_ExpressStaffGetCodeActivity.this, R.string.sk_express_staff_input_smscode);
                     toastView.show();
                 } else {
-                    staffComponent.validateStaffMobile(mobile, s);
+                    staffComponent.validateStaffMobile(mobile, smsCode);
                 }
                 break;
         }

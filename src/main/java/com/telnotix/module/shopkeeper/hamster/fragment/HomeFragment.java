@@ -156,9 +156,9 @@ public class HomeFragment extends Fragment implements ResponseListener, XListVie
             initHeader();
         }
 
-        ViewGroup p = (ViewGroup) rootView.getParent();
-        if (p != null) {
-            p.removeView(rootView);
+        ViewGroup parent = (ViewGroup) rootView.getParent();
+        if (parent != null) {
+            parent.removeView(rootView);
         }
 
         // The loaders are created once per fragment instance, with this fragment as their response
