@@ -118,19 +118,19 @@ public class SK_ExpressStaffEditActivity extends BaseActivity implements Respons
      */
     @OnClick(R.id.tv_edit_submit)
     public void onClick() {
-        String staffName1 = etStaffName.getText().toString();
-        String userIdent1 = etStaffNumber.getText().toString();
-        String email1 = etStaffEmail.getText().toString();
-        String introduction1 = etStaffRemark.getText().toString();
+        String newStaffName = etStaffName.getText().toString();
+        String newUserIdent = etStaffNumber.getText().toString();
+        String newEmail = etStaffEmail.getText().toString();
+        String newIntroduction = etStaffRemark.getText().toString();
 
-        if (staffName1.equals(staffName) && userIdent1.equals(userIdent) && email1.equals(email) && introduction1.equals(introduction)) {
+        if (newStaffName.equals(staffName) && newUserIdent.equals(userIdent) && newEmail.equals(email) && newIntroduction.equals(introduction)) {
             finish();
-        } else if (TextUtils.isEmpty(staffName1)) {
+        } else if (TextUtils.isEmpty(newStaffName)) {
             new MessageDialog(this, R.string.sk_express_staff_name_null).show();
-        } else if (TextUtils.isEmpty(userIdent1)) {
+        } else if (TextUtils.isEmpty(newUserIdent)) {
             new MessageDialog(this, R.string.sk_express_staff_number_null).show();
         } else {
-            presenter.updateStaff(staffId, mobile, staffName1, userIdent1, email1, introduction1);
+            presenter.updateStaff(staffId, mobile, newStaffName, newUserIdent, newEmail, newIntroduction);
         }
     }
 }
