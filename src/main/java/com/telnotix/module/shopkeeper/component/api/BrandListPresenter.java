@@ -28,7 +28,7 @@ public class BrandListPresenter extends BaseController {
     public ArrayList<Brand> brands = new ArrayList<>();
     public Paginated paginated;
     private ApiResponse status;
-    PinyinConverter settings = PinyinConverter.getInstance();
+    PinyinConverter pinyinConverter = PinyinConverter.getInstance();
     /**
      * The latest first-page request; only its reply replaces the list. Replies to next-page loads
      * are appended.
