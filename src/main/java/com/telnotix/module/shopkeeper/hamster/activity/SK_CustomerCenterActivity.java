@@ -370,9 +370,9 @@ public class SK_CustomerCenterActivity extends PermissionRequestSKActivity imple
     }
 
     @Override
-    public void onResponse(String hint, String error_code, ApiResponse response, ApiRequest request) {
+    public void onResponse(String path, String body, ApiResponse response, ApiRequest request) {
         // Dispatch is by API path. Results are read from presenter.userInfo, not from response.
-        switch (hint) {
+        switch (path) {
             case "admin/user/userinfo":
                 if (response.getSucceed() == 1) {
 
