@@ -126,7 +126,7 @@ public class DispatchMainActivity extends PermissionRequestSKActivity implements
 
 	/**
 	 * Saved sign-in time read from prefs, or -1 when not signed in. Used once by
-	 * showSettingsDialog to resume, then reset to -1.
+	 * startReceivingOrders to resume, then reset to -1.
 	 */
 	long signInTime = 0;
 
@@ -147,7 +147,7 @@ public class DispatchMainActivity extends PermissionRequestSKActivity implements
 		EventBus.getDefault().register(this);
 
 		// Order matters: initHeader binds the adapter to sendingModel.waitShippingList, so the
-		// models must exist first. checkLockAndSignIn may call showSettingsDialog, which uses
+		// models must exist first. checkLockAndSignIn may call startReceivingOrders, which uses
 		// topViewHolder, so the header must exist before it.
 		initModels();
 		initHeader();
@@ -190,7 +190,7 @@ public class DispatchMainActivity extends PermissionRequestSKActivity implements
 		// session resumes without asking.
 		if (signInTime != -1) {
 			receiving = true;
-			showSettingsDialog();
+			startReceivingOrders();
 		}
 	}
 
@@ -454,7 +454,7 @@ public class DispatchMainActivity extends PermissionRequestSKActivity implements
 
 						@Override
 						public void onClick(View v) {
-							showSettingsDialog();
+							startReceivingOrders();
 							dialog.dismiss();
 						}
 					});
@@ -499,7 +499,7 @@ public class DispatchMainActivity extends PermissionRequestSKActivity implements
 		topViewHolder.dispatchOrders.setVisibility(View.GONE);
 		tvReceiveOrderTime.setText("");
 		SharedPrefsUtils.putLong(DispatchMainActivity.this, "sk_userInfo", "sign_in_time", -1L);
-		// Cancelled and set to null; showSettingsDialog sees null and builds a new Timer.
+		// Cancelled and set to null; startReceivingOrders sees null and builds a new Timer.
 		if (refreshTimer != null) {
 			refreshTimer.cancel();
 			refreshTimer = null;
@@ -518,7 +518,7 @@ public class DispatchMainActivity extends PermissionRequestSKActivity implements
 	 * Enters the order-taking state. With no saved time it starts a new session and checks in
 	 * online. With a saved time it resumes that session without checking in again.
 	 */
-	void showSettingsDialog() {
+	void startReceivingOrders() {
 		tvReceiveOrder.setText(res.getString(R.string.dispatch_stop_receive_order));
 		llReceiveOrder.setBackgroundResource(R.drawable.dispatch_orders);
 		receiving = true;
