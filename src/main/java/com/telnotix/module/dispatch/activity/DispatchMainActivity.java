@@ -539,7 +539,7 @@ public class DispatchMainActivity extends PermissionRequestSKActivity implements
 			// The elapsed millis are shifted by 28800000 ms (8 hours) so HH:mm:ss in the default
 			// zone reads as a duration when that zone is UTC+8. For example, 3,725,000 ms shows
 			// 01:02:05. Elapsed time shows modulo 24 hours.
-			tvReceiveOrderTime.setText("(" + timeFormat.format(System.currentTimeMillis() - signInTime - 28800000) + ")");
+			tvReceiveOrderTime.setText("(" + timeFormat.format(System.currentTimeMillis() - signInTime - timeZoneOffsetMillis) + ")");
 		}
 
 		// Consumed, so a later start from the button takes the fresh-session branch.
