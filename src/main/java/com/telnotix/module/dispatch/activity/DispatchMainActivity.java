@@ -704,7 +704,7 @@ public class DispatchMainActivity extends PermissionRequestSKActivity implements
 						topViewHolder.btnToDo.setText(R.string.dispatch_null_to_pickup);
                         topViewHolder.marqueeview.initEndImg(false);
 
-						workModel.handleResponse(session, "");
+						workModel.loadShopInfo(session, "");
 					}
 				} else {
 					new MessageToast(this, result.getErrorDesc()).show();

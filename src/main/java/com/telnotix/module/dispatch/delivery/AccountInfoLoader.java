@@ -78,7 +78,7 @@ public class AccountInfoLoader extends BaseRequest {
 	 * Loads the shop of a merchant courier; the shop's name heads the home screen. An empty
 	 * storeId means the courier's own shop.
 	 */
-	public void handleResponse(Context session, String storeId) {
+	public void loadShopInfo(Context session, String storeId) {
 		apiPath = "admin/merchant/info";
 
 		JSONObject json = new JSONObject();
