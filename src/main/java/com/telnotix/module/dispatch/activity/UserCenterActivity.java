@@ -141,10 +141,10 @@ public class UserCenterActivity extends PermissionRequestActivity implements Api
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dispatch_act_usercenter);
         ButterKnife.bind(this);
-        showSettingsDialog();
-        openAppSettings();
+        initHeader();
+        initData();
     }
-    private void showSettingsDialog() {
+    private void initHeader() {
         initTopView();
     }
 
@@ -155,7 +155,7 @@ public class UserCenterActivity extends PermissionRequestActivity implements Api
      * fields come from the cached USER_INFO under "express"/"express_user"; if that object is
      * absent they keep their layout text.
      */
-    private void openAppSettings() {
+    private void initData() {
         userPrefs = getSharedPreferences("sk_userInfo", Context.MODE_PRIVATE);
         prefsEditor = userPrefs.edit();
         presenter = new AccountManager(this);
@@ -603,7 +603,7 @@ public class UserCenterActivity extends PermissionRequestActivity implements Api
                 }
                 break;
             // Only the avatar is refreshed from the new info. The text rows keep what
-            // openAppSettings set from the cache.
+            // initData set from the cache.
             case "admin/user/userinfo":
                 if (result.getSucceed() == 1) {
                     LogUtil.print("displayUserImage===" + presenter.user.getAvatar());
