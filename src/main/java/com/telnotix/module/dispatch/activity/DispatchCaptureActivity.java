@@ -61,7 +61,7 @@ public class DispatchCaptureActivity extends BaseCaptureActivity {
                 overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
             }
         });
-        topView.setRightType(12);
+        topView.setRightType(TelnoTixTopView.RIGHT_IMAGE);
         topView.setRightImage(R.drawable.dispatch_icon_scan_history, new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {

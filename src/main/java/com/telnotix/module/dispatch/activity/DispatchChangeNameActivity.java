@@ -61,14 +61,14 @@ public class DispatchChangeNameActivity extends BaseCompatActivity implements Ap
     public void initTopBar() {
         super.initTopBar();
         changeUsernameTopview.setTitleText(R.string.customer_change_username);
-        changeUsernameTopview.setLeftType(1);
+        changeUsernameTopview.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         changeUsernameTopview.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DispatchChangeNameActivity.this.finish();
             }
         });
-        changeUsernameTopview.setRightType(11);
+        changeUsernameTopview.setRightType(TelnoTixTopView.RIGHT_TEXT);
         changeUsernameTopview.setRightText(R.string.save, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -39,7 +39,7 @@ public class DispatchChangePasswordActivity extends BaseCompatActivity implement
 
         TelnoTixTopView topView = (TelnoTixTopView) findViewById(R.id.change_pwd_topview);
         topView.setTitleText(R.string.customer_change_password);
-        topView.setLeftType(1);
+        topView.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         topView.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

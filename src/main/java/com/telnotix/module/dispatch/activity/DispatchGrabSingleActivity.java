@@ -149,14 +149,14 @@ public class DispatchGrabSingleActivity extends BaseActivity implements ApiResul
     public void initTopView() {
         super.initTopView();
         topGrabSingle.setTitleText(R.string.dispatch_grab_single);
-        topGrabSingle.setLeftType(1);
+        topGrabSingle.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         topGrabSingle.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        topGrabSingle.setRightType(11);
+        topGrabSingle.setRightType(TelnoTixTopView.RIGHT_TEXT);
         topGrabSingle.setRightText(R.string.dispatch_watch_type_list, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -271,7 +271,7 @@ public class UserCenterActivity extends PermissionRequestActivity implements Api
                 UserCenterActivity.this.finish();
             }
         });
-        userCenterTopview.setRightType(13);
+        userCenterTopview.setRightType(TelnoTixTopView.RIGHT_NONE);
         userCenterTopview.setTitleType(TelnoTixTopView.TitleType.TEXT);
         userCenterTopview.setTitleText(R.string.dispatch_user_center);
     }
