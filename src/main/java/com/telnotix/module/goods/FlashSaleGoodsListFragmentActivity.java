@@ -45,7 +45,7 @@ public class FlashSaleGoodsListFragmentActivity extends FragmentActivity {
 
         resources = getResources();
         goods_flash_sale_topview.setTitleText(resources.getString(R.string.promotion_List));
-        goods_flash_sale_topview.setLeftType(1);
+        goods_flash_sale_topview.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         goods_flash_sale_topview.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

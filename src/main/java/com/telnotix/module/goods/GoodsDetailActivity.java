@@ -262,7 +262,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements View.On
         topView.setTitleText(context.getString(R.string.detail_goodsdetail));
 
         // Replaced with type 12 and a share button once content is shown in showGoodsContent.
-        topView.setRightType(13);
+        topView.setRightType(TelnoTixTopView.RIGHT_NONE);
 
         topView.setTitleAnimationEnable(true);  //开启动画，和下面的监听来实现动画效果
 
@@ -538,7 +538,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements View.On
     public void showGoodsContent() {
         findViewById(R.id.viewPager_parent).setVisibility(View.VISIBLE);
         errorView.setVisibility(View.GONE);
-        topView.setRightType(12);
+        topView.setRightType(TelnoTixTopView.RIGHT_IMAGE);
         topView.setRightImage(R.drawable.gooddetail_share, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -53,7 +53,7 @@ public class GroupBuyListActivity extends BaseActivity implements ApiResultCallb
     public void initView() {
 
         goodsListTopview.setTitleText(R.string.group_buy_goods);
-        goodsListTopview.setLeftType(1);
+        goodsListTopview.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         goodsListTopview.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

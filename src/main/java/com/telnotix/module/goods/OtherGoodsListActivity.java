@@ -46,7 +46,7 @@ public class OtherGoodsListActivity extends BaseActivity implements ApiResultCal
         goodsLoader.setCallback(this);
 
         goodsListTopview.setTitleText(titleOf(type));
-        goodsListTopview.setLeftType(1);
+        goodsListTopview.setLeftType(TelnoTixTopView.LEFT_IMAGE);
         goodsListTopview.setLeftBackImage(R.drawable.header_back_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

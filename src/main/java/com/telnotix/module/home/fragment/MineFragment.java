@@ -472,7 +472,7 @@ public class MineFragment extends PermissionRequestHomeFragment implements ApiRe
      */
     private void openAppSettings() {
 
-        mine_topview.setLeftType(4);
+        mine_topview.setLeftType(TelnoTixTopView.LEFT_NONE);
 
         mine_scrollview.setOnScrollListener(new ScrollView_Main.OnScrollListener() {
 
