@@ -213,7 +213,7 @@ public class DispatchGrabSingleActivity extends BaseActivity implements ApiResul
     private void startLocationUpdates() {
         locationManager = TencentLocationManager.getInstance(this);
         locationRequest = TencentLocationRequest.create();
-        locationRequest.setRequestLevel(4);
+        locationRequest.setRequestLevel(TencentLocationRequest.REQUEST_LEVEL_POI);
         // 设置允许使用缓存数据
         locationRequest.setAllowCache(true);
 

@@ -564,7 +564,7 @@ public class DispatchMainActivity extends PermissionRequestSKActivity implements
 		locationRequest = TencentLocationRequest.create();
 		// Location fix every 30 seconds; cached fixes are accepted.
 		locationRequest.setInterval(30 * 1000);
-		locationRequest.setRequestLevel(4);
+		locationRequest.setRequestLevel(TencentLocationRequest.REQUEST_LEVEL_POI);
 		locationRequest.setAllowCache(true);
 		locationManager.requestLocationUpdates(locationRequest, this);
 	}

@@ -258,7 +258,7 @@ public class DispatchWatchRouteActivity extends PermissionRequestActivity implem
         locationRequest = TencentLocationRequest.create();
         // 1 * 60 * 1000 = 60 000 ms, so one fix per minute after the first.
         locationRequest.setInterval(1 * 60 * 1000);  //设置定位的间隔（毫秒）
-        locationRequest.setRequestLevel(4);
+        locationRequest.setRequestLevel(TencentLocationRequest.REQUEST_LEVEL_POI);
 
         locationRequest.setAllowCache(true);   //设置是否允许使用缓存
         locationManager.requestLocationUpdates(locationRequest, this);  //开始定位

@@ -1306,7 +1306,7 @@ public class HomeFragment extends PermissionRequestHomeFragment implements ApiRe
         locationManager = TencentLocationManager.getInstance(activity);
         locationRequest = TencentLocationRequest.create();
         locationRequest.setInterval(30 * 60 * 1000);
-        locationRequest.setRequestLevel(4);
+        locationRequest.setRequestLevel(TencentLocationRequest.REQUEST_LEVEL_POI);
         locationRequest.setAllowCache(true);
         locationManager.requestLocationUpdates(locationRequest, this);
         if (0 != locationManager.requestLocationUpdates(locationRequest, this)) {

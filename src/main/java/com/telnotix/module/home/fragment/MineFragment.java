@@ -1590,7 +1590,7 @@ public class MineFragment extends PermissionRequestHomeFragment implements ApiRe
         // 定位周期为 30 分钟
         locationRequest = TencentLocationRequest.create()
                 .setInterval(1800000)
-                .setRequestLevel(4)
+                .setRequestLevel(TencentLocationRequest.REQUEST_LEVEL_POI)
                 .setAllowCache(true);
         locationManager.requestLocationUpdates(locationRequest, this);
     }
