@@ -147,7 +147,7 @@ public class StartActivity extends PermissionRequestActivity implements ViewPage
     /**
      * 加载有效期内的本地广告图，返回是否有广告可显示
      */
-    public  boolean showSettingsDialog()
+    public  boolean loadAdViews()
     {
         Bitmap  bitmap=null;
         BitmapUtils bitmapUtils =new BitmapUtils();
@@ -235,7 +235,7 @@ public class StartActivity extends PermissionRequestActivity implements ViewPage
     private void startAds() {
         // With ad pages, the static splash is hidden and the pager takes over. With none, the app
         // navigates at once and this page closes.
-        if (showSettingsDialog())
+        if (loadAdViews())
         {
             startAdAnimation();
             startImg.setVisibility(View.GONE);
@@ -253,7 +253,7 @@ public class StartActivity extends PermissionRequestActivity implements ViewPage
     /**
      * 跳转浏览模块
      */
-    void openAppSettings()
+    void gotoO2o()
     {
         // Home targets are loaded by class name. A ClassNotFoundException is only logged, and
         // nothing is started.
@@ -375,12 +375,12 @@ public class StartActivity extends PermissionRequestActivity implements ViewPage
         String moduleid = SharedPrefsUtils.getString2(this,"all_app","module_id");
 
         if("module_o2o".equals(moduleid))
-            openAppSettings();
+            gotoO2o();
         else if ("module_shopkeeper".equals(moduleid))
             gotoShopkeeper();
         else if ("module_express".equals(moduleid))
             gotoDispatch();
-        else openAppSettings();
+        else gotoO2o();
     }
 
     @Override
