@@ -171,12 +171,12 @@ public class GalleryImageActivity extends BaseActivity implements ApiResultCallb
         ImageLoader2.getInstance().displayImage(R.drawable.start3,startImage3);
         ImageLoader2.getInstance().displayImage(R.drawable.start4,startImage4);
         ImageLoader2.getInstance().displayImage(R.drawable.start5,startImage5);
-        goTelnotixButton = (Button) ButterKnife.findById(view5,R.id.go_telnotix);
+        goTelnotixButton = ButterKnife.findById(view5,R.id.go_telnotix);
 
-        intentButton1 = (Button) ButterKnife.findById(view1,R.id.welcome_intent1);
-        intentButton2 = (Button) ButterKnife.findById(view2,R.id.welcome_intent2);
-        intentButton3 = (Button) ButterKnife.findById(view3,R.id.welcome_intent3);
-        intentButton4 = (Button) ButterKnife.findById(view4,R.id.welcome_intent4);
+        intentButton1 = ButterKnife.findById(view1,R.id.welcome_intent1);
+        intentButton2 = ButterKnife.findById(view2,R.id.welcome_intent2);
+        intentButton3 = ButterKnife.findById(view3,R.id.welcome_intent3);
+        intentButton4 = ButterKnife.findById(view4,R.id.welcome_intent4);
 
         // 将要分页显示的3个view对象添加到views对象数组中
         views.add(view1);
