@@ -572,7 +572,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements View.On
     }
 
     @Override
-    public void animateAddToCart(int[] location, UpdateType update, String stockId, int selectedStockNumber, String goodName) {
+    public void animateAddToCart(int[] location, UpdateType update, String goodsId, int goodsCount, String productId) {
         // The fly target is the horizontal centre of the cart icon, 20 px below its top, in window
         // coordinates. For example, an icon at x=300 that is 120 px wide gives a target x of 360.
         int end_location[] = new int[2];
@@ -580,21 +580,21 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements View.On
         end_location[0] = end_location[0] + cart_icon.getMeasuredWidth() / 2;
         end_location[1] = end_location[1] + 20;
         LogUtil.debug("end_location[0] == " + end_location[0] + "  end_location[1] == " + end_location[1]);
-        Drawable imageView = getResources().getDrawable(R.drawable.shape_circle_bg);
-        startFlyAnimation(imageView, location, end_location, update, stockId, selectedStockNumber, goodName);
+        Drawable drawable = getResources().getDrawable(R.drawable.shape_circle_bg);
+        startFlyAnimation(drawable, location, end_location, update, goodsId, goodsCount, productId);
     }
 
-    private void startFlyAnimation(Drawable drawable, int[] source, int[] destination, UpdateType update, String stockId, int selectedStockQuantity,
-                                   String stockDescription) {
+    private void startFlyAnimation(Drawable drawable, int[] source, int[] destination, UpdateType update, String goodsId, int goodsCount,
+                                   String productId) {
         // If a previous dot is still on the overlay, it is removed before the new run starts, so
         // only one dot flies at a time.
         if (overlayBusy == false) {
-            runFlyAnimation(drawable, source, destination, update, stockId, selectedStockQuantity, stockDescription);
+            runFlyAnimation(drawable, source, destination, update, goodsId, goodsCount, productId);
         } else {
             try {
                 overlayLayout.removeAllViews();
                 overlayBusy = false;
-                runFlyAnimation(drawable, source, destination, update, stockId, selectedStockQuantity, stockDescription);
+                runFlyAnimation(drawable, source, destination, update, goodsId, goodsCount, productId);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -638,8 +638,8 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements View.On
         return child;
     }
 
-    private void runFlyAnimation(Drawable drawable, int[] source, int[] destination, final UpdateType update, final String stockId, final int selectedNumber,
-                                 final String stockDescription) {
+    private void runFlyAnimation(Drawable drawable, int[] source, int[] destination, final UpdateType update, final String goodsId, final int goodsCount,
+                                 final String productId) {
         ImageView imageView = new ImageView(this);
         imageView.setImageDrawable(drawable);
         final View viewHandle = addViewAt(overlayLayout, imageView, source);
@@ -659,9 +659,9 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements View.On
                 overlayLayout.removeAllViews();
 
                 if (update == UpdateType.ADD) {
-                    productFragment.addToCart(stockId, stockDescription);
+                    productFragment.addToCart(goodsId, productId);
                 } else if (update == UpdateType.UPDATE) {
-                    productFragment.changeCartItemCount(stockId, selectedNumber);
+                    productFragment.changeCartItemCount(goodsId, goodsCount);
                 }
             }
 

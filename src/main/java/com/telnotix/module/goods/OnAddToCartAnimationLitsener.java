@@ -5,7 +5,7 @@ package com.telnotix.module.goods;
  */
 public abstract interface OnAddToCartAnimationLitsener
 {
-  public abstract void animateAddToCart(int[] location, OnAddToCartAnimationLitsener.UpdateType updateType, String goodsId, int goodsCount, String imageUrl);
+  public abstract void animateAddToCart(int[] location, OnAddToCartAnimationLitsener.UpdateType updateType, String goodsId, int goodsCount, String productId);
   
   public static enum UpdateType
   {
