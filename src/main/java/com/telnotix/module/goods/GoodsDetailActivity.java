@@ -803,7 +803,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements View.On
      * so the raised cart icon can follow the list's new top edge.
      */
     @Override
-    public void notifyCartListener(String shopClosed1, String type, ApiResult result, CartManager cartManager, String shopId) {
+    public void notifyCartListener(String api, String code, ApiResult result, CartManager cartManager, String shopId) {
         this.sellerId = shopId;
         int height = cartlist_ll.getLayoutParams().height;
 
