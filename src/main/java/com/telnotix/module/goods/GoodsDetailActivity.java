@@ -813,7 +813,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements View.On
         // shop-closed flag.
         if (cartListAdapter == null) {
             cartListAdapter = new ShopGoodsCartListAdapter(this, cartManager.allGoodsList, shopClosed);
-            cartListAdapter.setCartOperator((ShopGoodsOperator) this);
+            cartListAdapter.setCartOperator(this);
         }
 
         // The list is refilled in place because promotionsAdapter keeps a reference to this same
