@@ -261,7 +261,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements View.On
 
         topView.setTitleText(context.getString(R.string.detail_goodsdetail));
 
-        // Replaced with type 12 and a share button once content is shown in showGoodsContent.
+        // Replaced with RIGHT_IMAGE and a share button once content is shown in showGoodsContent.
         topView.setRightType(TelnoTixTopView.RIGHT_NONE);
 
         topView.setTitleAnimationEnable(true);  //开启动画，和下面的监听来实现动画效果
