@@ -972,8 +972,8 @@ public class ProductFragment extends GoodsDetailBaseFragment implements View.OnC
             positiveCommentText.setText(spanCurrent);
         }
         // At most 5 comments are inflated.
-        if (size > 5) {
-            size = 5;
+        if (size > maxCommentCount) {
+            size = maxCommentCount;
         }
         if (size == 0) {
             headlineView.setVisibility(View.GONE);
