@@ -874,8 +874,8 @@ public class ProductFragment extends GoodsDetailBaseFragment implements View.OnC
      * request code here must differ from the others and from 2, which is used for address
      * selection.
      */
-    private final int requestCartAdd = 10016;
-    private final int requestBuyNow = 10017;
+    private final int resultCartAdd = 10016;
+    private final int resultBuyNow = 10017;
     private final int requestShopGoods = 10019;
     public boolean offShelf = false;
 
@@ -1236,13 +1236,13 @@ public class ProductFragment extends GoodsDetailBaseFragment implements View.OnC
             LogUtil.debug("resultCode:" + resultCode);
             // The specification page reports add-to-cart or buy-now through its result code. Both
             // add the picked quantity of pendingGoodsId, or ask for login first.
-            if (resultCode == requestCartAdd) {// 规格参数页“加入到购物车”
+            if (resultCode == resultCartAdd) {// 规格参数页“加入到购物车”
                 if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId())) {//如果已经登录
                     addToCartWithCount(pendingGoodsId, GoodsDetailStore.getInstance().selectedCount,productId);
                 } else {//登录页面
                     redirectToLogin(requestLoginCart);
                 }
-            } else if (resultCode == requestBuyNow) {// 规格参数页“立即购买”
+            } else if (resultCode == resultBuyNow) {// 规格参数页“立即购买”
                 if (application.getUser() != null && !TextUtils.isEmpty(application.getUser().getId())) {
                     addToCartWithCount(pendingGoodsId, GoodsDetailStore.getInstance().selectedCount,productId);
                 } else {//登录页面
