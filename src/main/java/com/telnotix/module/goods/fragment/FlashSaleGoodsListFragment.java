@@ -53,7 +53,7 @@ public class FlashSaleGoodsListFragment extends BaseFragment implements ApiResul
 	@BindView(R.id.cuxiao_more)
 	TextView cuxiao_more;
 	private Unbinder unbinder;
-	private int x;
+	private int dayOffset;
 	private View rootView;
 
 	@BindView(R.id.xlv_goods_list)
@@ -62,13 +62,13 @@ public class FlashSaleGoodsListFragment extends BaseFragment implements ApiResul
 	LinearLayout nullPager;
 
 	/**
-	 * 此处传入的x代表几天后，0表示今天 1表示明天，2表示后天，3表示全部
+	 * 此处传入的dayOffset代表几天后，0表示今天 1表示明天，2表示后天，3表示全部
 	 *
-	 * @param x
+	 * @param dayOffset
 	 */
 	@SuppressLint("ValidFragment")
-	public FlashSaleGoodsListFragment(int x) {
-		this.x = x;
+	public FlashSaleGoodsListFragment(int dayOffset) {
+		this.dayOffset = dayOffset;
 	}
 
 	@Override
@@ -119,9 +119,9 @@ public class FlashSaleGoodsListFragment extends BaseFragment implements ApiResul
 			}
 		});
 
-		// x picks the day filter: 0 today, 1 tomorrow, 2 the day after, 3 all with an empty
+		// dayOffset picks the day filter: 0 today, 1 tomorrow, 2 the day after, 3 all with an empty
 		// filter. Any other value loads nothing.
-		switch (x) {
+		switch (dayOffset) {
 		case 0:
 			// 默认网络请求今天的特价活动商品
 			goodsLoader.loadGoods(typePromotion, true, "today");
@@ -311,7 +311,7 @@ public class FlashSaleGoodsListFragment extends BaseFragment implements ApiResul
 			}
 		}
 
-		switch (x) {
+		switch (dayOffset) {
 		case 0:
 			// 默认网络请求今天的特价活动商品
 			goodsLoader.loadGoods(typePromotion, true, "today");
@@ -338,7 +338,7 @@ public class FlashSaleGoodsListFragment extends BaseFragment implements ApiResul
 	public void onLoadMore(int id) {
 
 		// Load more uses the same day filter as the first load and keeps the countdown running.
-		switch (x) {
+		switch (dayOffset) {
 		case 0:
 			// 默认网络请求今天的特价活动商品
 			goodsLoader.loadMoreGoods(typePromotion, "today");
