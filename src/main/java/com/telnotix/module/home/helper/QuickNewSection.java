@@ -38,8 +38,8 @@ public class QuickNewSection extends HomeSection<LinkItem>{
         rootLayout = (FrameLayout) LayoutInflater.from(activity).inflate(R.layout.quick_new_item, null);
         showLayout = (LinearLayout) rootLayout.findViewById(R.id.quick_showview);
         gridView = (MyGridView) rootLayout.findViewById(R.id.quick_gradview);
-        topLine = (View) rootLayout.findViewById(R.id.home_topline_view);
-        topLineTwo = (View) rootLayout.findViewById(R.id.home_topline_view_two);
+        topLine = rootLayout.findViewById(R.id.home_topline_view);
+        topLineTwo = rootLayout.findViewById(R.id.home_topline_view_two);
     }
 
     /**
