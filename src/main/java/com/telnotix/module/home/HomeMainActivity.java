@@ -615,9 +615,9 @@ public class HomeMainActivity extends PermissionRequestFragmentActivity implemen
         super.onDestroy();
     }
 
-    public void showSettingsDialog() {
+    public void updateCartBadge() {
         if (tabsFragment != null) {
-            tabsFragment.showSettingsDialog();
+            tabsFragment.updateCartBadge();
         }
     }
 

@@ -1229,7 +1229,7 @@ public class MineFragment extends PermissionRequestHomeFragment implements ApiRe
                             new MessageToast(activity, resources.getString(R.string.permission_get_location_tips)).show();
                         }
                     }, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    activity.showSettingsDialog();
+                    activity.updateCartBadge();
                     mineLogin.setVisibility(View.VISIBLE);
                     activity.llHomeBottom.setVisibility(View.VISIBLE);
 

@@ -74,7 +74,7 @@ public class TabsFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        showSettingsDialog();
+        updateCartBadge();
     }
 
     @Override
@@ -165,7 +165,7 @@ public class TabsFragment extends Fragment implements View.OnClickListener {
      * Shows the cart count that the cart requests store (preferences "car", "car_goods_num") on
      * the cart tab; no badge when the cart is empty.
      */
-    public void showSettingsDialog() {
+    public void updateCartBadge() {
         if (cartNumText == null || getActivity() == null) {
             return;
         }
