@@ -273,7 +273,7 @@ public class HomeMainActivity extends PermissionRequestFragmentActivity implemen
         }
 
         // The tabs fragment is declared in the layout, so it can only be found after
-        // setContentView. openAppSettings and several event branches use it without a null check.
+        // setContentView. selectHomeTab and several event branches use it without a null check.
         tabsFragment = (TabsFragment) getSupportFragmentManager().findFragmentById(R.id.tabs_fragment);
         if (homeFragment==null){
             homeFragment = new HomeFragment();
@@ -534,7 +534,7 @@ public class HomeMainActivity extends PermissionRequestFragmentActivity implemen
         // keep the current tab.
         int tabs = intent.getIntExtra("tabs", -1);
         if (tabs == 1) {
-            openAppSettings();
+            selectHomeTab();
             intent.removeExtra("tabs");
         }
 
@@ -624,8 +624,8 @@ public class HomeMainActivity extends PermissionRequestFragmentActivity implemen
     /**
      * 切换到第一个tab
      */
-    public void openAppSettings() {
-        // Despite its name this selects "tab_one". tabsFragment must be non-null.
+    public void selectHomeTab() {
+        // Selects "tab_one". tabsFragment must be non-null.
         tabsFragment.selectTab("tab_one");
     }
 
