@@ -445,7 +445,7 @@ public class MineFragment extends PermissionRequestHomeFragment implements ApiRe
                 mine_disable_shopkeeper.setVisibility(View.GONE);
             }
 
-            openAppSettings();
+            initViews();
         } else {
             unbinder = ButterKnife.bind(this, rootView);
         }
@@ -470,7 +470,7 @@ public class MineFragment extends PermissionRequestHomeFragment implements ApiRe
      * One-time view setup: top bar type, scroll-driven icon row, entry grid sizing, and the
      * discover title image chosen by language.
      */
-    private void openAppSettings() {
+    private void initViews() {
 
         mine_topview.setLeftType(TelnoTixTopView.LEFT_NONE);
 
@@ -556,7 +556,7 @@ public class MineFragment extends PermissionRequestHomeFragment implements ApiRe
      * non-null. Callers run it only after checking for a logged-in user or after a successful
      * user/info reply.
      */
-    public void showSettingsDialog() {
+    public void showUserInfo() {
         // isLoggedOut gates showing the level and the second avatar, and also gates the avatar
         // picker in onClick. The sign-out animation sets it back to false.
         if (!isLoggedOut) {
@@ -659,7 +659,7 @@ public class MineFragment extends PermissionRequestHomeFragment implements ApiRe
             // The header is drawn at once from cached session data. The user/info reply then
             // redraws it with fresh figures.
             userInfoRequest.requestUserInfo();
-            showSettingsDialog();
+            showUserInfo();
         } else {
             mineLogin.setVisibility(View.VISIBLE);
             clearUserInfo();
@@ -1184,14 +1184,14 @@ public class MineFragment extends PermissionRequestHomeFragment implements ApiRe
                     expandAdapter.notifyDataSetChanged();
                 }
                 break;
-            // Wallet figures are set here and then set again by showSettingsDialog, which also
+            // Wallet figures are set here and then set again by showUserInfo, which also
             // refreshes the name, avatar and order badges.
             case "user/info":// 用户信息（登录成功后，账户信息有更新需要调用）
                 if (errorInfo.getSucceed() == 1) {
                     mineWalletBalance.setText(resources.getString(R.string.yuan_unit) + NumberUtils.formatMoney(sessionConfig.getUserInfo().getFormated_user_money())); //余额
                     mineWalletRedpaper.setText(sessionConfig.getUserInfo().getUser_bonus_count()); // 红包个数
                     mineWalletIntegral.setText(sessionConfig.getUserInfo().getUser_points()); //积分
-                    showSettingsDialog();
+                    showUserInfo();
                 }
                 break;
             // Avatar upload reply. On success the decoded pendingAvatar is shown and handed to
