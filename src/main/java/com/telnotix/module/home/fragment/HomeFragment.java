@@ -218,7 +218,7 @@ public class HomeFragment extends PermissionRequestHomeFragment implements ApiRe
     /**
      * Runs each tick from RefreshThread on the thread this Handler was created on, which is the
      * thread that built the fragment. Each tick recomputes every promoted good's countdown from
-     * lastUpdateTime and stores the four strings on the good. openAppSettings then copies them
+     * lastUpdateTime and stores the four strings on the good. updateGroupbuyTimes then copies them
      * into the pager pages.
      */
     private Handler messageHandler = new Handler()
@@ -253,10 +253,10 @@ public class HomeFragment extends PermissionRequestHomeFragment implements ApiRe
                     pollStopped = true;
                 }
                 // The countdown clock moves forward exactly one second per handled tick instead of
-                // rereading the device clock. It therefore counts ticks since showSettingsDialog
+                // rereading the device clock. It therefore counts ticks since showGroupbuyPages
                 // stamped lastUpdateTime.
                 lastUpdateTime = CountdownUtil.addOneSecond (lastUpdateTime);
-                openAppSettings ();
+                updateGroupbuyTimes ();
             }
         }
     };
@@ -728,7 +728,7 @@ public class HomeFragment extends PermissionRequestHomeFragment implements ApiRe
     /**
      * A chosen address wins over the POI address. Home data reloads only when the label text
      * changes, so repeated calls from onResume and from events do nothing for the same address.
-     * The countdown thread is dropped before the reload, and showSettingsDialog starts a new one.
+     * The countdown thread is dropped before the reload, and showGroupbuyPages starts a new one.
      * With neither address stored, nothing changes.
      */
     private void updateLocationText()
@@ -820,7 +820,7 @@ public class HomeFragment extends PermissionRequestHomeFragment implements ApiRe
                 // restarted. When there are none, the block is hidden and the thread dropped.
                 if (homeDataRequest.promoteGoods.size() > 0) {
                     groupbuyLayout.setVisibility(View.VISIBLE);
-                    showSettingsDialog();
+                    showGroupbuyPages();
 
                 } else
                 {
@@ -1057,12 +1057,13 @@ public class HomeFragment extends PermissionRequestHomeFragment implements ApiRe
     }
 
     //添加限时抢购广告内容
-    public void showSettingsDialog() {
+    public void showGroupbuyPages() {
         groupbuyViews.clear();
         if (homeDataRequest.promoteGoods.size() > 0) {
             int repeatCount;
             // Exactly two goods are inflated twice, giving four pages; any other count gets one
-            // page per good. openAppSettings repeats this rule, so the two must change together.
+            // page per good. updateGroupbuyTimes repeats this rule, so the two must change
+            // together.
             if (homeDataRequest.promoteGoods.size() != 2) {
                 repeatCount = 1;
             }else {
@@ -1113,7 +1114,7 @@ public class HomeFragment extends PermissionRequestHomeFragment implements ApiRe
                     groupbuyTimeSs.setText(promotionGoodsItem.getRaminTimeSs());
                     ImageLoader2.with(activity).display(groupbuyImage,promotionGoodsItem.getPhoto().getThumb(), 9001);
                     LogUtil.debug("===groupbuy_time==" + promotionGoodsItem.getRaminTime() + "=" + promotionGoodsItem.getRaminTimeHh());
-                    // Tags join prefix, round and index so openAppSettings can find every copy:
+                    // Tags join prefix, round and index so updateGroupbuyTimes can find every copy:
                     // round 1, index 0 gives "groupbuy_time10". Round is only ever 0 or 1 here, so
                     // tags from different rounds never collide.
                     groupbuyTime.setTag("groupbuy_time" + round + i);
@@ -1210,7 +1211,7 @@ public class HomeFragment extends PermissionRequestHomeFragment implements ApiRe
      * pages the ViewPager has attached at that moment, so the null checks skip pages that are not
      * currently instantiated.
      */
-    public void openAppSettings() {
+    public void updateGroupbuyTimes() {
         if (this.homeDataRequest.promoteGoods.size() > 0)
         {
             int repeatCount;
