@@ -1,6 +1,7 @@
 package com.telnotix.module.home.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -775,9 +776,9 @@ public class HomeFragment extends PermissionRequestHomeFragment implements ApiRe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The address dialog buttons use 10019, and -1 is Activity.RESULT_OK. After a successful
-        // return the checkout check runs again.
-        if ((requestCode == this.requestCode) && (resultCode == -1)) {
+        // The address dialog buttons use 10019. After a successful return the checkout check runs
+        // again.
+        if ((requestCode == this.requestCode) && (resultCode == Activity.RESULT_OK)) {
             checkAddressAndGo();
         }
     }
