@@ -1180,7 +1180,7 @@ public class HomeFragment extends PermissionRequestHomeFragment implements ApiRe
         // catch never runs.
         try {
             startPollThread();
-        } catch (InterruptedException localInterruptedException) {
+        } catch (InterruptedException e) {
         }
         // The countdown's starting clock is stamped here with the device time in this pattern.
         // Each tick passes it to CountdownUtil and addOneSecond.
