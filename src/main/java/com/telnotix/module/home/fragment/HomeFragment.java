@@ -1017,13 +1017,13 @@ public class HomeFragment extends PermissionRequestHomeFragment implements ApiRe
         // 限时抢购部分
         groupbuyHeaderView = (LinearLayout) LayoutInflater.from(activity).inflate(R.layout.home_groupbuy, null);
         groupbuyLayout = ButterKnife.findById(groupbuyHeaderView, R.id.ll_home_groupbuy);
-        groupbuyMore = (TextView) ButterKnife.findById(groupbuyHeaderView, R.id.tv_home_groupbuy_more);
-        groupbuyBannerLayout = (RelativeLayout) ButterKnife.findById(groupbuyHeaderView, R.id.banner_groupbuy_layout_in);
-        groupbuyPager = (ViewPager) ButterKnife.findById(groupbuyHeaderView, R.id.banner_groupbuy_viewpager);
+        groupbuyMore = ButterKnife.findById(groupbuyHeaderView, R.id.tv_home_groupbuy_more);
+        groupbuyBannerLayout = ButterKnife.findById(groupbuyHeaderView, R.id.banner_groupbuy_layout_in);
+        groupbuyPager = ButterKnife.findById(groupbuyHeaderView, R.id.banner_groupbuy_viewpager);
         groupbuyViews = new ArrayList<View>();
         groupbuyAdapter = new CirculatoryPagerAdapter(groupbuyViews);
 
-        indicatorGroup = (LinearLayout) ButterKnife.findById(groupbuyHeaderView, R.id.groupbuy_viewGroup);
+        indicatorGroup = ButterKnife.findById(groupbuyHeaderView, R.id.groupbuy_viewGroup);
         // 设置更多的响应
         groupbuyMore.setOnClickListener (new View.OnClickListener() {
             @Override
@@ -1081,13 +1081,13 @@ public class HomeFragment extends PermissionRequestHomeFragment implements ApiRe
                     final FlashSaleGoods promotionGoodsItem = homeDataRequest.promoteGoods.get(i);
                     groupbuyItemView = LayoutInflater.from(activity).inflate(R.layout.home_groupbuy_item, null);
                     groupbuyImage = ButterKnife.findById(groupbuyItemView, R.id.iv_home_groupbuy);
-                    groupbuyName = (TextView) ButterKnife.findById(groupbuyItemView, R.id.tv_home_groupbuy_name);
-                    groupbuyTime = (TextView) ButterKnife.findById(groupbuyItemView, R.id.tv_home_groupbuy_time);
-                    groupbuyTimeHh = (TextView) ButterKnife.findById(groupbuyItemView, R.id.tv_home_groupbuy_time_hh);
-                    groupbuyTimeMm = (TextView) ButterKnife.findById(groupbuyItemView, R.id.tv_home_groupbuy_time_mm);
-                    groupbuyTimeSs = (TextView) ButterKnife.findById(groupbuyItemView, R.id.tv_home_groupbuy_time_ss);
-                    groupbuyPrice = (TextView) ButterKnife.findById(groupbuyItemView, R.id.tv_home_groupbuy_price);
-                    groupbuyButton = (Button) ButterKnife.findById(groupbuyItemView, R.id.btn_home_groupbuy);
+                    groupbuyName = ButterKnife.findById(groupbuyItemView, R.id.tv_home_groupbuy_name);
+                    groupbuyTime = ButterKnife.findById(groupbuyItemView, R.id.tv_home_groupbuy_time);
+                    groupbuyTimeHh = ButterKnife.findById(groupbuyItemView, R.id.tv_home_groupbuy_time_hh);
+                    groupbuyTimeMm = ButterKnife.findById(groupbuyItemView, R.id.tv_home_groupbuy_time_mm);
+                    groupbuyTimeSs = ButterKnife.findById(groupbuyItemView, R.id.tv_home_groupbuy_time_ss);
+                    groupbuyPrice = ButterKnife.findById(groupbuyItemView, R.id.tv_home_groupbuy_price);
+                    groupbuyButton = ButterKnife.findById(groupbuyItemView, R.id.btn_home_groupbuy);
                     promoteGoodsPrice = ButterKnife.findById(groupbuyItemView, R.id.tv_promote_goods_price);
                     // setFlags replaces every paint flag, so anti-aliasing has to be passed again
                     // alongside the strike-through on the market price.
