@@ -390,7 +390,7 @@ public class HomeMainActivity extends PermissionRequestFragmentActivity implemen
         });
 
         ((FrameLayout.LayoutParams) mainScrollView.getLayoutParams()).topMargin = skuCommentHeight;
-        ((FrameLayout.LayoutParams) mainScrollView.getLayoutParams()).bottomMargin = (int) (0);
+        ((FrameLayout.LayoutParams) mainScrollView.getLayoutParams()).bottomMargin = 0;
         // Sized so the content can always scroll at least scrollThreshold, making the fully
         // collapsed header reachable. Example: height 1920, status bar 72, width 1080 gives 1920 -
         // 72 - 270 + 270 = 1848.
