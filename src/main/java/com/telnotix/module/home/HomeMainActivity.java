@@ -626,7 +626,7 @@ public class HomeMainActivity extends PermissionRequestFragmentActivity implemen
      */
     public void selectHomeTab() {
         // Selects "tab_one". tabsFragment must be non-null.
-        tabsFragment.selectTab("tab_one");
+        tabsFragment.selectTab(TabsFragment.TAB_HOME);
     }
 
     @SuppressWarnings("unused")
@@ -655,15 +655,15 @@ public class HomeMainActivity extends PermissionRequestFragmentActivity implemen
         } else if ("close".equals(event.getMessage())) {
             dl.close();
         } else if ("WINREWARD_ECJIAMAIN".equals(event.getMessage())) {
-            tabsFragment.selectTab("tab_one");
+            tabsFragment.selectTab(TabsFragment.TAB_HOME);
         } else if ("ECJIAMAIN_FIND".equals(event.getMessage())) {
-            tabsFragment.selectTab("tab_three");
+            tabsFragment.selectTab(TabsFragment.TAB_FIND);
         } else if ("ECJIAMAIN_SHOPPINGCART".equals(event.getMessage())) {
-            tabsFragment.selectTab("tab_four");
+            tabsFragment.selectTab(TabsFragment.TAB_CART);
         } else if ("CHANGE_USERNAME".equals(event.getMessage())) {
             userName.setText(app.getUser().getName());
         } else if ("tabs_one".equals(event.getMessage())){
-            tabsFragment.selectTab("tab_one");
+            tabsFragment.selectTab(TabsFragment.TAB_HOME);
         } else if ("cityo2o_exsit".equals(event.getMessage())) {
             // Same shutdown as confirming the exit dialog, but without writing the "all_app_exit"
             // preference.
@@ -721,7 +721,7 @@ public class HomeMainActivity extends PermissionRequestFragmentActivity implemen
                 // selects tab_one and closes the drawer.
                 if (dragOpened) {
                     llHomeBottom.setVisibility(View.VISIBLE);
-                    tabsFragment.selectTab("tab_one");
+                    tabsFragment.selectTab(TabsFragment.TAB_HOME);
                     dl.close();
                 }
                 break;
