@@ -383,7 +383,7 @@ public class MineFragment extends PermissionRequestHomeFragment implements ApiRe
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.MY_BROADCAST");
         activity.registerReceiver(receiver, intentFilter);
-        userPrefs = activity.getSharedPreferences("sk_userInfo", 0);
+        userPrefs = activity.getSharedPreferences("sk_userInfo", Context.MODE_PRIVATE);
         userPrefsEditor = userPrefs.edit();
     }
 
@@ -810,7 +810,7 @@ public class MineFragment extends PermissionRequestHomeFragment implements ApiRe
                     // Stored "uid" and "sid" in "sk_userInfo" decide the path. If either is empty
                     // the shopkeeper login opens; if both are present the admin user is loaded
                     // directly.
-                    skUserPrefs = activity.getSharedPreferences("sk_userInfo", 0);
+                    skUserPrefs = activity.getSharedPreferences("sk_userInfo", Context.MODE_PRIVATE);
                     String uid = skUserPrefs.getString("uid", "");
                     String sid = skUserPrefs.getString("sid", "");
                     if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(sid)) {
@@ -901,7 +901,7 @@ public class MineFragment extends PermissionRequestHomeFragment implements ApiRe
                 if (sessionConfig.getConfig().getApp_disable_express() == 0) { // 0是开启，1是关闭
                     // Same stored credential check as the shopkeeper entry. Here the port type is
                     // "dispatch" and the entry is gated by the express flag.
-                    skUserPrefs = activity.getSharedPreferences("sk_userInfo", 0);
+                    skUserPrefs = activity.getSharedPreferences("sk_userInfo", Context.MODE_PRIVATE);
                     String uid = skUserPrefs.getString("uid", "");
                     String sid = skUserPrefs.getString("sid", "");
                     if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(sid)) {
