@@ -100,7 +100,7 @@ public class DispatchChangeNameActivity extends BaseCompatActivity implements Ap
     private String oldUsername, newUsername;
 
     @Override
-    public void onApiResult(String url, String tag, ApiResult result) {
+    public void onApiResult(String url, String content, ApiResult result) {
         if (url == "admin/user/update") {
             if (result.getSucceed() == 1) {
                 Intent intent = new Intent();

@@ -66,7 +66,7 @@ public class DispatchChangePasswordActivity extends BaseCompatActivity implement
 
 
     @Override
-    public void onApiResult(String url, String tag, ApiResult result) {
+    public void onApiResult(String url, String content, ApiResult result) {
         if (url == "admin/user/update") {
             if (result.getSucceed() == 1) {
                 // After a successful change, the stored uid and sid under "sk_userInfo" are

@@ -128,7 +128,7 @@ public class DispatchChangePhoneActivity extends BaseCompatActivity implements V
     }
 
     @Override
-    public void onApiResult(String url, String tag, ApiResult result) {
+    public void onApiResult(String url, String content, ApiResult result) {
         if (url == "admin/shop/captcha/sms") {
             if (result.getSucceed() != 1) {
                 MessageToast toast = new MessageToast(this, "获取验证码失败，请确认手机号和网络正常后重新获取！");

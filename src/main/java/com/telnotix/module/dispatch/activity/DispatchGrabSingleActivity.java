@@ -317,7 +317,7 @@ public class DispatchGrabSingleActivity extends BaseActivity implements ApiResul
     }
 
     @Override
-    public void onApiResult(String api, String extra, ApiResult result) {
+    public void onApiResult(String api, String content, ApiResult result) {
         if (api == "admin/express/grab_list"){
             // Cleared whether the load succeeded or failed.
             isRequesting = false;

@@ -90,8 +90,8 @@ public class DispatchHistoryActivity extends BaseActivity implements View.OnClic
 	}
 
 	@Override
-	public void onApiResult(String func, String error, ApiResult result) {
-		if (func.equals("admin/express/express/list")) {
+	public void onApiResult(String url, String content, ApiResult result) {
+		if (url.equals("admin/express/express/list")) {
 			// Any list response ends both the refresh and load-more indicators.
 			dispatchHistoryList.stopRefresh();
 			dispatchHistoryList.stopLoadMore();

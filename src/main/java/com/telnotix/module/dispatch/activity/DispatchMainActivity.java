@@ -680,7 +680,7 @@ public class DispatchMainActivity extends PermissionRequestSKActivity implements
 	}
 
 	@Override
-	public void onApiResult(String url, String param, ApiResult result) {
+	public void onApiResult(String url, String content, ApiResult result) {
 		switch (url) {
 			case "admin/express/user/info":
 				if (result.getSucceed() == 1) {

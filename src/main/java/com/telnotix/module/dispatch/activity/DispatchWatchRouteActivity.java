@@ -432,7 +432,7 @@ public class DispatchWatchRouteActivity extends PermissionRequestActivity implem
     }
 
     @Override
-    public void onApiResult(String timestamp, String nonce, ApiResult result) {
+    public void onApiResult(String url, String content, ApiResult result) {
 
     }
 }
