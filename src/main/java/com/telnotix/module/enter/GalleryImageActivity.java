@@ -334,14 +334,14 @@ public class GalleryImageActivity extends BaseActivity implements ApiResultCallb
     }
 
     @Override
-    public void onApiResult(String result, String tag, ApiResult output) {
+    public void onApiResult(String url, String content, ApiResult result) {
         // Compares the first callback argument with the config endpoint name and ignores any other
         // result. On failure, the server's error text is shown centered.
-        if (result.equals("shop/config")) {
-            if (output.getSucceed() == 1) {
+        if (url.equals("shop/config")) {
+            if (result.getSucceed() == 1) {
                 configLoaded = true;
             } else {
-                MessageToast toast = new MessageToast(GalleryImageActivity.this, output.getErrorDesc());
+                MessageToast toast = new MessageToast(GalleryImageActivity.this, result.getErrorDesc());
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }

@@ -73,9 +73,9 @@ public class GroupBuyListActivity extends BaseActivity implements ApiResultCallb
     }
 
     @Override
-    public void onApiResult(String hander, String code, ApiResult result) {
+    public void onApiResult(String url, String content, ApiResult result) {
         // Only results for the group-buy goods handler are handled here.
-        if (hander == "goods/groupbuygoods") {
+        if (url == "goods/groupbuygoods") {
             if (result.getSucceed() == 1) {
                 xlvGoodsList.stopLoadMore();
                 xlvGoodsList.stopRefresh();

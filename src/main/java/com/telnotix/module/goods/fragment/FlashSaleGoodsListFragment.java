@@ -151,7 +151,7 @@ public class FlashSaleGoodsListFragment extends BaseFragment implements ApiResul
 	}
 
 	@Override
-	public void onApiResult(String url, String method, ApiResult apiResult) {
+	public void onApiResult(String url, String content, ApiResult apiResult) {
 		if (xlvGoodsList == null) {
 			return;
 		}
