@@ -682,7 +682,7 @@ public class HomeMainActivity extends PermissionRequestFragmentActivity implemen
     }
 
     @Override
-    public void onApiResult(String api, String url, ApiResult result) {
+    public void onApiResult(String api, String content, ApiResult result) {
         // Only "user/info" is handled. Results of the other requests started in onCreate are
         // ignored here.
         if (api.equals("user/info")) {

@@ -787,9 +787,9 @@ public class HomeFragment extends PermissionRequestHomeFragment implements ApiRe
      * Dispatches on the interface name each response reports.
      */
     @Override
-    public void onApiResult(String fromInterface, String method, ApiResult result) { //填入数据
+    public void onApiResult(String url, String content, ApiResult result) { //填入数据
         int i = 0;
-        if (fromInterface == "seller/list") {//店铺页面
+        if (url == "seller/list") {//店铺页面
             if (result.getSucceed() == 1) {
                 xlvHome.stopLoadMore();
                 xlvHome.stopRefresh();
@@ -802,7 +802,7 @@ public class HomeFragment extends PermissionRequestHomeFragment implements ApiRe
                 }
                 suggestAdapter.notifyDataSetChanged();
             }
-        } else if (fromInterface == "home/data") {//主页页面
+        } else if (url == "home/data") {//主页页面
             if (result.getSucceed() == 1) {
                 // Headers are rebuilt before setAdapter, which older Android versions of ListView
                 // require for header views. Sellers are requested after the page is in place.
@@ -834,7 +834,7 @@ public class HomeFragment extends PermissionRequestHomeFragment implements ApiRe
                 }
 
             }
-        } else if (fromInterface == "cart/create") {//加入购物车
+        } else if (url == "cart/create") {//加入购物车
             // A successful add-to-cart goes straight to the address check and checkout.
             if (result.getSucceed() == 1) {
                 cartRequest.quickBuyRecId = cartRequest.getRecIdByGoodsId(quickBuyGoods.getSellerId(), "" + quickBuyGoods.getId());
@@ -845,7 +845,7 @@ public class HomeFragment extends PermissionRequestHomeFragment implements ApiRe
                 toast.show();
             }
 
-        } else if (fromInterface == "shop/region/detail") {
+        } else if (url == "shop/region/detail") {
             // 保存location和poiAddress到本地
             SharedPrefsUtils.putObject(activity, "location", "address", poiAddressCandidate);
             SharedPrefsUtils.putObject(activity, "location", "poi_address", poiAddressCandidate);

@@ -1167,15 +1167,15 @@ public class MineFragment extends PermissionRequestHomeFragment implements ApiRe
      * Dispatches server replies by call id. Only getSucceed() == 1 is treated as success.
      */
     @Override
-    public void onApiResult(String callId, String callFlag, ApiResult errorInfo) {
+    public void onApiResult(String callId, String content, ApiResult result) {
         switch (callId) {
             case "shop/config":
-                if (errorInfo.getSucceed() == 1) {
+                if (result.getSucceed() == 1) {
                     config = shopConfigRequest.shopConfig;
                 }
                 break;
             case "shop/info":
-                if (errorInfo.getSucceed() == 1) {
+                if (result.getSucceed() == 1) {
                     if (shopInfoRequest.shops.size() > 0) {
                         llMineExpand.setVisibility(View.GONE);
                     } else {
@@ -1187,7 +1187,7 @@ public class MineFragment extends PermissionRequestHomeFragment implements ApiRe
             // Wallet figures are set here and then set again by showUserInfo, which also
             // refreshes the name, avatar and order badges.
             case "user/info":// 用户信息（登录成功后，账户信息有更新需要调用）
-                if (errorInfo.getSucceed() == 1) {
+                if (result.getSucceed() == 1) {
                     mineWalletBalance.setText(resources.getString(R.string.yuan_unit) + NumberUtils.formatMoney(sessionConfig.getUserInfo().getFormated_user_money())); //余额
                     mineWalletRedpaper.setText(sessionConfig.getUserInfo().getUser_bonus_count()); // 红包个数
                     mineWalletIntegral.setText(sessionConfig.getUserInfo().getUser_points()); //积分
@@ -1198,7 +1198,7 @@ public class MineFragment extends PermissionRequestHomeFragment implements ApiRe
             // AvatarManager, which reports back through saveProfileHandler. On failure only the
             // loading dialog is closed.
             case "user/update":
-                if (errorInfo.getSucceed() == 1) {
+                if (result.getSucceed() == 1) {
                     avatarUrl = userInfoRequest.uploadedUrl;
                     mineUserImage.setImageBitmap(pendingAvatar);
                     mineUserImage2.setImageBitmap(pendingAvatar);
@@ -1215,7 +1215,7 @@ public class MineFragment extends PermissionRequestHomeFragment implements ApiRe
             // state and storage permissions. A grant starts location updates; a denial only shows
             // a tip.
             case "user/signout":
-                if (errorInfo.getSucceed() == 1) {
+                if (result.getSucceed() == 1) {
                     //对界面上UI元素重新设置
                     EventBus.getDefault().post(new ModelItem("exsit"));
                     checkAndRequestPermissions(resources.getString(R.string.permission_get_location), new PermissionCallback() {
@@ -1258,7 +1258,7 @@ public class MineFragment extends PermissionRequestHomeFragment implements ApiRe
                     llMineArea.setVisibility(View.VISIBLE);
                     alphaAnimation.start();
                 } else {
-                    MessageToast toast = new MessageToast(activity, errorInfo.getErrorDesc());
+                    MessageToast toast = new MessageToast(activity, result.getErrorDesc());
                     toast.show();
                 }
                 break;
@@ -1267,7 +1267,7 @@ public class MineFragment extends PermissionRequestHomeFragment implements ApiRe
             // port "shopkeeper" opens the shopkeeper screen. Every other combination runs
             // checkAdminUser.
             case "admin/user/userinfo":
-                if (errorInfo.getSucceed() == 1) {
+                if (result.getSucceed() == 1) {
                     EventBus.getDefault().post(new ModelItem("sk_login"));
 
                     String group = skUserPrefs.getString("group", "");
@@ -1292,7 +1292,7 @@ public class MineFragment extends PermissionRequestHomeFragment implements ApiRe
             // Rewards travel in the intent as a Serializable under "rewards". An empty list shows
             // a centred tip instead.
             case "invite/reward"://邀请奖励
-                if (errorInfo.getSucceed() == 1) {
+                if (result.getSucceed() == 1) {
                     if (inviteRewardRequest.rewards.size() > 0) {
                         Intent intent = new Intent(activity, InvitationRewardActivity.class);
                         Bundle bundle = new Bundle();
@@ -1307,7 +1307,7 @@ public class MineFragment extends PermissionRequestHomeFragment implements ApiRe
                 }
                 break;
             case "home/discover":
-                if (errorInfo.getSucceed() == 1) {
+                if (result.getSucceed() == 1) {
                     LogUtil.info("======HOME_DISCOVER=" + discoverRequest.discoverItems.size());
                     if (discoverRequest.discoverItems.size() > 0) {
                         treasureLayout.setVisibility(View.VISIBLE);
@@ -1326,7 +1326,7 @@ public class MineFragment extends PermissionRequestHomeFragment implements ApiRe
             // set back to "module_o2o". The sale flag then picks the home screen or the shopkeeper
             // login. After that, SK_LoginActivity is always started with the matching port type.
             case "admin/user/signout":
-                if (errorInfo.getSucceed() == 1) {
+                if (result.getSucceed() == 1) {
                     if (portType.equals("shopkeeper")) {
                         SharedPrefsUtils.putBoolean(activity, "LockInfo", "lockState", false);
                         SharedPrefsUtils.putString(activity, "all_app", "module_id", "module_o2o");//恢复产品模块

@@ -179,14 +179,14 @@ public class PushFragment extends BaseHomeFragment implements ApiResultCallback,
     }
 
     /**
-     * Responses are dispatched by hint. A succeed value of 1 counts as success; any other value
+     * Responses are dispatched by url. A succeed value of 1 counts as success; any other value
      * shows the server's error text.
      */
     @Override
-    public void onApiResult(String hint, String code, ApiResult result) {
+    public void onApiResult(String url, String content, ApiResult result) {
 
 
-        if (hint == "user/mobile/toutiao") {
+        if (url == "user/mobile/toutiao") {
             if (result.getSucceed()== 1) {
                 push_xlist.stopRefresh();
                 push_xlist.setRefreshTime();
@@ -211,7 +211,7 @@ public class PushFragment extends BaseHomeFragment implements ApiResultCallback,
             } else {
                 new MessageToast(activity, result.getErrorDesc()).show();
             }
-        } else if (hint == "user/notifications") {
+        } else if (url == "user/notifications") {
             // Notification results are only logged here; nothing on screen changes.
             if (result.getSucceed()== 1) {
                 DebugLog.log("===pushModer==" + pushDataManager.notifications.size());

@@ -235,8 +235,8 @@ public class SearchFragment extends BaseHomeFragment implements ApiResultCallbac
     }
 
     @Override
-    public void onApiResult(String hint, String code, ApiResult result) {
-        if (hint == "goods/category") {
+    public void onApiResult(String url, String content, ApiResult result) {
+        if (url == "goods/category") {
             // Only success is handled; a failed load leaves needLoad true, so the next view
             // creation loads again.
             if (result.getSucceed()== 1) {
