@@ -450,26 +450,26 @@ public class MyChatView extends View {
     private void drawTextAndLabel(Canvas canvas) {
         int texWidth = 0;
         // 下方两个标识和文字
-        int ll = (int) textPaint.measureText(str[0] + str[1]);
-        int lll = 0;
+        int labelsWidth = (int) textPaint.measureText(str[0] + str[1]);
+        int itemOffset = 0;
 
         for (int i = 0; i < numberData.length; i++) {
             linePaint.setColor(mColor[i]);
             // Places the legend so that the icons, gaps, itemMargin and label widths are centred
             // between the side margins. The value is the same on every pass.
-            int lx =  (mWidth - mLeftMargin - mRightMargin-(iconMarginText + bottomIconWidth)*2-itemMargin - ll) / 2 + mLeftMargin;
+            int lx =  (mWidth - mLeftMargin - mRightMargin-(iconMarginText + bottomIconWidth)*2-itemMargin - labelsWidth) / 2 + mLeftMargin;
 
-            canvas.drawBitmap(bitmaps[i + 2], lx + lll, mHeight - mBottomMargin - bottomIconWidth, null);
+            canvas.drawBitmap(bitmaps[i + 2], lx + itemOffset, mHeight - mBottomMargin - bottomIconWidth, null);
             // texWidth is the label's full width. The label's baseline
             // goes at the icon's centre plus half the text size, which roughly centres the text on
             // the icon.
             texWidth = (int) textPaint.measureText(str[i]);
             // 文字在图标中间
-            canvas.drawText(str[i], lx + lll + bottomIconWidth + iconMarginText, mHeight - mBottomMargin - bottomIconWidth + bottomIconWidth/2 + mTextSize/2, textPaint);
+            canvas.drawText(str[i], lx + itemOffset + bottomIconWidth + iconMarginText, mHeight - mBottomMargin - bottomIconWidth + bottomIconWidth/2 + mTextSize/2, textPaint);
 
-            lll += bottomIconWidth;
-            lll += iconMarginText + texWidth;
-            lll += itemMargin;
+            itemOffset += bottomIconWidth;
+            itemOffset += iconMarginText + texWidth;
+            itemOffset += itemMargin;
         }
     }
 
