@@ -115,7 +115,7 @@ public class ExpressOrderRequest extends BaseRequest {
 		});
 	}
 
-	public void grabExpress(String delivery_sn) {
+	public void grabExpress(String express_id) {
 		apiPath = "admin/express/grab";
 
 		progressDialog.show();
@@ -123,7 +123,7 @@ public class ExpressOrderRequest extends BaseRequest {
 
 		try {
 			json.put("token", sessionId);
-			json.put("express_id", delivery_sn);
+			json.put("express_id", express_id);
 			json.put("location", getLocation().toJson());
 		} catch (JSONException e1) {
 			e1.printStackTrace();
@@ -297,7 +297,7 @@ public class ExpressOrderRequest extends BaseRequest {
 		HttpClient.postWithCache(apiPath + "/" + express_type, apiPath, json.toString());
 	}
 
-	public void loadExpressDetail(String delivery_sn) {
+	public void loadExpressDetail(String express_id) {
 		apiPath = "admin/express/detail";
 
 		progressDialog.show();
@@ -305,8 +305,8 @@ public class ExpressOrderRequest extends BaseRequest {
 
 		try {
 			json.put("token", sessionId);
-			if (!TextUtils.isEmpty(delivery_sn)) {
-				json.put("express_id", delivery_sn);
+			if (!TextUtils.isEmpty(express_id)) {
+				json.put("express_id", express_id);
 			}
 			json.put("location", getLocation().toJson());
 		} catch (JSONException e1) {
@@ -378,7 +378,7 @@ public class ExpressOrderRequest extends BaseRequest {
 		});
 	}
 
-	public void finishExpress(String delivery_sn) {
+	public void finishExpress(String express_id) {
 		apiPath = "admin/express/finished";
 
 		progressDialog.show();
@@ -386,7 +386,7 @@ public class ExpressOrderRequest extends BaseRequest {
 
 		try {
 			json.put("token", sessionId);
-			json.put("express_id", delivery_sn);
+			json.put("express_id", express_id);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
