@@ -221,7 +221,7 @@ public class DispatchGrabSingleActivity extends BaseActivity implements ApiResul
     }
 
     @Override
-    public void onLocationChanged(TencentLocation tencentLocation, int error, String s) {
+    public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
         // Only successful fixes with a live map view are used. Failed fixes are ignored without
         // feedback.
         if(error == TencentLocation.ERROR_OK){

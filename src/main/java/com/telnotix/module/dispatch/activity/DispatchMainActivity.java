@@ -570,8 +570,8 @@ public class DispatchMainActivity extends PermissionRequestSKActivity implements
 	}
 
 	@Override
-	public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
-		if (i == TencentLocation.ERROR_OK) {
+	public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
+		if (error == TencentLocation.ERROR_OK) {
 			sessionConfig.city = tencentLocation.getCity();
 			sessionConfig.province = tencentLocation.getProvince();
 

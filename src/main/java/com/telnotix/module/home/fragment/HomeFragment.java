@@ -1330,10 +1330,10 @@ public class HomeFragment extends PermissionRequestHomeFragment implements ApiRe
     }
 
     @Override
-    public void onLocationChanged(TencentLocation location, int arg1, String arg2) {
+    public void onLocationChanged(TencentLocation location, int error, String reason) {
         // A fix is used at most once per 30 minutes, measured from location_time, unless
         // forceLocate is set. Otherwise only the stored region is checked.
-        if (arg1 == TencentLocation.ERROR_OK) { // 定位成功
+        if (error == TencentLocation.ERROR_OK) { // 定位成功
             long now = new Date().getTime();
             long prevLocationTime = SharedPrefsUtils.getLong2(activity, "location", "location_time", 0l);
             if (0 == prevLocationTime || now - prevLocationTime > 30 * 60 * 1000 || sessionConfig.forceLocate) {

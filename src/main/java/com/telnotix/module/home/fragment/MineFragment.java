@@ -1561,8 +1561,8 @@ public class MineFragment extends PermissionRequestHomeFragment implements ApiRe
      * empty, the previous currentAddress, possibly null, is stored again under both keys.
      */
     @Override
-    public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
-        if (i == TencentLocation.ERROR_OK) {
+    public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
+        if (error == TencentLocation.ERROR_OK) {
             latitude = tencentLocation.getLatitude() + "";
             longitude = tencentLocation.getLongitude() + "";
             LOCATION location = new LOCATION();
