@@ -200,8 +200,8 @@ public class GoodsListActivity extends BaseCompatActivity implements ApiResultCa
         // not flicker.
         xlvGoodsList.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
-                switch (i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+                switch (scrollState) {
                     case SCROLL_STATE_FLING:
                         topAreaToggleReady = true;
                         break;
@@ -229,7 +229,7 @@ public class GoodsListActivity extends BaseCompatActivity implements ApiResultCa
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int firstVisibleItem, int i1, int totalItemCount) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // A larger first visible index than last time means the list moved down.
                 if (firstVisibleItem > lastFirstVisibleItem && topAreaToggleReady) {
                     ivBackTop.setVisibility(View.VISIBLE);
