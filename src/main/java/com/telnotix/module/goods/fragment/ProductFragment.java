@@ -519,9 +519,9 @@ public class ProductFragment extends GoodsDetailBaseFragment implements View.OnC
             bannerView.setBannerStyle(1);
             bannerView.setOnBannerImageListener(new GoodsBannerView.OnBannerImageListener<PHOTO>() {
                 @Override
-                public void displayImage(ImageView imageView, PHOTO url) {
-                    LogUtil.debug("===detailBanner==1=" + url.getUrl());
-                    ImageLoader.getInstance().displayImage(url.getUrl(), imageView);
+                public void displayImage(ImageView imageView, PHOTO photo) {
+                    LogUtil.debug("===detailBanner==1=" + photo.getUrl());
+                    ImageLoader.getInstance().displayImage(photo.getUrl(), imageView);
                 }
             });
 

@@ -125,8 +125,8 @@ public class BannerSection extends HomeSection<BannerItem> {
             banner.setImages(photos);
             banner.setOnBannerImageListener(new BannerView.OnBannerImageListener<PHOTO>() {
                 @Override
-                public void onDisplayImage(ImageView imageView, PHOTO url) {
-                    ImageLoader.getInstance().displayImage(url.getUrl(), imageView);
+                public void onDisplayImage(ImageView imageView, PHOTO photo) {
+                    ImageLoader.getInstance().displayImage(photo.getUrl(), imageView);
                 }
             });
             banner.setOnBannerClickListener(new BannerView.OnBannerClickListener() {
