@@ -76,13 +76,13 @@ public class QuickNewSection extends HomeSection<LinkItem>{
     /**
      * A null or empty list hides the whole section instead of showing an empty grid.
      */
-    public void setData(ArrayList<LinkItem> merchants){
-        if(merchants != null && merchants.size() != 0){
+    public void setData(ArrayList<LinkItem> shortcuts){
+        if(shortcuts != null && shortcuts.size() != 0){
             showLayout.setVisibility(View.VISIBLE);
             // The adapter is built with the first non-empty list only; later calls just redraw it
             // and do not hand it the new list.
             if(adapter == null){
-                adapter = new QuickNewAdapter(activity , merchants);
+                adapter = new QuickNewAdapter(activity , shortcuts);
                 gridView.setAdapter(adapter);
             }else{
                 adapter.notifyDataSetChanged();
