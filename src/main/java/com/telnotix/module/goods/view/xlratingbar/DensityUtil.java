@@ -17,9 +17,8 @@ public class DensityUtil {
             return 0;
         }else{
             // For example, 16 dp at a display density of 2.0 gives 32.0 px.
-            TypedValue tv = new TypedValue();
             return TypedValue
-                    .applyDimension(tv.COMPLEX_UNIT_DIP, dpVal, context.getResources()
+                    .applyDimension(TypedValue.COMPLEX_UNIT_DIP, dpVal, context.getResources()
                             .getDisplayMetrics());
         }
     }
