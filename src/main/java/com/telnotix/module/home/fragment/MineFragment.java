@@ -517,8 +517,7 @@ public class MineFragment extends PermissionRequestHomeFragment implements ApiRe
 
     @Override
     public int getScreenWidth() {
-        int screenW = Math.min(activity.getWindowManager().getDefaultDisplay().getWidth(), activity.getWindowManager().getDefaultDisplay().getHeight());
-        return screenW;
+        return Math.min(activity.getWindowManager().getDefaultDisplay().getWidth(), activity.getWindowManager().getDefaultDisplay().getHeight());
     }
 
     /**
