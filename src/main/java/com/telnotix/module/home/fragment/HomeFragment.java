@@ -1113,7 +1113,7 @@ public class HomeFragment extends PermissionRequestHomeFragment implements ApiRe
                     groupbuyTimeHh.setText(promotionGoodsItem.getRaminTimeHh());
                     groupbuyTimeMm.setText(promotionGoodsItem.getRaminTimeMm());
                     groupbuyTimeSs.setText(promotionGoodsItem.getRaminTimeSs());
-                    ImageLoader2.with(activity).display(groupbuyImage,promotionGoodsItem.getPhoto().getThumb(), 9001);
+                    ImageLoader2.with(activity).display(groupbuyImage,promotionGoodsItem.getPhoto().getThumb(), ImageLoader2.TYPE_RECTANGLE);
                     LogUtil.debug("===groupbuy_time==" + promotionGoodsItem.getRaminTime() + "=" + promotionGoodsItem.getRaminTimeHh());
                     // Tags join prefix, round and index so updateGroupbuyTimes can find every copy:
                     // round 1, index 0 gives "groupbuy_time10". Round is only ever 0 or 1 here, so

@@ -136,7 +136,7 @@ public class SearchFragment extends BaseHomeFragment implements ApiResultCallbac
 
         if (topAd != null) {
             categoryTopLayout.setVisibility(View.VISIBLE);
-            ImageLoader2.getInstance(activity).displayImage(categoryTopImage, topAd.getImage(), 9001);
+            ImageLoader2.getInstance(activity).displayImage(categoryTopImage, topAd.getImage(), ImageLoader2.TYPE_RECTANGLE);
         }
         categoryTopLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -204,7 +204,7 @@ public class SearchFragment extends BaseHomeFragment implements ApiResultCallbac
                         // If the category has no ad, the banner keeps the previous one.
                         if (categoryAdapter.categories.get(position).getAd().size() > 0) {
                             topAd = categoryAdapter.categories.get(position).getAd().get(0);
-                            ImageLoader2.getInstance(activity).displayImage(categoryTopImage, topAd.getImage(), 9001);
+                            ImageLoader2.getInstance(activity).displayImage(categoryTopImage, topAd.getImage(), ImageLoader2.TYPE_RECTANGLE);
                         }
 
                         topCategoryName = categoryAdapter.categories.get(position).getName();
@@ -249,7 +249,7 @@ public class SearchFragment extends BaseHomeFragment implements ApiResultCallbac
                     topCategoryName = categoryDataManager.categories.get(0).getName();
                     if (categoryAdapter.categories.get(0).getAd().size() > 0) {
                         topAd = categoryAdapter.categories.get(0).getAd().get(0);
-                        ImageLoader2.getInstance(activity).displayImage(categoryTopImage, topAd.getImage(), 9001);
+                        ImageLoader2.getInstance(activity).displayImage(categoryTopImage, topAd.getImage(), ImageLoader2.TYPE_RECTANGLE);
                     }
                     currentCategoryName = categoryDataManager.categories.get(0).getName();
 
