@@ -87,7 +87,7 @@ public class ShopMapActivity extends BaseActivity implements TencentLocationList
         //设置频率
         locationRequest.setInterval(60 * 1000);
         //设置请求级别
-        locationRequest.setRequestLevel(4);
+        locationRequest.setRequestLevel(TencentLocationRequest.REQUEST_LEVEL_POI);
         //允许使用缓存
         locationRequest.setAllowCache(true);
 
