@@ -548,7 +548,7 @@ public class GoodsDetailActivity extends BaseFragmentActivity implements View.On
     }
 
     @Override
-    public void onApiResult(String apiName, String info, ApiResult result) {
+    public void onApiResult(String apiName, String content, ApiResult result) {
         int eventId = -1;
         // Maps the API name to an event id; names other than "merchant/config" stay -1 and are
         // ignored.

@@ -335,8 +335,8 @@ public class OrderLogisticsActivity extends PermissionRequestActivity implements
 	private LOCATION toLocation = new LOCATION();
 	private LOCATION sellerLocation = new LOCATION();
 	@Override
-	public void onApiResult(String code, String data, ApiResult result) {
-		switch (code) {
+	public void onApiResult(String path, String data, ApiResult result) {
+		switch (path) {
 			case "order/detail":
 				if (result.getSucceed() == 1) {
                     statusAdapter.notifyDataSetChanged();

@@ -547,10 +547,10 @@ public class ScanBalanceActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onApiResult(String erroeCode, String errorDescription, ApiResult apiResult) {
+    public void onApiResult(String path, String content, ApiResult apiResult) {
         // The first argument is compared with request paths to tell the check-order response from
         // the order-submit response.
-        if (erroeCode.equals("storebuy/flow/checkOrder")) {
+        if (path.equals("storebuy/flow/checkOrder")) {
             balancePay.setEnabled(true);
             if (apiResult.getSucceed() == 1) {
                 balancePay.setEnabled(true);
@@ -690,7 +690,7 @@ public class ScanBalanceActivity extends BaseActivity implements View.OnClickLis
                 messageToast.setGravity(Gravity.CENTER, 0, 0);
                 messageToast.show();
             }
-        } else if (erroeCode.equals("storebuy/flow/done")) {
+        } else if (path.equals("storebuy/flow/done")) {
             if (apiResult.getSucceed() == 1) {
                 try {
                     // The new order's id, amount and pay code come from data.order_info in the

@@ -192,10 +192,10 @@ public class BalanceAddAddressActivity extends BaseActivity implements ApiResult
      * three province/city/district codes share one branch.
      */
     @Override
-    public void onApiResult(String requestCode, String response, ApiResult result) {
+    public void onApiResult(String path, String response, ApiResult result) {
         int idx = -1;
 
-        switch (requestCode) {
+        switch (path) {
             case "shop/config":
                 idx = 0;
                 break;

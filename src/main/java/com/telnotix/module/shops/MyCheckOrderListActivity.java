@@ -173,7 +173,7 @@ public class MyCheckOrderListActivity extends BaseActivity implements ApiResultC
     }
 
     @Override
-    public void onApiResult(String api, String extra, ApiResult result) {
+    public void onApiResult(String api, String content, ApiResult result) {
         // Both indicators stop on every API result, including failures and cart replies.
         listView.stopRefresh();
         listView.stopLoadMore();

@@ -87,7 +87,7 @@ public class PushExpressMessageActivity extends BaseActivity implements ApiResul
     }
 
     @Override
-    public void onApiResult(String api, String extra, ApiResult result) {
+    public void onApiResult(String api, String content, ApiResult result) {
         // Compared with ==, so api must be the same string instance as the literal.
         if (api == "user/orders/express/message") {
             if (result.getSucceed() == 1) {

@@ -96,7 +96,7 @@ public class PushNotificationsActivity extends BaseActivity implements ApiResult
     }
 
     @Override
-    public void onApiResult(String api, String extra, ApiResult result) {
+    public void onApiResult(String api, String content, ApiResult result) {
         if (api == "user/notifications") {
             if (result.getSucceed() == 1) {
                 notifications_list.stopRefresh();

@@ -403,9 +403,9 @@ public class PushShopActivity extends BaseActivity implements ApiResultCallback,
 
 
     @Override
-    public void onApiResult(String apiName, String resultString, ApiResult output) {
+    public void onApiResult(String apiName, String resultString, ApiResult result) {
         if (apiName == "merchant/mobile/toutiao") {
-            if (output.getSucceed() == 1) {
+            if (result.getSucceed() == 1) {
                 pushShop_list.stopRefresh();
                 pushShop_list.setRefreshTime();
 
@@ -428,26 +428,26 @@ public class PushShopActivity extends BaseActivity implements ApiResultCallback,
 
 
             } else {
-                MessageToast messageToast = new MessageToast(PushShopActivity.this, output.getErrorDesc());
+                MessageToast messageToast = new MessageToast(PushShopActivity.this, result.getErrorDesc());
                 messageToast.show();
             }
         } else if (apiName == "merchant/menu") {
-            if (output.getSucceed() == 1) {
+            if (result.getSucceed() == 1) {
                 LogUtil.debug("===merchant_menu==" + shopData.menus.size());
                 showCustomMenu(shopData.menus);
 
             } else {
-                MessageToast messageToast = new MessageToast(PushShopActivity.this, output.getErrorDesc());
+                MessageToast messageToast = new MessageToast(PushShopActivity.this, result.getErrorDesc());
                 messageToast.show();
             }
         } else if (apiName == "merchant/home/data") {
-            if (output.getSucceed() == 1) {
+            if (result.getSucceed() == 1) {
 
                 showBanners();
                 startBannerAutoPlay();
 
             } else {
-                MessageToast messageToast = new MessageToast(PushShopActivity.this, output.getErrorDesc());
+                MessageToast messageToast = new MessageToast(PushShopActivity.this, result.getErrorDesc());
                 messageToast.show();
             }
         }

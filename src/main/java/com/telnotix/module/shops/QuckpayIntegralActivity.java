@@ -143,12 +143,12 @@ public class QuckpayIntegralActivity extends BaseActivity implements ApiResultCa
     }
 
     @Override
-    public void onApiResult(String apiName, String resultString, ApiResult output) {
+    public void onApiResult(String apiName, String resultString, ApiResult result) {
         // Only a successful reply is handled. On failure, or when the JSON fails to parse, the
         // screen stays open with no message.
         if (apiName == "validate/integral") {
 
-            if (output.getSucceed() == 1) {
+            if (result.getSucceed() == 1) {
 
                 try {
                     JSONObject data = integralApi.bonusCheckResponse.getJSONObject("data");

@@ -496,7 +496,7 @@ public class QuickpayOrderDetaiActivity extends BaseActivity implements View.OnC
      * Only responses with succeed == 1 change the screen; other results are not handled here.
      */
     @Override
-    public void onApiResult(String action, String resultMsg, ApiResult apiResult) {
+    public void onApiResult(String action, String content, ApiResult apiResult) {
         if (action == "quickpay/activity/list") {
             if (apiResult.getSucceed() == 1) {
                 if (quickpayRequest.activityList.size() > 0) {

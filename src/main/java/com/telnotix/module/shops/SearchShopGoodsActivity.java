@@ -548,7 +548,7 @@ public class SearchShopGoodsActivity extends BaseActivity implements View.OnClic
 	 * The method string picks the branch, and unknown methods are ignored.
 	 */
 	@Override
-	public void onApiResult(String method, String urlString, ApiResult result) {
+	public void onApiResult(String method, String content, ApiResult result) {
 		//获取并处理数据
 		switch (method) {
 			// 获取商品列表
@@ -604,7 +604,7 @@ public class SearchShopGoodsActivity extends BaseActivity implements View.OnClic
 			case "cart/delete":
 			case "cart/list":
 			case "cart/checked":
-				handleCartResponse(method, urlString, result);
+				handleCartResponse(method, content, result);
 				break;
 			case "merchant/config":
 				//判断是否打样

@@ -179,8 +179,8 @@ public class ShopCommentsFragment extends BaseShopFragment implements ApiResultC
 
 
     @Override
-    public void onApiResult(String tag, String content, ApiResult result) {
-        switch (tag) {
+    public void onApiResult(String path, String content, ApiResult result) {
+        switch (path) {
             case "store/comments":
                 // Only succeed == 1 updates the header. Failed results leave the old rate and
                 // counts shown.

@@ -137,8 +137,8 @@ public class ShopCommentsListFragment extends BaseShopFragment implements ApiRes
 
 
     @Override
-    public void onApiResult(String tag, String content, ApiResult result) {
-        switch (tag) {
+    public void onApiResult(String path, String content, ApiResult result) {
+        switch (path) {
             case "store/comments":
                 if (result.getSucceed() == 1) {
                     // Both indicators are stopped because either a refresh or a load-more may have

@@ -170,7 +170,7 @@ public class ShopsListActivity extends BaseActivity implements ApiResultCallback
     }
 
     @Override
-    public void onApiResult(String api, String tag, ApiResult result) {
+    public void onApiResult(String api, String content, ApiResult result) {
         if (api == "goods/seller/list") {
             if (result.getSucceed() == 1) {
                 // Both loaders are stopped, since the same result can end either a refresh or a

@@ -137,7 +137,7 @@ public class BackCaptchaImageActivty extends BaseActivity implements TextWatcher
     }
 
     @Override
-    public void onApiResult(String url, String statusText, ApiResult result) {
+    public void onApiResult(String url, String content, ApiResult result) {
         LogUtil.debug("===registered===" + url);
         if (url.equals("captcha/image")) {
             if (result.getSucceed() == 1) {

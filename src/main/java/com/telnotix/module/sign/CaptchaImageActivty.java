@@ -105,7 +105,7 @@ public class CaptchaImageActivty extends BaseActivity implements TextWatcher, Ap
     }
 
     @Override
-    public void onApiResult(String url, String statusText, ApiResult result) {
+    public void onApiResult(String url, String content, ApiResult result) {
         if (url.equals("captcha/image")) {
             if (result.getSucceed() == 1) {
                 iv_captcha.setImageBitmap(AvatarManager.getInstance().getBitmap(captchaImageLoader.captchaImage));

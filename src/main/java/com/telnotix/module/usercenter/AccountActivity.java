@@ -173,7 +173,7 @@ public class AccountActivity extends BaseActivity implements ApiResultCallback{
 		}
 	}
 	@Override
-	public void onApiResult(String url, String info, ApiResult apiResult) {
+	public void onApiResult(String url, String content, ApiResult apiResult) {
 		if (url=="user/info/bankcard"){
 			if (apiResult.getSucceed()==1){
 				// The flag is cleared first, so one return from binding opens withdrawal at most

@@ -198,7 +198,7 @@ public class TelnoTixLogoutActivity extends BaseActivity implements ApiResultCal
      * Replies are matched by request path. A path not listed here is ignored.
      */
     @Override
-    public void onApiResult(String path, String tag, ApiResult result) {
+    public void onApiResult(String path, String content, ApiResult result) {
         // 处理回复
         switch (path) {
             case "shop/special/readme/userdelete":

@@ -99,7 +99,7 @@ public class TelnoTixPayPasswordActivity extends BaseActivity implements ApiResu
         });
     }
 
-    @Override public void onApiResult(String path, String tag, ApiResult result) {
+    @Override public void onApiResult(String path, String content, ApiResult result) {
         if (path.equals("shop/captcha/sms")) {
             //发送短信验证码
             if (result.getSucceed() == 1) {

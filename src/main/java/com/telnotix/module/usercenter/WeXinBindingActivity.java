@@ -168,10 +168,10 @@ public class WeXinBindingActivity extends BaseActivity implements ApiResultCallb
     }
 
     @Override
-    public void onApiResult(String urlCode, String fromObject, ApiResult result) {
+    public void onApiResult(String path, String content, ApiResult result) {
         // Both presenters report to this one callback, so the URL code is the only way to tell the
         // responses apart.
-        switch (urlCode) {
+        switch (path) {
             case "connect/unbind":
                 if (result.getSucceed() == 1) {
                     Intent intent = new Intent();

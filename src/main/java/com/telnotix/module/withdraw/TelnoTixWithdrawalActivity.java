@@ -199,7 +199,7 @@ public class TelnoTixWithdrawalActivity extends BaseActivity implements ApiResul
     }
 
     @Override
-    public void onApiResult(String urlString, String code, ApiResult result) {
+    public void onApiResult(String urlString, String content, ApiResult result) {
         if (urlString == "user/account/withdraw") {//提现
 
             if (result.getSucceed() == 1) {

@@ -182,7 +182,7 @@ public class ProductCommonFragment extends GoodsDetailBaseFragment implements Ap
 	}
 
 	@Override
-	public void onApiResult(String url, String message, ApiResult result) {
+	public void onApiResult(String url, String content, ApiResult result) {
 
 		// Only the counts request is handled. A failed result leaves the previous titles and
 		// counts on screen.

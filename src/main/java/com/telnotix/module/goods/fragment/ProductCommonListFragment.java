@@ -141,7 +141,7 @@ public class ProductCommonListFragment extends GoodsDetailBaseFragment implement
 
 
 	@Override
-	public void onApiResult(String url, String message, ApiResult result) {
+	public void onApiResult(String url, String content, ApiResult result) {
 		switch (url) {
 		case "goods/comments":
 			// Any result stops the refresh and load-more indicators.

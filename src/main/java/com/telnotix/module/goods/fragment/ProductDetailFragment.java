@@ -189,7 +189,7 @@ public class ProductDetailFragment extends GoodsDetailBaseFragment implements Ap
     }
 
     @Override
-    public void onApiResult(String url, String message, ApiResult result) {
+    public void onApiResult(String url, String content, ApiResult result) {
         switch (url){
             case "goods/desc":
                 if (result.getSucceed()==1){

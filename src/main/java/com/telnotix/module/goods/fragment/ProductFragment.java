@@ -1363,7 +1363,7 @@ public class ProductFragment extends GoodsDetailBaseFragment implements View.OnC
     }
 
     @Override
-    public void onApiResult(String api, String code, ApiResult result) {
+    public void onApiResult(String api, String content, ApiResult result) {
 
         switch (api) {
 
@@ -1602,7 +1602,7 @@ public class ProductFragment extends GoodsDetailBaseFragment implements View.OnC
                     }
                     refreshRelatedCartCounts();
                     updateCartButtons();
-                    notifyCartListener(api, code, result, cartManager, sellerId);
+                    notifyCartListener(api, content, result, cartManager, sellerId);
                 }
                 break;
             case "cart/create":
@@ -1619,7 +1619,7 @@ public class ProductFragment extends GoodsDetailBaseFragment implements View.OnC
                     }
                     refreshRelatedCartCounts();
                     updateCartButtons();
-                    notifyCartListener(api, code, result, cartManager, sellerId);
+                    notifyCartListener(api, content, result, cartManager, sellerId);
                 } else {
                     new MessageToast(activity, result.getErrorDesc()).show();
                 }
@@ -1638,14 +1638,14 @@ public class ProductFragment extends GoodsDetailBaseFragment implements View.OnC
                     }
                     refreshRelatedCartCounts();
                     updateCartButtons();
-                    notifyCartListener(api, code, result, cartManager, sellerId);
+                    notifyCartListener(api, content, result, cartManager, sellerId);
                 } else {
                     new MessageToast(activity, result.getErrorDesc()).show();
                 }
                 break;
             case "cart/checked":
                 if (result.getSucceed() == 1) {
-                    notifyCartListener(api, code, result, cartManager, sellerId);
+                    notifyCartListener(api, content, result, cartManager, sellerId);
                 } else {
                     new MessageToast(activity, result.getErrorDesc()).show();
                 }
@@ -1665,7 +1665,7 @@ public class ProductFragment extends GoodsDetailBaseFragment implements View.OnC
 
                     refreshRelatedCartCounts();
                     updateCartButtons();
-                    notifyCartListener(api, code, result, cartManager, sellerId);
+                    notifyCartListener(api, content, result, cartManager, sellerId);
                 } else {
                     new MessageToast(activity, result.getErrorDesc()).show();
                 }

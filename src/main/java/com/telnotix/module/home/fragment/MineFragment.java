@@ -1166,8 +1166,8 @@ public class MineFragment extends PermissionRequestHomeFragment implements ApiRe
      * Dispatches server replies by call id. Only getSucceed() == 1 is treated as success.
      */
     @Override
-    public void onApiResult(String callId, String content, ApiResult result) {
-        switch (callId) {
+    public void onApiResult(String path, String content, ApiResult result) {
+        switch (path) {
             case "shop/config":
                 if (result.getSucceed() == 1) {
                     config = shopConfigRequest.shopConfig;

@@ -221,8 +221,8 @@ public class SettleInResignupActivity extends BaseCompatActivity implements ApiR
     }
 
     @Override
-    public void onApiResult(String type, String data, ApiResult result) {
-        switch (type) {
+    public void onApiResult(String path, String data, ApiResult result) {
+        switch (path) {
             // Preaudit is sent whether or not the category request succeeded.
             case "seller/category":
                 settleInRequest.requestPreaudit(mobile, validateCode);

@@ -129,7 +129,7 @@ public class SettleVerificationCodeActivity extends BaseActivity implements ApiR
     }
 
     @Override
-    public void onApiResult(String url, String info, ApiResult apiResult) {
+    public void onApiResult(String url, String content, ApiResult apiResult) {
         // Process result: a success passes presenter.process, the entered code and
         // presenter.processInfo to the schedule screen and closes this one. A failure shows the
         // server message centred.
