@@ -113,9 +113,9 @@ public class BaseController implements ResponseListener, ResponseCallback, ApiCa
     }
 
     @Override
-    public void onResponse(String path, String statusJson, ApiResponse status, ApiRequest request) {
+    public void onResponse(String path, String body, ApiResponse status, ApiRequest request) {
         for (ResponseListener listener : this.listeners) {
-            listener.onResponse(path, statusJson, status, request);
+            listener.onResponse(path, body, status, request);
         }
     }
 

@@ -43,7 +43,7 @@ public class SK_ChangeUsernameActivity extends BaseActivity implements ResponseL
     }
 
     @Override
-    public void onResponse(String method, String url, ApiResponse status, ApiRequest apiRequest) {
+    public void onResponse(String method, String body, ApiResponse status, ApiRequest apiRequest) {
         if (!"admin/user/update".equals(method)) {
             return;
         }

@@ -258,7 +258,7 @@ public class SK_CustomerAddressEditActivity extends BaseActivity implements Resp
     }
 
     @Override
-    public void onResponse(String url, String method, ApiResponse response, ApiRequest request) {
+    public void onResponse(String url, String body, ApiResponse response, ApiRequest request) {
         if (url.equals("admin/order/operate/consignee")) {
             if (response.getStatus() == 1) {
                 new MessageDialog(this, resources.getString(R.string.sk_customer_address_edit_succeed)).show();

@@ -102,7 +102,7 @@ public class SK_CustomerAddressListActivity extends BaseActivity implements Resp
     }
 
     @Override
-    public void onResponse(String url, String method, ApiResponse response, ApiRequest request) {
+    public void onResponse(String url, String body, ApiResponse response, ApiRequest request) {
         if (url == "admin/order/consignee/list") {
             if (response.getStatus() == 1) {
                 // Cleared before refilling so repeated responses do not duplicate rows. The

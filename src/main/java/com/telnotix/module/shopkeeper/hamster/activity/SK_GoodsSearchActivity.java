@@ -82,7 +82,7 @@ public class SK_GoodsSearchActivity extends BaseActivity implements ResponseList
     }
 
     @Override
-    public void onResponse(String method, String url, ApiResponse status, ApiRequest apiRequest) {
+    public void onResponse(String method, String body, ApiResponse status, ApiRequest apiRequest) {
         if (status.getSucceed() == 1) {
             adapter.notifyDataSetChanged();
             findViewById(R.id.fl_null).setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);

@@ -1207,7 +1207,7 @@ public class SK_MyGoodsActivity extends BaseActivity implements OnClickListener,
     }
 
     @Override
-    public void onResponse(String method, String url, ApiResponse response, ApiRequest request) {
+    public void onResponse(String method, String body, ApiResponse response, ApiRequest request) {
         if (method.equals("admin/goods/list")) {
             listView.stopRefresh();
             listView.stopLoadMore();

@@ -52,7 +52,7 @@ public class SK_PriceEditActivity extends BaseActivity implements ResponseListen
     }
 
     @Override
-    public void onResponse(String method, String url, ApiResponse status, ApiRequest apiRequest) {
+    public void onResponse(String method, String body, ApiResponse status, ApiRequest apiRequest) {
         if (!"admin/goods/updatePrice".equals(method)) {
             return;
         }

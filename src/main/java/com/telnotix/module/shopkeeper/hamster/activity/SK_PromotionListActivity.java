@@ -62,7 +62,7 @@ public class SK_PromotionListActivity extends BaseActivity implements ResponseLi
     }
 
     @Override
-    public void onResponse(String method, String url, ApiResponse status, ApiRequest apiRequest) {
+    public void onResponse(String method, String body, ApiResponse status, ApiRequest apiRequest) {
         if (!"admin/promotion/list".equals(method)) {
             return;
         }

@@ -35,7 +35,7 @@ public class SK_QRCodeActivity extends BaseActivity implements ResponseListener 
     }
 
     @Override
-    public void onResponse(String method, String url, ApiResponse status, ApiRequest apiRequest) {
+    public void onResponse(String method, String body, ApiResponse status, ApiRequest apiRequest) {
         if (!"admin/merchant/info".equals(method)) {
             return;
         }

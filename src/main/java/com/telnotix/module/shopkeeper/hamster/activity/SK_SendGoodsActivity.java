@@ -371,7 +371,7 @@ public class SK_SendGoodsActivity extends PermissionRequestSKActivity implements
     }
 
     @Override
-    public void onResponse(String serviceName, String method, ApiResponse response, ApiRequest request) {
+    public void onResponse(String serviceName, String body, ApiResponse response, ApiRequest request) {
         switch (serviceName) {
             case "admin/order/operate/shipping/detail":
                 if (response.getStatus() == 1) {

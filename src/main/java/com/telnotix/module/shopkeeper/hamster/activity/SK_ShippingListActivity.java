@@ -59,7 +59,7 @@ public class SK_ShippingListActivity extends BaseActivity implements ResponseLis
     }
 
     @Override
-    public void onResponse(String method, String url, ApiResponse status, ApiRequest apiRequest) {
+    public void onResponse(String method, String body, ApiResponse status, ApiRequest apiRequest) {
         if (!"admin/order/shipping/list".equals(method)) {
             return;
         }

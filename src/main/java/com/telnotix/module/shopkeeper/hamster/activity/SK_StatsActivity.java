@@ -41,7 +41,7 @@ public class SK_StatsActivity extends BaseActivity implements ResponseListener {
     }
 
     @Override
-    public void onResponse(String method, String url, ApiResponse status, ApiRequest apiRequest) {
+    public void onResponse(String method, String body, ApiResponse status, ApiRequest apiRequest) {
         if (status.getSucceed() != 1) {
             showToast(status.getErrorDesc());
             return;

@@ -109,7 +109,7 @@ public class SK_CategoryListActivity extends BaseActivity implements ResponseLis
     }
 
     @Override
-    public void onResponse(String method, String url, ApiResponse status, ApiRequest apiRequest) {
+    public void onResponse(String method, String body, ApiResponse status, ApiRequest apiRequest) {
         if (status.getSucceed() != 1) {
             showToast(status.getErrorDesc());
             return;

@@ -184,7 +184,7 @@ public class ExpressFragment extends Fragment implements ResponseListener, XList
      * 监听
      */
     @Override
-    public void onResponse(String url, String tag, ApiResponse response, ApiRequest request) {
+    public void onResponse(String url, String body, ApiResponse response, ApiRequest request) {
         switch (url) {
             case "admin/express/task":
                 // Status 1 is success. Any other status stops the indicators, shows the server's

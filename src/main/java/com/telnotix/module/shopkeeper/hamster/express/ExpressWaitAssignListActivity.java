@@ -152,7 +152,7 @@ public abstract class ExpressWaitAssignListActivity extends FragmentActivity imp
     }
 
     @Override
-    public void onResponse(String url, String tag, ApiResponse response, ApiRequest request) {
+    public void onResponse(String url, String body, ApiResponse response, ApiRequest request) {
         if (url.equals(tasksUrl())) {
             if (response.getSucceed() == 1) {
                 listView.stopRefresh();

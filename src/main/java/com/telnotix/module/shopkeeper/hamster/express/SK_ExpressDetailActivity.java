@@ -266,7 +266,7 @@ public class SK_ExpressDetailActivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
-	public void onResponse(String api_name, String event, ApiResponse response, ApiRequest request) {
+	public void onResponse(String api_name, String body, ApiResponse response, ApiRequest request) {
 		// Replies are routed by API name; any name not listed is ignored.
 		switch (api_name) {
 		case "admin/express/detail":

@@ -162,7 +162,7 @@ public class SK_ExpressLocationActivity extends PermissionRequestSKActivity impl
 
 
     @Override
-    public void onResponse(String url, String tag, ApiResponse response, ApiRequest request) {
+    public void onResponse(String url, String body, ApiResponse response, ApiRequest request) {
         switch (url) {
             case "admin/express/staff/location":
                 if (response.getStatus() == 1 && !isDestroyed()) {

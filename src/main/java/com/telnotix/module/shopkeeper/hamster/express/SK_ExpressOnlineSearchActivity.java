@@ -264,7 +264,7 @@ public class SK_ExpressOnlineSearchActivity extends BaseActivity implements View
 	}
 
 	@Override
-	public void onResponse(String url, String pager, ApiResponse response, ApiRequest request) {
+	public void onResponse(String url, String body, ApiResponse response, ApiRequest request) {
 		switch (url){
 			case "admin/express/staff/online":
 				if(response.getSucceed() == 1 ){

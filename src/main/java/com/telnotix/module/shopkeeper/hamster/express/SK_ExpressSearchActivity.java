@@ -287,7 +287,7 @@ public class SK_ExpressSearchActivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
-	public void onResponse(String url, String pager, ApiResponse response, ApiRequest request) {
+	public void onResponse(String url, String body, ApiResponse response, ApiRequest request) {
 		// Only task-list responses update this page. Any other url is ignored.
 		if (url.equals("admin/express/task")) {
 			if (response.getSucceed() == 1) {

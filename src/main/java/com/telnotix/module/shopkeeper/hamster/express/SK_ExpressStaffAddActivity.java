@@ -67,7 +67,7 @@ public class SK_ExpressStaffAddActivity extends BaseActivity implements Response
 	}
 
 	@Override
-	public void onResponse(String url, String pager, ApiResponse response, ApiRequest request) {
+	public void onResponse(String url, String body, ApiResponse response, ApiRequest request) {
 
 		switch (url){
 			case "admin/express/staff/add":

@@ -89,7 +89,7 @@ public class SK_ExpressStaffGetCodeActivity extends BaseActivity implements Resp
     }
 
     @Override
-    public void onResponse(String url, String urlType, ApiResponse message, ApiRequest request) {
+    public void onResponse(String url, String body, ApiResponse message, ApiRequest request) {
         if (isDestroyed()) {
             return;
         }

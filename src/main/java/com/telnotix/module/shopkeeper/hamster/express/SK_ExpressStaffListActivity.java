@@ -142,7 +142,7 @@ public class SK_ExpressStaffListActivity extends BaseActivity implements Respons
     }
 
     @Override
-    public void onResponse(String url, String urlType, ApiResponse message, ApiRequest request) {
+    public void onResponse(String url, String body, ApiResponse message, ApiRequest request) {
 
         switch (url) {
             case "admin/express/staff/list":

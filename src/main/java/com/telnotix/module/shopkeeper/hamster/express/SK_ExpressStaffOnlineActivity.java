@@ -143,7 +143,7 @@ public class SK_ExpressStaffOnlineActivity extends BaseActivity implements Respo
     }
 
     @Override
-    public void onResponse(String url, String tag, ApiResponse response, ApiRequest request) {
+    public void onResponse(String url, String body, ApiResponse response, ApiRequest request) {
         // Responses for any other url are ignored.
         switch (url) {
             // 加载列表

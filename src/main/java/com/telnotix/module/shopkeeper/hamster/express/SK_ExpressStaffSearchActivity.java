@@ -222,7 +222,7 @@ public class SK_ExpressStaffSearchActivity extends BaseActivity implements View.
     }
 
     @Override
-    public void onResponse(String url, String tag, ApiResponse response, ApiRequest request) {
+    public void onResponse(String url, String body, ApiResponse response, ApiRequest request) {
         switch (url) {
             // 配送员列表
             case "admin/express/staff/list":

@@ -686,7 +686,7 @@ public class HomeFragment extends Fragment implements ResponseListener, XListVie
     }
 
     @Override
-    public void onResponse(String url, String tag, ApiResponse response, ApiRequest request) {
+    public void onResponse(String url, String body, ApiResponse response, ApiRequest request) {
         String sessionInvalidText = resources.getString(R.string.sk_session_invalid);
 
         // Responses from all loaders arrive here and are told apart by their url.

@@ -364,7 +364,7 @@ public class SK_AlbumActivity extends BaseActivity implements ResponseListener {
 
 
     @Override
-    public void onResponse(String url, String tag, ApiResponse response, ApiRequest request) {
+    public void onResponse(String url, String body, ApiResponse response, ApiRequest request) {
         switch (url) {
             case "admin/goods/detail":
                 if (response.getSucceed() == 1) {

@@ -300,7 +300,7 @@ public class SK_AlbumQuietActivity extends PermissionRequestSKActivity implement
     }
 
     @Override
-    public void onResponse(String url, String status, ApiResponse response, ApiRequest apiRequest) {
+    public void onResponse(String url, String body, ApiResponse response, ApiRequest apiRequest) {
         switch (url) {
             case "admin/goods/detail":
                 if (response.getSucceed() == 1) {

@@ -76,7 +76,7 @@ public class SK_GoodsCategoryActivity extends BaseActivity implements ResponseLi
     }
 
     @Override
-    public void onResponse(String method, String url, ApiResponse status, ApiRequest apiRequest) {
+    public void onResponse(String method, String body, ApiResponse status, ApiRequest apiRequest) {
         if (!"admin/goods/category".equals(method)) {
             return;
         }

@@ -34,7 +34,7 @@ public class SK_GoodsPreviewActivity extends BaseActivity implements ResponseLis
     }
 
     @Override
-    public void onResponse(String method, String url, ApiResponse status, ApiRequest apiRequest) {
+    public void onResponse(String method, String body, ApiResponse status, ApiRequest apiRequest) {
         if (!"admin/goods/detail".equals(method)) {
             return;
         }

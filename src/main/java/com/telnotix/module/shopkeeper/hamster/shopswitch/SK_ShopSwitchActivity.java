@@ -104,7 +104,7 @@ public class SK_ShopSwitchActivity extends BaseActivity implements ResponseListe
     }
 
     @Override
-    public void onResponse(String url, String tag, ApiResponse response , ApiRequest request) {
+    public void onResponse(String url, String body, ApiResponse response , ApiRequest request) {
         // Only the merchant info url is handled here. Responses for other urls are ignored.
         switch (url) {
             case "admin/merchant/info":

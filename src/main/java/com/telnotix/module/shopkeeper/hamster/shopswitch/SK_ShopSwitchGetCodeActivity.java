@@ -101,7 +101,7 @@ public class SK_ShopSwitchGetCodeActivity extends BaseActivity implements Respon
 
 
     @Override
-    public void onResponse(String url, String tag, ApiResponse response ,ApiRequest request) {
+    public void onResponse(String url, String body, ApiResponse response ,ApiRequest request) {
         if (isDestroyed()) {
             return;
         }

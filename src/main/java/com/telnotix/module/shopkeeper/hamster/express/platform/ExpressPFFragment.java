@@ -162,7 +162,7 @@ public class ExpressPFFragment extends Fragment implements ResponseListener, XLi
     }
 
     @Override
-    public void onResponse(String url, String tag, ApiResponse response, ApiRequest request) {
+    public void onResponse(String url, String body, ApiResponse response, ApiRequest request) {
         // Only the task list URL is handled; other responses reaching this listener are ignored.
         switch (url) {
 

@@ -270,7 +270,7 @@ public class SK_ExpressPFSearchActivity extends BaseActivity implements View.OnC
     }
 
     @Override
-    public void onResponse(String url, String tag, ApiResponse response, ApiRequest request) {
+    public void onResponse(String url, String body, ApiResponse response, ApiRequest request) {
         switch (url) {
             case "admin/shopkeeper/crowdsource/express/task"://快递事务单列表
 

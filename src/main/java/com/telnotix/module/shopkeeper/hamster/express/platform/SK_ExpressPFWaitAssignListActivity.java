@@ -81,7 +81,7 @@ public class SK_ExpressPFWaitAssignListActivity extends ExpressWaitAssignListAct
     }
 
     @Override
-    public void onResponse(String url, String tag, ApiResponse response, ApiRequest request) {
+    public void onResponse(String url, String body, ApiResponse response, ApiRequest request) {
         if ("admin/shopkeeper/crowdsource/express/remind".equals(url)) {
             if (response.getSucceed() == 1) {
                 new MessageDialog(this, R.string.sk_express_dispatch_remind_succeed).show();
@@ -89,7 +89,7 @@ public class SK_ExpressPFWaitAssignListActivity extends ExpressWaitAssignListAct
                 new MessageDialog(this, response.getErrorDesc()).show();
             }
         } else {
-            super.onResponse(url, tag, response, request);
+            super.onResponse(url, body, response, request);
         }
     }
 }

@@ -87,7 +87,7 @@ public class SK_ChangePriceActivity extends BaseActivity implements ResponseList
     }
 
     @Override
-    public void onResponse(String method, String url, ApiResponse status, ApiRequest apiRequest) {
+    public void onResponse(String method, String body, ApiResponse status, ApiRequest apiRequest) {
         if (status.getSucceed() != 1) {
             showToast(status.getErrorDesc());
             return;

@@ -43,7 +43,7 @@ public class SK_CloseOrderActivity extends BaseActivity implements ResponseListe
     }
 
     @Override
-    public void onResponse(String method, String url, ApiResponse status, ApiRequest apiRequest) {
+    public void onResponse(String method, String body, ApiResponse status, ApiRequest apiRequest) {
         if (!"admin/orders/cancel".equals(method)) {
             return;
         }

@@ -46,7 +46,7 @@ public class SK_OrderDetailActivity extends BaseActivity implements ResponseList
     }
 
     @Override
-    public void onResponse(String method, String url, ApiResponse status, ApiRequest apiRequest) {
+    public void onResponse(String method, String body, ApiResponse status, ApiRequest apiRequest) {
         if (!"admin/orders/detail".equals(method)) {
             return;
         }
