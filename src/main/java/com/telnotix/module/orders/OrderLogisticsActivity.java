@@ -191,7 +191,7 @@ public class OrderLogisticsActivity extends PermissionRequestActivity implements
 					// 250 = 225. From t = 1000 on, alpha is fixed at 255.
 					int alpha = t-500;
 					if (alpha < 500) {
-						alpha = (int) ((new Float(alpha) / new Float(500)) * 250);
+						alpha = (int) ((alpha / 500f) * 250);
 						logistiob_back.getBackground().setAlpha(alpha);
 					} else {
 						logistiob_back.getBackground().setAlpha(255);

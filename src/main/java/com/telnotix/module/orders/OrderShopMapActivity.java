@@ -221,7 +221,7 @@ public class OrderShopMapActivity extends PermissionRequestActivity implements A
                     logistiob_back.setVisibility(View.VISIBLE);
                     t = t - 500;
                     if (t < 500) {
-                        int alp = (int) ((new Float(t) / new Float(500)) * 250);
+                        int alp = (int) ((t / 500f) * 250);
                         logistiob_back.getBackground().setAlpha(alp);
                     } else {
                         logistiob_back.getBackground().setAlpha(255);
