@@ -44,7 +44,7 @@ public class FullScreenViewPagerActivity extends BaseActivity {
         setContentView(R.layout.full_screen_view_pager);
         // On API 23 and up the status bar is painted black. The flag is needed for
         // setStatusBarColor to take effect.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(android.R.color.black));

@@ -198,7 +198,7 @@ public class HomeMainActivity extends PermissionRequestFragmentActivity implemen
         // On API 19 the status bar is made translucent. From Lollipop that flag is swapped for a
         // full-screen layout with a drawn bar background. Either way content extends under the
         // status bar, which the ll_padding padding below makes up for.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
@@ -221,7 +221,7 @@ public class HomeMainActivity extends PermissionRequestFragmentActivity implemen
         // Binding must come before setupDragAndScroll and any other view access below.
         ButterKnife.bind(this);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ll_padding.setPadding(0, getStatusBarHeight(),0,0);
         }
 

@@ -87,7 +87,7 @@ public class OrderLogisticsActivity extends PermissionRequestActivity implements
 		setContentView(R.layout.act_logistics_location);
 		ButterKnife.bind(this);
 
-	    if (Build.VERSION.SDK_INT >= 19) {
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		    this.linear_bar.setVisibility(View.VISIBLE);
 		    // The spacer bar is given exactly the status-bar height so the header sits below the
@@ -98,7 +98,7 @@ public class OrderLogisticsActivity extends PermissionRequestActivity implements
 		    this.linear_bar.setLayoutParams(params);
 	    }
 
-	    if(Build.VERSION.SDK_INT>=21){
+	    if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
 		    Window window = getWindow();
 		    window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		    window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN );

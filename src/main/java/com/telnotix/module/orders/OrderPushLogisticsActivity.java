@@ -66,7 +66,7 @@ public class OrderPushLogisticsActivity extends BaseActivity implements View.OnC
         ButterKnife.bind(this);
 
         // Translucent status bar; the placeholder bar takes the status bar height
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             linear_bar.setVisibility(View.VISIBLE);
             // On API 19 and 20 the placeholder bar is sized to the status bar height so the
@@ -80,7 +80,7 @@ public class OrderPushLogisticsActivity extends BaseActivity implements View.OnC
         // From API 21 the translucent flag set above is cleared and replaced by a transparent bar
         // the window draws itself. The placeholder bar stays visible and keeps its size. The light
         // status bar flag only takes effect from API 23.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.getDecorView().setSystemUiVisibility(

@@ -104,7 +104,7 @@ public class LanguageActivity extends BaseActivity {
 							} else {
 								SharedPrefsUtils.putString(LanguageActivity.this, "setting", "language", "auto");
 								// 判断系统语言，选择跟系统一致的语言
-								if (Build.VERSION.SDK_INT >= 24) {
+								if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 									LocaleList localeList = LocaleList.getDefault();
 									targetLocale = localeList.get(0);
 								} else {
@@ -112,10 +112,10 @@ public class LanguageActivity extends BaseActivity {
 								}
 							}
 							DisplayMetrics dm = getResources().getDisplayMetrics();
-							if (Build.VERSION.SDK_INT >= 24) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 								configuration.setLocales(new LocaleList(targetLocale));
 								createConfigurationContext(configuration);
-							} else if (Build.VERSION.SDK_INT >= 17) {
+							} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 								configuration.setLocale(targetLocale);
 								getBaseContext().getResources().updateConfiguration(configuration, dm);
 							} else {

@@ -70,7 +70,7 @@ public class BackCaptchaImageActivty extends BaseActivity implements TextWatcher
 
         // The light status bar flag needs API 23. Without FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS the
         // color set here does not apply.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(this.getResources().getColor(android.R.color.white));

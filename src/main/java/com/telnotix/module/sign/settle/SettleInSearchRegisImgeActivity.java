@@ -76,7 +76,7 @@ public class SettleInSearchRegisImgeActivity extends BaseActivity implements Api
         initTopView();
         // The light status bar flag exists only from API 23, so older versions keep the default
         // bar.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = this.getWindow();
             // 需要设置这个 flag 才能调用 setStatusBarColor 来设置状态栏颜色
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
