@@ -2,6 +2,7 @@ package com.telnotix.module.home.fragment;
 
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -94,7 +95,7 @@ public class SearchFragment extends BaseHomeFragment implements ApiResultCallbac
             // Not focusable, so a tap opens SearchActivity instead of showing the keyboard.
             searchInput.setFocusable(false);
             searchInput.setOnClickListener(new View.OnClickListener() {
-                @TargetApi(11)
+                @TargetApi(Build.VERSION_CODES.HONEYCOMB)
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent();
@@ -168,7 +169,7 @@ public class SearchFragment extends BaseHomeFragment implements ApiResultCallbac
         goodsListView.setAdapter(childAdapter);
 
         categoryAdapter.setOnCategoryClickListener(new CategoryAdapter.OnCategoryClickListener() {
-            @TargetApi(11)
+            @TargetApi(Build.VERSION_CODES.HONEYCOMB)
             @Override
             public void onCategoryClick(View v, int position) {
                 // Only taps on the item body are handled.
