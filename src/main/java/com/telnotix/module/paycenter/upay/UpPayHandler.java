@@ -42,7 +42,7 @@ public class UpPayHandler extends PayHandler<UpPayParams> {
         toast.show();
 
         if (!error) {
-            String succeed = (String) activity.getResources().getString(R.string.payment_paysuccess);
+            String succeed = activity.getResources().getString(R.string.payment_paysuccess);
             onPaySucceed(OnPaySucceedListener.PaymentType.PAYMENT_UPPAY, succeed);
         }
     }
