@@ -21,7 +21,8 @@ import org.json.JSONObject;
 /**
  * The admin account (shopkeeper or courier) of the "sk_userInfo" prefs: sign in and out, the
  * account's info, and changes to its name, password, avatar and phone. A successful sign-in
- * stores uid, sid, uname, password and group there; the sign-in screens route by group.
+ * stores uid, sid, uname and group there (and drops any password kept there before); the
+ * sign-in screens route by group.
  */
 public class AccountManager extends BaseRequest {
 	private SharedPreferences prefs;
@@ -231,7 +232,7 @@ public class AccountManager extends BaseRequest {
 						prefsEditor.putString("uid", session.optString("uid"))
 								.putString("sid", session.optString("sid"))
 								.putString("uname", username)
-								.putString("password", password)
+								.remove("password")
 								.putString("group", userinfo == null ? "" : userinfo.optString("group"))
 								.commit();
 						break;

@@ -78,7 +78,7 @@ public class SignInRequest extends BaseController {
                     this.preferencesEditor.putString("uid", session.uid);
                     this.preferencesEditor.putString("sid", session.sid);
                     this.preferencesEditor.putString("uname", username);
-                    this.preferencesEditor.putString("password", password);
+                    this.preferencesEditor.remove("password");
                     this.preferencesEditor.putString("group", userInfo.getGroup());
 
                     //写死的

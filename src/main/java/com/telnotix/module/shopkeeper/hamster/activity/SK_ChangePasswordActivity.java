@@ -13,7 +13,7 @@ import com.meltarix.android.youcheng.R;
 
 /**
  * Changes the shopkeeper's password: the old one, and the new one typed twice. The saved sign-in
- * keeps the new password.
+ * keeps no password (one kept there before is dropped).
  */
 public class SK_ChangePasswordActivity extends BaseActivity implements ResponseListener {
 
@@ -52,7 +52,7 @@ public class SK_ChangePasswordActivity extends BaseActivity implements ResponseL
             return;
         }
         if (status.getSucceed() == 1) {
-            getSharedPreferences("sk_userInfo", MODE_PRIVATE).edit().putString("password", newEdit.getText().toString()).commit();
+            getSharedPreferences("sk_userInfo", MODE_PRIVATE).edit().remove("password").commit();
             showToast(resources.getString(R.string.sk_editsuccess));
             finish();
         } else {

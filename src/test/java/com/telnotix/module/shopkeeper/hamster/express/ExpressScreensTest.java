@@ -1,6 +1,7 @@
 package com.telnotix.module.shopkeeper.hamster.express;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -156,5 +158,13 @@ public class ExpressScreensTest {
         }
         assertNull(shadowOf(getCode).getNextStartedActivity());
         assertTrue(server.store.smsCodes.containsKey("13800000003"));
+    }
+
+    /** K1: the keeper's sign-in keeps his session but not his password. */
+    @Test
+    public void signInKeepsNoPassword() {
+        android.content.SharedPreferences kept = RuntimeEnvironment.getApplication().getSharedPreferences("sk_userInfo", 0);
+        assertFalse(kept.getString("sid", "").isEmpty());
+        assertFalse(kept.contains("password"));
     }
 }
