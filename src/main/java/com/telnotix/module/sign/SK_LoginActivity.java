@@ -369,13 +369,12 @@ public class SK_LoginActivity extends BaseActivity implements View.OnClickListen
 		lockedIn = SharedPrefsUtils.getBoolean2(SK_LoginActivity.this, "LockInfo", "lockState", false);
 		LogUtil.print("===sid=3=" + lockActive + "=" + lockedIn);
 		// lockActive turns false only after a "LOCKDESTROY" event, which forces the else branch.
-		// The else branch keeps any typed username when none is stored and always empties the
-		// password field.
+		// The else branch keeps any typed username when none is stored. Both branches empty the
+		// password field: no password is kept, so the user types it.
 		if (lockedIn && lockActive) {
 			String uname = userPreferences.getString("uname", "");
-			String pwd = userPreferences.getString("password", "");
 			accountEdt.setText(uname);
-			passwordEdt.setText(pwd);
+			passwordEdt.setText("");
 		} else {
 			String uname = userPreferences.getString("uname", "");
 			if (!TextUtils.isEmpty(uname)) {

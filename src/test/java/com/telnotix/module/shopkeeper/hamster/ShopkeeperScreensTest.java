@@ -274,6 +274,19 @@ public class ShopkeeperScreensTest {
         assertEquals("", login.getSharedPreferences("sk_userInfo", 0).getString("sid", ""));
     }
 
+    /** K1: with the lock on, the sign-in screen offers the name but no password; none is kept. */
+    @Test
+    public void lockedSignInScreenRefillsNoPassword() throws Exception {
+        signIn();
+        android.content.SharedPreferences kept = RuntimeEnvironment.getApplication().getSharedPreferences("sk_userInfo", 0);
+        assertFalse(kept.contains("password"));
+        kept.edit().putString("password", "keep123").commit();   // as an earlier version kept it
+        RuntimeEnvironment.getApplication().getSharedPreferences("LockInfo", 0).edit().putBoolean("lockState", true).commit();
+        SK_LoginActivity login = Robolectric.buildActivity(SK_LoginActivity.class).setup().get();
+        assertEquals("keeper", Screens.text(login, R.id.login_name));
+        assertEquals("", Screens.text(login, R.id.login_password));
+    }
+
     @Test
     public void orderToShipIsOpenedAndShippedWithItsWaybill() throws Exception {
         Intent toShip = fromHome(openMain(), R.id.mgv_home_down_orders, "待发货");
