@@ -24,6 +24,10 @@ import com.telnotix.module.shopkeeper.hamster.model.ApiResponse;
 import com.telnotix.module.shopkeeper.util.PriceUtil;
 import com.telnotix.utils.ImageLoader2;
 import com.meltarix.android.youcheng.R;
+import com.tencent.map.geolocation.TencentLocation;
+import com.tencent.map.geolocation.TencentLocationListener;
+import com.tencent.map.geolocation.TencentLocationManager;
+import com.tencent.map.geolocation.TencentLocationRequest;
 import com.tencent.mapsdk.raster.model.BitmapDescriptorFactory;
 import com.tencent.mapsdk.raster.model.LatLng;
 import com.tencent.mapsdk.raster.model.MarkerOptions;
@@ -32,9 +36,9 @@ import com.tencent.tencentmap.mapsdk.map.TencentMap;
 
 /**
  * Shows one courier's position on a Tencent map and refreshes it every 20 s while the screen is
- * open.
+ * open. The device's own fixes fill myLocation for the back-to-my-location button.
  */
-public class SK_ExpressLocationActivity extends PermissionRequestSKActivity implements ResponseListener {
+public class SK_ExpressLocationActivity extends PermissionRequestSKActivity implements ResponseListener, TencentLocationListener {
 
     @BindView(R.id.mapView)
     MapView mMapView;
@@ -49,7 +53,7 @@ public class SK_ExpressLocationActivity extends PermissionRequestSKActivity impl
     private ExpressOrderComponent dataManager;
     private String staffId;
     private LOCATION currentLocation = new LOCATION();
-    private LOCATION myLocation = new LOCATION();
+    private LOCATION myLocation;
     private CountDownTimer refreshTimer;
     private boolean first_load = true;
     private MyDialog cancelDialog;
@@ -74,6 +78,20 @@ public class SK_ExpressLocationActivity extends PermissionRequestSKActivity impl
         readStaffId();
 
         dataManager.loadStaffLocation(staffId);
+        TencentLocationManager.getInstance(this).requestLocationUpdates(TencentLocationRequest.create(), this);
+    }
+
+    @Override
+    public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
+        if (error == TencentLocation.ERROR_OK) {
+            myLocation = new LOCATION();
+            myLocation.setLatitude(tencentLocation.getLatitude() + "");
+            myLocation.setLongitude(tencentLocation.getLongitude() + "");
+        }
+    }
+
+    @Override
+    public void onStatusUpdate(String name, int status, String desc) {
     }
 
 
@@ -151,6 +169,7 @@ public class SK_ExpressLocationActivity extends PermissionRequestSKActivity impl
     @Override
     protected void onDestroy() {
         mMapView.onDestroy();
+        TencentLocationManager.getInstance(this).removeUpdates(this);
         // Cancelling here stops any further location requests after the screen is gone.
         if (refreshTimer != null) {
             refreshTimer.cancel();

@@ -14,6 +14,9 @@ import android.widget.ListView;
 
 import com.meltarix.android.bendidaogou.TelnoTixApplication;
 import com.meltarix.android.youcheng.R;
+import com.tencent.map.geolocation.TencentLocationManager;
+import com.tencent.mapsdk.raster.model.LatLng;
+import com.tencent.tencentmap.mapsdk.map.MapView;
 import com.telnotix.module.shopkeeper.component.api.ExpressOrderComponent;
 import com.telnotix.module.shopkeeper.component.api.ResponseListener;
 import com.telnotix.module.shopkeeper.component.api.SignInRequest;
@@ -166,5 +169,23 @@ public class ExpressScreensTest {
         android.content.SharedPreferences kept = RuntimeEnvironment.getApplication().getSharedPreferences("sk_userInfo", 0);
         assertFalse(kept.getString("sid", "").isEmpty());
         assertFalse(kept.contains("password"));
+    }
+
+    /** The courier's position screen: back-to-my-location centres the map on the device's fix. */
+    @Test
+    public void backToMyLocationCentresOnTheDevice() throws Exception {
+        System.setProperty(TencentLocationManager.POSITION_SETTING, "31.2390,121.4840");
+        try {
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), SK_ExpressLocationActivity.class).putExtra("staff_id", "e1");
+            SK_ExpressLocationActivity screen = Robolectric.buildActivity(SK_ExpressLocationActivity.class, open).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            screen.findViewById(R.id.iv_back_mylocation).performClick();
+            shadowOf(Looper.getMainLooper()).idle();   // ButterKnife takes the next tap once this frame is done
+            LatLng centre = ((MapView) screen.findViewById(R.id.mapView)).getMap().getMapCenter();
+            assertEquals(31.2390, centre.getLatitude(), 1e-6);
+            assertEquals(121.4840, centre.getLongitude(), 1e-6);
+        } finally {
+            System.clearProperty(TencentLocationManager.POSITION_SETTING);
+        }
     }
 }
