@@ -98,8 +98,9 @@ public class BackCaptchaImageActivty extends BaseActivity implements TextWatcher
         captcha_verificationcodeview.setOnCodeFinishListener(new TelnoTixCaptchaImageCodeView.OnCodeFinishListener() {
             @Override
             public void onCodeFinish(String code) {
-                // This passes the code from the view straight through, and captchaCode is not
-                // updated on this path.
+                // The code from the view is kept in captchaCode, as the next button does, so the
+                // next screen gets the verified code.
+                captchaCode = code;
                 captchaVerifier.verify(type, mobile, code);
             }
         });
@@ -156,7 +157,7 @@ public class BackCaptchaImageActivty extends BaseActivity implements TextWatcher
                 intent.putExtra("type", type);
                 intent.putExtra("mobile", mobile);
                 intent.putExtra("captcha_code", captchaCode);
-                startActivity(intent);
+                startActivityForResult(intent, 1);
             } else {
                 // 找回密码失败，显示相关文本
                 MessageToast toast = new MessageToast(this, result.getErrorDesc());

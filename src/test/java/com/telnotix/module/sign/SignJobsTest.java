@@ -136,6 +136,26 @@ public class SignJobsTest {
         assertNull(server.store.signIn(null, "user", "shopper", "shop123"));
     }
 
+    /** The picture code typed into the boxes goes on to the SMS screen, and the reset there closes the captcha screen too. */
+    @Test
+    public void forgottenPasswordCaptchaHandsOnItsCodeAndClosesAfterTheReset() throws Exception {
+        String mobile = "13800000001";
+        Activity captcha = open(intent("BackCaptchaImageActivty").putExtra("value", mobile).putExtra("type", "mobile"));
+        waitFor(() -> server.store.captchas.get("t-job") != null);
+        String picture = server.store.captchas.get("t-job");
+        typeCode(captcha, R.id.captcha_verificationcodeview, picture);
+        Intent codeIntent = nextStarted(captcha);
+        assertEquals(picture, codeIntent.getStringExtra("captcha_code"));
+        Activity code = open(codeIntent);
+        typeCode(code, R.id.back_code_view, server.store.smsCodes.get(mobile));
+        type(code, R.id.back_code_password, "newpass1");
+        code.findViewById(R.id.back_code_submit).performClick();
+        waitFor(code::isFinishing);
+        shadowOf(captcha).receiveResult(codeIntent, shadowOf(code).getResultCode(), shadowOf(code).getResultIntent());
+        assertTrue(captcha.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(captcha).getResultCode());
+    }
+
     @Test
     public void settleInApplicationIsSentAndShownAsChecking() throws Exception {
         String mobile = "13900000001";
