@@ -546,7 +546,7 @@ public class ShopkeeperScreensTest {
         reply(goods, "admin/goods/desc");
         assertEquals("<p>海南香蕉，当天到货。</p>", goods.descContent);
 
-        goods.toggleGift("102", false);
+        goods.toggleGift("102", true);
         assertEquals(1, reply(goods, "admin/goods/toggle/gifts").getSucceed());
         goods.toggleFreeShipping("102", true);
         assertEquals(1, reply(goods, "admin/goods/toggle/free_shipping").getSucceed());

@@ -272,8 +272,8 @@ public class GoodsApi extends BaseController {
     }
 
     /**
-     * Sends is_gift as the string "0" or "1" chosen from isGift, with the goods id under the key
-     * id rather than goods_id.
+     * Sends is_gift as the string "1" when isGift is true and "0" otherwise, with the goods id under
+     * the key id rather than goods_id.
      */
     public void toggleGift(String goods_id, boolean isGift) {
 
@@ -286,9 +286,9 @@ public class GoodsApi extends BaseController {
         try {
             args.put("device", deviceInfo.toJson());
             if (isGift) {
-                args.put("is_gift", "0");
-            } else {
                 args.put("is_gift", "1");
+            } else {
+                args.put("is_gift", "0");
             }
             args.put("token", sessionId);
             args.put("id", goods_id);
