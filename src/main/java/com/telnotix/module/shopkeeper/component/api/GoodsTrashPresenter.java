@@ -48,7 +48,7 @@ public class GoodsTrashPresenter extends BaseController {
         JSONObject params = new JSONObject();
         try {
             params.put("device", deviceInfo.toJson());
-            params.put("session", session);
+            params.put("session", session.toJson());
             params.put("token", sessionId);
             params.put("id", token);
         } catch (JSONException e) {
