@@ -208,12 +208,12 @@ public class ShopsListActivity extends BaseActivity implements ApiResultCallback
 
     @Override
     public void onLoadMore(int id) {
-        sellerApi.requestGoods(categoryId, keyword, false);
+        sellerApi.loadMoreGoods(categoryId, keyword);
     }
 
     @Override
     public void onRefresh(int id) {
-        sellerApi.loadMoreGoods(categoryId, keyword);
+        sellerApi.requestGoods(categoryId, keyword, false);
     }
 
     @Override

@@ -12,8 +12,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +34,7 @@ import com.google.zxing.oned.EAN13Writer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.meltarix.android.youcheng.R;
 import com.telnotix.base.request.SellerApi;
+import com.telnotix.expand.xlist.XListView;
 import com.telnotix.module.scanshopping.ScanBalanceActivity;
 import com.telnotix.module.scanshopping.ScanCodeShoppingActivity;
 import com.telnotix.module.shopping.ChoosePayActivity;
@@ -128,6 +133,33 @@ public class ShopJobsTest {
         ImageView picture = (ImageView) code.findViewById(R.id.shop_code_img);
         waitFor(() -> read(picture) != null); // the picture comes from the server
         assertEquals("seller_id=1", read(picture));
+    }
+
+    /**
+     * A category with eleven shops: the list shows ten; a tap on its 查看更多 adds the eleventh,
+     * and a pull down shows the first ten again.
+     */
+    @Test
+    public void shopListLoadsTheNextPageAndRefreshesTheFirst() throws Exception {
+        for (int i = 10; i < 20; i++) {
+            server.store.list("shops").put(new JSONObject(server.store.find("shops", "id", "1").toString())
+                    .put("id", String.valueOf(i)).put("name", "分店" + i));
+            server.store.list("goods").put(new JSONObject(server.store.find("goods", "id", "101").toString())
+                    .put("id", "9" + i).put("seller_id", String.valueOf(i)));
+        }
+        ShopsListActivity list = open(intent(ShopsListActivity.class).putExtra("category_id", "11"));
+        XListView rows = (XListView) list.findViewById(R.id.xlv_goods_list);
+        ListAdapter shops = ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
+        waitFor(() -> shops.getCount() == 10);
+        rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows).performClick(); // 查看更多
+        waitFor(() -> shops.getCount() == 11);
+        long t = SystemClock.uptimeMillis();
+        rows.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int i = 1; i <= 10; i++) {
+            rows.onTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 10, 10 + 60 * i, 0));
+        }
+        rows.onTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, 610, 0));
+        waitFor(() -> shops.getCount() == 10);
     }
 
     /** Fails unless the view is shown whole on the screen. */
