@@ -140,12 +140,12 @@ public class ShopCommentsListFragment extends BaseShopFragment implements ApiRes
     public void onApiResult(String path, String content, ApiResult result) {
         switch (path) {
             case "store/comments":
+                // Any result stops both indicators, because either a refresh or a load-more may
+                // have caused it.
+                listView.stopRefresh();
+                listView.stopLoadMore();
                 if (result.getSucceed() == 1) {
-                    // Both indicators are stopped because either a refresh or a load-more may have
-                    // caused this result.
                     listView.setRefreshTime();
-                    listView.stopRefresh();
-                    listView.stopLoadMore();
 
                     // A total of 0 turns pull-to-load off.
                     if (commentLoader.pagination.getTotal() == 0) {

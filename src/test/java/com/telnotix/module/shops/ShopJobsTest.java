@@ -162,6 +162,21 @@ public class ShopJobsTest {
         waitFor(() -> shops.getCount() == 10);
     }
 
+    /** A shop's comments whose 查看更多 fails at the server: the list stops loading and can be asked again. */
+    @Test
+    public void shopCommentsStopLoadingWhenTheServerFails() throws Exception {
+        ShopGoodsFragmentActivity shop = open(intent(ShopGoodsFragmentActivity.class).putExtra("merchant_id", "1"));
+        shop.findViewById(R.id.tab_comments).performClick();
+        waitForText(shop, "香蕉很新鲜");
+        server.handle("store/comments", req -> req.fail(500, "系统繁忙"));
+        XListView rows = (XListView) shop.findViewById(R.id.comment_list);
+        View more = rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows);
+        more.performClick();
+        TextView hint = (TextView) more.findViewById(R.id.xlistview_footer_hint_textview);
+        assertEquals(shop.getString(R.string.xlistview_footer_hint_loading), hint.getText().toString());
+        waitFor(() -> shop.getString(R.string.xlistview_footer_hint_normal).equals(hint.getText().toString()));
+    }
+
     /** Fails unless the view is shown whole on the screen. */
     private static void onScreen(View view) throws InterruptedException {
         idle(100);
