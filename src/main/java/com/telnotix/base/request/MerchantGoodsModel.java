@@ -80,6 +80,13 @@ public class MerchantGoodsModel extends BaseRequest {
         postList("merchant/goods/suggestlist", null, type, merchantId, showDialog);
     }
 
+    /** The next page of the same suggest list. */
+    public void getSuggestListMore(String type, String merchantId) {
+        page = (goodsList.size() + PAGE_SIZE - 1) / PAGE_SIZE + 1;
+        appending = true;
+        postList("merchant/goods/suggestlist", null, type, merchantId, false);
+    }
+
     private void postList(String path, FILTER filter, String type, String merchantId, boolean showDialog) {
         if (showDialog) {
             progressDialog.show();

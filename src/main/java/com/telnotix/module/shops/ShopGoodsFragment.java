@@ -494,8 +494,8 @@ public class ShopGoodsFragment extends BaseShopFragment implements HttpResponse,
                 }
             }
         }
-        // True for the all, best and hot entries; the new entry (categoryIds[0]) is not included.
-        isSpecialCategory = goodsModel.categories.get(groupPosition).getId() == categoryIds[3] || goodsModel.categories.get(groupPosition).getId() == categoryIds[2] || goodsModel.categories.get(groupPosition).getId() == categoryIds[1];
+        // True for the best, hot and new entries, whose pages come from the suggest list.
+        isSpecialCategory = goodsModel.categories.get(groupPosition).getId() == categoryIds[2] || goodsModel.categories.get(groupPosition).getId() == categoryIds[1] || goodsModel.categories.get(groupPosition).getId() == categoryIds[0];
         // The filter is reset before branching, so "all" requests the list without a category id.
         filter.reset();
         if (goodsModel.categories.get(groupPosition).getId() == categoryIds[3]) {
@@ -540,7 +540,11 @@ public class ShopGoodsFragment extends BaseShopFragment implements HttpResponse,
 
     @Override
     public void onLoadMore(int p) {
-        goodsModel.getGoodsListMore(filter, merchantId);
+        if (isSpecialCategory) {
+            goodsModel.getSuggestListMore(suggestType, merchantId);
+        } else {
+            goodsModel.getGoodsListMore(filter, merchantId);
+        }
     }
 
 

@@ -33,6 +33,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.oned.EAN13Writer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.meltarix.android.youcheng.R;
+import com.telnotix.base.model.SIMPLEGOODS;
 import com.telnotix.base.request.SellerApi;
 import com.telnotix.expand.xlist.XListView;
 import com.telnotix.module.scanshopping.ScanBalanceActivity;
@@ -175,6 +176,26 @@ public class ShopJobsTest {
         TextView hint = (TextView) more.findViewById(R.id.xlistview_footer_hint_textview);
         assertEquals(shop.getString(R.string.xlistview_footer_hint_loading), hint.getText().toString());
         waitFor(() -> shop.getString(R.string.xlistview_footer_hint_normal).equals(hint.getText().toString()));
+    }
+
+    /** A shop's 精品 of eleven goods: its 查看更多 adds the eleventh of them, not the shop's other goods. */
+    @Test
+    public void shopBestGoodsLoadTheirNextPage() throws Exception {
+        for (int i = 10; i < 20; i++) {
+            server.store.list("goods").put(new JSONObject(server.store.find("goods", "id", "101").toString())
+                    .put("id", "9" + i).put("name", "精选苹果" + i));
+        }
+        ShopGoodsFragmentActivity shop = open(intent(ShopGoodsFragmentActivity.class).putExtra("merchant_id", "1"));
+        tap(waitForText(shop, "精品"));
+        waitFor(() -> "(11)".equals(text(shop, R.id.category_name_goodsnumber)));
+        XListView rows = (XListView) shop.findViewById(R.id.right_goods_list_new);
+        ListAdapter goods = ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
+        rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows).performClick(); // 查看更多
+        waitFor(() -> goods.getCount() == 11);
+        for (int i = 0; i < goods.getCount(); i++) { // the best: the apples, no banana
+            String name = ((SIMPLEGOODS) goods.getItem(i)).getName();
+            assertTrue(name, name.contains("苹果"));
+        }
     }
 
     /** Fails unless the view is shown whole on the screen. */
