@@ -39,8 +39,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import shopserver.ShopServer;
 
@@ -183,6 +185,17 @@ public class GoodsJobsTest {
         Screens.tap(line.findViewById(R.id.goods_edit_add));
         idle(1500);
         assertEquals(4, cart.get(0).getInt("goods_number"));
+    }
+
+    /** M5: the detail made again by the system (a change of setting, or the app brought back): its comments show again. */
+    @Test
+    public void goodsDetailRecreatedShowsItsComments() throws Exception {
+        ActivityController<GoodsDetailActivity> detail = Robolectric.buildActivity(GoodsDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("goods_id", "101")).setup();
+        idle(1500);
+        detail.recreate();
+        idle(1500);
+        assertTrue(texts(detail.get()).contains("很甜，下次还买"));
     }
 
     /** M5: signed out, the detail's 加入购物车 leads to sign-in; once signed in there, the goods is in the cart. */

@@ -31,9 +31,15 @@ public class ProductCommonListFragment extends GoodsDetailBaseFragment implement
 	private CommentListAdapter adapter;
 	String type;
 
+	/** The one the fragment manager uses when it restores the list; the type comes from the arguments. */
+	public ProductCommonListFragment() {
+	}
+
 	@SuppressLint("ValidFragment")
 	public ProductCommonListFragment(String type) {
-		this.type = type;
+		Bundle arguments = new Bundle();
+		arguments.putString("type", type);
+		setArguments(arguments);
 	}
 
 	@Nullable
@@ -60,6 +66,7 @@ public class ProductCommonListFragment extends GoodsDetailBaseFragment implement
 	}
 
 	private void initData() {
+		type = getArguments().getString("type");
 		readGoodsId();
 		loadComments();
 	}
