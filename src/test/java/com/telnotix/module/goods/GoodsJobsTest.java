@@ -187,15 +187,24 @@ public class GoodsJobsTest {
         assertEquals(4, cart.get(0).getInt("goods_number"));
     }
 
-    /** M5: the detail made again by the system (a change of setting, or the app brought back): its comments show again. */
+    /**
+     * M5, M3: the goods detail and the flash sale made again by the system (a change of setting,
+     * or the app brought back): the detail's comments and the sale's goods show again.
+     */
     @Test
-    public void goodsDetailRecreatedShowsItsComments() throws Exception {
+    public void listsShowAgainWhenTheirScreenIsMadeAgain() throws Exception {
         ActivityController<GoodsDetailActivity> detail = Robolectric.buildActivity(GoodsDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("goods_id", "101")).setup();
         idle(1500);
         detail.recreate();
         idle(1500);
         assertTrue(texts(detail.get()).contains("很甜，下次还买"));
+
+        ActivityController<FlashSaleGoodsListFragmentActivity> sale = Robolectric.buildActivity(FlashSaleGoodsListFragmentActivity.class).setup();
+        idle(1500);
+        sale.recreate();
+        idle(1500);
+        assertTrue(texts(sale.get()).contains("红富士苹果"));
     }
 
     /** M5: signed out, the detail's 加入购物车 leads to sign-in; once signed in there, the goods is in the cart. */

@@ -68,7 +68,13 @@ public class FlashSaleGoodsListFragment extends BaseFragment implements ApiResul
 	 */
 	@SuppressLint("ValidFragment")
 	public FlashSaleGoodsListFragment(int dayOffset) {
-		this.dayOffset = dayOffset;
+		Bundle arguments = new Bundle();
+		arguments.putInt("day_offset", dayOffset);
+		setArguments(arguments);
+	}
+
+	/** The one the fragment manager uses when it restores the list; the day comes from the arguments. */
+	public FlashSaleGoodsListFragment() {
 	}
 
 	@Override
@@ -76,6 +82,7 @@ public class FlashSaleGoodsListFragment extends BaseFragment implements ApiResul
 		super.onCreate(savedInstanceState);
 		activity = (FlashSaleGoodsListFragmentActivity) getActivity();
 		resources = getResources();
+		dayOffset = getArguments().getInt("day_offset");
 	}
 
 	@Override
