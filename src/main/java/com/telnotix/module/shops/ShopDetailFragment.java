@@ -151,6 +151,14 @@ public class ShopDetailFragment extends PermissionRequestShopFragment implements
     }
 
     @Override
+    public void onDestroyView() {
+        // Registered in onCreateView: once the views are gone the fragment takes no more results,
+        // and a new view registers again.
+        shopPresenter.removeResponseListener(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onApiResult(String url, String content, ApiResult apiResult) {
         // A result whose succeed value is not 1 changes nothing, so the previous values stay on
         // screen.
