@@ -78,6 +78,25 @@ public class AccountJobsTest {
         }
     }
 
+    /** Home, 我的, the signed-in shopper's avatar: the photo picker, whose album entry opens the gallery. */
+    @Test
+    @Config(shadows = DeviceSystemClock.class)
+    public void mineTabAvatarOpensThePhotoPicker() throws Exception {
+        ActivityController<HomeMainActivity> controller = Robolectric.buildActivity(HomeMainActivity.class).setup();
+        HomeMainActivity home = controller.get();
+        try {
+            home.findViewById(R.id.tab_five).performClick();
+            waitFor(() -> home.findViewById(R.id.mine_user_image) != null);
+            home.findViewById(R.id.mine_user_image).performClick();
+            View album = ShadowDialog.getLatestDialog().findViewById(R.id.widgets_photo_album);
+            assertTrue("no photo picker", album != null);
+            album.performClick();
+            assertEquals(Intent.ACTION_PICK, shadowOf(home).getNextStartedActivity().getAction());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
     /** Home, 我的, the avatar row (MineFragment's Intent): the profile, where the name is changed. */
     @Test
     public void profileShowsTheShopperAndChangesTheName() throws Exception {

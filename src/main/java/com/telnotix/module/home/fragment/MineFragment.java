@@ -556,8 +556,8 @@ public class MineFragment extends PermissionRequestHomeFragment implements ApiRe
      * user/info reply.
      */
     public void showUserInfo() {
-        // isLoggedOut gates showing the level and the second avatar, and also gates the avatar
-        // picker in onClick. The sign-out animation sets it back to false.
+        // isLoggedOut gates showing the level and the second avatar. The sign-out animation sets
+        // it back to false.
         if (!isLoggedOut) {
             mineUserLevel.setVisibility(View.VISIBLE);
             mineUserImage2.setVisibility(View.VISIBLE);
@@ -1035,8 +1035,8 @@ public class MineFragment extends PermissionRequestHomeFragment implements ApiRe
 
                 break;
             case R.id.mine_user_image://头像
-                // The photo picker is offered only while isLoggedOut is true.
-                if (isLoggedOut) {
+                // The photo picker is offered only to a signed-in user.
+                if (sessionConfig.getUserInfo() != null && !TextUtils.isEmpty(sessionConfig.getUserInfo().getId())) {
                     avatarDialog = new PhotoPickerDialog(activity);
                     avatarDialog.cameraButton.setOnClickListener(new View.OnClickListener() {
                         @Override
