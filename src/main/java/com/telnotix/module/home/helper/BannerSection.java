@@ -72,6 +72,61 @@ public class BannerSection extends HomeSection<BannerItem> {
         layoutParams.width = computeMinScreenSize();
         layoutParams.height = (int) (layoutParams.width * 1.0 / 5 * 2);
         banner.setLayoutParams(layoutParams);
+
+        //点击首页搜索图标跳转到搜索页面
+        searchLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent();
+                intent.setClass(activity, SearchActivity.class);
+                // Request code 100; the result returns to the hosting activity.
+                activity.startActivityForResult(intent, 100);
+                activity.overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
+            }
+        });
+
+        //点击首页扫一扫图标跳转到扫一扫界面
+        scanLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent();
+                intent.setClass(activity,ScanCodeShoppingActivity.class);
+                activity.startActivity(intent);
+                activity.overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
+            }
+        });
+
+        //点击首页会员码图标跳转到会员码界面（未登录时跳转登录，未绑定手机时跳转绑定）
+        vipCodeLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // No user or an empty user id sends the user to login with request code 101,
+                // and stops there.
+                if(app.getUser() == null || TextUtils.isEmpty(app.getUser().getId())){
+                    Intent intent = new Intent(activity, LoginActivity.class);
+                    activity.startActivityForResult(intent, 101);
+                    activity.overridePendingTransition(R.anim.push_buttom_in, R.anim.push_buttom_out);
+                    return;
+                }
+                // A logged-in user without a phone number is sent to bind one and shown a
+                // toast. Only users with a phone reach the member code page.
+                if(TextUtils.isEmpty(app.getUser().getMobile_phone())){
+                    Intent intent = new Intent(activity, BindingPhoneActivity.class);// 绑定手机号码
+                    intent.putExtra("type", "user_modify_mobile");
+                    activity.startActivity(intent);
+                    MessageToast msg = new MessageToast(activity, "请先绑定手机号");
+                    msg.setGravity(Gravity.CENTER, 0,0);
+                    msg.show();
+                }
+                else {
+                    Intent intent = new Intent();
+                    intent.setClass(activity,MineVipCodeActivity.class);
+                    activity.startActivity(intent);
+                    activity.overridePendingTransition(R.anim.push_buttom_in, R.anim.push_buttom_out);
+                }
+
+            }
+        });
     }
 
     public void addToListView(ListView listView){
@@ -119,8 +174,6 @@ public class BannerSection extends HomeSection<BannerItem> {
             for (int i = 0; i < bannerSize; i++) {
                 photos.add(items.get(i).getPhoto());
             }
-            // The search, scan and member-code handlers below are attached only here, so they stay
-            // unset until a non-empty banner list arrives.
             banner.setBannerStyle(1);
             banner.setImages(photos);
             banner.setOnBannerImageListener(new BannerView.OnBannerImageListener<PHOTO>() {
@@ -162,60 +215,6 @@ public class BannerSection extends HomeSection<BannerItem> {
                 }
             });
 
-            //点击首页搜索图标跳转到搜索页面
-            searchLayout.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    Intent intent = new Intent();
-                    intent.setClass(activity, SearchActivity.class);
-                    // Request code 100; the result returns to the hosting activity.
-                    activity.startActivityForResult(intent, 100);
-                    activity.overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
-                }
-            });
-
-            //点击首页扫一扫图标跳转到扫一扫界面
-            scanLayout.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    Intent intent = new Intent();
-                    intent.setClass(activity,ScanCodeShoppingActivity.class);
-                    activity.startActivity(intent);
-                    activity.overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
-                }
-            });
-
-            //点击首页会员码图标跳转到会员码界面（未登录时跳转登录，未绑定手机时跳转绑定）
-            vipCodeLayout.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // No user or an empty user id sends the user to login with request code 101,
-                    // and stops there.
-                    if(app.getUser() == null || TextUtils.isEmpty(app.getUser().getId())){
-                        Intent intent = new Intent(activity, LoginActivity.class);
-                        activity.startActivityForResult(intent, 101);
-                        activity.overridePendingTransition(R.anim.push_buttom_in, R.anim.push_buttom_out);
-                        return;
-                    }
-                    // A logged-in user without a phone number is sent to bind one and shown a
-                    // toast. Only users with a phone reach the member code page.
-                    if(TextUtils.isEmpty(app.getUser().getMobile_phone())){
-                        Intent intent = new Intent(activity, BindingPhoneActivity.class);// 绑定手机号码
-                        intent.putExtra("type", "user_modify_mobile");
-                        activity.startActivity(intent);
-                        MessageToast msg = new MessageToast(activity, "请先绑定手机号");
-                        msg.setGravity(Gravity.CENTER, 0,0);
-                        msg.show();
-                    }
-                    else {
-                        Intent intent = new Intent();
-                        intent.setClass(activity,MineVipCodeActivity.class);
-                        activity.startActivity(intent);
-                        activity.overridePendingTransition(R.anim.push_buttom_in, R.anim.push_buttom_out);
-                    }
-
-                }
-            });
         }
     }
 

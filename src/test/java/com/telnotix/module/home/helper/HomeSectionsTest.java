@@ -16,12 +16,15 @@ import com.telnotix.base.model.ADSENSE_GROUP;
 import com.telnotix.base.model.LinkItem;
 import com.telnotix.base.request.ApiResultCallback;
 import com.telnotix.base.request.HomeRequest;
+import com.telnotix.module.search.SearchActivity;
+import com.meltarix.android.youcheng.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -94,6 +97,31 @@ public class HomeSectionsTest {
         List<String> after = texts(list);
         assertTrue(after.toString(), !after.contains(home.shortcuts.get(0).getText()));
         assertTrue(after.toString(), !after.contains(home.adsenseGroupTwo.get(0).getTitle()));
+    }
+
+    /** A shop with no banners: the banner section's search entry still opens the search. */
+    @Test
+    public void bannerSectionSearchOpensWithNoBanners() throws Exception {
+        server.store.seed.put("banners", new JSONArray());
+        final boolean[] replied = {false};
+        HomeRequest home = new HomeRequest(activity);
+        ApiResultCallback done = (path, data, status) -> replied[0] = true;
+        home.addResponseListener(done);
+        home.requestHomeData();
+        for (int i = 0; i < 500 && !replied[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        BannerSection banners = new BannerSection(activity);
+        banners.addToListView(list);
+        banners.setBanners(home.cycleImages);
+        list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, new ArrayList<String>()));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, home.cycleImages.size());
+        list.findViewById(R.id.ll_home_search).performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static List<String> texts(View view) {
