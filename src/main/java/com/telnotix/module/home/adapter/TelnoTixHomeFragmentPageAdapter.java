@@ -1,6 +1,7 @@
 package com.telnotix.module.home.adapter;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
@@ -14,8 +15,10 @@ public class TelnoTixHomeFragmentPageAdapter extends FragmentPagerAdapter {
 	private List<String> titles;
 
 	// 初始化适配器
-	protected TelnoTixHomeFragmentPageAdapter() {
-		super(null);
+	public TelnoTixHomeFragmentPageAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
+		super(fm);
+		this.fragments = fragments;
+		this.titles = titles;
 	}
 
 	@Override
