@@ -99,6 +99,7 @@ public class NewsListLoader extends BaseRequest{
 
     public void loadStoreNews(String storeId){
         dialog.show();
+        isRefresh=true;
         PageRequest pageRequest = new PageRequest();
         pageRequest.setPage(1);
         pageRequest.setCount(10);
@@ -123,10 +124,11 @@ public class NewsListLoader extends BaseRequest{
 
     public void loadMoreStoreNews(String storeId){
         requestUrl = "merchant/mobile/toutiao";
+        isRefresh=false;
         PageRequest pageRequest = new PageRequest();
-        // The page comes from storeMessages.size(), not storeLists. For example, 20 entries gives
+        // The page comes from the groups already in storeLists. For example, 20 groups gives
         // page 3.
-        pageRequest.setPage((int)Math.ceil((storeMessages.size() * 1.0 / 10))+1);
+        pageRequest.setPage((int)Math.ceil((storeLists.size() * 1.0 / 10))+1);
         pageRequest.setCount(10);
         JSONObject json = new JSONObject();
         try {
@@ -363,10 +365,12 @@ public class NewsListLoader extends BaseRequest{
                     storeInfo = ShippingInfo.fromJson(data.optJSONObject("store_info"));
 
                     JSONArray dataList = data.optJSONArray("list");
-                    // Both lists are reset. storeLists then gets each "list" entry as a raw
-                    // JSONArray, with no model parsing.
-                    storeLists.clear();
-                    storeMessages.clear();
+                    // A first-page reply resets both lists; a later page is appended. storeLists
+                    // gets each "list" entry as a raw JSONArray, with no model parsing.
+                    if(isRefresh){
+                        storeLists.clear();
+                        storeMessages.clear();
+                    }
                     if (dataList != null && dataList.length() > 0) {
                         for (int i = 0; i < dataList.length(); i++) {
                             storeLists.add(dataList.optJSONArray(i));

@@ -16,6 +16,7 @@ import com.telnotix.base.model.SIMPLEGOODS;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -73,6 +74,24 @@ public class RequestRoundTripTest {
         assertEquals(2, request.promoteGoods.size());
         assertEquals(2, request.cycleImages.size());
         assertEquals(6, request.homeSections.size());
+    }
+
+    /** A shop's news, ten a page: the next page comes after the first. */
+    @Test
+    public void shopNewsNextPageFollowsTheFirst() throws Exception {
+        for (int i = 3; i <= 13; i++) {
+            server.store.list("news").put(new JSONObject().put("id", "" + i).put("store_id", "1").put("title", "消息" + i));
+        }
+        NewsListLoader loader = new NewsListLoader(activity);
+        loader.addResponseListener(listener);
+        loader.loadStoreNews("1");
+        awaitReply(loader);
+        results.clear();
+        loader.loadMoreStoreNews("1");
+        awaitReply(loader);
+
+        assertEquals(12, loader.storeLists.size());
+        assertEquals("消息13", loader.storeLists.get(11).getJSONObject(0).getString("title"));
     }
 
     @Test
