@@ -2,13 +2,13 @@ package com.telnotix.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.telnotix.base.model.BUSINESS_CITY;
 import com.telnotix.base.model.LOCATION;
 import com.telnotix.module.other.WebViewActivity;
 
-import java.io.File;
 import java.util.ArrayList;
 
 import ru.truba.touchgallery.R;
@@ -41,14 +41,14 @@ public class GeoUtils {
 		context.startActivity(intent);
 	}
 	
-	public static boolean isAppInstalled(String packageName) {
+	public static boolean isAppInstalled(Context context, String packageName) {
 		boolean installed = false;
-		// Installation is judged only by whether a directory named /data/data/<packageName>
-		// exists.
-		File apk_file = new File("/data/data/" + packageName);
-		if (apk_file.exists()) {
+		// Installed when the package manager knows the package (the manifest's <queries> names
+		// the map apps, so that it may see them).
+		try {
+			context.getPackageManager().getPackageInfo(packageName, 0);
 			installed = true;
-		} else {
+		} catch (PackageManager.NameNotFoundException e) {
 			installed = false;
 		}
 		return installed;

@@ -199,9 +199,9 @@ public class OrderShopMapActivity extends PermissionRequestActivity implements A
         tencentMap.setZoom(tencentMap.getMaxZoomLevel());
         // These package checks decide whether navigation offers a chooser of installed map apps or
         // goes straight to GeoUtils.openRoutePlan.
-        hasTencentMap = GeoUtils.isAppInstalled("com.tencent.map");
-        hasBaiduMap = GeoUtils.isAppInstalled("com.baidu.BaiduMap");
-        hasAmapMap = GeoUtils.isAppInstalled("com.autonavi.minimap");
+        hasTencentMap = GeoUtils.isAppInstalled(this, "com.tencent.map");
+        hasBaiduMap = GeoUtils.isAppInstalled(this, "com.baidu.BaiduMap");
+        hasAmapMap = GeoUtils.isAppInstalled(this, "com.autonavi.minimap");
 
         orderId = getIntent().getStringExtra("order_id");
         storeName = getIntent().getStringExtra("store_name");

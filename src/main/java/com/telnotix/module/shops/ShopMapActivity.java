@@ -106,9 +106,9 @@ public class ShopMapActivity extends BaseActivity implements TencentLocationList
 
         // These flags decide in onClick whether the chooser dialog is shown or the route plan is
         // opened directly.
-        hasTencentMap = GeoUtils.isAppInstalled("com.tencent.map");
-        hasBaiduMap = GeoUtils.isAppInstalled("com.baidu.BaiduMap");
-        hasAutonaviMap = GeoUtils.isAppInstalled("com.autonavi.minimap");
+        hasTencentMap = GeoUtils.isAppInstalled(this, "com.tencent.map");
+        hasBaiduMap = GeoUtils.isAppInstalled(this, "com.baidu.BaiduMap");
+        hasAutonaviMap = GeoUtils.isAppInstalled(this, "com.autonavi.minimap");
 
     }
 

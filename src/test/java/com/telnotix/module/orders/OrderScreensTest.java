@@ -5,11 +5,13 @@ import static com.telnotix.module.Screens.tap;
 import static com.telnotix.module.Screens.texts;
 import static com.telnotix.module.Screens.waitForText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -279,6 +281,21 @@ public class OrderScreensTest {
         assertEquals(shown.getMarkers().get(0).getPosition().getLatitude(), shown.getMapCenter().getLatitude(), 1e-9); // the user's marker
         tap(map.findViewById(R.id.iv_start_guide));
         assertEquals(WebViewActivity.class.getName(), shadowOf(map).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** With a map app on the phone, the pickup shop map's 导航 offers it instead of the web route. */
+    @Test
+    public void pickupOrderShopMapOffersAnInstalledMapApp() throws Exception {
+        PackageInfo tencentMap = new PackageInfo();
+        tencentMap.packageName = "com.tencent.map";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(tencentMap);
+        order("5001").put("shipping_id", "2"); // 上门自取
+        OrderShopMapActivity map = fromStatus("await_ship", OrderShopMapActivity.class);
+        final TencentMap shown = ((MapView) map.findViewById(R.id.mapView)).getMap();
+        idleUntil(() -> !shown.getMarkers().isEmpty()); // the user's first fix
+        tap(map.findViewById(R.id.iv_start_guide));
+        assertNull(shadowOf(map).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.widgets_guide_tencent).isShown());
     }
 
     /** A shipped order's logistics: the map with the courier's row, and each step once. */

@@ -117,9 +117,9 @@ public class DispatchWatchRouteActivity extends PermissionRequestActivity implem
         tencentMap.setZoom(tencentMap.getMaxZoomLevel());
         // These three flags decide whether the guide button shows a chooser dialog or falls back
         // to GeoUtils.openRoutePlan.
-        hasTencentMap = GeoUtils.isAppInstalled("com.tencent.map");
-        hasBaiduMap = GeoUtils.isAppInstalled("com.baidu.BaiduMap");
-        hasAutonaviMap = GeoUtils.isAppInstalled("com.autonavi.minimap");
+        hasTencentMap = GeoUtils.isAppInstalled(this, "com.tencent.map");
+        hasBaiduMap = GeoUtils.isAppInstalled(this, "com.baidu.BaiduMap");
+        hasAutonaviMap = GeoUtils.isAppInstalled(this, "com.autonavi.minimap");
     }
 
     private void readIntent() {
