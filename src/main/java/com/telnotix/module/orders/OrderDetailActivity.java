@@ -1107,8 +1107,9 @@ public class OrderDetailActivity extends PermissionRequestActivity implements Vi
         if (apiPath == "order/detail") {
             if (result.getSucceed() == 1) {
                 // Mapping: await_pay→1; payed, unconfirmed, confirmed and shipping→2; shipped→3;
-                // finished→4. "refund" and "refunded" are not mapped here. They are handled inside
-                // updateStatusViews and showOrderDetail.
+                // finished→4. "refund" keeps the bucket of an earlier load and takes 2 on the
+                // first; updateStatusViews then shows it. "refunded" is not mapped here; it is
+                // handled inside showOrderDetail.
                 if (orderModel.orderDetail.getOrderStatus().equals(await_pay)) {
                     orderStatus = 1;
                 } else if (orderModel.orderDetail.getOrderStatus().equals(payed)) {
@@ -1122,6 +1123,8 @@ public class OrderDetailActivity extends PermissionRequestActivity implements Vi
                 } else if (orderModel.orderDetail.getOrderStatus().equals(confirmed)) {
                     orderStatus = 2;
                 } else if (orderModel.orderDetail.getOrderStatus().equals(shipping)) {
+                    orderStatus = 2;
+                } else if (orderModel.orderDetail.getOrderStatus().equals(refund) && orderStatus == 0) {
                     orderStatus = 2;
                 }
                 // Order matters: updateStatusViews sets visibility per bucket first.

@@ -66,8 +66,9 @@ public class OrderShopConsumerDetailActivity extends PermissionRequestActivity i
     public int flag;
     /**
      * Filled in onApiResult from the order status string: await_pay gives 1; payed, unconfirmed,
-     * confirmed and shipping give 2; shipped gives 3; finished gives 4. Any other status leaves
-     * the previous value, and the starting 0 hides the whole action bar in updateButtons.
+     * confirmed and shipping give 2; shipped gives 3; finished gives 4. refund keeps the code of an
+     * earlier load and gives 2 on the first. Any other status leaves the previous value, and the
+     * starting 0 hides the whole action bar in updateButtons.
      */
     public int statusCode;
 
@@ -1016,6 +1017,8 @@ public class OrderShopConsumerDetailActivity extends PermissionRequestActivity i
                 } else if (presenter.orderInfo.getStatus().equals("confirmed")) {
                     statusCode = 2;
                 } else if (presenter.orderInfo.getStatus().equals("shipping")) {
+                    statusCode = 2;
+                } else if (presenter.orderInfo.getStatus().equals(STATUS_REFUND) && statusCode == 0) {
                     statusCode = 2;
                 }
                 showOrderDetail();

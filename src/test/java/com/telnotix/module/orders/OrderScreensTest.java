@@ -223,6 +223,24 @@ public class OrderScreensTest {
         assertEquals(1, Collections.frequency(shown, "海南香蕉"));
     }
 
+    /** A store order with a refund under way, opened from 全部 the first time, shows 退款中 in its action bar. */
+    @Test
+    public void storeOrderInRefundShowsRefundingWhenFirstOpened() throws Exception {
+        order("5001").put("order_mode", "storebuy");
+        server.store.list("refunds").put(new JSONObject().put("refund_sn", "R1").put("order_id", "5001")
+                .put("account_id", "u1").put("refund_type", "refund").put("status", "uncheck")
+                .put("refund_status", "unrefunded"));
+        OrderListAllActivity all = Robolectric.buildActivity(OrderListAllActivity.class).setup().get();
+        final ListView list = (ListView) all.findViewById(R.id.order_all_list);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount() + 3);
+        list.setSelection(list.getHeaderViewsCount() + 2); // 5001, the oldest, is the last row
+        idleUntil(() -> list.getLastVisiblePosition() >= list.getHeaderViewsCount() + 2);
+        tap(list.getChildAt(list.getHeaderViewsCount() + 2 - list.getFirstVisiblePosition()).findViewById(R.id.ll_trade_item));
+        final OrderShopConsumerDetailActivity detail = next(all, OrderShopConsumerDetailActivity.class);
+        idleUntil(() -> texts(detail.getWindow().getDecorView()).contains("红富士苹果"));
+        assertTrue(detail.findViewById(R.id.order_refund_again).isShown());
+    }
+
     @Test
     public void refundAppliedFromTheDetailIsListed() throws Exception {
         // 5001 is paid and waits for shipping.
