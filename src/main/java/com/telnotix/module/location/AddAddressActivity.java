@@ -333,11 +333,12 @@ public class AddAddressActivity extends PermissionRequestActivity implements Api
 					}
 				}
 				break;
-			// Only the label changes. cityName, which the POI search needs, is set by the area
-			// picker or the region detail result, not here.
+			// The chosen city becomes cityName, which the POI search needs, as the area picker
+			// and the region detail result also set it.
 			case 102:
 				if (resultCode == RESULT_OK && data != null) {
 					tvAddressCity.setText(data.getStringExtra("city_name"));
+					cityName = data.getStringExtra("city_name");
 				}
 				break;
 			// Both the address text and the location icon return here. The chosen coordinates are
@@ -382,7 +383,7 @@ public class AddAddressActivity extends PermissionRequestActivity implements Api
 		Intent intent = new Intent();
 		switch (v.getId()) {
 			case R.id.tv_address_address:
-				// The POI search is scoped to cityName, so an area must be chosen first.
+				// The POI search is scoped to cityName, so a city or an area must be chosen first.
 				if (!TextUtils.isEmpty(cityName)) {
 					intent.setClass(this, POIActivity.class);
 					intent.putExtra("city_name", cityName);

@@ -398,10 +398,8 @@ public class EditAddressActivity extends PermissionRequestActivity implements Ap
                 break;
             case 102:
                 if (resultCode == RESULT_OK && data != null) {
-                    // Only the label changes. The local variable shadows the cityName field, which
-                    // keeps its value, so the POI picker still uses the city loaded from the
-                    // server.
-                    String cityName = data.getStringExtra("city_name");
+                    // The chosen city becomes cityName, so the POI picker searches in it.
+                    cityName = data.getStringExtra("city_name");
                     tvAddressCity.setText(cityName);
                 }
                 break;
@@ -472,8 +470,8 @@ public class EditAddressActivity extends PermissionRequestActivity implements Ap
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_address_address:// 点击位置
-                // The POI search is scoped to a city, so it cannot open until the address info has
-                // supplied cityName.
+                // The POI search is scoped to a city, so it cannot open until the address info or
+                // the city chooser has supplied cityName.
                 if (!TextUtils.isEmpty(cityName)) {
                     Intent intent = new Intent(EditAddressActivity.this, POIActivity.class);
                     intent.putExtra("city_name", cityName);
@@ -488,7 +486,7 @@ public class EditAddressActivity extends PermissionRequestActivity implements Ap
                 break;
             case R.id.ll_address_city:
 
-                // The result comes back as request 102, which only relabels the city.
+                // The result comes back as request 102, which sets the city the POI picker uses.
                 Intent intent = new Intent(EditAddressActivity.this, ChooseCityActivity.class);
                 startActivityForResult(intent, 102);
                 break;

@@ -333,13 +333,14 @@ public class BalanceAddAddressActivity extends BaseActivity implements ApiResult
                     }
                 }
                 break;
-            // The city chooser writes the same cityId as the area chooser. Whichever returned last
-            // is sent on save. cityName is not set here.
+            // The city chooser writes the same cityId and cityName as the area chooser. Whichever
+            // returned last is sent on save and scopes the POI search.
             case 102:
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
                         tvAddressCity.setText(data.getStringExtra("city_name"));
                         cityId = data.getStringExtra("city_id");
+                        cityName = data.getStringExtra("city_name");
                     }
 
                 }
@@ -396,8 +397,8 @@ public class BalanceAddAddressActivity extends BaseActivity implements ApiResult
                 startActivityForResult(intent, 102);
                 break;
             case R.id.tv_address_address:
-                // cityName is set only by the area chooser (101). Choosing a city under 102 alone
-                // does not unlock the POI search.
+                // cityName is set by the area chooser (101) and the city chooser (102); until one
+                // of them returns, the POI search stays locked.
                 if (!TextUtils.isEmpty(cityName)) {
                     Intent it = new Intent(this, POIActivity.class);
                     it.putExtra("city_name", cityName);

@@ -245,6 +245,33 @@ public class PlacesAndSettingsScreensTest {
         assertEquals(0, kept.getJSONObject(0).optInt("default_address"));
     }
 
+    /** An address edited to 南京市 in its city row: the place search then looks in 南京. */
+    @Test
+    public void cityChosenWhileEditingScopesThePlaceSearch() throws Exception {
+        AddressManageActivity manage = addressList(1);
+        ListView list = (ListView) manage.findViewById(R.id.lv_address_manage);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_address_manage_edit).performClick();
+        final EditAddressActivity edit = Robolectric.buildActivity(EditAddressActivity.class, shadowOf(manage).getNextStartedActivity()).setup().get();
+        idleUntil(() -> "上海市".equals(text(edit, R.id.tv_address_city)));
+
+        Screens.tap(edit.findViewById(R.id.ll_address_city));
+        pick(edit, ChooseCityActivity.class, choose -> {
+            final ListView cities = (ListView) choose.findViewById(R.id.lv_choose_city);
+            idleUntil(() -> cities.getAdapter().getCount() > 1);
+            for (int i = 0; i < cities.getAdapter().getCount(); i++) {
+                if (texts(cities.getAdapter().getView(i, null, cities)).equals("南京市")) {
+                    cities.performItemClick(null, i, 0);
+                }
+            }
+        });
+        Screens.tap(edit.findViewById(R.id.tv_address_address));
+        Intent search = shadowOf(edit).getNextStartedActivity();
+        POIActivity poi = Robolectric.buildActivity(POIActivity.class, search).setup().get();
+        ((EditText) poi.findViewById(R.id.et_poi)).setText("夫子庙");
+        final ListView found = (ListView) poi.findViewById(R.id.mlv_poi);
+        idleUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0);
+    }
+
     /** Location → 搜索 before location is allowed: the search waits for the permission, then finds places. */
     @Test
     public void placeSearchRunsOnceLocationIsAllowed() throws Exception {
