@@ -268,12 +268,20 @@ public class OrderListActivity extends BaseActivity implements ApiResultCallback
 
     @Override
     public void onRefresh(int id) {
-        orderManager.getOrderList(orderType, "", false);
+        if ("unconfirmed".equals(orderType)) {
+            orderManager.getRefundList("", false);
+        } else {
+            orderManager.getOrderList(orderType, "", false);
+        }
     }
 
     @Override
     public void onLoadMore(int id) {
-        orderManager.getOrderListMore(orderType, "");
+        if ("unconfirmed".equals(orderType)) {
+            orderManager.loadMoreRefunds("");
+        } else {
+            orderManager.getOrderListMore(orderType, "");
+        }
     }
 
     @Override
