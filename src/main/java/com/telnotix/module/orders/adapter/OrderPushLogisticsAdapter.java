@@ -199,4 +199,11 @@ public class OrderPushLogisticsAdapter extends BaseAdapter {
     public interface OnPushContactClickListener {
         void onContactClick(View v, int position);
     }
+
+    /**
+     * Replaces any earlier listener. Passing null makes the contact icon ignore taps.
+     */
+    public void setItemClickListener(OnPushContactClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
 }
