@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -17,10 +20,12 @@ import com.meltarix.android.youcheng.R;
 import com.tencent.map.geolocation.TencentLocationManager;
 import com.tencent.mapsdk.raster.model.LatLng;
 import com.tencent.tencentmap.mapsdk.map.MapView;
+import com.telnotix.expand.xlist.XListView;
 import com.telnotix.module.shopkeeper.component.api.ExpressOrderComponent;
 import com.telnotix.module.shopkeeper.component.api.ResponseListener;
 import com.telnotix.module.shopkeeper.component.api.SignInRequest;
 import com.telnotix.module.shopkeeper.hamster.model.ApiRequest;
+import com.telnotix.module.shopkeeper.hamster.express.platform.SK_ExpressPFSearchActivity;
 import com.telnotix.module.shopkeeper.hamster.model.ApiResponse;
 
 import java.io.OutputStream;
@@ -187,5 +192,31 @@ public class ExpressScreensTest {
         } finally {
             System.clearProperty(TencentLocationManager.POSITION_SETTING);
         }
+    }
+
+    /**
+     * Eleven platform tasks waiting for a courier: the platform search lists ten; a tap on its
+     * 查看更多 adds the eleventh, and a pull down shows the first ten again.
+     */
+    @Test
+    public void platformSearchLoadsTheNextPageAndRefreshesTheFirst() throws Exception {
+        for (int i = 10; i < 20; i++) {
+            server.store.list("express").put(new JSONObject(server.store.find("express", "express_id", "9001").toString())
+                    .put("express_id", "90" + i).put("express_sn", "E90" + i));
+        }
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SK_ExpressPFSearchActivity.class).putExtra("express_type", "wait_assign");
+        SK_ExpressPFSearchActivity search = Robolectric.buildActivity(SK_ExpressPFSearchActivity.class, open).setup().get();
+        ((EditText) search.findViewById(R.id.et_search_input)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        XListView tasks = (XListView) search.findViewById(R.id.search_listview);
+        waitUntil(() -> rows(tasks) == 10);
+        tasks.getAdapter().getView(tasks.getAdapter().getCount() - 1, null, tasks).performClick(); // 查看更多
+        waitUntil(() -> rows(tasks) == 11);
+        long t = SystemClock.uptimeMillis();
+        tasks.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int i = 1; i <= 10; i++) {
+            tasks.onTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 10, 10 + 60 * i, 0));
+        }
+        tasks.onTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 10, 610, 0));
+        waitUntil(() -> rows(tasks) == 10);
     }
 }

@@ -261,12 +261,12 @@ public class SK_ExpressPFSearchActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onLoadMore(int id) {
-        presenter.loadExpressTasks(expressType,searchKeyword,false);
+        presenter.loadExpressTasksPage(expressType,searchKeyword);
     }
 
     @Override
     public void onRefresh(int id) {
-        presenter.loadExpressTasksPage(expressType,searchKeyword);
+        presenter.loadExpressTasks(expressType,searchKeyword,false);
     }
 
     @Override
