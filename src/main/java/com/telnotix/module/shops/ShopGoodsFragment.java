@@ -342,6 +342,8 @@ public class ShopGoodsFragment extends BaseShopFragment implements HttpResponse,
                 //更新下视图
                 break;
             case "merchant/goods/list":
+                xlvGoods.stopLoadMore();
+                xlvGoods.stopRefresh();
                 if (status.getSucceed() == 1) {
 
                     simplegoodses.clear();
@@ -357,9 +359,6 @@ public class ShopGoodsFragment extends BaseShopFragment implements HttpResponse,
                     goodsAdapter.setSellerFlag(more);
 
                     LogUtil.debug("===More=01=" + more);
-
-                    xlvGoods.stopLoadMore();
-                    xlvGoods.stopRefresh();
 
                     // more == 0 means no further page exists, so load-more is switched off.
                     if (pageInfo.getMore() == 0) {
@@ -382,6 +381,8 @@ public class ShopGoodsFragment extends BaseShopFragment implements HttpResponse,
                 }
                 break;
             case "merchant/goods/suggestlist":
+                xlvGoods.stopLoadMore();
+                xlvGoods.stopRefresh();
                 if (status.getSucceed() == 1) {
                     simplegoodses.clear();
                     simplegoodses.addAll(goodsModel.goodsList);
@@ -390,9 +391,6 @@ public class ShopGoodsFragment extends BaseShopFragment implements HttpResponse,
                     goodsAdapter.notifyDataSetChanged();
                     goodsAdapter.updateGoodsNumbers(cartModel.goodsCartMap, cartModel.cartList);
                     goodsAdapter.updateGoodsNumbers(cartModel.groupCartMap, cartModel.cartList);
-
-                    xlvGoods.stopLoadMore();
-                    xlvGoods.stopRefresh();
 
                     if (pageInfo.getMore() == 0) {
                         xlvGoods.setPullLoadEnable(false);
