@@ -188,6 +188,8 @@ public class ShopsListActivity extends BaseActivity implements ApiResultCallback
 
                 adapter.notifyDataSetChanged();
             } else {
+                xlvGoodsList.stopLoadMore();
+                xlvGoodsList.stopRefresh();
                 MessageToast toast = new MessageToast(ShopsListActivity.this, result.getErrorDesc());
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();

@@ -163,6 +163,41 @@ public class ShopJobsTest {
         waitFor(() -> shops.getCount() == 10);
     }
 
+    /**
+     * A category of eleven shops and a shop of twelve goods, whose 查看更多 fails at the server:
+     * each list stops loading and can be asked again.
+     */
+    @Test
+    public void shopListAndShopGoodsStopLoadingWhenTheServerFails() throws Exception {
+        for (int i = 10; i < 20; i++) {
+            server.store.list("shops").put(new JSONObject(server.store.find("shops", "id", "1").toString())
+                    .put("id", String.valueOf(i)).put("name", "分店" + i));
+            server.store.list("goods").put(new JSONObject(server.store.find("goods", "id", "101").toString())
+                    .put("id", "9" + i).put("seller_id", String.valueOf(i)));
+            server.store.list("goods").put(new JSONObject(server.store.find("goods", "id", "101").toString())
+                    .put("id", "8" + i));
+        }
+        ShopsListActivity list = open(intent(ShopsListActivity.class).putExtra("category_id", "11"));
+        XListView rows = (XListView) list.findViewById(R.id.xlv_goods_list);
+        waitFor(() -> ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount() == 10);
+        server.handle("goods/seller/list", req -> req.fail(500, "系统繁忙"));
+        moreStopsLoading(list, rows);
+
+        ShopGoodsFragmentActivity shop = open(intent(ShopGoodsFragmentActivity.class).putExtra("merchant_id", "1"));
+        waitFor(() -> "(12)".equals(text(shop, R.id.category_name_goodsnumber)));
+        server.handle("merchant/goods/list", req -> req.fail(500, "系统繁忙"));
+        moreStopsLoading(shop, (XListView) shop.findViewById(R.id.right_goods_list_new));
+    }
+
+    /** Taps the list's 查看更多 and waits until it reads as before, no longer loading. */
+    private static void moreStopsLoading(Activity screen, XListView rows) throws InterruptedException {
+        View more = rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows);
+        more.performClick();
+        TextView hint = (TextView) more.findViewById(R.id.xlistview_footer_hint_textview);
+        assertEquals(screen.getString(R.string.xlistview_footer_hint_loading), hint.getText().toString());
+        waitFor(() -> screen.getString(R.string.xlistview_footer_hint_normal).equals(hint.getText().toString()));
+    }
+
     /** A shop's comments whose 查看更多 fails at the server: the list stops loading and can be asked again. */
     @Test
     public void shopCommentsStopLoadingWhenTheServerFails() throws Exception {
