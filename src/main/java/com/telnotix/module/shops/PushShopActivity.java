@@ -428,6 +428,8 @@ public class PushShopActivity extends BaseActivity implements ApiResultCallback,
 
 
             } else {
+                pushShop_list.stopRefresh();
+                pushShop_list.stopLoadMore();
                 MessageToast messageToast = new MessageToast(PushShopActivity.this, result.getErrorDesc());
                 messageToast.show();
             }
