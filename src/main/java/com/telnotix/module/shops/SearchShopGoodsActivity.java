@@ -594,6 +594,8 @@ public class SearchShopGoodsActivity extends BaseActivity implements View.OnClic
 
 
 				} else {
+					xlvGoods.stopLoadMore();
+					xlvGoods.stopRefresh();
 					MessageToast mMessageToast = new MessageToast(this, result.getErrorDesc());
 					mMessageToast.setGravity(Gravity.CENTER, 0, 0);
 					mMessageToast.show();
