@@ -209,6 +209,8 @@ public class PushFragment extends BaseHomeFragment implements ApiResultCallback,
 
                 pushAdapter.notifyDataSetChanged();
             } else {
+                push_xlist.stopRefresh();
+                push_xlist.stopLoadMore();
                 new MessageToast(activity, result.getErrorDesc()).show();
             }
         } else if (url == "user/notifications") {
