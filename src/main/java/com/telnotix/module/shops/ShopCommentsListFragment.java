@@ -32,14 +32,17 @@ public class ShopCommentsListFragment extends BaseShopFragment implements ApiRes
     private CommentListAdapter adapter;
 
     /**
-     * When the framework recreates this fragment through this constructor, category stays null.
+     * The one the fragment manager uses when it restores the list; the category comes from the
+     * arguments.
      */
     public ShopCommentsListFragment() {
     }
 
     @SuppressLint("ValidFragment")
     public ShopCommentsListFragment(String category) {
-        this.category = category;
+        Bundle arguments = new Bundle();
+        arguments.putString("category", category);
+        setArguments(arguments);
     }
 
     @Nullable
@@ -65,6 +68,7 @@ public class ShopCommentsListFragment extends BaseShopFragment implements ApiRes
     }
 
     private void init() {
+        category = getArguments().getString("category");
         readMerchantId();
         loadComments();
     }

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -44,7 +45,10 @@ import com.telnotix.module.shopping.RedPacketsActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -54,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -211,6 +216,26 @@ public class ShopJobsTest {
         TextView hint = (TextView) more.findViewById(R.id.xlistview_footer_hint_textview);
         assertEquals(shop.getString(R.string.xlistview_footer_hint_loading), hint.getText().toString());
         waitFor(() -> shop.getString(R.string.xlistview_footer_hint_normal).equals(hint.getText().toString()));
+    }
+
+    /** A shop's comments on 好评, its page made again by the system: the lists come back with their tabs. */
+    @Test
+    public void shopCommentsRecreatedKeepTheirTabs() throws Exception {
+        ActivityController<ShopGoodsFragmentActivity> shop = Robolectric.buildActivity(ShopGoodsFragmentActivity.class,
+                intent(ShopGoodsFragmentActivity.class).putExtra("merchant_id", "1")).setup();
+        shop.get().findViewById(R.id.tab_comments).performClick();
+        waitForText(shop.get(), "香蕉很新鲜");
+        tap(shop.get().findViewById(R.id.comment_positive_ll));
+        idle(1000);
+        shop.recreate();
+        idle(1500);
+        List<String> tabs = new ArrayList<>();
+        for (Fragment list : shop.get().getSupportFragmentManager().getFragments()) {
+            if (list instanceof ShopCommentsListFragment) {
+                tabs.add(((ShopCommentsListFragment) list).category);
+            }
+        }
+        assertTrue(tabs.toString(), tabs.containsAll(Arrays.asList("all", "good")) && !tabs.contains(null));
     }
 
     /** A shop's 精品 of eleven goods: its 查看更多 adds the eleventh of them, not the shop's other goods. */
