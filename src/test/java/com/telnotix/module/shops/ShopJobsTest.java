@@ -147,12 +147,7 @@ public class ShopJobsTest {
      */
     @Test
     public void shopListLoadsTheNextPageAndRefreshesTheFirst() throws Exception {
-        for (int i = 10; i < 20; i++) {
-            server.store.list("shops").put(new JSONObject(server.store.find("shops", "id", "1").toString())
-                    .put("id", String.valueOf(i)).put("name", "分店" + i));
-            server.store.list("goods").put(new JSONObject(server.store.find("goods", "id", "101").toString())
-                    .put("id", "9" + i).put("seller_id", String.valueOf(i)));
-        }
+        addTenShopsToCategory();
         ShopsListActivity list = open(intent(ShopsListActivity.class).putExtra("category_id", "11"));
         XListView rows = (XListView) list.findViewById(R.id.xlv_goods_list);
         ListAdapter shops = ((HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter();
@@ -174,11 +169,8 @@ public class ShopJobsTest {
      */
     @Test
     public void shopListAndShopGoodsStopLoadingWhenTheServerFails() throws Exception {
+        addTenShopsToCategory();
         for (int i = 10; i < 20; i++) {
-            server.store.list("shops").put(new JSONObject(server.store.find("shops", "id", "1").toString())
-                    .put("id", String.valueOf(i)).put("name", "分店" + i));
-            server.store.list("goods").put(new JSONObject(server.store.find("goods", "id", "101").toString())
-                    .put("id", "9" + i).put("seller_id", String.valueOf(i)));
             server.store.list("goods").put(new JSONObject(server.store.find("goods", "id", "101").toString())
                     .put("id", "8" + i));
         }
@@ -192,6 +184,16 @@ public class ShopJobsTest {
         waitFor(() -> "(12)".equals(text(shop, R.id.category_name_goodsnumber)));
         server.handle("merchant/goods/list", req -> req.fail(500, "系统繁忙"));
         moreStopsLoading(shop, (XListView) shop.findViewById(R.id.right_goods_list_new));
+    }
+
+    /** Ten more shops like shop 1, each with one goods, so that its category lists eleven. */
+    private void addTenShopsToCategory() throws Exception {
+        for (int i = 10; i < 20; i++) {
+            server.store.list("shops").put(new JSONObject(server.store.find("shops", "id", "1").toString())
+                    .put("id", String.valueOf(i)).put("name", "分店" + i));
+            server.store.list("goods").put(new JSONObject(server.store.find("goods", "id", "101").toString())
+                    .put("id", "9" + i).put("seller_id", String.valueOf(i)));
+        }
     }
 
     /** Taps the list's 查看更多 and waits until it reads as before, no longer loading. */
@@ -210,12 +212,7 @@ public class ShopJobsTest {
         shop.findViewById(R.id.tab_comments).performClick();
         waitForText(shop, "香蕉很新鲜");
         server.handle("store/comments", req -> req.fail(500, "系统繁忙"));
-        XListView rows = (XListView) shop.findViewById(R.id.comment_list);
-        View more = rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows);
-        more.performClick();
-        TextView hint = (TextView) more.findViewById(R.id.xlistview_footer_hint_textview);
-        assertEquals(shop.getString(R.string.xlistview_footer_hint_loading), hint.getText().toString());
-        waitFor(() -> shop.getString(R.string.xlistview_footer_hint_normal).equals(hint.getText().toString()));
+        moreStopsLoading(shop, (XListView) shop.findViewById(R.id.comment_list));
     }
 
     /** A shop's comments on 好评, its page made again by the system: the lists come back with their tabs. */

@@ -61,15 +61,7 @@ public class HomeSectionsTest {
 
     @Test
     public void shortcutsAndEventsShowTheHomeDataAndHideWhenEmpty() throws Exception {
-        final boolean[] replied = {false};
-        HomeRequest home = new HomeRequest(activity);
-        ApiResultCallback done = (path, data, status) -> replied[0] = true;
-        home.addResponseListener(done);
-        home.requestHomeData();
-        for (int i = 0; i < 500 && !replied[0]; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        HomeRequest home = loadHome();
 
         QuickNewSection shortcuts = new QuickNewSection(activity);
         shortcuts.addHeader(list);
@@ -103,15 +95,7 @@ public class HomeSectionsTest {
     @Test
     public void bannerSectionSearchOpensWithNoBanners() throws Exception {
         server.store.seed.put("banners", new JSONArray());
-        final boolean[] replied = {false};
-        HomeRequest home = new HomeRequest(activity);
-        ApiResultCallback done = (path, data, status) -> replied[0] = true;
-        home.addResponseListener(done);
-        home.requestHomeData();
-        for (int i = 0; i < 500 && !replied[0]; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        HomeRequest home = loadHome();
 
         BannerSection banners = new BannerSection(activity);
         banners.addToListView(list);
@@ -122,6 +106,20 @@ public class HomeSectionsTest {
         assertEquals(0, home.cycleImages.size());
         list.findViewById(R.id.ll_home_search).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The shop's home data, as the home page asks for it, once its reply is in. */
+    private HomeRequest loadHome() throws InterruptedException {
+        final boolean[] replied = {false};
+        HomeRequest home = new HomeRequest(activity);
+        ApiResultCallback done = (path, data, status) -> replied[0] = true;
+        home.addResponseListener(done);
+        home.requestHomeData();
+        for (int i = 0; i < 500 && !replied[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return home;
     }
 
     private static List<String> texts(View view) {
