@@ -20,6 +20,7 @@ import com.meltarix.android.bendidaogou.PushActivityForDispatch;
 import com.meltarix.android.bendidaogou.TelnoTixApplication;
 import com.telnotix.base.request.AccountManager;
 import com.telnotix.module.dispatch.activity.DispatchChangeNameActivity;
+import com.telnotix.module.dispatch.activity.DispatchChangePasswordActivity;
 import com.telnotix.module.dispatch.activity.DispatchChangePhoneActivity;
 import com.telnotix.module.dispatch.activity.DispatchMainActivity;
 import com.telnotix.module.dispatch.activity.UserCenterActivity;
@@ -57,6 +58,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 
 import shopserver.ShopServer;
@@ -282,5 +284,20 @@ public class CourierScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
         assertEquals("13900000009", shadowOf(change).getResultIntent().getStringExtra("phone"));
         assertEquals("13900000009", server.store.find("accounts", "id", "e1").optString("mobile"));
+    }
+
+    /** D4: a password change the server refuses (a wrong old password) is told, and the screen stays. */
+    @Test
+    public void refusedPasswordChangeIsTold() throws Exception {
+        DispatchChangePasswordActivity change = Robolectric.buildActivity(DispatchChangePasswordActivity.class).setup().get();
+        ((EditText) change.findViewById(R.id.change_password_old)).setText("wrong1");
+        ((EditText) change.findViewById(R.id.change_password_new)).setText("newpass1");
+        ((EditText) change.findViewById(R.id.change_password_new2)).setText("newpass1");
+        change.findViewById(R.id.change_password_sure).performClick();
+        settle(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("原密码错误", ((TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(R.id.widgets_toast_text)).getText().toString());
+        assertTrue(!change.isFinishing());
+        assertEquals("run123", server.store.find("accounts", "id", "e1").optString("password"));
     }
 }

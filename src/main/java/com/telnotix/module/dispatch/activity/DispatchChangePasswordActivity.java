@@ -100,6 +100,10 @@ public class DispatchChangePasswordActivity extends BaseCompatActivity implement
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 }
+            } else {
+                MessageToast toast = new MessageToast(this, result.getErrorDesc());
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
             }
         }
     }
