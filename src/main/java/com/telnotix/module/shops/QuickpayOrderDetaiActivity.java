@@ -535,9 +535,11 @@ public class QuickpayOrderDetaiActivity extends BaseActivity implements View.OnC
                 }
                 // Every allowed, favorable item gets selected. When there are several, the last
                 // one's discount, activity id and maximum integral win.
+                boolean favorableSelected = false;
                 for (int i = 0; i < quickPayList.size(); i++) {
                     if (quickPayList.get(i).getIs_allow_use().equals("1")) {
                         if (quickPayList.get(i).getIs_favorable().equals("1")) {
+                            favorableSelected = true;
                             quickPayList.get(i).setIsEen(true);
                             selectedActivityId = quickPayList.get(i).getActivity_id();
                             discount = NumberUtils.toFloat(quickPayList.get(i).getDiscount());
@@ -593,13 +595,15 @@ public class QuickpayOrderDetaiActivity extends BaseActivity implements View.OnC
                             quickPayList.get(i).setIsEen(false);
                         }
                     } else {
-                        // A disallowed item hides the bonus and integral rows even if an earlier
-                        // item showed them, so list order decides what stays visible.
-                        red_lin.setVisibility(View.GONE);
-                        bonus_view.setVisibility(View.GONE);
-                        quick_view_lin.setVisibility(View.GONE);
-                        integral_lin.setVisibility(View.GONE);
-                        quick_view_lin.setVisibility(View.GONE);
+                        // A disallowed item hides the bonus and integral rows unless an earlier
+                        // item was selected and showed them.
+                        if (!favorableSelected) {
+                            red_lin.setVisibility(View.GONE);
+                            bonus_view.setVisibility(View.GONE);
+                            quick_view_lin.setVisibility(View.GONE);
+                            integral_lin.setVisibility(View.GONE);
+                            quick_view_lin.setVisibility(View.GONE);
+                        }
                         quickPayList.get(i).setIsEen(false);
                     }
                 }

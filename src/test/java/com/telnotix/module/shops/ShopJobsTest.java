@@ -296,6 +296,9 @@ public class ShopJobsTest {
 
     @Test
     public void quickPayTakesTheShopsDiscountAndMakesTheOrder() throws Exception {
+        // The shop has one more activity, which 200 does not reach: it comes after the best one.
+        server.store.list("quickpay_activities").put(new JSONObject().put("activity_id", "q3").put("store_id", "1")
+                .put("title", "满500减50").put("activity_type", "reduced").put("full", 500).put("reduce", 50));
         QuickpayOrderDetaiActivity pay = open(intent(QuickpayOrderDetaiActivity.class)
                 .putExtra("name", "鲜果铺").putExtra("store_id", "1"));
         idle(1000);
