@@ -82,6 +82,7 @@ public class InviteRewardRequest extends BaseRequest {
     @Override
     public void handleResponse(String apiPath, String data) {
         super.handleResponse(apiPath, data);
+        dismissProgress();
         try {
             JSONObject jsonResponse = new JSONObject(data);
             LogUtil.log("===" + apiPath + "返回===" + jsonResponse.toString());

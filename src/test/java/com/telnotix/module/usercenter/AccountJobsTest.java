@@ -16,6 +16,7 @@ import com.telnotix.module.enter.DeviceSystemClock;
 import com.telnotix.module.home.HomeMainActivity;
 import com.telnotix.module.sign.BindMobileRegisterActivity;
 import com.telnotix.module.invitation.InvitationRecordActivity;
+import com.telnotix.module.invitation.InvitationRewardActivity;
 import com.telnotix.module.invitation.ShareQRCodeActivity;
 import com.telnotix.module.invitation.TelnoTixCollectActivity;
 import com.telnotix.module.invitation.TelnoTixMyTeamActivity;
@@ -201,6 +202,27 @@ public class AccountJobsTest {
         waitForText(team, "friend2");
         waitForText(team, "friend3");
         waitForText(open(intent(InvitationRecordActivity.class)), "friend3");
+    }
+
+    /** 我的, 邀请奖励: the rewards list opens, and the spinner shown while they load is gone. */
+    @Test
+    @Config(shadows = DeviceSystemClock.class)
+    public void inviteRewardsOpenFromTheMineTab() throws Exception {
+        ActivityController<HomeMainActivity> controller = Robolectric.buildActivity(HomeMainActivity.class).setup();
+        HomeMainActivity home = controller.get();
+        try {
+            home.findViewById(R.id.tab_five).performClick();
+            waitFor(() -> home.findViewById(R.id.mine_extension_redpaper_ll) != null);
+            idle(1000); // the tab's own requests come back
+            tap(home.findViewById(R.id.mine_extension_redpaper_ll));
+            Intent rewards = nextStarted(home);
+            assertEquals(InvitationRewardActivity.class.getName(), rewards.getComponent().getClassName());
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+                assertTrue(!d.isShowing());
+            }
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 
     /** 我的, 收藏 (MineFragment's Intent): the favourite goods, removed from the list. */
