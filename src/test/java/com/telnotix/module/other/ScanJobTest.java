@@ -42,4 +42,18 @@ public class ScanJobTest {
         assertEquals("链接", ((TextView) list.getAdapter().getView(0, null, list)
                 .findViewById(R.id.tv_sweep_record_type)).getText().toString());
     }
+
+    /** On the in-app web page a phone link goes to the system (the dialler); web links stay. */
+    @Test
+    public void phoneLinkOnThePageIsHandedToTheSystem() {
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra("url", "http://127.0.0.1/shop/1/contact")).setup().get();
+        android.webkit.WebView web = (android.webkit.WebView) page.findViewById(R.id.web_view);
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        assertEquals(false, client.shouldOverrideUrlLoading(web, "http://127.0.0.1/shop/1"));
+        assertEquals(true, client.shouldOverrideUrlLoading(web, "tel:021-60000001"));
+        Intent dial = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, dial.getAction());
+        assertEquals("tel:021-60000001", dial.getDataString());
+    }
 }
