@@ -27,4 +27,8 @@ public class AppResources {
         }
     }
 
+    public static void unregisterListener(AppStateListener listener) {
+        listeners.remove(listener);
+    }
+
 }

@@ -748,6 +748,7 @@ public class HomeFragment extends Fragment implements ResponseListener, XListVie
         // This unregister pairs with the register in onCreate, so events stop once the fragment is
         // destroyed.
         EventBus.getDefault().unregister(this);
+        AppResources.unregisterListener(this);
         super.onDestroy();
     }
 
