@@ -92,7 +92,11 @@ public class AccountJobsTest {
             View album = ShadowDialog.getLatestDialog().findViewById(R.id.widgets_photo_album);
             assertTrue("no photo picker", album != null);
             album.performClick();
-            assertEquals(Intent.ACTION_PICK, shadowOf(home).getNextStartedActivity().getAction());
+            Intent pick = shadowOf(home).getNextStartedActivity();
+            while (pick.getComponent() == null && !Intent.ACTION_PICK.equals(pick.getAction())) { // the home's own permission request
+                pick = shadowOf(home).getNextStartedActivity();
+            }
+            assertEquals(Intent.ACTION_PICK, pick.getAction());
         } finally {
             controller.pause().stop().destroy();
         }
@@ -216,6 +220,9 @@ public class AccountJobsTest {
             idle(1000); // the tab's own requests come back
             tap(home.findViewById(R.id.mine_extension_redpaper_ll));
             Intent rewards = nextStarted(home);
+            while (rewards.getComponent() == null) { // the home's own permission request
+                rewards = nextStarted(home);
+            }
             assertEquals(InvitationRewardActivity.class.getName(), rewards.getComponent().getClassName());
             for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
                 assertTrue(!d.isShowing());
